@@ -1,0 +1,17 @@
+package app.core;
+
+public final class CachedValueHolder implements a32 {
+    public static final CachedValueHolder INSTANCE = new CachedValueHolder();
+    public final LazyRef.Holder lazy;
+
+    public CachedValueHolder() {
+        ValueFactory factory = new ValueFactory();
+        lazy = new LazyRef.Holder<>(factory);
+    }
+
+    @Override
+    public final Object get() {
+        // Returns whatever the holder stores, cast to CachedValue.
+        return (CachedValue) this.lazy.value;
+    }
+}

@@ -1,0 +1,438 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.ResultReceiver;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl$b;
+import androidx.credentials.playservices.HiddenActivity;
+
+import com.android.billingclient.api.BillingResult;
+import com.getcapacitor.plugin.SystemBars;
+import com.dorletec.template.AppConfig;
+import com.dorletec.template.billing.BillingManager;
+
+import io.ionic.libs.ioncameralib.view.IONCAMRImageEditorActivity;
+import io.ionic.libs.ioncameralib.view.IONCAMRImageEditorView;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * One object serves several callback interfaces. Methods that more than one interface shares
+ * switch on kind, and target holds the object each call is routed to.
+ */
+public final class CallbackAdapter
+        implements ol1, h2, wd1, pd1, cd1,
+        xk2.a, r32.a, i32.c {
+    // Selects which of the callbacks this instance stands for.
+    public final int kind;
+    /**
+     * The type of target must match what kind selects, or the cast in the called method throws
+     * ClassCastException.
+     */
+    public final Object target;
+
+    public CallbackAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(WebView webView, yh1 message, Uri origin, boolean isMainFrame, wx0 replyProxy) {
+        s71.a((s71) this.target, message, isMainFrame, replyProxy);
+    }
+
+    @Override
+    public final i32 b(i32.b configuration) {
+        Context context = (Context) this.target;
+        String name = configuration.b;
+        i32.a callback = configuration.c;
+        tw0.e(callback, "callback");
+        if (name == null || name.length() == 0) {
+            throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
+        }
+        return new bf0(context, name, callback, true, true);
+    }
+
+    @Override
+    public final void c(Object obj) {
+        int i = this.kind;
+        Object target = this.target;
+        // Kinds 5 and 6 have their own targets; every other kind treats target as an ll0.
+        switch (i) {
+            case 5:
+                ((cp) target).invoke(obj);
+                break;
+            case 6:
+                CredentialProviderPlayServicesImpl.$r8$lambda$KkkjfkO_ppPgKkxx_IfBnKmqAeg((CredentialProviderPlayServicesImpl$b) target, obj);
+                break;
+            default:
+                ((ll0) target).invoke(obj);
+                break;
+        }
+    }
+
+    @Override
+    public final void d(BillingResult billingResult, List purchases) {
+        BillingManager billingManager = (BillingManager) this.target;
+        tw0.e(billingResult, "billingResult");
+        tw0.e(purchases, "purchases");
+        int responseCode = billingResult.a;
+        if (responseCode != 0) {
+            DebugLog.warn("BillingManager", "queryPurchases FAILED: code=" + responseCode + " msg='" + billingResult.c + "' — premium state unchanged");
+            return;
+        }
+        AppConfig appConfig = billingManager.config;
+        DebugLog.log("BillingManager", "queryPurchases OK: returned " + purchases.size() + " purchase(s)");
+        boolean isPremium = false;
+        for (nl1 purchase : (List<nl1>) purchases) {
+            boolean matchesConfig = billingManager.matchesConfig(purchase.a());
+            int purchaseState = purchase.b();
+            // The label is only for logging: 0 UNSPECIFIED, 1 PURCHASED, 2 PENDING, and anything
+            // else OTHER(n).
+            String state = purchaseState != 0 ? purchaseState != 1 ? purchaseState != 2 ? h30.j(purchase.b(), "OTHER(", ")") : "PENDING" : "PURCHASED" : "UNSPECIFIED";
+            DebugLog.log("BillingManager", "  purchase products=" + purchase.a() + " state=" + state + " acknowledged=" + purchase.d() + " matchesConfig=" + matchesConfig);
+            // Premium needs a product that matches the config, state 1 and a passing
+            // verifyPurchase; pending purchases never qualify.
+            if (!matchesConfig || purchase.b() != 1) {
+                if (matchesConfig) {
+                    DebugLog.warn("BillingManager", "  matching product but state is " + state + " — premium NOT granted (PENDING payments don't grant entitlement)");
+                }
+            } else {
+                boolean verified = billingManager.verifyPurchase(purchase);
+                DebugLog.log("BillingManager", "  signature verification: " + verified + " (licenseKeyConfigured=" + (appConfig.getIapLicenseKey().length() > 0) + ")");
+                if (!verified) {
+                    DebugLog.warn("BillingManager", "  purchase rejected by verifyPurchase — premium NOT granted (check iapLicenseKey)");
+                } else {
+                    // Only verified purchases get acknowledged, so a rejected one stays
+                    // unacknowledged.
+                    if (!purchase.d()) {
+                        DebugLog.log("BillingManager", "  acknowledging purchase");
+                        billingManager.acknowledgePurchase(purchase);
+                    }
+                    // Once one purchase qualifies, a later failing one does not reset the flag.
+                    isPremium = true;
+                }
+            }
+        }
+        DebugLog.log("BillingManager", "queryPurchases resolved isPremium(one-time)=" + isPremium);
+        // Verified purchased items decide which subscription products count as owned.
+        Collection entitledSubProducts;
+        if (appConfig.subscriptionsEnabled) {
+            ArrayList verifiedPurchases = new ArrayList();
+            // This pass skips matchesConfig, so every verified purchase contributes its products
+            // here.
+            for (Object item : purchases) {
+                nl1 purchase = (nl1) item;
+                if (purchase.b() == 1 && billingManager.verifyPurchase(purchase)) {
+                    verifiedPurchases.add(item);
+                }
+            }
+            for (Object item : verifiedPurchases) {
+                nl1 purchase = (nl1) item;
+                if (!purchase.d()) {
+                    billingManager.acknowledgePurchase(purchase);
+                }
+            }
+            entitledSubProducts = new ArrayList();
+            for (Object item : verifiedPurchases) {
+                mp.B(entitledSubProducts, ((nl1) item).a());
+            }
+        } else {
+            entitledSubProducts = p60.r;
+        }
+        om1.a paramsBuilder = new om1.a();
+        paramsBuilder.a = "subs";
+        // The subscription query always follows a successful one-time query and carries the
+        // one-time result and the entitled products along.
+        billingManager.billingClient.e(paramsBuilder.a(), new SubscriptionsQueryListener(billingManager, isPremium, entitledSubProducts));
+    }
+
+    @Override
+    public final Object e() {
+        switch (this.kind) {
+            case 15:
+                ((xa2) this.target).i.b();
+                break;
+            default:
+                mm2 initializer = (mm2) this.target;
+                for (x82 transportContext : initializer.b.F()) {
+                    initializer.c.b(transportContext, 1);
+                }
+                break;
+        }
+        return null;
+    }
+
+    @Override
+    public final void f(Object obj) {
+        int i = this.kind;
+        Object target = this.target;
+        switch (i) {
+            // Reports true only when every permission result is true; an empty map also gives
+            // true. With no callback set, the result is dropped.
+            case 1:
+                Listeners listeners = (Listeners) target;
+                Map results = (Map) obj;
+                if (listeners.callback != null) {
+                    boolean allGranted = true;
+                    for (Map.Entry entry : (Set<Map.Entry>) results.entrySet()) {
+                        if (!((Boolean) entry.getValue()).booleanValue()) {
+                            allGranted = false;
+                        }
+                    }
+                    listeners.callback.e(allGranted);
+                }
+                break;
+            default:
+                jx0 controller = (jx0) target;
+                g2 result = (g2) obj;
+                tw0.e(result, "result");
+                jx0.a editRequest = controller.s;
+                // With no pending edit request, any result is reported as an invalid argument.
+                if (editRequest == null) {
+                    controller.l(fo0.INVALID_ARGUMENT_ERROR);
+                } else {
+                    int resultCode = result.r;
+                    // -1 and 0 are the Activity constants RESULT_OK and RESULT_CANCELED; any other
+                    // code counts as an edit failure.
+                    if (resultCode != -1) {
+                        if (resultCode != 0) {
+                            controller.l(fo0.EDIT_IMAGE_ERROR);
+                        } else {
+                            // A cancelled external edit with a known output URI is still delivered
+                            // as success, and v is kept.
+                            if (editRequest.e == ox0.EXTERNAL) {
+                                String outputUri = controller.v;
+                                if (outputUri != null && outputUri.length() != 0) {
+                                    Intent data = new Intent();
+                                    data.putExtra("IMAGE_EDITOR_OUT_URI_EXTRAS", controller.v);
+                                    controller.k(data);
+                                    break;
+                                }
+                            }
+                            // Clearing v before reporting the cancel keeps the next edit from
+                            // reusing a stale URI.
+                            controller.v = null;
+                            controller.l(fo0.EDIT_CANCELLED_ERROR);
+                        }
+                    } else {
+                        Intent data = result.s;
+                        String stringExtra = data != null ? data.getStringExtra("IMAGE_EDITOR_OUT_URI_EXTRAS") : null;
+                        // When the result has no URI extra, the stored output URI is used; if
+                        // neither exists, an error is reported and v is left unchanged.
+                        if (stringExtra == null || stringExtra.length() == 0) {
+                            String outputUri = controller.v;
+                            if (outputUri == null || outputUri.length() == 0) {
+                                controller.l(fo0.EDIT_IMAGE_ERROR);
+                                break;
+                            }
+                            data = new Intent();
+                            data.putExtra("IMAGE_EDITOR_OUT_URI_EXTRAS", controller.v);
+                        }
+                        controller.k(data);
+                        controller.v = null;
+                    }
+                }
+                break;
+        }
+    }
+
+    /**
+     * POSTs the batch as gzipped JSON. Redirects are not followed; a 301, 302 or 307 returns its
+     * Location for the caller to retry.
+     */
+    public final lm.b sendRequest(lm.a request) throws IOException {
+        lm backend = (lm) this.target;
+        URL url = request.a;
+        if (Log.isLoggable(f41.c("CctTransportBackend"), 4)) {
+            String.format("Making request to: %s", url);
+        }
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        // Connecting may take up to 30000 ms, or 30 s; the read timeout comes from the backend.
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(backend.g);
+        connection.setDoOutput(true);
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("User-Agent", "datatransport/3.1.8 android/");
+        connection.setRequestProperty("Content-Encoding", "gzip");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Accept-Encoding", "gzip");
+        String apiKey = request.c;
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+        }
+        // Only opening the connection and writing the body fall back to 500/400 results.
+        try {
+            OutputStream outputStream = connection.getOutputStream();
+            try {
+                GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream);
+                try {
+                    y25 encoder = backend.a_3;
+                    qc batch = request.b;
+                    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
+                    ky0 encoderConfig = (ky0) encoder.s;
+                    py0 jsonWriter = new py0(writer, encoderConfig.a, encoderConfig.b, encoderConfig.c, encoderConfig.d);
+                    jsonWriter.f(batch);
+                    jsonWriter.h();
+                    // The flush pushes the buffered JSON into the gzip stream, so closing the
+                    // stream writes the trailer after the whole body.
+                    jsonWriter.b.flush();
+                } catch (Throwable th) {
+                    try {
+                        gzipOutputStream.close();
+                    } catch (Throwable th2) {
+                        th.addSuppressed(th2);
+                    }
+                    throw th;
+                }
+                gzipOutputStream.close();
+            } catch (Throwable th) {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (Throwable th2) {
+                        th.addSuppressed(th2);
+                    }
+                }
+                throw th;
+            }
+            if (outputStream != null) {
+                outputStream.close();
+            }
+        } catch (ConnectException | UnknownHostException e) {
+            f41.b("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            return new lm.b(500, null, 0L);
+        } catch (z60 | IOException e) {
+            f41.b("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            return new lm.b(400, null, 0L);
+        }
+        // From here on, exceptions are not mapped to a status code; they reach the caller.
+        int responseCode = connection.getResponseCode();
+        if (Log.isLoggable(f41.c("CctTransportBackend"), 4)) {
+            String.format("Status Code: %d", responseCode);
+        }
+        f41.a(connection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
+        f41.a(connection.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s");
+        // Any other non-200 code comes back with no wait time and no redirect.
+        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+            if (responseCode != 200) {
+                return new lm.b(responseCode, null, 0L);
+            }
+            InputStream inputStream = connection.getInputStream();
+            lm.b response;
+            try {
+                // The body is unzipped only when the server labels it gzip.
+                InputStream responseStream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
+                try {
+                    long nextRequestWaitMillis = a41.a(new BufferedReader(new InputStreamReader(responseStream))).a;
+                    response = new lm.b(responseCode, null, nextRequestWaitMillis);
+                } catch (Throwable th) {
+                    if (responseStream != null) {
+                        try {
+                            responseStream.close();
+                        } catch (Throwable th2) {
+                            th.addSuppressed(th2);
+                        }
+                    }
+                    throw th;
+                }
+                if (responseStream != null) {
+                    responseStream.close();
+                }
+            } catch (Throwable th) {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Throwable th2) {
+                        th.addSuppressed(th2);
+                    }
+                }
+                throw th;
+            }
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            return response;
+        }
+        // A redirect with no Location header makes new URL throw MalformedURLException.
+        return new lm.b(responseCode, new URL(connection.getHeaderField("Location")), 0L);
+    }
+
+    @Override
+    public final ql2 h(View view, ql2 insets) {
+        switch (this.kind) {
+            case 9:
+                // Pads the editor view by the requested system insets and returns the insets
+                // unconsumed.
+                IONCAMRImageEditorActivity activity = (IONCAMRImageEditorActivity) this.target;
+                tw0.e(view, "<anonymous parameter 0>");
+                ov0 systemInsets = insets.a_3.f(647);
+                tw0.d(systemInsets, "getInsets(...)");
+                ((IONCAMRImageEditorView) activity.K.getValue()).setPadding(systemInsets.a_3, systemInsets.b, systemInsets.c, systemInsets.d);
+                break;
+            case 11:
+                View rootView = ((jz0) this.target).b;
+                ql2 rootInsets = ((mc2.e) null).a(rootView);
+                if (rootInsets != null) {
+                    rootInsets.a_3.o(8);
+                    view.onApplyWindowInsets(insets.g());
+                }
+                break;
+            default:
+                // This result replaces the insets, unlike the other kinds, which return them
+                // unchanged.
+                return SystemBars.g((SystemBars) this.target, view, insets);
+        }
+        return insets;
+    }
+
+    @Override
+    public final void l(Exception e) {
+        final HiddenActivity hiddenActivity = (HiddenActivity) this.target;
+        // Only an h6 whose nested code is in ex.b_3 reports GET_INTERRUPTED; every other failure
+        // reports GET_NO_CREDENTIALS.
+        String errorType = "GET_NO_CREDENTIALS";
+        if (e instanceof h6) {
+            ex.a_3.getClass();
+            if (ex.b_3.contains(((h6) e).r.r)) {
+                errorType = "GET_INTERRUPTED";
+            }
+        }
+        final ResultReceiver resultReceiver = hiddenActivity.r;
+        tw0.b(resultReceiver);
+        hiddenActivity.a(resultReceiver, errorType, "During begin sign in, failure response from one tap: " + e.getMessage());
+    }
+
+    /**
+     * Always sets kind 11. The boolean is ignored and only gives this constructor a separate
+     * signature.
+     */
+    public CallbackAdapter(jz0 target, boolean unused) {
+        this.kind = 11;
+        this.target = target;
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.Api;
+
+public final class CastClientFactory extends Api.AbstractClientBuilder {
+    @Override
+    public final Api.Client buildClient(Context context, Looper looper, ClientConfig config, Object options,
+            ConnectionCallback connectionCallback, FailureListener failureListener) {
+        // Options must be a ClientOptions; anything else throws ClassCastException before a client
+        // is built.
+        return new OptionsApiClient(context, looper, config, (ClientOptions) options, connectionCallback, failureListener);
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+public final class ConfigSupplier implements ValueProvider {
+   public static final ConfigSupplier INSTANCE = new ConfigSupplier();
+   public final Memoizers.Memoized memoized;
+
+   public ConfigSupplier() {
+      DefaultConfigFlags defaults = new DefaultConfigFlags();
+      // One DefaultConfigFlags instance is held for the whole life of the supplier. get returns it
+      // typed as ConfigFlags.
+      memoized = new Memoizers.Memoized<>(defaults);
+   }
+
+   @Override
+   public final Object get() {
+      return (ConfigFlags)memoized.value;
+   }
+}

@@ -1,0 +1,56 @@
+package app.core;
+
+import android.content.DialogInterface;
+import android.os.CancellationSignal;
+import android.webkit.JsResult;
+import android.widget.Toast;
+
+import com.dorletec.template.WebViewActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+public final class DialogClickHandler implements DialogInterface.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public DialogClickHandler(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.action) {
+            case 0:
+                boolean running = WebViewActivity.isRunning;
+                ((ReceiverFunction) ((ArrayList) this.target).get(i)).call();
+                return;
+            case 1:
+                WebViewActivity webViewActivity = (WebViewActivity) this.target;
+                boolean runningForShare = WebViewActivity.isRunning;
+                try {
+                    SimpleDateFormat format = LogFiles.TIMESTAMP_FORMAT;
+                    // Share failures are reported in a long toast (1 is Toast.LENGTH_LONG) instead
+                    // of being thrown.
+                    LogFiles.shareLog(webViewActivity);
+                    return;
+                } catch (Exception e) {
+                    Toast.makeText(webViewActivity, "Unable to share log: " + e.getMessage(), 1).show();
+                    return;
+                }
+            case 2:
+                boolean runningForCancel = WebViewActivity.isRunning;
+                ((CancellationSignal) this.target).cancel();
+                return;
+            default:
+                // A null result is ignored; otherwise the JavaScript dialog is confirmed.
+                JsResult jsResult = (JsResult) this.target;
+                if (jsResult != null) {
+                    jsResult.confirm();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * equals and hashCode throw NullPointerException on every call.
+ */
+public final class EqualityStub2 {
+    @Override
+    public final boolean equals(Object obj) {throw null;}
+    @Override
+    public final int hashCode() {throw null;}
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+public final class InAppMessageEncoder implements PayloadEncoder
+{
+    public static final InAppMessageEncoder INSTANCE = new InAppMessageEncoder();
+    static
+    {
+        DescriptorFactory.build(PropertyMaps.of(FieldAnnotation.class, new FieldAnnotationImpl(1)));
+    }
+
+    @Override
+    public final void encode(Object object, Object writerContext)
+    {
+        EncodedMessage message = (EncodedMessage) object;
+        EncoderContext context = (EncoderContext) writerContext;
+        throw null;
+    }
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * This class declares no fields, constructors or methods of its own.
+ */
+public final class ReservedHolder {}

@@ -1,0 +1,17 @@
+package app.core;
+
+import com.google.android.material.datepicker.d;
+
+import java.util.LinkedHashSet;
+
+public abstract class SelectionDialogBase<S> extends Owner {
+
+    /**
+     * Insertion-ordered set, so adding the same listener twice keeps a single entry.
+     */
+    public final LinkedHashSet<SelectionListener<S>> listeners = new LinkedHashSet<>();
+
+    public void addListener(d.a listener) {
+        listeners.add(listener);
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface StateListener<StateT> {
+    void handleState(StateEvent state);
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * equals and hashCode always throw, so instances cannot be compared or hashed.
+ */
+public final class ValueWrapper {
+    @Override
+    public final boolean equals(Object obj) {
+        throw null;
+    }
+
+    @Override
+    public final int hashCode() {
+        throw null;
+    }
+}
