@@ -1,0 +1,133 @@
+package com.dorletec.template;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * The app's settings. They are read from the bundled assets/app_config.json; keys saved as JSON
+ * under "overrides" in the "app_config" preferences (a processed config reload) replace those of
+ * the bundled file. A key missing from both takes the default given here.
+ */
+public final class AppConfig {
+    public static final String FILE = "app_config.json";
+    public static final String PREFS = "app_config";
+
+    /** The site the WebView loads; blank loads the bundled www/index.html. */
+    public final String siteUrl;
+    public final String appName;
+    public final String iconUrl;
+    /** Milliseconds the splash video may play before the page is shown. */
+    public final long splashVideoTimeout;
+    public final boolean adsEnabled;
+    public final boolean interstitialEnabled;
+    public final boolean rewardedEnabled;
+    /** Second spelling of interstitialEnabled, as the menu code reads it. */
+    public final boolean interstitialAdsEnabled;
+    /** Second spelling of rewardedEnabled, as the menu code reads it. */
+    public final boolean rewardedAdsEnabled;
+    public final boolean billingEnabled;
+    public final boolean subscriptionsEnabled;
+    public final boolean reportPurchaseErrors;
+    public final boolean growthEnabled;
+    public final boolean speechRecognitionEnabled;
+    public final boolean pushEnabled;
+    public final boolean statsEnabled;
+    public final boolean confirmExit;
+    public final boolean autoRefreshEnabled;
+    private final JSONObject json;
+
+    public AppConfig(JSONObject json) {
+        this.json = json;
+        siteUrl = json.optString("siteUrl", "").trim();
+        appName = json.optString("appName", "App");
+        iconUrl = json.optString("iconUrl", "");
+        splashVideoTimeout = json.optLong("splashVideoTimeout", 8000L);
+        adsEnabled = json.optBoolean("adsEnabled", false);
+        interstitialEnabled = json.optBoolean("interstitialEnabled", false);
+        rewardedEnabled = json.optBoolean("rewardedEnabled", false);
+        interstitialAdsEnabled = interstitialEnabled;
+        rewardedAdsEnabled = rewardedEnabled;
+        billingEnabled = json.optBoolean("billingEnabled", false);
+        subscriptionsEnabled = json.optBoolean("subscriptionsEnabled", false);
+        reportPurchaseErrors = json.optBoolean("reportPurchaseErrors", false);
+        growthEnabled = json.optBoolean("growthEnabled", false);
+        speechRecognitionEnabled = json.optBoolean("speechRecognitionEnabled", false);
+        pushEnabled = json.optBoolean("pushEnabled", false);
+        statsEnabled = json.optBoolean("statsEnabled", false);
+        confirmExit = json.optBoolean("confirmExit", false);
+        autoRefreshEnabled = json.optBoolean("autoRefreshEnabled", false);
+    }
+
+    /** The bundled settings with the saved overrides laid over them. */
+    public static AppConfig load(Context context) {
+        JSONObject json = new JSONObject();
+        try (InputStream in = context.getAssets().open(FILE)) {
+            json = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            android.util.Log.w("AppConfig", "no readable " + FILE + ": " + e.getMessage());
+        }
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        try {
+            JSONObject overrides = new JSONObject(prefs.getString("overrides", "{}"));
+            for (Iterator<String> keys = overrides.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                json.put(key, overrides.get(key));
+            }
+        } catch (Exception e) {
+            android.util.Log.w("AppConfig", "saved overrides ignored: " + e.getMessage());
+        }
+        return new AppConfig(json);
+    }
+
+    private String text(String key, String fallback) {
+        return json.optString(key, fallback);
+    }
+
+    /** "url" shows a site, "document" a document reader. */
+    public String getAppMode() { return text("appMode", siteUrl.isEmpty() ? "document" : "url"); }
+
+    /** "minimal" leaves the launcher icons alone. */
+    public String displayMode() { return text("displayMode", "standard"); }
+
+    public boolean hasIcon() { return !iconUrl.trim().isEmpty(); }
+
+    /** "developer" lets the page drive the ads; anything else is automatic. */
+    public String getAdControl() { return text("adControl", "automatic"); }
+
+    public String getAdmobBannerId() { return text("admobBannerId", ""); }
+
+    public String getMrecAdId() { return text("mrecAdId", ""); }
+
+    public String getInterstitialAdId() { return text("interstitialAdId", ""); }
+
+    public String getRewardAdId() { return text("rewardAdId", ""); }
+
+    public String getRewardedInterstitialAdId() { return text("rewardedInterstitialAdId", ""); }
+
+    public String getAppOpenAdId() { return text("appOpenAdId", ""); }
+
+    /** The Play licence key that purchases are verified against. */
+    public String getIapLicenseKey() { return text("iapLicenseKey", ""); }
+
+    public String getAppBarColor() { return text("appBarColor", ""); }
+
+    public String getPrivacyPolicyHtml() { return text("privacyPolicyHtml", ""); }
+
+    public String getAboutUs() { return text("aboutUs", ""); }
+
+    public String getContactEmail() { return text("contactEmail", ""); }
+
+    public String getContactPhone() { return text("contactPhone", ""); }
+
+    public String getInstagramLink() { return text("instagramLink", ""); }
+
+    public String getTwitterLink() { return text("twitterLink", ""); }
+
+    public String getYoutubeLink() { return text("youtubeLink", ""); }
+}
