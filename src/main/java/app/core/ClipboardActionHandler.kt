@@ -50,10 +50,10 @@ class ClipboardActionHandler(
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         )
                     } catch (e: ActivityNotFoundException) {
-                        ConverterBuilder.showMessage(MessageKey.NO_BROWSER, arrayOf<Any>(), activity, 0)
+                        Gm3Builder.showMessage(UiString.NO_BROWSER, arrayOf<Any>(), activity, 0)
                     }
                 } else {
-                    ConverterBuilder.showMessage(MessageKey.NOT_WEB_ADDRESS, arrayOf<Any>(), activity, 0)
+                    Gm3Builder.showMessage(UiString.NOT_WEB_ADDRESS, arrayOf<Any>(), activity, 0)
                 }
             }
             1 -> clipboard.setPrimaryClip(ClipData.newPlainText("link", link))

@@ -114,7 +114,7 @@ class DispatchRunnable(
         val fileName = third as String
         // A missing request shows the failure toast instead of starting a download.
         if (download == null) {
-          ToastHelper.show(UiText.DOWNLOAD_FAILED, arrayOf(), activity, 0)
+          ToastHelper.show(UiString.DOWNLOAD_FAILED, arrayOf(), activity, 0)
         } else {
           activity.startDownload(download, fileName)
         }
@@ -124,7 +124,7 @@ class DispatchRunnable(
         val intent = second as Intent
         val title = third as String
         // An empty title falls back to the default share text.
-        activity.startActivity(Intent.createChooser(intent, if (title.length == 0) UiText.SHARE.resolve() else title))
+        activity.startActivity(Intent.createChooser(intent, if (title.length == 0) UiString.SHARE.resolve() else title))
       }
     }
   }

@@ -205,8 +205,8 @@ class MultiTaskRunner : Runnable {
                 // The dialog is dismissed first, so the error message and the external viewer are
                 // not shown under it.
                 dialog.dismiss()
-                ConverterBuilder.showMessage(
-                    MessageKey.PDF_LOAD_FAILED, arrayOf<Any?>(args.message), activity,
+                Gm3Builder.showMessage(
+                    UiString.PDF_LOAD_FAILED, arrayOf<Any?>(args.message), activity,
                     0,
                 )
                 try {

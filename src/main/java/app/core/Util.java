@@ -1,0 +1,12 @@
+package app.core;
+
+/** String joining helper. */
+public final class Util {
+    private Util() {
+    }
+
+    /** Appends value and end, then returns the text. */
+    public static String concat(StringBuilder builder, Object value, String end) {
+        return GeneratedHelpers.concat(builder, value, end);
+    }
+}
