@@ -84,7 +84,7 @@ public final class ActionHandler implements BinaryFunction {
                 int newCount;
                 // For the Job element, the emitting job's parent chain must reach the collector's
                 // job. Any other element must be the same instance as the collector's.
-                if (key == Job.Key.r) {
+                if (key == Job.Key.KEY) {
                     Job currentJob = (Job) collectorKey;
                     Job expectedParent = (Job) element;
                     Job cur = expectedParent;

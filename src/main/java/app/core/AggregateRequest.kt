@@ -1,7 +1,7 @@
 package app.core
 
 class AggregateRequest(
-    val dataTypes: Set<RecordTypeKey<*>>,
+    val dataTypes: Set<ApiKey<*>>,
     val timeRangeFilter: TimeRangeFilter,
     val dataOriginFilter: Set<DataOrigin>
 ) {

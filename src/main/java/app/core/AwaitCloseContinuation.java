@@ -1,7 +1,11 @@
 package app.core;
 
-@DebugInfo(c = "kotlinx.coroutines.channels.ProduceKt", f = "Produce.kt", l = {302}, m = "awaitClose")
-public final class AwaitCloseContinuation extends ContinuationFrame {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "kotlinx.coroutines.channels.ProduceKt", f = "Produce.kt", l = {302}, m = "awaitClose")
+public final class AwaitCloseContinuation extends ContinuationImpl {
     public ProducerChannel scope;
     public Action0 onClose;
     public Object result;
@@ -13,7 +17,7 @@ public final class AwaitCloseContinuation extends ContinuationFrame {
         throw null;
     }
 
-    public AwaitCloseContinuation(Continuable continuation) {
+    public AwaitCloseContinuation(Continuation<Object> continuation) {
         super(continuation);
     }
 

@@ -1,6 +1,9 @@
 package app.core;
 
 import java.util.concurrent.locks.LockSupport;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.EventLoop;
 
 /**
  * Completes a coroutine that has a thread blocked waiting for it, together with that thread's

@@ -1,6 +1,8 @@
 package app.core;
 
 import android.os.CancellationSignal;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 public final class CancellationSignalListener extends Lambda implements RenderCallback {
     public final CancellationSignal $cancellationSignal;

@@ -12,7 +12,7 @@ class CatchingFlow(
      */
     private val catchAction = action as CatchActionLambda
 
-    override suspend fun collect(collector: app.core.ItemProcessor) {
+    override suspend fun collect(collector: app.core.ItemProcessor<Any?>) {
         val e = FlowCatching.collectCatching(upstream, collector)
         // Null means upstream finished normally; the action then never runs.
         if (e != null) {

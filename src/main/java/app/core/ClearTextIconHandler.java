@@ -110,7 +110,7 @@ public final class ClearTextIconHandler extends EndIconHandler {
     hideAnimator.setDuration(showDuration);
     hideAnimator.addUpdateListener(new AlphaUpdateListener(this));
     hideAnimator.addListener(
-        new AnimationCallbackAdapter(1, this));
+        new ShowAnimatorListener(1, this));
   }
 
   @Override

@@ -12,13 +12,16 @@ class CombinedFlow(val flows: Array<Flow<ConstraintsState>>) : Flow<ConstraintsS
         val collectors = flows
         // With [Met, NotMet, Met] the NotMet state is emitted, and nothing is emitted until every
         // flow has produced a value.
+        // Typed apart: the compiler loses a suspend lambda's type when passed straight to an
+        // internal function.
+        val transform: suspend FlowCollector<ConstraintsState>.(Array<ConstraintsState>) -> Unit = { arr ->
+                // The first state that is not "met" wins; all met means met.
+                emit(arr.firstOrNull { it != ConstraintsState.ConstraintsMet } ?: ConstraintsState.ConstraintsMet)
+            }
         collector.combineInternal(
             collectors,
             ArrayFactory(flows),
-            { arr ->
-                // The first state that is not "met" wins; all met means met.
-                emit(arr.firstOrNull { it != ConstraintsState.ConstraintsMet } ?: ConstraintsState.ConstraintsMet)
-            },
+            transform,
         )
     }
     /**

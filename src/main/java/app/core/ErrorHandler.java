@@ -1,6 +1,7 @@
 package app.core;
 
 import java.lang.reflect.InvocationTargetException;
+import kotlin.coroutines.CoroutineContext;
 
 public interface ErrorHandler extends CoroutineContext.Element {
 

@@ -3,6 +3,7 @@ package app.core;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A route of timed locations. Construction throws IllegalArgumentException unless each point in

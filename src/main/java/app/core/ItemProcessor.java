@@ -1,11 +1,11 @@
 package app.core;
 
-import app.core.ha2;
-import app.core.zt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface ItemProcessor<T> {
     /**
      * The result is an untyped Object; callers decide what it holds.
      */
-    Object process(T item, zt<? super ha2> continuation);
+    Object process(T item, Continuation<? super Unit> continuation);
 }

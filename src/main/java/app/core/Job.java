@@ -1,6 +1,8 @@
 package app.core;
 
 import java.util.concurrent.CancellationException;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.DisposableHandle;
 
 public interface Job extends CoroutineContext.Element {
     CancellationException getCancellationException();

@@ -4,6 +4,7 @@ import android.os.Build;
 
 import java.time.Instant;
 import java.time.ZoneOffset;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LeanBodyMassRecord implements Record {
     public static final Mass MAX_MASS;

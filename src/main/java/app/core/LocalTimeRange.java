@@ -1,6 +1,7 @@
 package app.core;
 
 import java.time.LocalDateTime;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocalTimeRange implements TimeRange<LocalDateTime> {
     public final LocalDateTime start;

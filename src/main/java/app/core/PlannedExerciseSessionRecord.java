@@ -43,11 +43,11 @@ public final class PlannedExerciseSessionRecord implements SessionRecord {
     }
 
     @Override
-    public final RecordMetadata getMetadata() {
+    public final Metadata getMetadata() {
         return this.metadata;
     }
 
-    public final RecordMetadata metadata;
+    public final Metadata metadata;
 
     public final Instant startTime;
 
@@ -73,7 +73,7 @@ public final class PlannedExerciseSessionRecord implements SessionRecord {
      * Stores every field first, then checks the time range. A session whose start is not strictly
      * before its end throws, so equal start and end instants are rejected too.
      */
-    public PlannedExerciseSessionRecord(Instant startTime, ZoneOffset startZoneOffset, Instant endTime, ZoneOffset endZoneOffset, RecordMetadata metadata, boolean hasExplicitTime, int exerciseType, String completedExerciseSessionId, ArrayList blocks, String title, String notes) {
+    public PlannedExerciseSessionRecord(Instant startTime, ZoneOffset startZoneOffset, Instant endTime, ZoneOffset endZoneOffset, Metadata metadata, boolean hasExplicitTime, int exerciseType, String completedExerciseSessionId, ArrayList blocks, String title, String notes) {
         this.startTime = startTime;
         this.startZoneOffset = startZoneOffset;
         this.endTime = endTime;

@@ -1,12 +1,16 @@
 package app.core;
 
-@ContinuationInfo(c = "androidx.health.connect.client.impl.HealthConnectClientImpl", f = "HealthConnectClientImpl.kt", l = {225}, m = "readRecords")
-public final class ReadRecordsContinuation<T extends HealthRecord> extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "androidx.health.connect.client.impl.HealthConnectClientImpl", f = "HealthConnectClientImpl.kt", l = {225}, m = "readRecords")
+public final class ReadRecordsContinuation<T extends Record> extends ContinuationImpl {
     public Object result;
     public int resultState;
     public final HealthConnectClientImpl client;
 
-    public ReadRecordsContinuation(HealthConnectClientImpl healthConnectClientImpl, ContinuationBase continuation) {
+    public ReadRecordsContinuation(HealthConnectClientImpl healthConnectClientImpl, Continuation<Object> continuation) {
         super(continuation);
         this.client = healthConnectClientImpl;
     }

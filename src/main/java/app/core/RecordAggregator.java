@@ -4,6 +4,7 @@ import java.time.Instant;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * Filters a batch of records, adding each one that lies in the aggregation's time range to its
@@ -18,7 +19,7 @@ public final class RecordAggregator<T> implements ItemProcessor {
 
     // Passes on every record that falls inside the aggregation's time range.
     @Override
-    public final Object process(Object obj, Continuable continuation) {
+    public final Object process(Object obj, Continuation continuation) {
         boolean inRange;
         // Records are added in input order. A record of an unsupported type throws partway
         // through, after earlier records were already added.

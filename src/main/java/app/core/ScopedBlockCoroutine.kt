@@ -5,7 +5,7 @@ package app.core
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class ScopedBlockCoroutine(
+internal class ScopedBlockCoroutine(
     completion: Continuation<Any?>,
     private val receiver: Continuation<*>,
     private val block: Function2<Any?, Any?, Any?>

@@ -1,5 +1,5 @@
 package app.core;
 
 public interface StateListener<StateT> {
-    void handleState(StateEvent state);
+    void onStateChanged(StateT state);
 }

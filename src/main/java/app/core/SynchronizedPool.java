@@ -3,7 +3,7 @@ package app.core;
 /**
  * Every acquire and release takes one lock, so threads can share the pool.
  */
-public final class SynchronizedPool<T> extends ObjectPool {
+public final class SynchronizedPool<T> extends ObjectPool<T> {
     public final Object lock = new Object();
 
     public SynchronizedPool() {

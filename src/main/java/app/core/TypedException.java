@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class TypedException extends Exception {
     public final String type;
     public final CharSequence message;

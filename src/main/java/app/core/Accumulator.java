@@ -1,0 +1,6 @@
+package app.core;
+
+/** Gathers the records an aggregation counts. */
+public interface Accumulator {
+    void add(Record record);
+}

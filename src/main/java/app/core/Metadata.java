@@ -1,0 +1,5 @@
+package app.core;
+
+/** The bookkeeping Health Connect keeps for each record. */
+public final class Metadata {
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import java.util.ArrayList;
+
+/** Font requests in flight: the callbacks waiting on each request's key, under LOCK. */
+public final class PendingRequests {
+    public static final Object LOCK = new Object();
+    public static final LookupMap<String, ArrayList<lt<Event>>> pendingCallbacks = new LookupMap<>();
+
+    private PendingRequests() {
+    }
+
+    /** The outcome of a font request. */
+    public static final class Event {
+    }
+}

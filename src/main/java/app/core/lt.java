@@ -1,0 +1,6 @@
+package app.core;
+
+/** Takes one value: AndroidX's Consumer. */
+public interface lt<T> {
+    void accept(T value);
+}

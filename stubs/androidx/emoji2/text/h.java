@@ -1,0 +1,17 @@
+// Stand-in for androidx.emoji2's MetadataRepo (emoji2 is an AAR, and its members are renamed in
+// the files): the emoji metadata, a flatbuffer whose root table is a.
+package androidx.emoji2.text;
+
+import java.nio.ByteBuffer;
+
+import app.core.FlatTable;
+
+public final class h {
+    public final FlatTable a;
+
+    /** Reads the metadata flatbuffer: its first int is the offset of the root table. */
+    public h(ByteBuffer metadata) {
+        int start = metadata.position();
+        this.a = FlatTable.at(metadata, metadata.getInt(start) + start);
+    }
+}

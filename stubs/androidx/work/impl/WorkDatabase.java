@@ -1,0 +1,14 @@
+// Stand-in for androidx.work's WorkDatabase (WorkManager is an AAR): the database of work items,
+// reached through its DAOs; a Room database implements them.
+package androidx.work.impl;
+
+import app.core.WorkLookupDao;
+import app.core.kn2;
+
+public abstract class WorkDatabase {
+    /** The rows that belong to a work item (its tags). */
+    public abstract WorkLookupDao u();
+
+    /** The work items themselves. */
+    public abstract kn2 t();
+}

@@ -1,0 +1,27 @@
+// Stand-in for Material's end layout of a text field (Material is an AAR, and the class is renamed
+// in the files): the end icon and the suffix text, shown through plain framework views.
+package com.google.android.material.textfield;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+public class a extends FrameLayout {
+    public CharSequence suffixText;
+    public final ImageButton endIconView;
+
+    public a(Context context) {
+        super(context);
+        endIconView = new ImageButton(context);
+        addView(endIconView);
+    }
+
+    public boolean isEndIconVisible() {
+        return endIconView.getVisibility() == View.VISIBLE;
+    }
+
+    public void setEndIconVisible(boolean visible) {
+        endIconView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+}
