@@ -52,15 +52,15 @@ public final class ClientSettingsCreator implements Parcelable.Creator {
         // end bounds the loop; fields are read until the position reaches it.
         int end = ParcelReader.validateHeader(parcel);
         Scope[] defaultScopes = ConnectionParams.DEFAULT_SCOPES;
-        FeatureSpec[] defaultFeatures = ConnectionParams.DEFAULT_FEATURES;
+        Capability[] defaultFeatures = ConnectionParams.DEFAULT_FEATURES;
         // Fields missing from the parcel keep their defaults: scopes and feature arrays take the
         // class constants, the bundle is empty, numbers are 0, flags false and references null.
         Scope[] scopes = defaultScopes;
-        FeatureSpec[] features = defaultFeatures;
+        Capability[] features = defaultFeatures;
         Bundle bundle = new Bundle();
         boolean z = false;
         // apiFeatures also starts as DEFAULT_FEATURES.
-        FeatureSpec[] apiFeatures = features;
+        Capability[] apiFeatures = features;
         int i = 0;
         int i2 = 0;
         int i3 = 0;
@@ -100,10 +100,10 @@ public final class ClientSettingsCreator implements Parcelable.Creator {
                     account = ParcelReader.readParcelable(parcel, readInt, Account.CREATOR);
                     break;
                 case '\n':
-                    features = ParcelReader.readTypedArray(parcel, readInt, FeatureSpec.CREATOR);
+                    features = ParcelReader.readTypedArray(parcel, readInt, Capability.CREATOR);
                     break;
                 case 11:
-                    apiFeatures = ParcelReader.readTypedArray(parcel, readInt, FeatureSpec.CREATOR);
+                    apiFeatures = ParcelReader.readTypedArray(parcel, readInt, Capability.CREATOR);
                     break;
                 case '\f':
                     z = ParcelReader.readBoolean(parcel, readInt);

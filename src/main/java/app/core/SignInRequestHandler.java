@@ -5,6 +5,7 @@ import android.os.Parcel;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 public final class SignInRequestHandler extends ApiCall {
@@ -13,7 +14,7 @@ public final class SignInRequestHandler extends ApiCall {
     }
 
     @Override
-    public final ApiResult createFailedResult(Status status) {
+    public final Result createFailedResult(Status status) {
         // The Status itself serves as the failed result.
         return status;
     }

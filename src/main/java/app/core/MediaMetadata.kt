@@ -1,0 +1,13 @@
+package app.core
+
+/**
+ * Metadata of one media result: size in bytes, duration (null for a photo), format (the file
+ * extension), resolution ("height x width") and creation date.
+ */
+data class MediaMetadata(
+    val size: Long?,
+    val duration: String?,
+    val format: String?,
+    val resolution: String?,
+    val creationDate: String?,
+)

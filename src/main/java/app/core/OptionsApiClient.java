@@ -1,0 +1,20 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+
+/** The client of an API with ClientOptions, holding its options. The files name no service id for it. */
+public final class OptionsApiClient extends GmsClient {
+    public final ClientOptions options;
+
+    public OptionsApiClient(Context context, Looper looper, ClientSettings settings, ClientOptions options,
+            GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+            GoogleApiClient.OnConnectionFailedListener failedListener) {
+        super(context, looper, 0, settings, connectionCallbacks, failedListener);
+        this.options = options;
+    }
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+/** Maps a sync state to its 1-based code. */
+public final class SyncStates {
+    private SyncStates() {
+    }
+
+    /** The 1-based code of a state value (the value plus one). */
+    public static int toCode(int state) {
+        return state + 1;
+    }
+}
