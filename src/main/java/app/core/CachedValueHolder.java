@@ -10,7 +10,7 @@ public final class CachedValueHolder implements a32 {
     }
 
     @Override
-    public final Object get() {
+    public final CachedValue get() {
         // Returns whatever the holder stores, cast to CachedValue.
         return (CachedValue) this.lazy.value;
     }

@@ -1,14 +1,14 @@
 package app.core;
 
-public final class ConfigSupplier implements ValueProvider {
+public final class ConfigSupplier implements Supplier {
    public static final ConfigSupplier INSTANCE = new ConfigSupplier();
-   public final Memoizers.Memoized memoized;
+   public final LazyRef.Holder memoized;
 
    public ConfigSupplier() {
       DefaultConfigFlags defaults = new DefaultConfigFlags();
       // One DefaultConfigFlags instance is held for the whole life of the supplier. get returns it
       // typed as ConfigFlags.
-      memoized = new Memoizers.Memoized<>(defaults);
+      memoized = new LazyRef.Holder<>(defaults);
    }
 
    @Override

@@ -11,7 +11,7 @@ public final class EngagementTracker {
 
     public EngagementTracker(MeasurementComponent app) {
         this.app = app;
-        AppContext host = (AppContext) app.host;
+        ServiceHost host = (ServiceHost) app.host;
         this.timer = new EngagementTimer(this, host, 1);
         this.lastRecordedTime = this.lastExposureTime = SystemClock.elapsedRealtime();
     }
@@ -21,7 +21,7 @@ public final class EngagementTracker {
         component.verifyReady();
         component.verifyState();
         FeatureSupplier.instance.get();
-        AppContext host = (AppContext) component.host;
+        ServiceHost host = (ServiceHost) component.host;
         // The last-engagement time is stored unless the engagement flag is on and the host is not
         // ready.
         if (!host.config.getFlag(null, ServiceRegistry.engagementFlag) || host.isReady()) {

@@ -1,0 +1,6 @@
+package app.core;
+
+/** A set of flag values. */
+public interface CachedValue {
+    boolean b();
+}

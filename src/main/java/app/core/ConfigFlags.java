@@ -1,0 +1,5 @@
+package app.core;
+
+/** A set of configuration flags. */
+public interface ConfigFlags {
+}

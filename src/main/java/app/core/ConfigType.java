@@ -1,0 +1,5 @@
+package app.core;
+
+/** The type of a configuration entry. */
+public interface ConfigType {
+}
