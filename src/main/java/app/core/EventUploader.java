@@ -1,0 +1,41 @@
+package app.core;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Uploads a route's stored events through the sender of its backend (a route with no sender keeps
+ * them). A batch that the backend asks to retry is stored again and scheduled as the next attempt.
+ */
+public final class EventUploader {
+    public final Context context;
+    public final EventStore eventStore;
+    public final SyncGuard guard;
+    public final RetryScheduler retryScheduler;
+    public final Map<String, EventSender> senders;
+
+    public EventUploader(Context context, EventStore eventStore, SyncGuard guard, RetryScheduler retryScheduler, Map<String, EventSender> senders) {
+        this.context = context;
+        this.eventStore = eventStore;
+        this.guard = guard;
+        this.retryScheduler = retryScheduler;
+        this.senders = senders;
+    }
+
+    public final void upload(EventRoute route, int attempt) {
+        EventSender sender = this.senders.get(route.backendName);
+        if (sender == null) {
+            return;
+        }
+        List<Object> events = this.eventStore.take(route);
+        if (events.isEmpty() || sender.send(events)) {
+            return;
+        }
+        for (Object event : events) {
+            this.eventStore.persist(route, event);
+        }
+        this.retryScheduler.schedule(route, attempt + 1);
+    }
+}
