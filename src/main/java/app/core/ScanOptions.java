@@ -1,0 +1,5 @@
+package app.core;
+
+/** The options a barcode scan was started with. */
+public final class ScanOptions {
+}
