@@ -20,7 +20,7 @@ public final class BatteryDialogs {
         }
         AlertDialog.Builder builder = DialogTheme.createAlertDialogBuilder(activity).setTitle(UiString.BATTERY_TITLE.text());
         String manufacturer = Build.MANUFACTURER;
-        Intrinsics.e(appName, "appName");
+        tw0.e(appName, "appName");
         String message = UiString.BATTERY_MESSAGE.text(appName);
         // Samsung devices get an extra paragraph after a blank line.
         if (StringOps.matches(manufacturer, "samsung")) {

@@ -8,6 +8,8 @@ import android.os.Build;
 import java.util.HashSet;
 import java.util.UUID;
 
+import kotlin.Unit;
+
 /**
  * Turns notifications or indications on or off for one characteristic, then settles the plugin
  * call identified by callId.

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Message
 
-import com.dorletec.template.DownloadUtils
+import com.dorletec.template.DownloadHelper.DownloadUtils
 import com.dorletec.template.LinkMenu
 import com.dorletec.template.WebViewActivity
 

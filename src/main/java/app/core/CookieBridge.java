@@ -25,7 +25,7 @@ public final class CookieBridge {
         tw0.e(action, "action");
         // Cookies are written only when the main-frame check passes; otherwise the call is dropped
         // with a warning, and the script gets no error.
-        if (((Boolean) this.mainFrameCheck.a()).booleanValue()) {
+        if (((Boolean) this.mainFrameCheck.call()).booleanValue()) {
             this.cookies.setCookie(domain, action);
         } else {
             Log.w("CapacitorHost", "blocked a CapacitorCookies.setCookie from a foreign main-frame document");

@@ -4,6 +4,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DomainUtils {
     // Multi-tenant hosting platforms where each subdomain is a distinct site.
     // getRegistrableDomain returns the whole host for these suffixes,

@@ -109,10 +109,10 @@ public final class PdfExportTask implements hf0 {
                     if (requested.contains("android.permission.WRITE_EXTERNAL_STORAGE") && context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         exporter.handler.post(new HandlerTask(exporter, 13, saveTask));
                     } else {
-                        saveTask.a();
+                        saveTask.call();
                     }
                 } else {
-                    saveTask.a();
+                    saveTask.call();
                 }
             }
             return ha2.a;

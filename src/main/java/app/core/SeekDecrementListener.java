@@ -31,9 +31,9 @@ public final class SeekDecrementListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // At index 0 the click does nothing, so this button never moves the level below zero.
-        if (this.activity.levelIndex > 0) {
+        if (this.activity.currentPageIndex > 0) {
             // Otherwise the level one step lower is applied, with the final flag set to true.
-            WebViewActivity.applyLevel(this.items, this.activity, this.labelView, this.preferences, this.valueView, this.seekBar, this.countView, this.activity.levelIndex - 1, true);
+            WebViewActivity.showPage(this.items, this.activity, this.labelView, this.preferences, this.valueView, this.seekBar, this.countView, this.activity.currentPageIndex - 1, true);
         }
     }
 }

@@ -46,7 +46,7 @@ public final class SplashVideoTask implements Runnable {
                 videoView.setVideoPath(videoFile.getAbsolutePath());
                 // The delayed action carries onFinished and fires after config.splashVideoTimeout
                 // milliseconds.
-                DelayedAction action = new DelayedAction(pageState, 18, onFinished);
+                DelayedTask action = new DelayedTask(pageState, 18, onFinished);
                 AppConfig config = activity.config;
                 // A missing config throws instead of posting an action with no timeout.
                 if (config == null) {

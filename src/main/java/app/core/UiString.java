@@ -52,7 +52,11 @@ public enum UiString {
     VERSION("Version %s"),
     VIEW("View"),
     WEBVIEW_UPDATE_MESSAGE("This app needs a newer Android System WebView. Update it to continue."),
-    WEBVIEW_UPDATE_TITLE("Update WebView");
+    WEBVIEW_UPDATE_TITLE("Update WebView"),
+    NEXT("Next"),
+    OPEN("Open"),
+    REMINDER("Reminder"),
+    REMINDERS_CHANNEL("Reminders");
 
     private final String value;
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import app.core.IntRanges;
 import app.core.LazyProvider;
-import core.LogUtil;
+import app.core.LogUtils;
 import app.core.StringSearch;
 import app.core.WebViewCallback;
 import app.core.WebViewLambda;
@@ -197,7 +197,7 @@ public final class SpeechRecognitionPlugin {
         try {
             return SpeechRecognizer.isRecognitionAvailable(activity);
         } catch (Exception ex) {
-            LogUtil.log("recognition availability check failed: ", ex.getMessage(), TAG);
+            LogUtils.logJoined("recognition availability check failed: ", ex.getMessage(), TAG);
             return false;
         }
     }

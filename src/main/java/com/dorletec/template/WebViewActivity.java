@@ -67,6 +67,7 @@ public class WebViewActivity extends Activity {
         @Override
         public void onPageFinished(WebView view, String url) {
             currentUrl = url;
+            app.core.AlarmEvents.dispatcher.attach(WebViewActivity.this);
         }
     }
 
@@ -78,5 +79,118 @@ public class WebViewActivity extends Activity {
 
     /** The object the page reaches as window.DorleTec. */
     public final class Bridge {
+    }
+
+    // ---- App features (downloads, dialogs, viewers, reader, screen protection) ----
+
+    /** WebViewActivity's one static flag, under the names its callers read. */
+    public static boolean staticFlag;
+    public static boolean isActive;
+    /** True while the native context menu is being shown for the page. */
+    public boolean showingContextMenu;
+    /** FLAG_SECURE screen protection and the page it was turned on for. */
+    public boolean screenProtected;
+    public String protectedUrl;
+    /** The page of the document reader on screen. */
+    public int currentPageIndex;
+    private final PermissionResolver permissionResolver = new PermissionResolver();
+
+    public static boolean isDataUrl(String url) {
+        return FileDownloads.isDataUrl(url);
+    }
+
+    /** Mode "open" hands the data URL's file to a viewer app; any other mode saves it to Downloads. */
+    public void handleDataUrl(String url, String name, String mode) {
+        FileDownloads.handleDataUrl(this, url, name, mode);
+    }
+
+    /** The file name a download would get from its URL, Content-Disposition and MIME type. */
+    public static String guessFileName(String url, String contentDisposition, String mimeType) {
+        return android.webkit.URLUtil.guessFileName(url, contentDisposition, mimeType);
+    }
+
+    public void startDownload(String url, String mimeType, String fileName) {
+        FileDownloads.start(this, url, mimeType, fileName);
+    }
+
+    public void startDownload(String url, String fileName) {
+        startDownload(url, null, fileName);
+    }
+
+    /**
+     * Tells the page: calls window[callback](data) when the page defines it, and dispatches the
+     * CustomEvent event with data as its detail. json is the data as JSON text.
+     */
+    public void sendToPage(String event, String callback, String json) {
+        dispatchJsEvent(event, callback, json);
+    }
+
+    public void dispatchJsEvent(String event, String callback, String json) {
+        String script = "(function(d){try{if(typeof window[" + org.json.JSONObject.quote(callback)
+                + "]==='function')window[" + org.json.JSONObject.quote(callback) + "](d);}catch(e){}"
+                + "window.dispatchEvent(new CustomEvent(" + org.json.JSONObject.quote(event)
+                + ",{detail:d}));})(" + json + ");";
+        runOnUiThread(() -> {
+            if (webView != null) {
+                webView.evaluateJavascript(script, null);
+            }
+        });
+    }
+
+    public PermissionResolver getPermissionResolver() {
+        return permissionResolver;
+    }
+
+    /** Names the page feature that a WebView permission request asks for. */
+    public static final class PermissionResolver {
+        public String resolve(String origin, String resource) {
+            switch (resource) {
+                case android.webkit.PermissionRequest.RESOURCE_VIDEO_CAPTURE: return "video-capture";
+                case android.webkit.PermissionRequest.RESOURCE_AUDIO_CAPTURE: return "audio-capture";
+                case android.webkit.PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID: return "protected-media-id";
+                case android.webkit.PermissionRequest.RESOURCE_MIDI_SYSEX: return "midi-sysex";
+                default: throw new IllegalArgumentException("unknown resource " + resource + " from " + origin);
+            }
+        }
+    }
+
+    /**
+     * Shows page index of the document reader: its text, "n / total", the seek bar and the percent
+     * read; with remember, the page is kept in prefs ("reader_page") for the next start.
+     */
+    public static void showPage(java.util.List pages, WebViewActivity activity, android.widget.TextView pageView,
+            android.content.SharedPreferences prefs, android.widget.TextView counter, android.widget.SeekBar seekBar,
+            android.widget.TextView progress, int index, boolean remember) {
+        if (index < 0 || index >= pages.size()) {
+            return;
+        }
+        activity.currentPageIndex = index;
+        pageView.setText(String.valueOf(pages.get(index)));
+        counter.setText((index + 1) + " / " + pages.size());
+        seekBar.setMax(pages.size() - 1);
+        seekBar.setProgress(index);
+        progress.setText(((index + 1) * 100 / pages.size()) + "%");
+        if (remember) {
+            prefs.edit().putInt("reader_page", index).apply();
+        }
+    }
+
+    /** Renders page index of the PDF viewer into view and labels it "n / count"; other indexes are ignored. */
+    public static void renderPdfPage(android.graphics.pdf.PdfRenderer renderer, app.core.ShareRequest page,
+            android.widget.TextView label, WebViewActivity activity, app.core.ZoomImageView view, int index) {
+        if (index < 0 || index >= renderer.getPageCount()) {
+            return;
+        }
+        try (android.graphics.pdf.PdfRenderer.Page pdfPage = renderer.openPage(index)) {
+            int width = activity.getResources().getDisplayMetrics().widthPixels * 2;
+            int height = Math.max(1, width * pdfPage.getHeight() / Math.max(1, pdfPage.getWidth()));
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height,
+                    android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(android.graphics.Color.WHITE);
+            pdfPage.render(bitmap, null, null, android.graphics.pdf.PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            view.setImageBitmap(bitmap);
+        }
+        page.value = index;
+        label.setText((index + 1) + " / " + renderer.getPageCount());
     }
 }

@@ -1,0 +1,16 @@
+package app.core;
+
+import kotlin.text.Regex;
+
+/** A regular expression (Kotlin's Regex); matches tests the whole input. */
+public final class RegexPattern {
+    public final Regex regex;
+
+    public RegexPattern(String pattern) {
+        regex = new Regex(pattern);
+    }
+
+    public boolean matches(String input) {
+        return regex.matches(input);
+    }
+}

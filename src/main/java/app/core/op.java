@@ -1,0 +1,14 @@
+package app.core;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+/** Kotlin's joinToString with a transform, under a short name (mask 30: the other arguments defaulted). */
+public final class op {
+    private op() {
+    }
+
+    public static String O(Iterable<?> items, CharSequence separator, Object prefix, Function1 transform, int defaultsMask) {
+        return CollectionsKt.joinToString(items, separator, "", "", -1, "...", transform);
+    }
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import java.io.Closeable;
+import kotlin.io.CloseableKt;
+
+/** Kotlin's closeFinally under a short name. */
+public final class ut3 {
+    private ut3() {
+    }
+
+    public static void i(Closeable closeable, Throwable cause) {
+        CloseableKt.closeFinally(closeable, cause);
+    }
+}

@@ -1,0 +1,47 @@
+package com.dorletec.template
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+
+/**
+ * Sets the page's reminders again after the phone starts or the app is updated, both of which
+ * clear the alarms. The restore runs on a worker thread while the broadcast is kept open.
+ */
+class AppMintBootReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        when (intent.action) {
+            Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_MY_PACKAGE_REPLACED,
+            "android.intent.action.QUICKBOOT_POWERON" -> {
+                val result = goAsync()
+                Thread({
+                    try {
+                        restorer.restore(
+                            context.applicationContext,
+                            afterUpdate = intent.action == Intent.ACTION_MY_PACKAGE_REPLACED,
+                            fromBoot = intent.action != Intent.ACTION_MY_PACKAGE_REPLACED,
+                        )
+                    } catch (e: Exception) {
+                        Log.e("AppMintBootReceiver", "restore failed", e)
+                    } finally {
+                        result?.finish()
+                    }
+                }, "appmint-restore").start()
+            }
+        }
+    }
+
+    /** Restores the stored reminders; afterUpdate and fromBoot tell what cleared the alarms. */
+    class Restorer {
+        fun restore(context: Context, afterUpdate: Boolean, fromBoot: Boolean) {
+            Log.i("AppMintBootReceiver", "restoring reminders (update: $afterUpdate, boot: $fromBoot)")
+            AlarmScheduler.restoreAll(context)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val restorer = Restorer()
+    }
+}

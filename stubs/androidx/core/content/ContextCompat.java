@@ -1,0 +1,15 @@
+// Stand-in for androidx.core.content.ContextCompat (AndroidX Core, an AAR): the permission check the
+// app calls, handed on to the framework.
+package androidx.core.content;
+
+import android.content.Context;
+import android.os.Process;
+
+public final class ContextCompat {
+    private ContextCompat() {
+    }
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}

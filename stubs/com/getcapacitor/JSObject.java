@@ -1,0 +1,18 @@
+// Stand-in for com.getcapacitor.JSObject (Capacitor, not served as a Maven package): a JSONObject
+// whose put returns the JSObject and throws no checked exception.
+package com.getcapacitor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JSObject extends JSONObject {
+    @Override
+    public JSObject put(String key, Object value) {
+        try {
+            super.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for com.getcapacitor.PluginCall (Capacitor, not served as a Maven package): one call of
+// the page to a plugin, settled once through its result handler.
+package com.getcapacitor;
+
+public class PluginCall {
+    /** Where a call's outcome goes: its data, or (data null) its error message. */
+    public interface ResultHandler {
+        void settle(String callbackId, JSObject data, String error);
+    }
+
+    public final String callbackId;
+    public final ResultHandler handler;
+
+    public PluginCall(String callbackId, ResultHandler handler) {
+        this.callbackId = callbackId;
+        this.handler = handler;
+    }
+
+    public void resolve(JSObject data) {
+        handler.settle(callbackId, data, null);
+    }
+
+    public void reject(String message) {
+        handler.settle(callbackId, null, message);
+    }
+}
