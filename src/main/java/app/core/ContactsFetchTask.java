@@ -21,7 +21,7 @@ public final class ContactsFetchTask implements ReceiverFunction {
         this.requestId = cbId;
     }
 
-    // Replies to the page with an empty contact list for the given request.
+    // Replies to the page with the requested page of the phone's contacts.
     @Override
     public final Object invoke() {
         try {
@@ -29,11 +29,10 @@ public final class ContactsFetchTask implements ReceiverFunction {
             int limit = this.limit;
             int offset = this.offset;
             String requestId = this.requestId;
-            IntRanges.clamp(limit, 1, 2000);
-            Math.max(0, offset);
-            JSONArray contacts = new JSONArray();
-            // The reply has the form {"requestId": parsed id, "contacts": []}, and the list is
-            // always empty.
+            limit = IntRanges.clamp(limit, 1, 2000);
+            offset = Math.max(0, offset);
+            JSONArray contacts = ContactsQuery.read(webViewActivity, limit, offset);
+            // The reply has the form {"requestId": parsed id, "contacts": [...]}.
             String json = new JSONObject().put("requestId", NumericParser.parseNumber(requestId)).put("contacts", contacts).toString();
             NullChecks.checkExpression(json, "toString(...)");
             final boolean flag = WebViewActivity.staticFlag;

@@ -76,7 +76,7 @@ public final class GattReadTask implements ReceiverFunction {
                 try {
                     Activity activity = pdfExporter.activity;
                     String fileName = options.fileName;
-                    Uri uri = DownloadHelper.DownloadUtils.saveFile(activity, file, fileName, "application/pdf");
+                    Uri uri = DownloadHelper.DownloadUtils.saveToDownloads(activity, file, fileName, "application/pdf");
                     file.delete();
                     pdfExporter.handler.post(new ExportResultTask(pdfExporter, options, uri, 3));
                     pdfExporter.respond(callbackId, result.put("uri", uri.toString()));
