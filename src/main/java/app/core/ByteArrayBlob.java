@@ -93,7 +93,7 @@ public class ByteArrayBlob extends LeafByteSequence {
 
     @Override
     public void copyTo(byte[] target, int count) {
-        System.arraycopy(this.bytes, 0, target, 0, count);
+        System.arraycopy(this.bytes, getOffset(), target, 0, count);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.core;
 
+import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,5 +51,35 @@ public final class DataClassHash {
 
     public static void warn(String prefix, String message, String tag) {
         LogUtils.logJoined(prefix, message, tag);
+    }
+
+    // Field descriptor helpers: each hands on to FieldDescriptors.
+
+    public static HashMap annotate(Class<?> annotation, Object value) {
+        return FieldDescriptors.bind(annotation, value);
+    }
+
+    public static HashMap describe(Class<?> annotation, Object value) {
+        return FieldDescriptors.bind(annotation, value);
+    }
+
+    public static HashMap pairOf(Class<?> annotation, Object value) {
+        return FieldDescriptors.bind(annotation, value);
+    }
+
+    public static Object tagged(Object previous, int tag) {
+        return FieldDescriptors.withTag(previous, tag);
+    }
+
+    public static Object withIndex(Object previous, int tag) {
+        return FieldDescriptors.withTag(previous, tag);
+    }
+
+    public static Object withTag(Object previous, int tag) {
+        return FieldDescriptors.withTag(previous, tag);
+    }
+
+    public static HashMap wrap(Class<?> annotation, Object value) {
+        return FieldDescriptors.bind(annotation, value);
     }
 }

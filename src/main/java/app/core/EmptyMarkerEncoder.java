@@ -8,7 +8,7 @@ public final class EmptyMarkerEncoder implements Configurator {
   public static final EmptyMarkerEncoder INSTANCE = new EmptyMarkerEncoder();
 
   static {
-    // Builds the tag chain 1..4 and discards the result.
+    // Builds the tag chain 1..4 and registers it.
     Class<SpecTag> firstTagClass = SpecTag.class;
     Class<SpecTag> secondTagClass = SpecTag.class;
     Class<SpecTag> thirdTagClass = SpecTag.class;

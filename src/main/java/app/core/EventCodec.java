@@ -1,6 +1,6 @@
 package app.core;
 
-public final class EventCodec implements RecordEncoder {
+public final class EventCodec implements Configurator {
 
     public static final EventCodec INSTANCE = new EventCodec();
 

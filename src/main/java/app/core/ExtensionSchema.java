@@ -35,14 +35,14 @@ public final class ExtensionSchema extends AbstractExtensionSchema<LiteMessage.E
     }
 
     @Override
-    public final boolean hasExtensions(ProtoMessage message) {
+    public final boolean hasExtensions(MessageLite message) {
         // Only Extendable messages carry an extension set, and the casts in the other methods rely
         // on this.
         return message instanceof LiteMessage.Extendable;
     }
 
     @Override
-    public final LiteMessage.Extension findExtension(ExtensionLookup lookup, ProtoMessage message, int i) {
+    public final LiteMessage.Extension findExtension(ExtensionLookup lookup, MessageLite message, int i) {
         // The key pairs the field number with the containing message, so the same number under
         // different messages resolves separately.
         return lookup.byNumber.get(new ExtensionLookup.Key(i, message));

@@ -6,7 +6,7 @@ import java.util.Map;
  * Every Object parameter must be a GeneratedMessage.ExtendableMessage, otherwise the casts throw
  * ClassCastException.
  */
-public final class ExtensionSchemaLite extends ExtensionSchema<GeneratedMessage.ExtensionDescriptor> {
+public final class ExtensionSchemaLite extends FieldSetExtensionSchema<GeneratedMessage.ExtensionDescriptor> {
    @Override
    public final GeneratedMessage.ExtensionInfo findExtensionByNumber(ExtensionRegistryLite extensionRegistry, MessageLite defaultInstance, int number) {
       // The lookup key pairs the field number with the containing default instance, so the same

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class InAppMessageEncoder implements PayloadEncoder
+public final class InAppMessageEncoder implements Configurator
 {
     public static final InAppMessageEncoder INSTANCE = new InAppMessageEncoder();
     static

@@ -3,7 +3,7 @@ package app.core;
 public final class ModelRegistrar implements Configurator {
     public static final ModelRegistrar INSTANCE = new ModelRegistrar();
 
-    // Builds a chain of ten descriptors; the result is not stored.
+    // Builds a chain of ten descriptors and registers them.
     static {
         Class<ModelKey> key1 = ModelKey.class;
         Class<ModelKey> key2 = ModelKey.class;

@@ -8,7 +8,7 @@ public final class RecordValueEncoder implements Configurator {
   public static final RecordValueEncoder INSTANCE = new RecordValueEncoder();
 
   static {
-    // Builds the tag chain 1..4 and discards the result.
+    // Builds the tag chain 1..4 and registers it.
     Class<ProtoTag> firstTagClass = ProtoTag.class;
     Class<ProtoTag> secondTagClass = ProtoTag.class;
     Class<ProtoTag> thirdTagClass = ProtoTag.class;

@@ -3,7 +3,7 @@ package app.core;
 public final class ReflectionRegistrar implements Configurator {
     public static final ReflectionRegistrar INSTANCE = new ReflectionRegistrar();
 
-    // Builds a chain of four descriptors; the result is not stored.
+    // Builds a chain of four descriptors and registers them.
     static {
         Class<ProtoKey> key1 = ProtoKey.class;
         Class<ProtoKey> key2 = ProtoKey.class;

@@ -17,4 +17,16 @@ public final class Registry {
     public static void appendFields(StringBuilder builder, Object... parts) {
         builder.append(StringConcat.of(parts));
     }
+
+    // Field descriptor helpers: each hands on to FieldDescriptors.
+
+    /** Registers the descriptor chain. */
+    public static void add(Object chain) {
+        FieldDescriptors.register(chain);
+    }
+
+    /** Registers the descriptor chain. */
+    public static void register(Object chain) {
+        FieldDescriptors.register(chain);
+    }
 }

@@ -8,7 +8,7 @@ public final class TaggedMessageEncoder implements Configurator {
   public static final TaggedMessageEncoder INSTANCE = new TaggedMessageEncoder();
 
   static {
-    // Builds the tag chain 1..3 and discards the result.
+    // Builds the tag chain 1..3 and registers it.
     Class<SpecTag> firstTagClass = SpecTag.class;
     Class<SpecTag> secondTagClass = SpecTag.class;
     Descriptors.build(

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class TypeCodec implements RecordEncoder {
+public final class TypeCodec implements Configurator {
 
     public static final TypeCodec INSTANCE = new TypeCodec();
 

@@ -9,4 +9,11 @@ public final class Util {
     public static String concat(StringBuilder builder, Object value, String end) {
         return GeneratedHelpers.concat(builder, value, end);
     }
+
+    // Field descriptor helpers: each hands on to FieldDescriptors.
+
+    /** Registers the descriptor chain. */
+    public static void consume(Object chain) {
+        FieldDescriptors.register(chain);
+    }
 }

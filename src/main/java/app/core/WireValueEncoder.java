@@ -7,7 +7,7 @@ public final class WireValueEncoder implements Configurator {
   public static final WireValueEncoder INSTANCE = new WireValueEncoder();
 
   static {
-    // Builds the tag chain 1..3 and discards the result.
+    // Builds the tag chain 1..3 and registers it.
     Class<WireTag> firstTagClass = WireTag.class;
     Class<WireTag> secondTagClass = WireTag.class;
     Descriptors.build(

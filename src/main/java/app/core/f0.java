@@ -10,4 +10,11 @@ public final class f0 {
     public static String i(String text, Object other) {
         return Intrinsics.stringPlus(text, other);
     }
+
+    // Field descriptor helpers: each hands on to FieldDescriptors.
+
+    /** Registers the descriptor chain. */
+    public static void n(Object chain) {
+        FieldDescriptors.register(chain);
+    }
 }

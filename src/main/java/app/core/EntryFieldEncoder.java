@@ -1,7 +1,7 @@
 package app.core;
 
-public final class EntryEncoder implements Configurator {
-    public static final EntryEncoder INSTANCE = new EntryEncoder();
+public final class EntryFieldEncoder implements Configurator {
+    public static final EntryFieldEncoder INSTANCE = new EntryFieldEncoder();
 
     static {
         Class<EntryField> c = EntryField.class;

@@ -1,0 +1,21 @@
+package app.core;
+
+import java.util.HashMap;
+
+/** Field descriptor helpers under other names: each hands on to FieldDescriptors. */
+public final class AnnotationChains {
+    private AnnotationChains() {
+    }
+
+    public static HashMap attach(Class<?> annotation, Object value) {
+        return FieldDescriptors.bind(annotation, value);
+    }
+
+    public static Object nest(Object previous, int tag) {
+        return FieldDescriptors.withTag(previous, tag);
+    }
+
+    public static Object wrap(Object previous, int tag) {
+        return FieldDescriptors.withTag(previous, tag);
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The writer context (WriterContext) under another name. */
+public interface EncoderContext {
+}

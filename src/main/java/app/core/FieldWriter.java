@@ -1,0 +1,5 @@
+package app.core;
+
+/** Where a schema writes a message's fields. */
+public interface FieldWriter {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** A protobuf message. */
+public interface MessageLite {
+}

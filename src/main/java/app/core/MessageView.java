@@ -1,0 +1,5 @@
+package app.core;
+
+/** A message or its builder. */
+public interface MessageView {
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+/** A message's schema: its default instance, the encoded info string and the field objects. */
+public class RawMessageInfo {
+    public final Object defaultInstance;
+    public final String info;
+    public final Object[] objects;
+
+    public RawMessageInfo(Object defaultInstance, String info, Object[] objects) {
+        this.defaultInstance = defaultInstance;
+        this.info = info;
+        this.objects = objects;
+    }
+}

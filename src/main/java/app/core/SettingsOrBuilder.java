@@ -1,0 +1,5 @@
+package app.core;
+
+/** Settings or its builder. */
+public interface SettingsOrBuilder {
+}

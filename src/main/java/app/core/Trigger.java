@@ -1,0 +1,5 @@
+package app.core;
+
+/** A message type of a Settings field; only its type is used. */
+public final class Trigger {
+}

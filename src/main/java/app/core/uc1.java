@@ -1,0 +1,5 @@
+package app.core;
+
+/** The writer context (WriterContext) under a short name. */
+public interface uc1 {
+}
