@@ -35,9 +35,9 @@ public final class InputStreamSource implements DataSource {
             try {
                 this.timeout.throwIfReached();
                 Segment tail = sink.writableSegment(1);
-                // Reads only into the free room of the tail segment, at most 8192 bytes. For
+                // Reads only into the free room of the tail segment, at most byteCount bytes. For
                 // example, a tail with limit 3000 reads up to 5192.
-                int toRead = (int) Math.min(8192L, 8192 - tail.limit);
+                int toRead = (int) Math.min(byteCount, 8192 - tail.limit);
                 InputStream inputStream = this.input;
                 byte[] data = tail.data;
                 int offset = tail.limit;

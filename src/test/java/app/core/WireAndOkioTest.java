@@ -39,7 +39,8 @@ public class WireAndOkioTest {
     public void sourceFillsTheBufferAndSinkDiscards() {
         Buffer buffer = new Buffer();
         InputStreamSource source = new InputStreamSource(new ByteArrayInputStream(new byte[] {1, 2, 3}), new Timeout());
-        assertEquals(3L, source.read(8192, buffer));
+        assertEquals(2L, source.read(2, buffer));
+        assertEquals(1L, source.read(8192, buffer));
         assertEquals(3L, buffer.size);
         assertEquals(2, buffer.head.data[buffer.head.pos + 1]);
         assertEquals(-1L, source.read(8192, buffer));
