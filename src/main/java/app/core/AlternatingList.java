@@ -3,18 +3,19 @@ package app.core;
 import java.util.Objects;
 
 /**
- * Reads every second slot of elements, starting at offset. length is fixed at 1, so only index 0
- * is valid.
+ * Reads every second slot of elements, starting at offset: the keys (offset 0) or values (offset 1)
+ * of a map stored flat.
  */
 public final class AlternatingList extends ImmutableListBase {
     public final transient Object[] elements;
-    public final transient int length = 1;
+    public final transient int length;
     public final transient int offset;
 
-    public AlternatingList(int offset, Object[] elements) {
+    public AlternatingList(Object[] elements, int offset, int length) {
         super(2);
         this.elements = elements;
         this.offset = offset;
+        this.length = length;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.core;
 import java.util.AbstractMap;
 
 /** List view of a {@link PackedArrayMap}'s key/value pairs as immutable entries. */
-public final class ArrayEntryList extends AbstractEntryList {
+public final class ArrayEntryList extends FrozenList {
     public final PackedArrayMap map;
 
     public ArrayEntryList(PackedArrayMap map) {

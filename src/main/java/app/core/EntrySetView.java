@@ -6,20 +6,20 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * The entry view reads from owner.submap, while removals go to the parent's backingMap.
+ * The entry view reads from owner.delegate, while removals go to the parent's backing map.
  */
 public final class EntrySetView extends CollectionView {
 
-   public final MapOwner owner;
+   public final MapWrapper owner;
 
-   public EntrySetView(MapOwner owner) {
+   public EntrySetView(MapWrapper owner) {
       super(1);
       this.owner = owner;
    }
 
    @Override
    public final boolean contains(Object o) {
-      Collection entries = this.owner.submap.entrySet();
+      Collection entries = this.owner.delegate.entrySet();
       try {
          return entries.contains(o);
       } catch (ClassCastException | NullPointerException e) {
@@ -40,7 +40,7 @@ public final class EntrySetView extends CollectionView {
          Map.Entry entry = (Map.Entry)o;
          Objects.requireNonNull(entry);
          Object key = entry.getKey();
-         MapBase backingMap = this.owner.parent.backingMap;
+         Map backingMap = this.owner.parent.backing;
 
          Object removed = null;
          try {

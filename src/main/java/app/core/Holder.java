@@ -3,5 +3,5 @@ package app.core;
 /**
  * Declares no fields or methods.
  */
-public final class Holder {
+public interface Holder {
 }

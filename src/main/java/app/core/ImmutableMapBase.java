@@ -15,16 +15,16 @@ public abstract class ImmutableMapBase implements Map, Serializable {
      * The views are built lazily and are transient, so after deserialization they are null and get
      * rebuilt. Nothing synchronizes the build, so racing threads may each create one.
      */
-    public transient KeysOrValuesView valuesCache;
-    public transient EntrySetView entrySetCache;
-    public transient KeySetView keySetCache;
+    public transient AlternatingList valuesCache;
+    public transient EntryTable entrySetCache;
+    public transient MapKeySet keySetCache;
 
     @Override
     public final Set entrySet() {
-        EntrySetView entries = this.entrySetCache;
+        EntryTable entries = this.entrySetCache;
         if (entries == null) {
             ArrayImmutableMap map = (ArrayImmutableMap) this;
-            entries = new EntrySetView(map, map.keysAndValues, map.entryCount);
+            entries = new EntryTable(map, map.keysAndValues, map.entryCount);
             this.entrySetCache = entries;
         }
         return entries;
@@ -69,11 +69,11 @@ public abstract class ImmutableMapBase implements Map, Serializable {
 
     @Override
     public final boolean containsValue(Object value) {
-        KeysOrValuesView valuesView = this.valuesCache;
+        AlternatingList valuesView = this.valuesCache;
         if (valuesView == null) {
             ArrayImmutableMap map = (ArrayImmutableMap) this;
             // Passing 1 gives the values view; keySet passes 0 to get the keys.
-            valuesView = new KeysOrValuesView(map.keysAndValues, 1, map.entryCount);
+            valuesView = new AlternatingList(map.keysAndValues, 1, map.entryCount);
             this.valuesCache = valuesView;
         }
         return valuesView.contains(value);
@@ -84,7 +84,7 @@ public abstract class ImmutableMapBase implements Map, Serializable {
         Set entries = this.entrySetCache;
         if (entries == null) {
             ArrayImmutableMap map = (ArrayImmutableMap) this;
-            EntrySetView created = new EntrySetView(map, map.keysAndValues, map.entryCount);
+            EntryTable created = new EntryTable(map, map.keysAndValues, map.entryCount);
             this.entrySetCache = created;
             entries = created;
         }
@@ -111,12 +111,12 @@ public abstract class ImmutableMapBase implements Map, Serializable {
 
     @Override
     public final Set keySet() {
-        KeySetView keySet = this.keySetCache;
+        MapKeySet keySet = this.keySetCache;
         if (keySet == null) {
             ArrayImmutableMap map = (ArrayImmutableMap) this;
-            KeysOrValuesView keysView = new KeysOrValuesView(map.keysAndValues, 0, map.entryCount);
+            AlternatingList keysView = new AlternatingList(map.keysAndValues, 0, map.entryCount);
 
-            keySet = new KeySetView(map, keysView);
+            keySet = new MapKeySet(map, keysView);
             this.keySetCache = keySet;
         }
         return keySet;
@@ -173,10 +173,10 @@ public abstract class ImmutableMapBase implements Map, Serializable {
 
     @Override
     public final Collection values() {
-        KeysOrValuesView values = this.valuesCache;
+        AlternatingList values = this.valuesCache;
         if (values == null) {
             ArrayImmutableMap map = (ArrayImmutableMap) this;
-            values = new KeysOrValuesView(map.keysAndValues, 1, map.entryCount);
+            values = new AlternatingList(map.keysAndValues, 1, map.entryCount);
             this.valuesCache = values;
         }
         return values;

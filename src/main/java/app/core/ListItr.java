@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  * Read-only iterator. size is captured once, so elements added to the list later are never
  * reached.
  */
-public final class ListItr extends PrimitiveIteratorBase implements ListIterator {
+public final class ListItr extends BaseIterator implements ListIterator {
     public final ReadableList list;
     public final int size;
     public int cursor;
@@ -23,7 +23,7 @@ public final class ListItr extends PrimitiveIteratorBase implements ListIterator
             this.list = readableList;
             return;
         }
-        throw new IndexOutOfBoundsException(Preconditions.indexErrorMessage(index, size, "index"));
+        throw new IndexOutOfBoundsException(IndexChecks.indexErrorMessage(index, size, "index"));
     }
 
     public final Object getItem(int i) {

@@ -26,7 +26,7 @@ public final class MapEntrySetView extends AbstractSet {
         if (obj instanceof Map.Entry) {
             Map.Entry entry = (Map.Entry) obj;
             int index = this.backing.indexOf(entry.getKey());
-            if (index != -1 && Equality.equal(this.backing.valueArray()[index], entry.getValue())) {
+            if (index != -1 && Checks.areEqual(this.backing.valueArray()[index], entry.getValue())) {
                 return true;
             }
         }
@@ -39,7 +39,7 @@ public final class MapEntrySetView extends AbstractSet {
         if (delegate != null) {
             return delegate.entrySet().iterator();
         }
-        return new EntryIterator(this.backing);
+        return new CompactEntryIterator(this.backing);
     }
 
     @Override // java.util.Collection, java.util.Set

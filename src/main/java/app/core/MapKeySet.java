@@ -3,10 +3,10 @@ package app.core;
 import java.util.Iterator;
 
 public final class MapKeySet extends u03 {
-    public final transient m33 map;
-    public final transient g33 list;
+    public final transient ImmutableMapBase map;
+    public final transient FrozenList list;
 
-    public MapKeySet(m33 map, g33 list) {
+    public MapKeySet(ImmutableMapBase map, FrozenList list) {
         super(4);
         this.map = map;
         this.list = list;
@@ -19,7 +19,7 @@ public final class MapKeySet extends u03 {
 
     @Override
     public final int d(Object[] objArr) {
-        return this.list.d(objArr);
+        return this.list.fillArray(objArr);
     }
 
     @Override // java.util.Collection, java.lang.Iterable
@@ -29,7 +29,6 @@ public final class MapKeySet extends u03 {
 
     @Override // java.util.Collection, java.util.Set
     public final int size() {
-        this.map.getClass();
-        return 1;
+        return this.map.size();
     }
 }

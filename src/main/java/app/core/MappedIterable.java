@@ -1,17 +1,18 @@
 package app.core;
 
 import java.util.Iterator;
+import kotlin.sequences.Sequence;
 
-public final class MappedIterable<T, R> implements ItemSequence<R> {
-    public final ItemSequence<T> source;
+public final class MappedIterable<T, R> implements Sequence<R> {
+    public final Sequence<T> source;
     public final RenderCallback<T, R> transform;
 
     /**
      * The unchecked casts hold because source is only read and transform is only applied, never
      * handed a value of another type.
      */
-    public MappedIterable(ItemSequence<? extends T> sequence, RenderCallback<? super T, ? extends R> transformer) {
-        this.source = (ItemSequence<T>) sequence;
+    public MappedIterable(Sequence<? extends T> sequence, RenderCallback<? super T, ? extends R> transformer) {
+        this.source = (Sequence<T>) sequence;
         this.transform = (RenderCallback<T, R>) transformer;
     }
 

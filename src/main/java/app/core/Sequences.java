@@ -1,6 +1,8 @@
 package app.core;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 public class Sequences extends SequenceSupport {
     public static <T> Sequence<T> asSequence(Iterator<? extends T> iterator) {

@@ -8,13 +8,12 @@ import java.security.NoSuchAlgorithmException;
  * Holds one SHA-256 MessageDigest together with its output length and whether it can be cloned.
  * toString returns the fixed name.
  */
-public final class Sha256HashFunction extends PlatformBridge implements Serializable {
+public final class Sha256HashFunction implements Serializable {
     public final MessageDigest digest;
     public final String name;
     public final int digestLength;
     public final boolean cloneable;
     public Sha256HashFunction() {
-        super(0);
         MessageDigest instance;
         try {
             // Every Java platform must provide SHA-256, so a missing algorithm is raised as an

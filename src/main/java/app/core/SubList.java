@@ -29,7 +29,7 @@ public final class SubList extends ImmutableList2 {
     @Override // ImmutableList2
     public final Object get(int i) {
         // The index is checked against this view's length, not the parent's size.
-        IndexChecks2.checkElementIndex(i, this.length);
+        IndexChecks.checkElementIndex(i, this.length);
         return this.parent.get(i + this.offset);
     }
 
@@ -45,7 +45,7 @@ public final class SubList extends ImmutableList2 {
 
     @Override // java.util.List, app.core.ImmutableList2
     public final ImmutableList2 subList(int fromIndex, int toIndex) {
-        IndexChecks2.checkPositionIndexes(fromIndex, toIndex, this.length);
+        IndexChecks.checkPositionIndexes(fromIndex, toIndex, this.length);
         int start = this.offset;
         return this.parent.subList(fromIndex + start, toIndex + start);
     }

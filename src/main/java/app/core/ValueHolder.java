@@ -1,6 +1,8 @@
 package app.core;
 
-public final class ValueHolder {
+public class ValueHolder {
+    public Object value;
+
     @Override
     public final boolean equals(Object other) {
         throw null;

@@ -7,11 +7,11 @@ import java.util.Map;
  * Iterator view over another iterator. Kind 0 maps elements through transform. Other kinds yield
  * Map.Entry values.
  */
-public abstract class MappedIterator implements Iterator {
+public abstract class TransformedIterator implements Iterator {
     public final int kind;
     public final Iterator source;
 
-    public MappedIterator(Iterator it, int i) {
+    public TransformedIterator(Iterator it, int i) {
         this.kind = i;
         // Both branches store the same iterator. Only kind changes behaviour.
         if (i != 0) {

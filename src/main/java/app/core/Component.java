@@ -1,0 +1,5 @@
+package app.core;
+
+/** A component handed to ComponentConsumer listeners. */
+public interface Component {
+}

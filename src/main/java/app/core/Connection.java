@@ -1,0 +1,5 @@
+package app.core;
+
+/** A service connection. */
+public interface Connection {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Options of a service connection. */
+public interface ConnectionOptions {
+}

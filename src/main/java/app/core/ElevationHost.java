@@ -1,0 +1,5 @@
+package app.core;
+
+/** A view whose elevation and text size PlatformBridge sets and reads. */
+public interface ElevationHost {
+}

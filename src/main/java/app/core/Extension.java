@@ -1,0 +1,5 @@
+package app.core;
+
+/** An extension that an ExtensionProvider supplies. */
+public interface Extension {
+}

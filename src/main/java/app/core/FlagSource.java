@@ -1,0 +1,5 @@
+package app.core;
+
+/** A source of int flags. */
+public interface FlagSource {
+}

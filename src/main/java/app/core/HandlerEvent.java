@@ -1,0 +1,5 @@
+package app.core;
+
+/** An event dispatched to EventHandlers. */
+public interface HandlerEvent {
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+/** References to values. */
+public final class LazyRef {
+    private LazyRef() {
+    }
+
+    /** A reference to an instance made beforehand. */
+    public static final class OfInstance<T> {
+        public final T instance;
+
+        public OfInstance(T instance) {
+            this.instance = instance;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Told when a request's connection opens. */
+public interface OpenListener {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The owner of requests and selections. */
+public class Owner {
+}

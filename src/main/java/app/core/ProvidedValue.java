@@ -1,0 +1,5 @@
+package app.core;
+
+/** The value a ValueProvider2 provides. */
+public interface ProvidedValue {
+}

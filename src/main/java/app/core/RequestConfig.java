@@ -1,0 +1,5 @@
+package app.core;
+
+/** Configuration of a request. */
+public interface RequestConfig {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/** Base of the sequence function holders. */
+public class SequenceSupport {
+    protected SequenceSupport(int unused) {
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Identifies a bound service. */
+public interface ServiceKey {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The value a SingletonSupplier supplies. */
+public interface SuppliedValue {
+}

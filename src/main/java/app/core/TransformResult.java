@@ -1,0 +1,5 @@
+package app.core;
+
+/** The result of a Transformer. */
+public interface TransformResult {
+}

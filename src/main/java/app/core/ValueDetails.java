@@ -1,0 +1,5 @@
+package app.core;
+
+/** Details of a value in ValueHolder2. */
+public interface ValueDetails {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** An object PlatformBridge.obtainWrapper can wrap. */
+public interface Wrappable {
+}
