@@ -59,7 +59,7 @@ public final class FileDownloads {
             String fileName = name;
             try {
                 tf1<String, byte[]> data = decodeDataUrl(url);
-                String mime = DownloadUtils.resolveMimeType(name, data.first);
+                String mime = DownloadUtils.resolveMimeType(name == null ? "" : name, data.first);
                 fileName = DownloadUtils.sanitizeFileName(name, mime);
                 File file = new File(cacheFolder(activity), fileName);
                 try (OutputStream out = new FileOutputStream(file)) {
