@@ -1,9 +1,10 @@
+// Stand-in for com.getcapacitor.JSObject (Capacitor, not served as a Maven package): a JSONObject
+// whose put returns the JSObject and throws no checked exception.
 package com.getcapacitor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Stand-in for Capacitor's JSObject: a JSON object whose put never throws. */
 public class JSObject extends JSONObject {
     @Override
     public JSObject put(String key, Object value) {

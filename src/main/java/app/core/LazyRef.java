@@ -1,8 +1,17 @@
 package app.core;
 
-/** Holders of a supplier's value. */
+/** References to values. */
 public final class LazyRef {
     private LazyRef() {
+    }
+
+    /** A reference to an instance made beforehand. */
+    public static final class OfInstance<T> {
+        public final T instance;
+
+        public OfInstance(T instance) {
+            this.instance = instance;
+        }
     }
 
     /** Holds one value for the life of its supplier. */

@@ -27,11 +27,12 @@ public class ScanAndDialogTest {
     @Test
     public void aScanResultResolvesTheCallThatStartedItAndClosesTheSession() throws Exception {
         boolean[] closed = {false};
-        PluginCall call = new PluginCall();
+        List<String> settled = new ArrayList<>();
+        PluginCall call = new PluginCall("scan1", (id, data, error) -> settled.add(id + " " + data));
         BarcodeScanInvoker invoker = new BarcodeScanInvoker(() -> closed[0] = true, new ScanOptions(), new fv0(null), call);
         invoker.invoke(new ScanResult(Arrays.asList("4006381333931", "https://x.example")));
         assertTrue(closed[0]);
-        assertEquals("{\"barcodes\":[{\"rawValue\":\"4006381333931\"},{\"rawValue\":\"https:\\/\\/x.example\"}]}", call.resolved.toString());
+        assertEquals(Arrays.asList("scan1 {\"barcodes\":[{\"rawValue\":\"4006381333931\"},{\"rawValue\":\"https:\\/\\/x.example\"}]}"), settled);
         assertThrows(ClassCastException.class, () -> invoker.invoke("not a result"));
     }
 
