@@ -223,11 +223,11 @@ public final class DispatchTask2 implements Runnable {
             default:
                 JSONObject response;
                 try {
-                    NotifierSettings settings = PushNotifier.settings;
+                    PushNotifier settings = PushNotifier.INSTANCE;
                     Intrinsics.checkNotNull(this.first);
                     // On any failure the callback still receives a JSON error with code
                     // "unavailable" instead of no answer.
-                    response = PushNotifier.send((Context) this.first, (PushNotifier.Message2) this.second);
+                    response = PushNotifier.send((Context) this.first, (PushNotifier.Message) this.second);
                 } catch (Throwable error) {
                     Log.e("WebViewActivity", "notifyUser failed", error);
                     response = PushNotifier.errorJson("unavailable", null);

@@ -27,7 +27,7 @@ object PushStats {
 
     /** A random install id, created once and kept in preferences. */
     @JvmStatic
-    fun installId(ctx: Context): String {
+    fun getInstallId(ctx: Context): String {
         val prefs = ctx.getSharedPreferences("amp_push_stats", Context.MODE_PRIVATE)
         // apply() updates the in-memory preferences at once, so later calls get this same id.
         prefs.getString("iid", null)?.let { return it }
@@ -48,7 +48,9 @@ object PushStats {
     @JvmStatic
     fun postEvent(payload: JSONObject): Boolean {
         val inapp = payload.optString("type") == "inapp"
-        val url = if (inapp) "https://push.builder.example/push/inapp/event" else "https://push.builder.example/push/event"
+        // The host is a setting (system property appmint.pushStatsUrl), so a run can point it elsewhere.
+        val host = System.getProperty("appmint.pushStatsUrl", "https://push.builder.example")
+        val url = if (inapp) "$host/push/inapp/event" else "$host/push/event"
         return try {
             val conn = URL(url).openConnection() as HttpURLConnection
             conn.requestMethod = "POST"
@@ -102,15 +104,15 @@ object PushStats {
         payload.put("sendId", sendId)
         payload.put("package", app.packageName)
         payload.put("event", event)
-        payload.put("iid", installId(app))
+        payload.put("iid", getInstallId(app))
         payload.put("sdk", Build.VERSION.SDK_INT)
         // A negative button is left out even when bit 0x08 is clear.
         if (buttonIndex >= 0) payload.put("button", buttonIndex)
         if (runInline) {
-            send(app, payload)
+            sendOrQueue(app, payload)
             return
         }
-        Thread({ send(app, payload) }, "push-stats").start()
+        Thread({ sendOrQueue(app, payload) }, "push-stats").start()
     }
 
     /**
@@ -126,17 +128,17 @@ object PushStats {
         val payload = JSONObject()
         payload.put("type", "inapp")
         payload.put("package", app.packageName)
-        payload.put("iid", installId(app))
+        payload.put("iid", getInstallId(app))
         payload.put("campaignId", campaignId)
         payload.put("kind", kind)
         if (buttonIndex >= 0) payload.put("button", buttonIndex)
         // A negative value is left out even when bit 0x10 is clear.
         if (valueIndex >= 0) payload.put("value", valueIndex)
-        Thread({ send(app, payload) }, "push-stats").start()
+        Thread({ sendOrQueue(app, payload) }, "push-stats").start()
     }
 
     @JvmStatic
-    fun send(ctx: Context, payload: JSONObject) {
+    fun sendOrQueue(ctx: Context, payload: JSONObject) {
         if (!postEvent(payload)) {
             // Bounded — a long-offline install drops the OLDEST stats rather than growing unboundedly.
             val parked = listOf(payload)

@@ -214,7 +214,7 @@ public void sendActivation() {
                 }
             }
             // Firebase Analytics.
-            if (cfg.firebaseEnabled) {
+            if (cfg.firebaseAnalytics) {
                 ((FirebaseAnalyticsBridge) extras.getValue()).activate();
             }
         } catch (JSONException e) {
@@ -242,9 +242,9 @@ public static final class GrowthScript {
                 JSONObject flags = new JSONObject()
                         .put("facebook", cfg.hasFacebookCredentials())
                         .put("meta", cfg.hasFacebookEvents())
-                        .put("firebase", cfg.firebaseEnabled)
-                        .put("analytics", cfg.firebaseEnabled || cfg.hasFacebookEvents())
-                        .put("screenViews", cfg.firebaseEnabled && cfg.analyticsScreenViews)
+                        .put("firebase", cfg.firebaseAnalytics)
+                        .put("analytics", cfg.firebaseAnalytics || cfg.hasFacebookEvents())
+                        .put("screenViews", cfg.firebaseAnalytics && cfg.analyticsScreenViews)
                         // RevenueCat is exposed only when its key is not blank.
                         .put("revenuecat", !StringSearch.isBlank(cfg.revenueCatApiKey));
                 // The flags JSON replaces __APPMINT_GROWTH_FLAGS__. The script does nothing inside

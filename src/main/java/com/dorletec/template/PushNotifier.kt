@@ -128,7 +128,8 @@ object PushNotifier {
     }
 
     // relay reply
-    private fun errorJson(code: String, detail: String?): JSONObject =
+    @JvmStatic
+    fun errorJson(code: String, detail: String?): JSONObject =
         JSONObject().put("ok", false).put("code", code).apply { if (detail != null) put("detail", detail) }
 
     fun parseResponse(status: Int, body: String): JSONObject {
@@ -154,6 +155,7 @@ object PushNotifier {
     /**
      * Blocks on the push token and the POST, so it must run on a background thread.
      */
+    @JvmStatic
     fun send(ctx: Context, message: Message): JSONObject {
         // without a push token there is nothing to send from
         val token = try {
@@ -181,7 +183,8 @@ object PushNotifier {
         message.data?.let { bodyJson.put("data", JSONObject(it)) } // never empty (parse drops it)
 
         return try {
-            val conn = URL("https://push.relay.example/push/notify-user").openConnection() as HttpURLConnection
+            // The relay address is a setting (system property appmint.pushRelayUrl).
+            val conn = URL(System.getProperty("appmint.pushRelayUrl", "https://push.relay.example/push/notify-user")).openConnection() as HttpURLConnection
             conn.setRequestMethod("POST")
             conn.setConnectTimeout(10000)
             conn.setReadTimeout(15000)

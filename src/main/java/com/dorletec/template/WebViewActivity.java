@@ -1,6 +1,5 @@
 package com.dorletec.template;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -10,11 +9,13 @@ import android.webkit.WebViewClient;
 
 import java.io.IOException;
 
+import app.core.RequestContext;
+
 /**
  * The launcher activity: a WebView that shows the configured site, or the bundled page when no
  * site is configured, and gives the page native features through the DorleTec bridge.
  */
-public class WebViewActivity extends Activity {
+public class WebViewActivity extends RequestContext {
     /** The origin at which the bundled assets are served to the WebView. */
     public static final String ASSETS_ORIGIN = "https://appassets.androidplatform.net";
     public static final String BUNDLED_PAGE = ASSETS_ORIGIN + "/assets/www/index.html";

@@ -1,0 +1,28 @@
+package app.core;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+/** Play services' Tasks.await: blocks the calling thread until a task completes. */
+public final class Tasks {
+    private Tasks() {
+    }
+
+    /** The task's result; throws on its failure, or when it has not completed within the time. */
+    public static <T> T await(Task<T> task, long timeout, TimeUnit unit)
+            throws ExecutionException, InterruptedException, TimeoutException {
+        CountDownLatch done = new CountDownLatch(1);
+        task.addOnCompleteListener(t -> done.countDown());
+        if (!done.await(timeout, unit)) {
+            throw new TimeoutException("Timed out waiting for Task");
+        }
+        if (!task.isSuccessful()) {
+            throw new ExecutionException(task.getException());
+        }
+        return task.getResult();
+    }
+}

@@ -1,0 +1,99 @@
+package com.dorletec.template;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.core.PageState;
+
+/**
+ * The ad test mode (intent extra "appmint_ad_check"): each configured ad format is loaded once and
+ * the per-format outcome is reported, under the log tag "AdCheck", once every slot is done or the
+ * run times out.
+ */
+public final class AdHelper {
+    /** The formats a test run loads, in report order. */
+    public static final Set<String> FORMATS = new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+            "banner", "mrec", "interstitial", "rewarded", "rewarded_interstitial", "app_open"));
+
+    private AdHelper() {
+    }
+
+    /** One format of a test run and its outcome. */
+    public static final class AdSlot {
+        public final String name;
+        public final String adUnitId;
+        /** "pending" until the load ends: "loaded", "skipped", "timeout", or an error code. */
+        public String status = "pending";
+        public boolean done;
+        public String error;
+        /** Milliseconds from the load call to its answer; -1 while none came. */
+        public long millis = -1L;
+
+        public AdSlot(String name, String adUnitId) {
+            this.name = name;
+            this.adUnitId = adUnitId;
+        }
+    }
+
+    /** Reports the run's result for the check the intent asked for. */
+    public static void sendResult(Activity activity, Intent intent, JSONObject result) {
+        String check = intent != null ? intent.getStringExtra("appmint_ad_check") : null;
+        Log.i("AdCheck", "check " + check + ": " + result);
+    }
+
+    /**
+     * Sends the report once: when every active slot is done, or at once when force is set (the
+     * timeout, or nothing to load), with the slots still waiting marked "timeout".
+     */
+    public static void checkCompletion(PageState page, List<AdSlot> activeSlots, Activity activity, Intent intent,
+            List<AdSlot> slots, boolean force) {
+        if (page.value) {
+            return;
+        }
+        for (AdSlot slot : activeSlots) {
+            if (!slot.done && !force) {
+                return;
+            }
+        }
+        page.value = true;
+        try {
+            JSONArray formats = new JSONArray();
+            for (AdSlot slot : slots) {
+                if (!slot.done) {
+                    slot.status = "timeout";
+                }
+                JSONObject entry = new JSONObject().put("format", slot.name).put("adUnitId", slot.adUnitId)
+                        .put("status", slot.status);
+                if (slot.error != null) {
+                    entry.put("error", slot.error);
+                }
+                if (slot.millis >= 0) {
+                    entry.put("ms", slot.millis);
+                }
+                formats.put(entry);
+            }
+            sendResult(activity, intent, new JSONObject().put("status", "done").put("formats", formats)
+                    .put("testDevice", true));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Marks a slot loaded or failed, with its latency, then checks whether the run is done. */
+    static void finish(AdSlot slot, long requestStart, String error, PageState page, List<AdSlot> activeSlots,
+            Activity activity, Intent intent, List<AdSlot> slots) {
+        slot.millis = System.currentTimeMillis() - requestStart;
+        slot.status = error == null ? "loaded" : "failed";
+        slot.error = error;
+        slot.done = true;
+        checkCompletion(page, activeSlots, activity, intent, slots, false);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for AdMob's InterstitialAd (ads are not rebuilt): a load answers through MobileAds' rules.
+package com.google.android.gms.ads.interstitial;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+
+public class InterstitialAd {
+    private final String adUnitId;
+
+    InterstitialAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        MobileAds.deliver(adUnitId, new InterstitialAd(adUnitId), callback);
+    }
+}

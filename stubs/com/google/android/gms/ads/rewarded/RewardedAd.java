@@ -1,0 +1,23 @@
+// Stand-in for AdMob's RewardedAd (ads are not rebuilt): a load answers through MobileAds' rules.
+package com.google.android.gms.ads.rewarded;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+
+public class RewardedAd {
+    private final String adUnitId;
+
+    RewardedAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
+        MobileAds.deliver(adUnitId, new RewardedAd(adUnitId), callback);
+    }
+}

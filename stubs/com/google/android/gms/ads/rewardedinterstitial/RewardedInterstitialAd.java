@@ -1,0 +1,23 @@
+// Stand-in for AdMob's RewardedInterstitialAd (ads are not rebuilt): a load answers through MobileAds' rules.
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+
+public class RewardedInterstitialAd {
+    private final String adUnitId;
+
+    RewardedInterstitialAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedInterstitialAdLoadCallback callback) {
+        MobileAds.deliver(adUnitId, new RewardedInterstitialAd(adUnitId), callback);
+    }
+}
