@@ -50,7 +50,7 @@ class PasskeyCreateCoroutine(
                     e.providerError.type,
                     e.detail?.toString()
                 )
-                is InterruptedException -> PasskeyBridge.errorResponse(
+                is CreateInterruptedException -> PasskeyBridge.errorResponse(
                     "interrupted", "NotAllowedError",
                     "interrupted — try again"
                 )

@@ -3,7 +3,6 @@ package app.core
 import android.os.CancellationSignal
 import android.util.Log
 import androidx.credentials.CredentialManagerCallback
-import androidx.credentials.CredentialProviderFactory
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.GetPublicKeyCredentialOption
@@ -46,7 +45,7 @@ class PasskeyGetCoroutine(
                 // extra hop.
                 val executor = Executor { it.run() }
                 val provider =
-                    CredentialProviderFactory(context).getBestAvailableProvider()
+                    CredentialProviderLocator.selectProvider(CredentialProviderLocator(context))
                 // A missing provider is raised as a configuration exception so it is reported as
                 // "unavailable" below, like an unsupported device.
                 if (provider == null) {
