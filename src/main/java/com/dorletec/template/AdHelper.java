@@ -87,13 +87,34 @@ public final class AdHelper {
         }
     }
 
-    /** Marks a slot loaded or failed, with its latency, then checks whether the run is done. */
-    static void finish(AdSlot slot, long requestStart, String error, PageState page, List<AdSlot> activeSlots,
-            Activity activity, Intent intent, List<AdSlot> slots) {
-        slot.millis = System.currentTimeMillis() - requestStart;
-        slot.status = error == null ? "loaded" : "failed";
-        slot.error = error;
-        slot.done = true;
-        checkCompletion(page, activeSlots, activity, intent, slots, false);
+    /** One slot's load within a test run: what its listener needs to record the outcome. */
+    public static final class SlotRun {
+        public final AdSlot slot;
+        public final long requestStart;
+        public final PageState page;
+        public final List<AdSlot> activeSlots;
+        public final Activity activity;
+        public final Intent intent;
+        public final List<AdSlot> slots;
+
+        public SlotRun(AdSlot slot, long requestStart, PageState page, List<AdSlot> activeSlots, Activity activity,
+                Intent intent, List<AdSlot> slots) {
+            this.slot = slot;
+            this.requestStart = requestStart;
+            this.page = page;
+            this.activeSlots = activeSlots;
+            this.activity = activity;
+            this.intent = intent;
+            this.slots = slots;
+        }
+
+        /** Marks the slot loaded (error null) or failed, with its latency, then checks whether the run is done. */
+        public void finish(com.google.android.gms.ads.LoadAdError error) {
+            slot.millis = System.currentTimeMillis() - requestStart;
+            slot.status = error == null ? "loaded" : "failed";
+            slot.error = error == null ? null : error.getCode() + " " + error.getMessage();
+            slot.done = true;
+            checkCompletion(page, activeSlots, activity, intent, slots, false);
+        }
     }
 }

@@ -14,36 +14,23 @@ import app.core.PageState;
 /** Records one banner or mrec load of an ad test run in its slot, then frees the view. */
 public final class BannerAdListener extends AdListener {
     public final AdView adView;
-    public final AdHelper.AdSlot slot;
-    public final long requestStart;
-    public final PageState page;
-    public final ArrayList<AdHelper.AdSlot> activeSlots;
-    public final Activity activity;
-    public final Intent intent;
-    public final ArrayList<AdHelper.AdSlot> slots;
+    public final AdHelper.SlotRun run;
 
     public BannerAdListener(AdView adView, AdHelper.AdSlot slot, long requestStart, PageState page,
             ArrayList<AdHelper.AdSlot> activeSlots, Activity activity, Intent intent, ArrayList<AdHelper.AdSlot> slots) {
         this.adView = adView;
-        this.slot = slot;
-        this.requestStart = requestStart;
-        this.page = page;
-        this.activeSlots = activeSlots;
-        this.activity = activity;
-        this.intent = intent;
-        this.slots = slots;
+        run = new AdHelper.SlotRun(slot, requestStart, page, activeSlots, activity, intent, slots);
     }
 
     @Override
     public final void onAdLoaded() {
-        AdHelper.finish(slot, requestStart, null, page, activeSlots, activity, intent, slots);
+        run.finish(null);
         adView.destroy();
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
-        AdHelper.finish(slot, requestStart, error.getCode() + " " + error.getMessage(), page, activeSlots, activity,
-                intent, slots);
+        run.finish(error);
         adView.destroy();
     }
 }

@@ -13,33 +13,20 @@ import app.core.PageState;
 
 /** Records one RewardedAd load of an ad test run in its slot. */
 public final class RewardedAdListener extends RewardedAdLoadCallback {
-    public final AdHelper.AdSlot slot;
-    public final long requestStart;
-    public final PageState page;
-    public final ArrayList<AdHelper.AdSlot> activeSlots;
-    public final Activity activity;
-    public final Intent intent;
-    public final ArrayList<AdHelper.AdSlot> slots;
+    public final AdHelper.SlotRun run;
 
     public RewardedAdListener(AdHelper.AdSlot slot, long requestStart, PageState page, ArrayList<AdHelper.AdSlot> activeSlots,
             Activity activity, Intent intent, ArrayList<AdHelper.AdSlot> slots) {
-        this.slot = slot;
-        this.requestStart = requestStart;
-        this.page = page;
-        this.activeSlots = activeSlots;
-        this.activity = activity;
-        this.intent = intent;
-        this.slots = slots;
+        run = new AdHelper.SlotRun(slot, requestStart, page, activeSlots, activity, intent, slots);
     }
 
     @Override
     public final void onAdLoaded(RewardedAd ad) {
-        AdHelper.finish(slot, requestStart, null, page, activeSlots, activity, intent, slots);
+        run.finish(null);
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
-        AdHelper.finish(slot, requestStart, error.getCode() + " " + error.getMessage(), page, activeSlots, activity,
-                intent, slots);
+        run.finish(error);
     }
 }
