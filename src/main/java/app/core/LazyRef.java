@@ -13,4 +13,13 @@ public final class LazyRef {
             this.instance = instance;
         }
     }
+
+    /** Holds one value for the life of its supplier. */
+    public static final class Holder<T> {
+        public final T value;
+
+        public Holder(T value) {
+            this.value = value;
+        }
+    }
 }

@@ -1,6 +1,9 @@
 package app.core;
 
-/** A mutable boolean shared between callbacks (Kotlin's Ref.BooleanRef). */
+/**
+ * A boolean flag shared between callbacks: the start screen sets it once the splash has ended and
+ * the page shows; an ad test run sets it once its report has gone out.
+ */
 public final class PageState {
-    public boolean value;
+    public volatile boolean value;
 }

@@ -2,6 +2,6 @@ package app.core;
 
 import android.app.Activity;
 
-/** The activity type the app's helpers take as their host; WebViewActivity is one. */
+/** The activity that plugin and bridge requests run in. */
 public class RequestContext extends Activity {
 }
