@@ -9,8 +9,8 @@ import com.capacitorjs.plugins.calendar.CalendarPlugin
 import com.capacitorjs.plugins.filetransfer.FileTransferPlugin
 import com.onesignal.debug.internal.logging.otel.android.OtelPlatformProvider
 import com.onesignal.user.internal.properties.PropertiesModel
-import com.dorletec.template.ConsentController
-import com.dorletec.template.GatedClient
+import com.dorletec.template.FacebookLoginBridge
+import com.dorletec.template.GrowthController
 
 /**
  * Function that produces one of several values or performs one of several
@@ -28,10 +28,10 @@ class ActionThunk(
     override fun invoke(): Any? = when (caseId) { 0 -> CalendarPlugin.t(source as CalendarPlugin)
             1 -> FileTransferPlugin.d(source as FileTransferPlugin)
             2 -> {
-                val controller = source as ConsentController
-                // A bound reference is passed, so consentAllowed is called again on each check,
+                val controller = source as GrowthController
+                // A bound reference is passed, so canTrack is called again on each check,
                 // not read once here.
-                GatedClient(controller.host, controller.config, controller::consentAllowed, TaskThunk(6, controller))
+                FacebookLoginBridge(controller.host, controller.cfg, controller::canTrack, TaskThunk(6, controller))
             }
             // Returns source unchanged. A non-list value throws.
             3 -> source as List<*>

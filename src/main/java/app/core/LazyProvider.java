@@ -49,7 +49,7 @@ public final class LazyProvider implements ReceiverFunction {
                     AppConfig config2 = this.activity.config;
                     if (config2 != null) {
                         // Config is read twice here, and both reads must find it set.
-                        return new GrowthController(this.activity, growthConfig, config2.growthEnabled, new ResultCallback(1, this.activity), new WebViewCallbacks(4, this.activity));
+                        return new GrowthController(this.activity, growthConfig, config2.growthEnabled, new ResultCallback2(1, this.activity), new WebViewCallbacks(4, this.activity));
                     } else {
                         tw0.j("config");
                         throw null;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import app.core.AdFreeSupplier;
 import app.core.CollectionOps;
 import app.core.ConsentSupplier;
-import app.core.DispatchRunnable;
+import app.core.ActionRunnable2;
 import app.core.EventSink;
 import app.core.JsonBlock;
 import app.core.Lists;
@@ -148,7 +148,7 @@ public final class AdManager {
             List<String> callbacks = manager.pendingCallbacks.remove(type);
             if (callbacks != null) {
                 for (String callbackId : callbacks) {
-                    JSONObject result = failure(code, error.getMessage()).put("adCode", error.getCode());
+                    JSONObject result = failureJson(code, error.getMessage()).put("adCode", error.getCode());
                     manager.resultSink.invoke(callbackId, result);
                 }
             }
@@ -162,7 +162,7 @@ public final class AdManager {
             // Same order as onLoadFailed: clear the in-flight mark, send the event, then answer
             // each waiting call with ok:true.
             manager.loadingTypes.remove(type);
-            manager.eventSink.invoke(event(type, "loaded", null));
+            manager.eventSink.invoke(eventJson(type, "loaded", null));
             List<String> callbacks = manager.pendingCallbacks.remove(type);
             if (callbacks != null) {
                 for (String callbackId : callbacks) {
@@ -178,7 +178,7 @@ public final class AdManager {
     /**
      * Builds {type, phase}. When extra is given, it adds more fields to the same object.
      */
-    public static JSONObject event(String type, String phase, JsonBlock extra) {
+    public static JSONObject eventJson(String type, String phase, JsonBlock extra) {
         try {
             JSONObject object = new JSONObject();
             object.put("type", type);
@@ -196,7 +196,7 @@ public final class AdManager {
      * Same shape as the script's own fallback result: ok and shown are false, the code is repeated
      * as reason, and message appears only when it is not null.
      */
-    public static JSONObject failure(String code, String message) {
+    public static JSONObject failureJson(String code, String message) {
         try {
             JSONObject object = new JSONObject();
             object.put("ok", false);
@@ -268,7 +268,7 @@ public final class AdManager {
 
     public final void postLoad(String type, String got) {
         // Queued on the main looper instead of being run inline.
-        DispatchRunnable task = new DispatchRunnable(this, type, got, 5);
+        ActionRunnable2 task = new ActionRunnable2(this, type, got, 5);
         handler.post(task);
     }
 

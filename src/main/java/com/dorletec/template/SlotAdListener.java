@@ -74,7 +74,7 @@ public final class SlotAdListener extends AdListener {
             String pendingId = slot.pendingId;
             if (pendingId != null) {
                 // Same result shape as a full-screen load failure, with the AdMob code added.
-                JSONObject result = AdManager.failure(code, e.getMessage()).put("adCode", e.getCode());
+                JSONObject result = AdManager.failureJson(code, e.getMessage()).put("adCode", e.getCode());
                 manager.resultSink.invoke(pendingId, result);
             }
             // Cleared after either outcome, so later loads of the same view only send events.
