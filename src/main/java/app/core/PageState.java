@@ -1,6 +1,9 @@
 package app.core;
 
-/** A flag of the start screen: value is set once the splash has ended and the page shows. */
+/**
+ * A boolean flag shared between callbacks: the start screen sets it once the splash has ended and
+ * the page shows; an ad test run sets it once its report has gone out.
+ */
 public final class PageState {
     public volatile boolean value;
 }

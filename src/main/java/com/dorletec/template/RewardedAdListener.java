@@ -1,0 +1,32 @@
+package com.dorletec.template;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+import java.util.ArrayList;
+
+import app.core.PageState;
+
+/** Records one RewardedAd load of an ad test run in its slot. */
+public final class RewardedAdListener extends RewardedAdLoadCallback {
+    public final AdHelper.SlotRun run;
+
+    public RewardedAdListener(AdHelper.AdSlot slot, long requestStart, PageState page, ArrayList<AdHelper.AdSlot> activeSlots,
+            Activity activity, Intent intent, ArrayList<AdHelper.AdSlot> slots) {
+        run = new AdHelper.SlotRun(slot, requestStart, page, activeSlots, activity, intent, slots);
+    }
+
+    @Override
+    public final void onAdLoaded(RewardedAd ad) {
+        run.finish(null);
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError error) {
+        run.finish(error);
+    }
+}
