@@ -4,7 +4,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /** A distance in one of several units; distances in different units compare by their length in meters. */
-public final class Distance implements Comparable<Distance> {
+public final class Distance extends Quantity<Distance> {
     /** The zero distance of each unit. */
     public static final Map<Unit, Distance> ZEROS = new EnumMap<>(Unit.class);
 
@@ -14,40 +14,26 @@ public final class Distance implements Comparable<Distance> {
         }
     }
 
-    public final double value;
     public final Unit unit;
 
     public Distance(double value, Unit unit) {
-        this.value = value;
+        super(value);
         this.unit = unit;
     }
 
-    public double inMeters() {
-        return value * unit.meters;
+    @Override
+    Object unitKey() {
+        return unit;
     }
 
     @Override
-    public int compareTo(Distance other) {
-        return unit == other.unit ? Double.compare(value, other.value) : Double.compare(inMeters(), other.inMeters());
+    double factor() {
+        return unit.meters;
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (!(obj instanceof Distance)) {
-            return false;
-        }
-        Distance other = (Distance) obj;
-        return unit == other.unit ? value == other.value : inMeters() == other.inMeters();
-    }
-
-    @Override
-    public int hashCode() {
-        return Double.hashCode(inMeters());
-    }
-
-    @Override
-    public String toString() {
-        return value + " " + unit.title;
+    String title() {
+        return unit.title;
     }
 
     /** A distance unit and its length in meters. */

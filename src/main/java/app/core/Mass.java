@@ -4,7 +4,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /** A mass in one of several units; masses in different units compare by their weight in grams. */
-public final class Mass implements Comparable<Mass> {
+public final class Mass extends Quantity<Mass> {
     public static final Companion Companion = new Companion();
     /** The zero mass of each unit. */
     public static final Map<Type, Mass> ZEROS = new EnumMap<>(Type.class);
@@ -15,40 +15,30 @@ public final class Mass implements Comparable<Mass> {
         }
     }
 
-    public final double value;
     public final Type type;
 
     public Mass(double value, Type type) {
-        this.value = value;
+        super(value);
         this.type = type;
     }
 
     public double inGrams() {
-        return value * type.grams;
+        return inBase();
     }
 
     @Override
-    public int compareTo(Mass other) {
-        return type == other.type ? Double.compare(value, other.value) : Double.compare(inGrams(), other.inGrams());
+    Object unitKey() {
+        return type;
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (!(obj instanceof Mass)) {
-            return false;
-        }
-        Mass other = (Mass) obj;
-        return type == other.type ? value == other.value : inGrams() == other.inGrams();
+    double factor() {
+        return type.grams;
     }
 
     @Override
-    public int hashCode() {
-        return Double.hashCode(inGrams());
-    }
-
-    @Override
-    public String toString() {
-        return value + " " + type.title;
+    String title() {
+        return type.title;
     }
 
     /** A mass unit and its weight in grams. */
