@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
+import androidx.credentials.CredentialManagerCallback;
+
 import com.getcapacitor.PluginCall;
 import com.getcapacitor.community.database.sqlite.CapacitorSQLitePlugin;
 import com.getcapacitor.community.keepawake.KeepAwakePlugin;
@@ -85,7 +87,7 @@ public final class ActionRunnable implements Runnable {
                 {
                     PasskeyController owner = (PasskeyController) target;
                     Throwable error = (JSONException) argument;
-                    ResultCallback<PasskeyResponse, PasskeyException> callback = owner.callback;
+                    CredentialManagerCallback<PasskeyResponse, PasskeyException> callback = owner.callback;
                     // A callback that was never set is reported through throwUninitialized instead
                     // of being skipped.
                     if (callback == null) {
@@ -196,7 +198,7 @@ public final class ActionRunnable implements Runnable {
                 {
                     Dialog dialog = (AlertDialog) target;
                     WebViewActivity activity = (WebViewActivity) argument;
-                    boolean flag = WebViewActivity.staticInitFlag;
+                    boolean flag = WebViewActivity.staticFlag;
                     // The dialog is closed before the failure message is shown over the activity.
                     dialog.dismiss();
                     Gm3Builder.showMessage(UiString.IMAGE_LOAD_FAILED, new Object[0], activity, 0);

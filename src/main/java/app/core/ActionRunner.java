@@ -19,6 +19,8 @@ import com.dorletec.template.WebViewActivity;
 import java.lang.ref.Reference;
 import java.util.List;
 
+import kotlin.jvm.internal.Ref.IntRef;
+
 public final class ActionRunner implements Runnable {
     public final int kind;
     public final Object first;
@@ -60,7 +62,7 @@ public final class ActionRunner implements Runnable {
                 String title = (String) second;
                 String message = (String) third;
                 String buttonText = (String) fourth;
-                DialogObserver observer = (DialogObserver) fifth;
+                DialogCallback observer = (DialogCallback) fifth;
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 if (title != null) {
                     builder.setTitle(title);
@@ -98,8 +100,8 @@ public final class ActionRunner implements Runnable {
 
                 InAppManager.current = nativeStyle;
                 InAppManager.markShown(activity, inAppMessage);
-                Object analytics = InAppAnalytics.INSTANCE;
-                InAppAnalytics.track(activity, inAppMessage.id, "shown", 0, 0, 24);
+                Object analytics = PushStats.INSTANCE;
+                PushStats.reportInAppEvent(activity, inAppMessage.id, "shown", 0, 0, 24);
                 InAppManager.emit(InAppManager.buildState(session, true));
                 String messageId = inAppMessage.id;
                 String name = inAppMessage.trigger.name;

@@ -112,9 +112,9 @@ public final class ActivityResultHandler implements ResultListener {
                                 // bad pin yields granted=false instead of an exception.
                                 parsed = Uri.parse(pin);
                             } catch (Throwable th) {
-                                parsed = Outcomes.failureOf(th);
+                                parsed = ResultSupport.failure(th);
                             }
-                            Uri pinnedUri = (Uri) (parsed instanceof Outcome.Failure ? null : parsed);
+                            Uri pinnedUri = (Uri) (parsed instanceof Outcome.Error ? null : parsed);
                             if (pinnedUri != null) {
                                 // Pins with a document key are matched by key and recorded as tree
                                 // grants. Otherwise the full URI strings must be equal and a file

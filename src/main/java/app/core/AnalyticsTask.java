@@ -31,7 +31,7 @@ public final class AnalyticsTask implements Runnable {
             default: {
                 AppInfoParcel appInfo = (AppInfoParcel) payload;
                 InstanceIdCallback callback = (InstanceIdCallback) argument;
-                ServiceClient client = (ServiceClient) target;
+                MeasurementClient client = (MeasurementClient) target;
                 String appInstanceId = null;
                 try {
                     // Without storage consent, the stored id is cleared in both places and the

@@ -178,8 +178,8 @@ public final class CallbackAdapter
                 break;
             default:
                 mm2 initializer = (mm2) this.target;
-                for (x82 transportContext : initializer.b.F()) {
-                    initializer.c.b(transportContext, 1);
+                for (EventRoute transportContext : initializer.b.routes()) {
+                    initializer.c.schedule(transportContext, 1);
                 }
                 break;
         }
@@ -348,7 +348,7 @@ public final class CallbackAdapter
                 // The body is unzipped only when the server labels it gzip.
                 InputStream responseStream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
                 try {
-                    long nextRequestWaitMillis = a41.a(new BufferedReader(new InputStreamReader(responseStream))).a;
+                    long nextRequestWaitMillis = RetryDelayParser.parse(new BufferedReader(new InputStreamReader(responseStream))).nextRequestWaitMillis;
                     response = new lm.b(responseCode, null, nextRequestWaitMillis);
                 } catch (Throwable th) {
                     if (responseStream != null) {
@@ -392,11 +392,11 @@ public final class CallbackAdapter
                 tw0.e(view, "<anonymous parameter 0>");
                 ov0 systemInsets = insets.a_3.f(647);
                 tw0.d(systemInsets, "getInsets(...)");
-                ((IONCAMRImageEditorView) activity.K.getValue()).setPadding(systemInsets.a_3, systemInsets.b, systemInsets.c, systemInsets.d);
+                ((IONCAMRImageEditorView) activity.K.getValue()).setPadding(systemInsets.a, systemInsets.b, systemInsets.c, systemInsets.d);
                 break;
             case 11:
                 View rootView = ((jz0) this.target).b;
-                ql2 rootInsets = ((mc2.e) null).a(rootView);
+                ql2 rootInsets = mc2.e.a(rootView);
                 if (rootInsets != null) {
                     rootInsets.a_3.o(8);
                     view.onApplyWindowInsets(insets.g());
@@ -418,7 +418,7 @@ public final class CallbackAdapter
         String errorType = "GET_NO_CREDENTIALS";
         if (e instanceof h6) {
             ex.a_3.getClass();
-            if (ex.b_3.contains(((h6) e).r.r)) {
+            if (ex.b_3.contains(((h6) e).r.statusCode)) {
                 errorType = "GET_INTERRUPTED";
             }
         }

@@ -14,6 +14,8 @@ import com.dorletec.template.WebViewActivity;
 import java.io.File;
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * One listener class for two actions picked by mode. The runtime types of owner, first and second
  * depend on mode, so a mismatched combination fails with ClassCastException only when clicked.
@@ -47,11 +49,11 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 WebViewActivity webViewActivity = (WebViewActivity) this.owner;
                 List list = (List) this.first;
-                ShareRequest shareRequest = (ShareRequest) this.second;
-                boolean flag = WebViewActivity.flag;
+                Ref.IntRef shareRequest = (Ref.IntRef) this.second;
+                boolean flag = WebViewActivity.staticFlag;
                 // This lookup sits outside the try, so an index outside the list throws instead of
                 // showing the share error.
-                File file = (File) list.get(shareRequest.index);
+                File file = (File) list.get(shareRequest.element);
                 webViewActivity.getClass();
                 try {
                     // The authority must match a declared FileProvider; otherwise getUriForFile

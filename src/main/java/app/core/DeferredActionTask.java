@@ -8,6 +8,8 @@ import com.capacitorjs.plugins.geolocation.GeolocationPlugin;
 import com.getcapacitor.PluginCall;
 import com.dorletec.template.WebViewActivity;
 
+import kotlin.Unit;
+
 /**
  * target and argument must match the types action expects; otherwise ClassCastException is thrown.
  */
@@ -47,7 +49,7 @@ public final class DeferredActionTask implements ReceiverFunction {
             default:
                 WebViewActivity webViewActivity2 = (WebViewActivity) this.target;
                 MenuEntry menuEntry = (MenuEntry) this.argument;
-                boolean running = WebViewActivity.isRunning;
+                boolean running = WebViewActivity.staticFlag;
                 // When the entry resolves to no URL nothing loads, but the menu still closes.
                 String url = webViewActivity2.resolveUrl(menuEntry.target);
                 if (url != null) {
@@ -56,7 +58,7 @@ public final class DeferredActionTask implements ReceiverFunction {
                         webView.loadUrl(url);
                     } else {
                         // A missing webView throws before the menu is closed.
-                        Intrinsics.j("webView");
+                        tw0.j("webView");
                         throw null;
                     }
                 }

@@ -23,12 +23,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                boolean running = WebViewActivity.isRunning;
+                boolean running = WebViewActivity.staticFlag;
                 ((ReceiverFunction) ((ArrayList) this.target).get(i)).call();
                 return;
             case 1:
                 WebViewActivity webViewActivity = (WebViewActivity) this.target;
-                boolean runningForShare = WebViewActivity.isRunning;
+                boolean runningForShare = WebViewActivity.staticFlag;
                 try {
                     SimpleDateFormat format = LogFiles.TIMESTAMP_FORMAT;
                     // Share failures are reported in a long toast (1 is Toast.LENGTH_LONG) instead
@@ -40,7 +40,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     return;
                 }
             case 2:
-                boolean runningForCancel = WebViewActivity.isRunning;
+                boolean runningForCancel = WebViewActivity.staticFlag;
                 ((CancellationSignal) this.target).cancel();
                 return;
             default:

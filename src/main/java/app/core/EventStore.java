@@ -21,6 +21,11 @@ public final class EventStore {
         this.pending.computeIfAbsent(route, r -> new ArrayList<>()).add(new Stored(event, this.clock.getTime()));
     }
 
+    /** The routes that have events waiting. */
+    public final synchronized List<EventRoute> routes() {
+        return new ArrayList<>(this.pending.keySet());
+    }
+
     /** Removes and returns the route's events, oldest first. */
     public final synchronized List<Object> take(EventRoute route) {
         List<Object> events = new ArrayList<>();

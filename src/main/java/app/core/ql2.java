@@ -11,6 +11,11 @@ public final class ql2 {
         a_3 = new Impl(insets);
     }
 
+    /** The framework's insets. */
+    public WindowInsets g() {
+        return a_3.insets;
+    }
+
     public static final class Impl {
         public final WindowInsets insets;
 
@@ -29,6 +34,11 @@ public final class ql2 {
             }
             return new ov0(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
                     insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+        }
+
+        /** Whether the bars of the types in mask show (before Android 11: true). */
+        public boolean o(int mask) {
+            return Build.VERSION.SDK_INT < 30 || insets.isVisible(mask & 0xFF);
         }
     }
 }

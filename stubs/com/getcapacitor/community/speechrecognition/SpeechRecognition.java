@@ -1,8 +1,14 @@
 // Stand-in for com.getcapacitor.community.speechrecognition.SpeechRecognition (a Capacitor
-// community plugin, not served as a Maven package): keeps the languages the recognizer supports.
+// community plugin, not served as a Maven package): keeps the languages the recognizer supports
+// and answers the page's request for them.
 package com.getcapacitor.community.speechrecognition;
 
+import com.getcapacitor.JSObject;
+import com.getcapacitor.PluginCall;
+
 import java.util.ArrayList;
+
+import org.json.JSONArray;
 
 public class SpeechRecognition {
     public ArrayList<String> supportedLanguages;
@@ -10,5 +16,11 @@ public class SpeechRecognition {
     /** Stores the supported languages on the plugin. */
     public static void f(SpeechRecognition plugin, ArrayList<String> languages) {
         plugin.supportedLanguages = languages;
+    }
+
+    /** Answers call with {languages: [...]}, the languages kept (none yet: empty). */
+    public static void e(SpeechRecognition plugin, PluginCall call) {
+        ArrayList<String> languages = plugin.supportedLanguages;
+        call.resolve(new JSObject().put("languages", new JSONArray(languages == null ? new ArrayList<String>() : languages)));
     }
 }

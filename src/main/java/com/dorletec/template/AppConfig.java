@@ -130,4 +130,7 @@ public final class AppConfig {
     public String getTwitterLink() { return text("twitterLink", ""); }
 
     public String getYoutubeLink() { return text("youtubeLink", ""); }
+
+    /** The in-app product whose purchase makes the user premium. */
+    public String getIapProductId() { return text("iapProductId", ""); }
 }

@@ -194,4 +194,90 @@ public class WebViewActivity extends RequestContext {
         page.value = index;
         label.setText((index + 1) + " / " + renderer.getPageCount());
     }
+
+    // ---- Dispatch classes, first half (group 08a) ----
+
+    /** The native audio player while one plays. */
+    public android.media.MediaPlayer mediaPlayer;
+    /** Set once the user has started the video overlay by hand. */
+    public boolean userStarted;
+    /** Whether the exit confirmation is showing, and the button that opened it. */
+    public boolean exitDialogVisible;
+    public android.view.View exitButton;
+    /** The navigation menu while it is open. */
+    public android.app.Dialog menuDialog;
+    /** The splash shown over the page while it loads. */
+    public android.view.View splashView;
+    /** The share whose result the page still waits for. */
+    public String pendingShareId;
+    /** The premium (ad-free) state the billing result last gave. */
+    public boolean premium;
+    /** Ads: their start, and retries of the consent flow that comes first. */
+    public boolean adsInitStarted;
+    public boolean adsInitialized;
+    public boolean consentFlowFailed;
+    public int adInitRetryCount;
+    /** The video overlay's player and its play/pause glyph. */
+    public static final class VideoHolder {
+        public final android.widget.VideoView videoView;
+        public final android.widget.TextView label;
+
+        public VideoHolder(android.widget.VideoView videoView, android.widget.TextView label) {
+            this.videoView = videoView;
+            this.label = label;
+        }
+    }
+
+    public void closeMenu() {
+        if (menuDialog != null) {
+            menuDialog.dismiss();
+            menuDialog = null;
+        }
+    }
+
+    /**
+     * The address a menu target opens: absolute http(s) addresses as they are, others resolved
+     * against the page shown (or the site); blank or script targets open nothing (null).
+     */
+    public String resolveUrl(String target) {
+        String t = target == null ? "" : target.trim();
+        if (t.isEmpty() || t.regionMatches(true, 0, "javascript:", 0, 11)) {
+            return null;
+        }
+        String base = currentUrl != null ? currentUrl : config.siteUrl.isEmpty() ? BUNDLED_PAGE : config.siteUrl;
+        try {
+            return java.net.URI.create(base).resolve(t).toString();
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The billing result's premium state, handed to the activity on the main thread. */
+    public void onToggleChanged(boolean on) {
+        premium = on;
+    }
+
+    /** Takes the splash off the screen. */
+    public void hideSplash() {
+        if (splashView != null && splashView.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) splashView.getParent()).removeView(splashView);
+        }
+        splashView = null;
+    }
+
+    /**
+     * Answers the page's share request id ({shared}); the pending share is forgotten once
+     * answered.
+     */
+    public void completeShare(String id, boolean shared) {
+        if (id != null && id.equals(pendingShareId)) {
+            pendingShareId = null;
+        }
+        replyToPage(id, "{\"shared\":" + shared + "}");
+    }
+
+    /** Resolves the page's pending call id (window.__appmintReplies[id]) with the JSON result. */
+    public void replyToPage(String id, String json) {
+        runOnUiThread(new app.core.EvalJsTask(0, this, org.json.JSONObject.quote(id), org.json.JSONObject.quote(json)));
+    }
 }

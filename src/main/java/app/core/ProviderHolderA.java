@@ -1,0 +1,9 @@
+package app.core;
+
+/** A Play services flag provider (under a short name): its flags at their defaults (FlagDefaults). */
+public final class ProviderHolderA {
+    public static final FlagDefaults.Source s = new FlagDefaults.Source();
+
+    private ProviderHolderA() {
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** A state that a StateSource tells its listener about. */
+public interface StateValue {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import kotlin.jvm.functions.Function1;
+
+/** A one-argument function (Kotlin's Function1 under a short name). */
+public interface cp extends Function1<Object, Object> {
+}

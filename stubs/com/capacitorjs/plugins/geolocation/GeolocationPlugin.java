@@ -1,0 +1,44 @@
+// Stand-in for Capacitor's Geolocation plugin (not served as a Maven package; f is a renamed
+// member in the files): f answers a call with the device's last known position, through the
+// framework's LocationManager.
+package com.capacitorjs.plugins.geolocation;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.getcapacitor.JSObject;
+import com.getcapacitor.PluginCall;
+
+public class GeolocationPlugin {
+    public final Context context;
+
+    public GeolocationPlugin(Context context) {
+        this.context = context;
+    }
+
+    /** Resolves the call with {coords:{latitude, longitude, accuracy}, timestamp}, or rejects it. */
+    public static Object f(GeolocationPlugin plugin, PluginCall call) {
+        LocationManager manager = (LocationManager) plugin.context.getSystemService(Context.LOCATION_SERVICE);
+        Location best = null;
+        try {
+            for (String provider : manager.getProviders(true)) {
+                Location location = manager.getLastKnownLocation(provider);
+                if (location != null && (best == null || location.getTime() > best.getTime())) {
+                    best = location;
+                }
+            }
+        } catch (SecurityException e) {
+            call.reject("Location permission was denied");
+            return null;
+        }
+        if (best == null) {
+            call.reject("location unavailable");
+            return null;
+        }
+        JSObject coords = new JSObject().put("latitude", (Object) best.getLatitude())
+                .put("longitude", (Object) best.getLongitude()).put("accuracy", (Object) (double) best.getAccuracy());
+        call.resolve(new JSObject().put("coords", coords).put("timestamp", (Object) best.getTime()));
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Capacitor's SystemBars plugin (Capacitor is not served as a Maven package; the
+// member is renamed in the files): g pads the web view by the system bars' insets.
+package com.getcapacitor.plugin;
+
+import android.view.View;
+
+import app.core.ov0;
+import app.core.ql2;
+
+public class SystemBars {
+    /** Pads view by the status and navigation bars (types 1 and 2) and hands the insets on. */
+    public static ql2 g(SystemBars plugin, View view, ql2 insets) {
+        ov0 bars = insets.a_3.f(1 | 2);
+        view.setPadding(bars.a, bars.b, bars.c, bars.d);
+        return insets;
+    }
+}

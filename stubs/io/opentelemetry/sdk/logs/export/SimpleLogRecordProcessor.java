@@ -1,0 +1,32 @@
+// Stand-in for OpenTelemetry's SimpleLogRecordProcessor (the served SDK jar lacks the renamed
+// members the files call): the exports in flight, and the callbacks that end them.
+package io.opentelemetry.sdk.logs.export;
+
+import io.opentelemetry.sdk.common.CompletableResultCode;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class SimpleLogRecordProcessor {
+    static final Logger LOGGER = Logger.getLogger(SimpleLogRecordProcessor.class.getName());
+    public final Set<CompletableResultCode> pendingExports = ConcurrentHashMap.newKeySet();
+
+    /** An export ended: it is no longer in flight, and a failure is logged. */
+    public static void b(SimpleLogRecordProcessor processor, CompletableResultCode export) {
+        processor.pendingExports.remove(export);
+        if (!export.isSuccess()) {
+            LOGGER.log(Level.FINE, "Exporter failed");
+        }
+    }
+
+    /** The exporter's shutdown ended: result ends the same way. */
+    public static void c(SimpleLogRecordProcessor processor, CompletableResultCode shutdown, CompletableResultCode result) {
+        if (shutdown.isSuccess()) {
+            result.succeed();
+        } else {
+            result.fail();
+        }
+    }
+}
