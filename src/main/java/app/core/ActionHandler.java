@@ -8,6 +8,10 @@ import com.dorletec.template.AdHelper;
 import com.dorletec.template.ConsentManager;
 import com.dorletec.template.WebViewActivity;
 
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /**

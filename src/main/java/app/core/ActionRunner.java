@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
+import com.dorletec.template.AppConfig;
 import com.dorletec.template.InAppManager;
 import com.dorletec.template.InAppMessages;
 import com.dorletec.template.InAppOptions;
 import com.dorletec.template.InAppOverlay;
 import com.dorletec.template.InAppRenderer;
+import com.dorletec.template.LauncherIcons;
+import com.dorletec.template.LauncherModels;
+import com.dorletec.template.LauncherSetup;
 import com.dorletec.template.MessageStyle;
 import com.dorletec.template.RenderedMessage;
 import com.dorletec.template.WebViewActivity;
@@ -110,6 +114,9 @@ public final class ActionRunner implements Runnable {
                 return;
             }
 
+            case 4:
+                ((LauncherSetup.Callback) second).onIcons((Activity) first, (AppConfig) third, (LauncherModels.Icons) fourth, (LauncherIcons.Request) fifth);
+                return;
             case 2: {
                 TrackerClient client = (TrackerClient) first;
                 String category = (String) second;

@@ -18,6 +18,8 @@ import com.dorletec.template.LauncherSetup;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /**
@@ -60,7 +62,7 @@ public final class ActionTask implements Runnable {
                     }
                     LauncherModels.Icons icons = new LauncherModels.Icons(icon, StringOps.startsWith(siteUrl, "https://", false) && !minimal ? LauncherIcons.load(256, activity, siteUrl) : null);
                     // Results are posted to the main handler rather than delivered from here.
-                    LauncherIcons.mainHandler().post(new ActionRunner(activity, callback, app, icons, request, 1));
+                    LauncherIcons.mainHandler().post(new ActionRunner(activity, callback, app, icons, request, 4));
                     break;
                 case 1:
                     List list = (List) this.first;

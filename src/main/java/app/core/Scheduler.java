@@ -23,4 +23,14 @@ public final class Scheduler {
                     return Unit.INSTANCE;
                 });
     }
+
+    /**
+     * Starts block on a new thread named name (Kotlin's thread() with its defaults); priority and
+     * defaultsMask are its defaulted arguments.
+     */
+    public static Thread startThread(String name, int priority, Runnable block, int defaultsMask) {
+        Thread thread = new Thread(block, name);
+        thread.start();
+        return thread;
+    }
 }

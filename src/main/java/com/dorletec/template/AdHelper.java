@@ -117,4 +117,9 @@ public final class AdHelper {
             checkCompletion(page, activeSlots, activity, intent, slots, false);
         }
     }
+
+    /** Tells the page the ads' status (the "appmint:ads-status" event, {status}). */
+    public static void notifyAdStatus(WebViewActivity activity, String status) {
+        activity.sendToPage("appmint:ads-status", "onAppMintAdStatus", "{\"status\":" + JSONObject.quote(status) + "}");
+    }
 }

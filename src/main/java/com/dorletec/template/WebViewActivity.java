@@ -214,6 +214,7 @@ public class WebViewActivity extends RequestContext {
     public boolean premium;
     /** Ads: their start, and retries of the consent flow that comes first. */
     public boolean adsInitStarted;
+    public boolean adsInitializing;
     public boolean adsInitialized;
     public boolean consentFlowFailed;
     public int adInitRetryCount;
