@@ -1,8 +1,11 @@
 // Stand-in for Capacitor's SystemBars plugin (Capacitor is not served as a Maven package; the
-// member is renamed in the files): g pads the web view by the system bars' insets.
+// members are renamed in the files): g pads the web view by the system bars' insets; f answers a
+// call for a style it does not rebuild as not implemented.
 package com.getcapacitor.plugin;
 
 import android.view.View;
+
+import com.getcapacitor.PluginCall;
 
 import app.core.ov0;
 import app.core.ql2;
@@ -13,5 +16,9 @@ public class SystemBars {
         ov0 bars = insets.a_3.f(1 | 2);
         view.setPadding(bars.a, bars.b, bars.c, bars.d);
         return insets;
+    }
+
+    public static void f(SystemBars plugin, String style, PluginCall call) {
+        call.reject("not implemented");
     }
 }

@@ -132,7 +132,7 @@ class ActionRunnable2(
             4 -> {
                 val holder = arg1 as ExecutorHolder
                 val runnable = arg2 as Runnable
-                val token = arg3 as TaskRegistry.Entry
+                val token = arg3 as ListenableTask.Runner
                 // The runnable is wrapped together with its registry entry before it reaches the
                 // executor.
                 holder.executor.execute(TaskRunnable(runnable, 10, token))
@@ -342,7 +342,7 @@ class ActionRunnable2(
             15 -> kotlin.run {
                 val activity = arg1 as WebViewActivity
                 val imageUrl = arg2 as String
-                val callback = arg3 as RenderCallback
+                val callback = arg3 as RenderCallback<Any?, Any?>
                 var bitmap: Bitmap? = null
                 try {
                     val dir = File(activity.filesDir, "remote_update")

@@ -36,15 +36,15 @@ class ActionThunk(
             // Returns source unchanged. A non-list value throws.
             3 -> source as List<*>
             4 -> {
-                val console = source as DebugConsole
+                val console = source as DevPanel
                 val activity = console.activity
                 // Toast.makeText throws on a thread without a Looper, so this case needs one.
                 val cm = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 cm.setPrimaryClip(
                     ClipData.newPlainText(
                         "console",
-                        (console.logs.read(console.logKey) as Iterable<*>)
-                            .joinToString("\n", transform = LogLineFormatter(2)),
+                        (console.consoleLog.lines as Iterable<*>)
+                            .joinToString("\n", transform = ValueMapper(2)),
                     )
                 )
                 Toast.makeText(activity, "Console copied", Toast.LENGTH_SHORT).show()

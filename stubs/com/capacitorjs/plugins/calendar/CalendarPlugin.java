@@ -38,4 +38,9 @@ public class CalendarPlugin {
     public static Object E(CalendarPlugin plugin, PluginCall call) {
         return unimplemented(call);
     }
+
+    /** A renamed lambda that yields the plugin's value; the calendar is not rebuilt: nothing. */
+    public static Object t(CalendarPlugin plugin) {
+        return null;
+    }
 }

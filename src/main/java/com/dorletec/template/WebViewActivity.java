@@ -218,6 +218,10 @@ public class WebViewActivity extends RequestContext {
     public boolean adsInitialized;
     public boolean consentFlowFailed;
     public int adInitRetryCount;
+    /** The document pick the page waits for (its request id), and the picker that runs it. */
+    public String pendingRequest;
+    public androidx.activity.result.ActivityResultLauncher<android.content.Intent> picker;
+
     /** The video overlay's player and its play/pause glyph. */
     public static final class VideoHolder {
         public final android.widget.VideoView videoView;
@@ -280,5 +284,36 @@ public class WebViewActivity extends RequestContext {
     /** Resolves the page's pending call id (window.__appmintReplies[id]) with the JSON result. */
     public void replyToPage(String id, String json) {
         runOnUiThread(new app.core.EvalJsTask(0, this, org.json.JSONObject.quote(id), org.json.JSONObject.quote(json)));
+    }
+
+    /** Answers the page's document pick id: {ok, uri} or {ok:false, error}. */
+    public void finishPick(boolean ok, Object uri, String id, String error) {
+        try {
+            org.json.JSONObject result = new org.json.JSONObject().put("ok", ok);
+            if (uri != null) {
+                result.put("uri", uri.toString());
+            }
+            if (error != null) {
+                result.put("error", error);
+            }
+            replyToPage(id, result.toString());
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Shows the page's prompt (title, message) in a dialog; the page's call id gets
+     * {action: "ok"} or, when dismissed, {action: "dismiss"}.
+     */
+    public static void showPrompt(WebViewActivity activity, String id, String title, String message,
+            org.json.JSONObject payload) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(app.core.UiString.OK.text(), (d, w) -> activity.replyToPage(id, "{\"action\":\"ok\"}"))
+                .setOnCancelListener(d -> activity.replyToPage(id, "{\"action\":\"dismiss\"}"))
+                .show();
     }
 }

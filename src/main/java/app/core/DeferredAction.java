@@ -1,0 +1,6 @@
+package app.core;
+
+/** An action kept to be performed later. */
+public interface DeferredAction {
+    void perform();
+}
