@@ -69,6 +69,10 @@ public class PushStatsTest {
         assertEquals(40, PushStats.readQueue(prefs(context)).size());
         assertEquals("s1", PushStats.readQueue(prefs(context)).get(0).getString("sendId"));
 
+        // A drain started by the failed posts may still be running; it ends before the host answers.
+        for (int i = 0; i < 100 && PushStats.backlogRunning.get(); i++) {
+            Thread.sleep(50);
+        }
         server = new PushStatsServer(port);
         PushStats.sendOrQueue(context, new JSONObject().put("package", "p").put("iid", "i")
                 .put("sendId", "s41").put("event", "opened"));
