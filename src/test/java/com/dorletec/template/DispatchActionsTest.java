@@ -139,7 +139,10 @@ public class DispatchActionsTest {
         for (int i = 0; i < 100 && stats.events().size() < 2; i++) {
             Thread.sleep(50);
         }
-        assertEquals("shown", stats.events().get(0).getString("kind"));
-        assertEquals(0, stats.events().get(1).getInt("button"));
+        List<String> reported = new ArrayList<>();
+        for (JSONObject event : stats.events()) {
+            reported.add(event.getString("kind") + event.optInt("button", -1));
+        }
+        assertTrue(reported.toString(), reported.containsAll(List.of("shown-1", "click0")));
     }
 }
