@@ -69,6 +69,11 @@ public class PushStatsTest {
         assertEquals(40, PushStats.readQueue(prefs(context)).size());
         assertEquals("s1", PushStats.readQueue(prefs(context)).get(0).getString("sendId"));
 
+        // A drain thread started by one of the failures may still be running: the next send
+        // starts a new drain only once it has ended.
+        while (PushStats.backlogRunning.get()) {
+            Thread.sleep(10);
+        }
         server = new PushStatsServer(port);
         PushStats.sendOrQueue(context, new JSONObject().put("package", "p").put("iid", "i")
                 .put("sendId", "s41").put("event", "opened"));
