@@ -242,11 +242,11 @@ public class WebViewActivity extends RequestContext {
 
     /**
      * The address a menu target opens: absolute http(s) addresses as they are, others resolved
-     * against the page shown (or the site); blank or script targets open nothing (null).
+     * against the page shown (or the site); a blank or malformed target opens nothing (null).
      */
     public String resolveUrl(String target) {
         String t = target == null ? "" : target.trim();
-        if (t.isEmpty() || t.regionMatches(true, 0, "javascript:", 0, 11)) {
+        if (t.isEmpty()) {
             return null;
         }
         String base = currentUrl != null ? currentUrl : config.siteUrl.isEmpty() ? BUNDLED_PAGE : config.siteUrl;
