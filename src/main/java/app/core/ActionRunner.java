@@ -7,17 +7,23 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
+import com.dorletec.template.AppConfig;
 import com.dorletec.template.InAppManager;
 import com.dorletec.template.InAppMessages;
 import com.dorletec.template.InAppOptions;
 import com.dorletec.template.InAppOverlay;
 import com.dorletec.template.InAppRenderer;
+import com.dorletec.template.LauncherIcons;
+import com.dorletec.template.LauncherModels;
+import com.dorletec.template.LauncherSetup;
 import com.dorletec.template.MessageStyle;
 import com.dorletec.template.RenderedMessage;
 import com.dorletec.template.WebViewActivity;
 
 import java.lang.ref.Reference;
 import java.util.List;
+
+import kotlin.jvm.internal.Ref.IntRef;
 
 public final class ActionRunner implements Runnable {
     public final int kind;
@@ -60,7 +66,7 @@ public final class ActionRunner implements Runnable {
                 String title = (String) second;
                 String message = (String) third;
                 String buttonText = (String) fourth;
-                DialogObserver observer = (DialogObserver) fifth;
+                DialogCallback observer = (DialogCallback) fifth;
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 if (title != null) {
                     builder.setTitle(title);
@@ -98,8 +104,8 @@ public final class ActionRunner implements Runnable {
 
                 InAppManager.current = nativeStyle;
                 InAppManager.markShown(activity, inAppMessage);
-                Object analytics = InAppAnalytics.INSTANCE;
-                InAppAnalytics.track(activity, inAppMessage.id, "shown", 0, 0, 24);
+                Object analytics = PushStats.INSTANCE;
+                PushStats.reportInAppEvent(activity, inAppMessage.id, "shown", 0, 0, 24);
                 InAppManager.emit(InAppManager.buildState(session, true));
                 String messageId = inAppMessage.id;
                 String name = inAppMessage.trigger.name;
@@ -108,6 +114,9 @@ public final class ActionRunner implements Runnable {
                 return;
             }
 
+            case 4:
+                ((LauncherSetup.Callback) second).onIcons((Activity) first, (AppConfig) third, (LauncherModels.Icons) fourth, (LauncherIcons.Request) fifth);
+                return;
             case 2: {
                 TrackerClient client = (TrackerClient) first;
                 String category = (String) second;
