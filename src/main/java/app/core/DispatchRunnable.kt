@@ -8,7 +8,7 @@ import android.os.Looper
 import com.capacitorjs.plugins.statusbar.StatusBarPlugin
 import com.getcapacitor.PluginCall
 import com.onesignal.core.activities.PermissionsActivity
-import com.dorletec.template.FileDownloader
+import com.dorletec.template.DownloadHelper
 import com.dorletec.template.WebViewActivity
 import com.dorletec.template.plugins.AppMintActionSheetPlugin
 import java.util.concurrent.atomic.AtomicLong
@@ -109,7 +109,7 @@ class DispatchRunnable(
         StatusBarPlugin.c(first as StatusBarPlugin, third as String, second as PluginCall)
       }
       5 -> {
-        val download = first as FileDownloader.Request?
+        val download = first as DownloadHelper.DownloadRequest?
         val activity = second as WebViewActivity
         val fileName = third as String
         // A missing request shows the failure toast instead of starting a download.

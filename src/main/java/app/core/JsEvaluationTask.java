@@ -2,6 +2,8 @@ package app.core;
 
 import android.webkit.WebView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dorletec.template.WebViewActivity;
 
 public final class JsEvaluationTask implements Runnable {

@@ -194,4 +194,17 @@ public class WebViewActivity extends RequestContext {
         page.value = index;
         label.setText((index + 1) + " / " + renderer.getPageCount());
     }
+
+    // ---- Members the dispatch classes call (wave 2, B) ----
+
+    /** Saves the file a download fetched to Downloads under fileName, off the UI thread. */
+    public void startDownload(DownloadHelper.DownloadRequest request, String fileName) {
+        new Thread(() -> {
+            try {
+                FileDownloads.save(this, request.file, fileName, request.mimeType);
+            } catch (Exception e) {
+                FileDownloads.failed(this, fileName, e);
+            }
+        }, "appmint-download").start();
+    }
 }

@@ -1,5 +1,7 @@
 package com.dorletec.template.plugins;
 
+import app.core.BarcodeScanHandler;
+import app.core.BarcodeScanInvoker;
 import app.core.ScanOptions;
 import app.core.ScanResult;
 import app.core.ScanSession;
@@ -27,5 +29,16 @@ public final class BarcodeScannerPlugin {
         }
         call.resolve(new JSObject().put("barcodes", barcodes));
         return null;
+    }
+
+    /** Hands a scan's result to the invoker that started it. */
+    public static Object invokeScan(BarcodeScanInvoker invoker, Object result) {
+        return invoker.invoke(result);
+    }
+
+    /** Ends a failed scan: the session is closed and the call rejected with the failure's message. */
+    public static void deliverScanResult(BarcodeScanHandler handler, Object failure) {
+        handler.session.close();
+        handler.call.reject(failure instanceof Throwable ? String.valueOf(((Throwable) failure).getMessage()) : String.valueOf(failure));
     }
 }

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Something called with one value. */
+public interface InvokeTarget {
+    void invoke(Object value);
+}
