@@ -10,10 +10,22 @@ public class PluginCall {
 
     public final String callbackId;
     public final ResultHandler handler;
+    /** The call's arguments. */
+    public final JSObject data;
 
     public PluginCall(String callbackId, ResultHandler handler) {
+        this(callbackId, new JSObject(), handler);
+    }
+
+    public PluginCall(String callbackId, JSObject data, ResultHandler handler) {
         this.callbackId = callbackId;
+        this.data = data;
         this.handler = handler;
+    }
+
+    /** The argument key as a string; null when missing. */
+    public String getString(String key) {
+        return data.has(key) ? data.optString(key) : null;
     }
 
     public void resolve(JSObject data) {

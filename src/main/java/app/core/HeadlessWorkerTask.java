@@ -108,7 +108,7 @@ public final class HeadlessWorkerTask implements Runnable {
         BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.signal;
         int receiverFlags = ReminderAlarmReceiver.flags;
         try {
-          com.dorletec.template.ReminderScheduler.schedule(context, workerName, actionId, actionName, actionUrl, actionTimeZone);
+          com.dorletec.template.AlarmScheduler.schedule(context, workerName, actionId, actionName, actionUrl, actionTimeZone);
         } catch (Exception e) {
           Log.e("ReminderAlarmReceiver", "onReceive failed", e);
         } finally {

@@ -15,11 +15,13 @@ import com.getcapacitor.PluginCall;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles camera activity results: kind 0 for the capture launch and any other kind for the editor
  * launch. Every path ends in handler.fail, a resolved call or a delivered result.
  */
-public final class ImageResultHandler implements ResultCallback {
+public final class ImageResultHandler implements ResultListener {
     public final int kind;
     public final CameraHandler owner;
 
@@ -175,7 +177,7 @@ public final class ImageResultHandler implements ResultCallback {
                 // file yields no result and fails below.
                 File editedFile = new File(outputPath);
                 FileHelper mediaFiles = mediaHelper.files;
-                MediaResult mediaResult = null;
+                IONCAMRMediaResult mediaResult = null;
                 if (editedFile.exists()) {
                     Bitmap bitmap = BitmapFactory.decodeFile(outputPath);
                     if (bitmap != null) {
@@ -204,7 +206,7 @@ public final class ImageResultHandler implements ResultCallback {
                             } else {
                                 metadata = null;
                             }
-                            mediaResult = new MediaResult(0, outputPath, (String) base64.value, metadata, savedToGallery);
+                            mediaResult = new IONCAMRMediaResult(0, outputPath, (String) base64.value, metadata, savedToGallery);
                         }
                     }
                 }

@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.dorletec.template.WebViewActivity;
 import com.dorletec.template.plugins.AppwrightGalleryPlugin;
 
+import kotlin.Unit;
+
 /**
  * A deferred call chosen by taskId. 0 reads a gallery URI; every other value requests
  * BLUETOOTH_CONNECT.
@@ -29,8 +31,8 @@ public final class LazyAction implements ReceiverFunction {
             // Every taskId other than 0 lands here. The permission outcome goes to the callback in
             // third, and second is passed on as the bridge call.
             default:
-                boolean active = WebViewActivity.active;
-                ((WebViewActivity) this.first).requestPermission("android.permission.BLUETOOTH_CONNECT", new GrantedAction(15, (ResultCallback) this.third), (BridgeCall) this.second);
+                boolean active = WebViewActivity.staticFlag;
+                ((WebViewActivity) this.first).requestPermission("android.permission.BLUETOOTH_CONNECT", new ForwardingCallback(15, (ResultCallback) this.third), (BridgeCall) this.second);
                 return Unit.INSTANCE;
         }
     }

@@ -143,4 +143,19 @@ public final class AlarmScheduler {
     static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
+
+    /**
+     * Sets the reminder storeId that fired again for its next time, counted from its stored time;
+     * drops it when it does not repeat.
+     */
+    public static void schedule(Context context, String storeId, String title, String body, String repeat,
+            String optionsJson) {
+        JSONObject stored = load(context, storeId);
+        long next = stored == null ? -1 : nextTime(stored.optLong("at"), repeat, System.currentTimeMillis());
+        if (next < 0) {
+            cancel(context, storeId);
+        } else {
+            schedule(context, storeId, title, body, next, repeat, optionsJson, ScheduleOptions.DEFAULT);
+        }
+    }
 }

@@ -207,4 +207,35 @@ public class WebViewActivity extends RequestContext {
             }
         }, "appmint-download").start();
     }
+
+    private final java.util.HashMap<Integer, Object[]> permissionRequests = new java.util.HashMap<>();
+    private int nextPermissionRequest = 0x4000;
+
+    /**
+     * Asks for permission unless it is granted: onGranted gets TRUE once it is granted; a refusal
+     * rejects call with NotAllowedError.
+     */
+    public void requestPermission(String permission, app.core.Callback onGranted, app.core.BridgeCall call) {
+        if (checkSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            onGranted.dispatch(Boolean.TRUE);
+            return;
+        }
+        int requestCode = nextPermissionRequest++;
+        permissionRequests.put(requestCode, new Object[]{permission, onGranted, call});
+        requestPermissions(new String[]{permission}, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Object[] request = permissionRequests.remove(requestCode);
+        if (request == null) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            ((app.core.Callback) request[1]).dispatch(Boolean.TRUE);
+        } else {
+            ((app.core.BridgeCall) request[2]).reject("NotAllowedError", request[0] + " was denied");
+        }
+    }
 }
