@@ -27,12 +27,7 @@ public final class ContactsQuery {
                 return contacts;
             }
             do {
-                String id = cursor.getString(0);
-                contacts.put(new JSONObject().put("id", id).put("name", cursor.getString(1))
-                        .put("phones", values(resolver, id, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
-                                ContactsContract.CommonDataKinds.Phone.NUMBER))
-                        .put("emails", values(resolver, id, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE,
-                                ContactsContract.CommonDataKinds.Email.ADDRESS)));
+                contacts.put(contact(resolver, cursor.getString(0), cursor.getString(1)));
             } while (contacts.length() < limit && cursor.moveToNext());
         }
         return contacts;
@@ -48,5 +43,25 @@ public final class ContactsQuery {
             }
         }
         return values;
+    }
+
+    /** The contact a picker gave (uri): {id, name, phones, emails}; null when uri finds none. */
+    public static JSONObject readContact(Context context, android.net.Uri uri) throws JSONException {
+        ContentResolver resolver = context.getContentResolver();
+        try (Cursor cursor = resolver.query(uri, new String[]{ContactsContract.Contacts._ID,
+                ContactsContract.Contacts.DISPLAY_NAME_PRIMARY}, null, null, null)) {
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
+            return contact(resolver, cursor.getString(0), cursor.getString(1));
+        }
+    }
+
+    private static JSONObject contact(ContentResolver resolver, String id, String name) throws JSONException {
+        return new JSONObject().put("id", id).put("name", name)
+                .put("phones", values(resolver, id, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
+                        ContactsContract.CommonDataKinds.Phone.NUMBER))
+                .put("emails", values(resolver, id, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE,
+                        ContactsContract.CommonDataKinds.Email.ADDRESS));
     }
 }

@@ -10,7 +10,7 @@ import com.getcapacitor.PluginCall;
 import com.getcapacitor.cordova.MockCordovaWebViewImpl;
 import com.onesignal.core.internal.application.impl.ApplicationService;
 import com.dorletec.template.AppConfig;
-import com.dorletec.template.DownloadHandler;
+import com.dorletec.template.DownloadHelper;
 import com.dorletec.template.LocationController;
 import com.dorletec.template.WebViewActivity;
 import com.dorletec.template.billing.BillingManager;
@@ -135,12 +135,12 @@ public final class DispatchTask implements Runnable {
                     WebViewActivity webViewActivity = (WebViewActivity) this.target;
                     Uri uri = (Uri) this.payload;
                     String callbackId = (String) this.callback;
-                    boolean flag = WebViewActivity.sharedFlag;
+                    boolean flag = WebViewActivity.staticFlag;
                     JSONObject contact = null;
                     // A failed read is logged and treated as no contact, so the event below still
                     // fires.
                     try {
-                        contact = ContinuationUtils.readContact(webViewActivity, uri);
+                        contact = ContactsQuery.readContact(webViewActivity, uri);
                     } catch (Exception e) {
                         Log.w("WebViewActivity", "pickContact read failed", e);
                     }
@@ -152,16 +152,16 @@ public final class DispatchTask implements Runnable {
                     }
                     // A missing contact becomes JSONObject.NULL, so the key is always present. put
                     // can throw a checked JSONException, which the outer rethrow passes on.
-                    String jsonObject = new JSONObject().put("requestId", RequestIds.parse(callbackId))
+                    String jsonObject = new JSONObject().put("requestId", NumericParser.parseNumber(callbackId))
                             .put("contact", contact == null ? JSONObject.NULL : contact).toString();
                     webViewActivity.emitEvent("appmint:contacts", "onAppMintContacts", jsonObject);
                     return;
                 }
                 case 8: {
                     WebViewActivity webViewActivity = (WebViewActivity) this.target;
-                    DownloadHandler.PendingDownload request = (DownloadHandler.PendingDownload) this.payload;
+                    DownloadHelper.DownloadRequest request = (DownloadHelper.DownloadRequest) this.payload;
                     Uri uri = (Uri) this.callback;
-                    boolean flag = WebViewActivity.sharedFlag;
+                    boolean flag = WebViewActivity.staticFlag;
                     webViewActivity.saveToUri(uri, request.fileName, request.mimeType);
                     return;
                 }
@@ -171,7 +171,7 @@ public final class DispatchTask implements Runnable {
                     // This kind requires an Exception in callback. getMessage may return null, and
                     // that null is passed to the message as is.
                     Throwable error = (Exception) this.callback;
-                    boolean flag = WebViewActivity.sharedFlag;
+                    boolean flag = WebViewActivity.staticFlag;
                     alertDialog.dismiss();
                     UiString uiString = UiString.IMAGE_LOAD_FAILED_REASON;
                     String message = error.getMessage();
@@ -213,7 +213,7 @@ public final class DispatchTask implements Runnable {
                             try {
                                 // Blank json is read as an empty object. Malformed json leaves
                                 // accuracy false.
-                                String configJson = Strings.isBlank(json) ? "{}" : json;
+                                String configJson = StringSearch.isBlank(json) ? "{}" : json;
                                 accuracy = new JSONObject(configJson).optBoolean("accuracy", false);
                             } catch (Exception e) {
                             }

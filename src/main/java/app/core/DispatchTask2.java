@@ -31,6 +31,9 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.logging.Logger;
 
+import kotlin.Result;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /**
@@ -122,7 +125,7 @@ public final class DispatchTask2 implements Runnable {
                 try {
                     // For a backend name with no registration, the event is only logged and is not
                     // persisted.
-                    Backend backend = scheduler.backends.get(backendName);
+                    EventSender backend = scheduler.backends.get(backendName);
                     if (backend == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);
@@ -197,7 +200,7 @@ public final class DispatchTask2 implements Runnable {
                 break;
             // The dialog is dismissed before the activity opens the image file.
             case 10:
-                boolean active = WebViewActivity.active;
+                boolean active = WebViewActivity.staticFlag;
                 ((AlertDialog) this.first).dismiss();
                 ((WebViewActivity) this.second).openImage((File) this.third);
                 break;

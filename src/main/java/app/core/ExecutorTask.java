@@ -2,11 +2,15 @@ package app.core;
 
 import java.util.concurrent.Executor;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Hands a dispatch to the owner's executor. kind picks the controller class, the input type and
- * DispatchTask code 5, 6, 7 or 8, so owner and input must match kind.
+ * ControllerTask code 5, 6, 7 or 8, so owner and input must match kind.
  */
-public final class ExecutorTask extends BaseLambda implements ReceiverFunction {
+public final class ExecutorTask extends Lambda implements ReceiverFunction {
     public final int kind;
     public final Controller owner;
     public final Object input;
@@ -25,7 +29,7 @@ public final class ExecutorTask extends BaseLambda implements ReceiverFunction {
                 ExecutorController controller = (ExecutorController) this.owner;
                 Executor executor = controller.executor();
                 ValueRef input = (ValueRef) this.input;
-                executor.execute(new DispatchTask(controller, 5, input));
+                executor.execute(new ControllerTask(controller, 5, input));
                 break;
             }
             case 1: {
@@ -33,7 +37,7 @@ public final class ExecutorTask extends BaseLambda implements ReceiverFunction {
                 Executor executor = controller.executor;
                 // If the executor was never set, this throws instead of running the task inline.
                 if (executor != null) {
-                    executor.execute(new DispatchTask(controller, 6, (CallbackPayload) this.input));
+                    executor.execute(new ControllerTask(controller, 6, (CallbackPayload) this.input));
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("executor");
@@ -44,7 +48,7 @@ public final class ExecutorTask extends BaseLambda implements ReceiverFunction {
                 ResponseController controller = (ResponseController) this.owner;
                 Executor executor = controller.executor;
                 if (executor != null) {
-                    executor.execute(new DispatchTask(controller, 7, (ResponsePayload) this.input));
+                    executor.execute(new ControllerTask(controller, 7, (ResponsePayload) this.input));
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("executor");
@@ -55,7 +59,7 @@ public final class ExecutorTask extends BaseLambda implements ReceiverFunction {
                 StateController controller = (StateController) this.owner;
                 Executor executor = controller.executor();
                 ValueRef input = (ValueRef) this.input;
-                executor.execute(new DispatchTask(controller, 8, input));
+                executor.execute(new ControllerTask(controller, 8, input));
                 break;
         }
         // Always returns Unit. The dispatch runs on the executor, not in this call.

@@ -31,6 +31,10 @@ public final class GattManager {
         public final HashSet<String> subscribedKeys = new HashSet<>();
         public final ArrayDeque<ReceiverFunction> operations = new ArrayDeque<>();
         public boolean busy;
+        public android.bluetooth.BluetoothGatt gatt;
+        public boolean connected;
+        /** The call whose operation runs now. */
+        public String currentCallId;
     }
 
     /**
@@ -42,6 +46,7 @@ public final class GattManager {
             @Override
             public Object call() {
                 try {
+                    connection.currentCallId = callId;
                     return operation.call();
                 } catch (RuntimeException e) {
                     rejectCall(callId, "NetworkError", String.valueOf(e.getMessage()));
@@ -90,6 +95,82 @@ public final class GattManager {
             eventSink.invoke(result);
         } catch (Exception e) {
             android.util.Log.e("GattManager", "could not settle call " + callId, e);
+        }
+    }
+
+    /** The Bluetooth base UUID, which a 16- or 32-bit UUID fills in. */
+    public static final UUID baseUuid = UUID.fromString("00000000-0000-1000-8000-00805f9b34fb");
+    /** The connected devices by address. */
+    public final java.util.Map<String, GattConnection> connections = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A full UUID, or a 16/32-bit one in hex ("180d", "0x180d") on the base UUID. */
+    public static UUID parseUuid(String value) {
+        String text = value.trim().toLowerCase(java.util.Locale.ROOT);
+        if (text.startsWith("0x")) {
+            text = text.substring(2);
+        }
+        if (text.length() <= 8 && !text.isEmpty()) {
+            return new UUID(baseUuid.getMostSignificantBits() | (Long.parseLong(text, 16) << 32), baseUuid.getLeastSignificantBits());
+        }
+        return UUID.fromString(text);
+    }
+
+    public void reject(String callId, String errorName, String message) {
+        rejectCall(callId, errorName, message);
+    }
+
+    /** Opens the GATT connection to the device at address; its state changes run handleConnection. */
+    @android.annotation.SuppressLint("MissingPermission")
+    public void connect(String address, GattConnection connection) {
+        android.bluetooth.BluetoothAdapter adapter = ((android.bluetooth.BluetoothManager) activity
+                .getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
+        connection.gatt = adapter.getRemoteDevice(address).connectGatt(activity, false, new android.bluetooth.BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(android.bluetooth.BluetoothGatt gatt, int status, int newState) {
+                connection.connected = newState == android.bluetooth.BluetoothProfile.STATE_CONNECTED;
+                activity.runOnUiThread(new DispatchTask(GattManager.this, address, connection, 6));
+            }
+
+            @Override
+            public void onCharacteristicRead(android.bluetooth.BluetoothGatt gatt,
+                    android.bluetooth.BluetoothGattCharacteristic characteristic, int status) {
+                String callId = connection.currentCallId;
+                if (status == android.bluetooth.BluetoothGatt.GATT_SUCCESS) {
+                    byte[] value = characteristic.getValue();
+                    settleValue(callId, android.util.Base64.encodeToString(value == null ? new byte[0] : value, android.util.Base64.NO_WRAP));
+                } else {
+                    rejectCall(callId, "NetworkError", "Read failed with status " + status);
+                }
+                finishOperation(connection);
+            }
+        });
+    }
+
+    /**
+     * A connection changed state: a connected device joins connections and its services are
+     * discovered; a lost one leaves them, and the page is told {event: "disconnected", deviceId}.
+     */
+    @android.annotation.SuppressLint("MissingPermission")
+    public void handleConnection(String address, GattConnection connection) {
+        if (connection.connected) {
+            connections.put(address, connection);
+            connection.gatt.discoverServices();
+            return;
+        }
+        connections.remove(address);
+        if (connection.gatt != null) {
+            connection.gatt.close();
+        }
+        try {
+            eventSink.invoke(new JSONObject().put("event", "disconnected").put("deviceId", address));
+        } catch (org.json.JSONException ignored) {
+        }
+    }
+
+    private void settleValue(String callId, String base64) {
+        try {
+            eventSink.invoke(new JSONObject().put("callId", callId).put("ok", true).put("value", base64));
+        } catch (org.json.JSONException ignored) {
         }
     }
 }

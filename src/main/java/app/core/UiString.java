@@ -56,7 +56,10 @@ public enum UiString {
     NEXT("Next"),
     OPEN("Open"),
     REMINDER("Reminder"),
-    REMINDERS_CHANNEL("Reminders");
+    REMINDERS_CHANNEL("Reminders"),
+    GEOFENCE_CHANNEL("Places"),
+    GEOFENCE_ENTERED("Entered %s"),
+    GEOFENCE_EXITED("Left %s");
 
     private final String value;
 

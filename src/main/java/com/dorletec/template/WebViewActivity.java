@@ -238,4 +238,51 @@ public class WebViewActivity extends RequestContext {
             ((app.core.BridgeCall) request[2]).reject("NotAllowedError", request[0] + " was denied");
         }
     }
+
+    public com.dorletec.template.billing.BillingManager billingManager;
+    public final kotlin.Lazy<LocationController> locationController = kotlin.LazyKt.lazy(() -> new LocationController(this));
+    public app.core.GattManager gattManager;
+
+    public app.core.GattManager getGattManager() {
+        return gattManager;
+    }
+
+    /** Tells the page; the same as dispatchJsEvent. */
+    public void emitEvent(String event, String callback, String json) {
+        dispatchJsEvent(event, callback, json);
+    }
+
+    /** Answers the page's catalogue request callbackId ("appmint:products" event) with the products. */
+    public static void deliverProducts(WebViewActivity activity, String callbackId, org.json.JSONArray products) {
+        try {
+            activity.sendToPage("appmint:products", "onAppMintProducts",
+                    new org.json.JSONObject().put("callbackId", callbackId).put("products", products).toString());
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Writes the downloaded file fileName (in the download cache) to uri, which the user chose. */
+    public void saveToUri(android.net.Uri uri, String fileName, String mimeType) {
+        java.io.File file = new java.io.File(FileDownloads.cacheFolder(this), fileName);
+        try (java.io.InputStream in = new java.io.FileInputStream(file);
+             java.io.OutputStream out = getContentResolver().openOutputStream(uri)) {
+            if (out == null) {
+                throw new java.io.IOException("cannot write " + uri);
+            }
+            kotlin.io.ByteStreamsKt.copyTo(in, out, 8192);
+        } catch (java.io.IOException e) {
+            FileDownloads.failed(this, fileName, e);
+        }
+    }
+
+    /** Shows an image file of the app's cache in a viewer. */
+    public void openImage(java.io.File file) {
+        String mime = DownloadHelper.DownloadUtils.mimeTypeFromFileName(file.getName());
+        FileDownloads.open(this, file, mime == null ? "image/*" : mime);
+    }
+
+    /** A request of the page to enter picture-in-picture. */
+    public static final class PictureInPictureCall {
+    }
 }
