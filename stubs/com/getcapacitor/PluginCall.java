@@ -35,4 +35,9 @@ public class PluginCall {
     public void reject(String message) {
         handler.settle(callbackId, null, message);
     }
+
+    /** Rejects with message; the error only explains it. */
+    public void reject(String message, Exception error) {
+        reject(message);
+    }
 }

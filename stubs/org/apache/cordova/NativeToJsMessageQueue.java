@@ -37,4 +37,19 @@ public class NativeToJsMessageQueue {
         }
         return out.toString();
     }
+
+    /**
+     * e, renamed popAndEncodeAsJs: the queued messages as one script (each message is a statement),
+     * for the eval bridge; null when none wait, the queue is paused or no bridge mode is active.
+     */
+    public synchronized String e() {
+        if (paused || activeBridgeMode == null || messages.isEmpty()) {
+            return null;
+        }
+        StringBuilder script = new StringBuilder();
+        while (!messages.isEmpty()) {
+            script.append(messages.poll()).append(';');
+        }
+        return script.toString();
+    }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
-/** A message type of a Settings field; only its type is used. */
-public final class Action {
+/** Something an activity host does. */
+public interface Action {
+    void run(ActivityHost host);
 }

@@ -199,7 +199,7 @@ public final class DispatchRunnable2 implements Runnable {
                 bridge.handleResult(loginResult);
                 return;
             case 12:
-                ((rl) this.target).C((TaskDispatcher) this.argument, ha2.a);
+                ((rl) this.target).C((LooperDispatcher) this.argument, ha2.a);
                 return;
             case 13:
                 JobService jobService = (JobInfoSchedulerService) this.target;
@@ -341,7 +341,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Copies the splash video asset into the cache unless an up-to-date copy is already there.
                 Context context = (Context) this.target;
                 String assetName = (String) this.argument;
-                Object lock = SplashVideoCache.lock;
+                Object lock = SplashVideoStore.lock;
                 try {
                     File file = new File(context.getCacheDir(), assetName);
                     // updateTime stays 0 if the package lookup fails, so any non-empty cached file
@@ -354,7 +354,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // The cached copy is reused only if it is non-empty and no older than the last
                     // app install or update.
                     if (file.exists() && file.length() != 0 && file.lastModified() >= updateTime) {
-                        SplashVideoCache.markReady();
+                        SplashVideoStore.markReady();
                     } else {
                         // The copy is written under a ".part" name and renamed in at the end, so a
                         // broken copy never sits under the final name.
@@ -376,32 +376,32 @@ public final class DispatchRunnable2 implements Runnable {
                         }
                         open.close();
                         // The old copy is deleted before the rename. If the rename fails, an
-                        // IOException is thrown and its message ends up in errorMessage.
+                        // IOException is thrown and its message ends up in lastError.
                         if (file.exists()) {
                             file.delete();
                         }
                         if (partFile.renameTo(file)) {
                             file.length();
-                            SplashVideoCache.markReady();
+                            SplashVideoStore.markReady();
                         } else {
                             throw new IOException("could not rename " + partFile);
                         }
                     }
                     // file is only set when a copy is present; on failure it is left unchanged and
-                    // errorMessage is set instead.
-                    SplashVideoCache.file = file;
+                    // lastError is set instead.
+                    SplashVideoStore.file = file;
                 } catch (Exception e4) {
                     // A null message falls back to the exception's simple class name.
                     String message = e4.getMessage();
                     if (message == null) {
                         message = e4.getClass().getSimpleName();
                     }
-                    SplashVideoCache.errorMessage = message;
-                    Log.w("SplashVideo", "splash video unavailable: " + SplashVideoCache.errorMessage);
+                    SplashVideoStore.lastError = message;
+                    Log.w("SplashVideo", "splash video unavailable: " + SplashVideoStore.lastError);
                 } finally {
                     // The latch is counted down in finally, so waiters are released on success and
                     // on failure alike.
-                    SplashVideoCache.readyLatch.countDown();
+                    SplashVideoStore.readyLatch.countDown();
                 }
                 return;
             case 23:
@@ -447,7 +447,7 @@ public final class DispatchRunnable2 implements Runnable {
                 textView.animate().alpha(1.0f).setDuration(900L).setInterpolator(new DecelerateInterpolator()).start();
                 return;
             case 26:
-                FlagRef flagRef = (FlagRef) this.target;
+                PageState flagRef = (PageState) this.target;
                 TextView textView2 = (TextView) this.argument;
                 boolean activityFlag2 = WebViewActivity.staticFlag;
                 // The label is made visible only while the flag is false.

@@ -4,6 +4,11 @@ package app.core;
 public final class SplashVideoStore {
     public static final Object lock = new Object();
     public static volatile String lastError;
+    /** The cached copy; null until one is present. */
+    public static volatile java.io.File file;
+    /** Released once caching has ended, copied or not. */
+    public static final java.util.concurrent.CountDownLatch readyLatch = new java.util.concurrent.CountDownLatch(1);
+    public static volatile boolean ready;
 
     private SplashVideoStore() {
     }
@@ -13,5 +18,10 @@ public final class SplashVideoStore {
         synchronized (lock) {
             lastError = null;
         }
+    }
+
+    /** A current copy is in the cache. */
+    public static void markReady() {
+        ready = true;
     }
 }

@@ -117,4 +117,9 @@ public final class AdHelper {
             checkCompletion(page, activeSlots, activity, intent, slots, false);
         }
     }
+
+    /** The ad unit ids registered with the SDK in this process. */
+    public static final Set<String> registeredIds = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** A test run has started in this process (at most one runs). */
+    public static volatile boolean checkStarted;
 }

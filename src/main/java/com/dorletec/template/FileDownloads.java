@@ -142,7 +142,7 @@ public final class FileDownloads {
                 context.getPackageName() + AUTHORITY_SUFFIX, file), mime);
     }
 
-    static void openUri(Context context, Uri uri, String mime) {
+    public static void openUri(Context context, Uri uri, String mime) {
         try {
             context.startActivity(DownloadUtils.createViewIntent(uri, mime));
         } catch (Exception e) {

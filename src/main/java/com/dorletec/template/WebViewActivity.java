@@ -285,4 +285,13 @@ public class WebViewActivity extends RequestContext {
     /** A request of the page to enter picture-in-picture. */
     public static final class PictureInPictureCall {
     }
+
+    /** Starts activities for a result (the picker and settings screens the page opens). */
+    public app.core.ActivityLauncher activityLauncher;
+    /** The Mobile Ads SDK's start: under way, done, failed; ads asked for, and ads started. */
+    public boolean adsInitializing;
+    public boolean adsInitialized;
+    public boolean adsInitFailed;
+    public boolean adsRequested;
+    public boolean adsStarted;
 }

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The effects controller a fragment container uses unless it sets another. */
+public final class DefaultEffectsController extends EffectsController {
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+import java.net.Socket;
+
+/** Copies what the relay's client sends to the development server. */
+public final class RelayUpstream implements Runnable {
+    public final LiveDevRelay relay;
+    public final Socket client;
+    public final Socket upstream;
+
+    public RelayUpstream(LiveDevRelay relay, Socket client, Socket upstream) {
+        this.relay = relay;
+        this.client = client;
+        this.upstream = upstream;
+    }
+
+    @Override
+    public void run() {
+        try {
+            LiveDevRelay.pipe(client.getInputStream(), upstream.getOutputStream(), upstream);
+        } catch (Exception ignored) {
+        }
+    }
+}
