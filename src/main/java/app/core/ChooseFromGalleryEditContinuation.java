@@ -1,14 +1,17 @@
 package app.core;
 
-@ContinuationMetadata(c = "io.ionic.libs.ioncameralib.manager.IONCAMRGalleryManager", f = "IONCAMRGalleryManager.kt", l = {180}, m = "onChooseFromGalleryEditResult")
-public final class ChooseFromGalleryEditContinuation extends ContinuationFrame {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "io.ionic.libs.ioncameralib.manager.IONCAMRGalleryManager", f = "IONCAMRGalleryManager.kt", l = {180}, m = "onChooseFromGalleryEditResult")
+public final class ChooseFromGalleryEditContinuation extends ContinuationImpl {
   public GalleryEditRequest pendingFile;
   public GalleryEditResult result;
   public Object pendingValue;
   public int label;
   public final GalleryManager manager;
 
-  public ChooseFromGalleryEditContinuation(GalleryManager manager, ContinuationFrame continuation) {
+  public ChooseFromGalleryEditContinuation(GalleryManager manager, ContinuationImpl continuation) {
     super(continuation);
     this.manager = manager;
   }
