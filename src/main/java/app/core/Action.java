@@ -1,6 +1,5 @@
 package app.core;
 
-/** Something an activity host does. */
-public interface Action {
-    void run(ActivityHost host);
+/** A message type of a Settings field; only its type is used. */
+public final class Action {
 }
