@@ -30,7 +30,11 @@ public final class ErrorMonitor {
     public static final AtomicInteger activeCount = new AtomicInteger();
     public static final JSONObject sessionInfo = info("id", UUID.randomUUID().toString(), "startedAt", System.currentTimeMillis());
     public static final RateLimiter rateLimiter = new RateLimiter(60_000L);
-    private static final Executor writer = Executors.newSingleThreadExecutor();
+    private static final Executor writer = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "error-reports");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static Thread watchdog;
 
     private ErrorMonitor() {

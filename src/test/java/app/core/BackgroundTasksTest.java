@@ -1,0 +1,155 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.dorletec.template.AlarmScheduler;
+import com.dorletec.template.ScheduleOptions;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/** Reminders set again, event scheduling, credential callbacks, error reports and GATT UUIDs. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundTasksTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private boolean fire(String id, String repeat) throws Exception {
+        BroadcastReceiver.PendingResult[] pending = new BroadcastReceiver.PendingResult[1];
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                pending[0] = goAsync();
+            }
+        }, new IntentFilter("test.fire." + id));
+        context.sendBroadcast(new Intent("test.fire." + id));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        new HeadlessWorkerTask(context, id, "Title", "Body", repeat, 0L, "{}", pending[0]).run();
+        return org.robolectric.Shadows.shadowOf(pending[0]).getFuture().isDone();
+    }
+
+    @Test
+    public void aFiredReminderIsSetForItsNextTimeOrDroppedAndTheBroadcastAlwaysEnds() throws Exception {
+        long past = System.currentTimeMillis() - 90 * 60_000L;
+        AlarmScheduler.schedule(context, "daily", "Title", "Body", past, "daily", "{}", ScheduleOptions.DEFAULT);
+        AlarmScheduler.schedule(context, "once", "Title", "Body", past, "none", "{}", ScheduleOptions.DEFAULT);
+        assertTrue(fire("daily", "daily"));
+        assertTrue(fire("once", "none"));
+        assertTrue(AlarmScheduler.load(context, "daily").getLong("at") > System.currentTimeMillis());
+        assertNull(AlarmScheduler.load(context, "once"));
+    }
+
+    @Test
+    public void anEventIsStoredAndItsUploadScheduledOnlyForARegisteredBackend() {
+        EventStore store = new EventStore(() -> 1000L, 60_000L);
+        List<String> scheduled = new ArrayList<>();
+        Map<String, EventSender> backends = new HashMap<>();
+        backends.put("cct", events -> true);
+        EventScheduler scheduler = new EventScheduler(backends, store, new SyncGuard(1000L),
+                (route, attempt) -> scheduled.add(route.backendName + "#" + attempt));
+        EventRecord event = new EventRecord();
+        new DispatchTask2(scheduler, new EventRoute("none"), null, event).run();
+        new DispatchTask2(scheduler, new EventRoute("cct"), null, event).run();
+        assertEquals(Collections.singletonList("cct#1"), scheduled);
+        assertTrue(store.take(new EventRoute("none")).isEmpty());
+        assertEquals(Collections.singletonList(event), store.take(new EventRoute("cct")));
+    }
+
+    @Test
+    public void credentialCallbacksRunOnTheRequestsExecutorWhichMustBeSet() {
+        List<Object> outcomes = new ArrayList<>();
+        CredentialCallback<Object, Object> callback = new CredentialCallback<Object, Object>() {
+            @Override
+            public void invoke(Object outcome) {
+                outcomes.add("result " + outcome);
+            }
+
+            @Override
+            public void onError(Object error) {
+                outcomes.add("error " + error);
+            }
+        };
+        CallbackController unstarted = new CallbackController();
+        unstarted.callback = callback;
+        assertThrows(kotlin.UninitializedPropertyAccessException.class, () -> new ExecutorTask(unstarted, null, 1).invoke());
+        ExecutorController failed = new ExecutorController();
+        failed.callback = callback;
+        failed.executor = Runnable::run;
+        ValueRef<String> error = new ValueRef<>();
+        error.value = "cancelled";
+        new ExecutorTask(failed, error, 0).invoke();
+        ResponseController answered = new ResponseController();
+        answered.callback = callback;
+        answered.executor = Runnable::run;
+        ResponsePayload response = new ResponsePayload(null);
+        new ExecutorTask(answered, response, 2).invoke();
+        assertEquals(List.of("error cancelled", "result " + response), outcomes);
+    }
+
+    @Test
+    public void theSameErrorIsReportedOncePerMinuteAndReportsAreKeptOneALine() throws Exception {
+        ErrorMonitor.RateLimiter limiter = new ErrorMonitor.RateLimiter(60_000L);
+        assertTrue(limiter.shouldReport(0L, "anr|busy"));
+        assertFalse(limiter.shouldReport(59_999L, "anr|busy"));
+        assertTrue(limiter.shouldReport(59_999L, "anr|other"));
+        assertTrue(limiter.shouldReport(60_000L, "anr|busy"));
+        ErrorReport report = ErrorReport.create("anr", "stalled", "  at a.B.c(B.java:1)\n  at d.E.f(E.java:2)", null, 5L,
+                ErrorMonitor.appInfo(context), ErrorMonitor.sessionInfo);
+        assertEquals("anr|stalled|  at a.B.c(B.java:1)", report.key);
+        ErrorMonitor.saveReport(context, report, true);
+        ErrorMonitor.saveReport(context, report, true);
+        List<String> lines = Files.readAllLines(new File(context.getFilesDir(), ErrorMonitor.REPORTS_FILE).toPath());
+        assertEquals(2, lines.size());
+        assertEquals("stalled", new JSONObject(lines.get(0)).getString("message"));
+    }
+
+    @Test
+    public void shortGattUuidsFillInTheBluetoothBaseUuid() {
+        assertEquals(UUID.fromString("0000180d-0000-1000-8000-00805f9b34fb"), GattManager.parseUuid("180d"));
+        assertEquals(UUID.fromString("00002a37-0000-1000-8000-00805f9b34fb"), GattManager.parseUuid("0x2A37"));
+        String full = "6e400001-b5a3-f393-e0a9-e50e24dcca9e";
+        assertEquals(UUID.fromString(full), GattManager.parseUuid(full.toUpperCase()));
+    }
+
+    @Test
+    public void theWatchdogReportsAMainThreadThatStallsWhileAScreenIsActive() throws Exception {
+        File reports = new File(context.getFilesDir(), ErrorMonitor.REPORTS_FILE);
+        reports.delete();
+        ErrorMonitor.setActive(true);
+        // The main looper does not run posted tasks until the test idles it: a stall.
+        Thread watchdog = new Thread(new DispatchRunnable(new java.util.concurrent.atomic.AtomicLong(),
+                new android.os.Handler(android.os.Looper.getMainLooper()), context, 1));
+        watchdog.start();
+        try {
+            for (int i = 0; i < 80 && !reports.exists(); i++) {
+                Thread.sleep(100);
+            }
+        } finally {
+            watchdog.interrupt();
+            ErrorMonitor.setActive(false);
+        }
+        JSONObject report = new JSONObject(Files.readAllLines(reports.toPath()).get(0));
+        assertEquals("anr", report.getString("type"));
+        assertTrue(report.getString("trace"), report.getString("trace").startsWith("  at "));
+    }
+}
