@@ -197,13 +197,16 @@ public class WebViewActivity extends RequestContext {
 
     // ---- Members the dispatch classes call (wave 2, B) ----
 
-    /** Saves the file a download fetched to Downloads under fileName, off the UI thread. */
-    public void startDownload(DownloadHelper.DownloadRequest request, String fileName) {
+    /** Fetches url into the request's file and saves it to Downloads under its name, off the UI thread. */
+    public void startDownload(DownloadHelper.DownloadRequest request, String url) {
         new Thread(() -> {
             try {
-                FileDownloads.save(this, request.file, fileName, request.mimeType);
+                String[] headers = FileDownloads.fetchTo(url, request.file);
+                String mime = DownloadHelper.DownloadUtils.resolveMimeType(request.fileName,
+                        request.mimeType != null ? request.mimeType : headers[0]);
+                FileDownloads.save(this, request.file, DownloadHelper.DownloadUtils.sanitizeFileName(request.fileName, mime), mime);
             } catch (Exception e) {
-                FileDownloads.failed(this, fileName, e);
+                FileDownloads.failed(this, request.fileName, e);
             }
         }, "appmint-download").start();
     }
@@ -288,9 +291,7 @@ public class WebViewActivity extends RequestContext {
 
     /** Starts activities for a result (the picker and settings screens the page opens). */
     public app.core.ActivityLauncher activityLauncher;
-    /** The Mobile Ads SDK's start: under way, done, failed; ads asked for, and ads started. */
-    public boolean adsInitializing;
-    public boolean adsInitialized;
+    /** The Mobile Ads SDK's start failed; ads were asked for, and ads started. */
     public boolean adsInitFailed;
     public boolean adsRequested;
     public boolean adsStarted;
