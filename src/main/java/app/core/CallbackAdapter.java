@@ -207,53 +207,53 @@ public final class CallbackAdapter
                 }
                 break;
             default:
-                jx0 controller = (jx0) target;
+                ImageEditorSession controller = (ImageEditorSession) target;
                 g2 result = (g2) obj;
                 tw0.e(result, "result");
-                jx0.a editRequest = controller.s;
+                ImageEditorSettings editRequest = controller.config;
                 // With no pending edit request, any result is reported as an invalid argument.
                 if (editRequest == null) {
-                    controller.l(fo0.INVALID_ARGUMENT_ERROR);
+                    controller.finishWithError(ImageEditorError.INVALID_ARGUMENT_ERROR);
                 } else {
                     int resultCode = result.r;
                     // -1 and 0 are the Activity constants RESULT_OK and RESULT_CANCELED; any other
                     // code counts as an edit failure.
                     if (resultCode != -1) {
                         if (resultCode != 0) {
-                            controller.l(fo0.EDIT_IMAGE_ERROR);
+                            controller.finishWithError(ImageEditorError.EDIT_IMAGE_ERROR);
                         } else {
                             // A cancelled external edit with a known output URI is still delivered
-                            // as success, and v is kept.
-                            if (editRequest.e == ox0.EXTERNAL) {
-                                String outputUri = controller.v;
+                            // as success, and the output path is kept.
+                            if (editRequest.storage == StorageLocation.EXTERNAL) {
+                                String outputUri = controller.outputPath;
                                 if (outputUri != null && outputUri.length() != 0) {
                                     Intent data = new Intent();
-                                    data.putExtra("IMAGE_EDITOR_OUT_URI_EXTRAS", controller.v);
-                                    controller.k(data);
+                                    data.putExtra("IMAGE_EDITOR_OUT_URI_EXTRAS", controller.outputPath);
+                                    controller.finishWith(data);
                                     break;
                                 }
                             }
-                            // Clearing v before reporting the cancel keeps the next edit from
+                            // Clearing the output path before reporting the cancel keeps the next edit from
                             // reusing a stale URI.
-                            controller.v = null;
-                            controller.l(fo0.EDIT_CANCELLED_ERROR);
+                            controller.outputPath = null;
+                            controller.finishWithError(ImageEditorError.EDIT_CANCELLED_ERROR);
                         }
                     } else {
                         Intent data = result.s;
                         String stringExtra = data != null ? data.getStringExtra("IMAGE_EDITOR_OUT_URI_EXTRAS") : null;
                         // When the result has no URI extra, the stored output URI is used; if
-                        // neither exists, an error is reported and v is left unchanged.
+                        // neither exists, an error is reported and the output path is left unchanged.
                         if (stringExtra == null || stringExtra.length() == 0) {
-                            String outputUri = controller.v;
+                            String outputUri = controller.outputPath;
                             if (outputUri == null || outputUri.length() == 0) {
-                                controller.l(fo0.EDIT_IMAGE_ERROR);
+                                controller.finishWithError(ImageEditorError.EDIT_IMAGE_ERROR);
                                 break;
                             }
                             data = new Intent();
-                            data.putExtra("IMAGE_EDITOR_OUT_URI_EXTRAS", controller.v);
+                            data.putExtra("IMAGE_EDITOR_OUT_URI_EXTRAS", controller.outputPath);
                         }
-                        controller.k(data);
-                        controller.v = null;
+                        controller.finishWith(data);
+                        controller.outputPath = null;
                     }
                 }
                 break;

@@ -21,17 +21,30 @@ public class EffectsController {
         this.container = container;
     }
 
-    public static class PendingOperation {
-        public final FinalState finalState;
+    /** Puts operation's fragment view in the state the operation ends in, within the container. */
+    public void runOperation(Operation operation) {
+        operation.finalState.applyState(operation.fragment.mView, container);
+    }
+
+    /** A fragment operation: its fragment and the state the fragment's view ends in. */
+    public static class Operation {
+        public final PendingOperation.FinalState finalState;
         public final Fragment fragment;
+
+        public Operation(PendingOperation.FinalState finalState, Fragment fragment) {
+            this.finalState = finalState;
+            this.fragment = fragment;
+        }
+    }
+
+    public static class PendingOperation extends Operation {
         public final EffectsController owner;
         /** Effects still running; the operation completes when the last one does. */
         public final List<ViewAnimation> effects = new ArrayList<>();
 
         public PendingOperation(EffectsController owner, FinalState finalState, Fragment fragment) {
+            super(finalState, fragment);
             this.owner = owner;
-            this.finalState = finalState;
-            this.fragment = fragment;
         }
 
         /** Ends effect; with none left the operation is no longer pending. */

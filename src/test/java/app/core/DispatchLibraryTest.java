@@ -96,29 +96,27 @@ public class DispatchLibraryTest {
     @Test
     public void anImageEditResultEndsTheEditByItsCodeAndTheRememberedOutput() {
         List<Object> outcomes = new ArrayList<>();
-        jx0 edit = new jx0(outcomes::add);
+        ImageEditorSession.Listener listener = (result, error) -> outcomes.add(error != null ? error : result);
+        ImageEditorSession edit = new ImageEditorSession(null, null, listener);
         CallbackAdapter adapter = new CallbackAdapter(0, edit);
 
         adapter.f(new g2(-1, null));
-        assertSame("no edit asked", fo0.INVALID_ARGUMENT_ERROR, outcomes.get(0));
+        assertSame("no edit asked", ImageEditorError.INVALID_ARGUMENT_ERROR, outcomes.get(0));
 
-        edit.s = new jx0.a(ox0.INTERNAL);
-        edit.v = "file:///out.jpg";
-        adapter.f(new g2(-1, new Intent()));
+        edit = new ImageEditorSession(new ImageEditorSettings(null), "file:///out.jpg", listener);
+        new CallbackAdapter(0, edit).f(new g2(-1, new Intent()));
         assertEquals("file:///out.jpg", ((Intent) outcomes.get(1)).getStringExtra("IMAGE_EDITOR_OUT_URI_EXTRAS"));
-        assertNull(edit.v);
+        assertNull(edit.outputPath);
 
-        edit.s = new jx0.a(ox0.EXTERNAL);
-        edit.v = "file:///ext.jpg";
-        adapter.f(new g2(0, null));
+        edit = new ImageEditorSession(new ImageEditorSettings(StorageLocation.EXTERNAL), "file:///ext.jpg", listener);
+        new CallbackAdapter(0, edit).f(new g2(0, null));
         assertEquals("a cancel with external output still delivers it", "file:///ext.jpg",
                 ((Intent) outcomes.get(2)).getStringExtra("IMAGE_EDITOR_OUT_URI_EXTRAS"));
 
-        edit.s = new jx0.a(ox0.INTERNAL);
-        adapter.f(new g2(0, null));
-        edit.s = new jx0.a(ox0.INTERNAL);
-        adapter.f(new g2(5, null));
-        assertEquals(List.of(fo0.EDIT_CANCELLED_ERROR, fo0.EDIT_IMAGE_ERROR), outcomes.subList(3, 5));
+        edit = new ImageEditorSession(new ImageEditorSettings(null), null, listener);
+        new CallbackAdapter(0, edit).f(new g2(0, null));
+        new CallbackAdapter(0, edit).f(new g2(5, null));
+        assertEquals(List.of(ImageEditorError.EDIT_CANCELLED_ERROR, ImageEditorError.EDIT_IMAGE_ERROR), outcomes.subList(3, 5));
     }
 
     @Test

@@ -1,11 +1,14 @@
 // Stand-in for Capacitor's Geolocation plugin (not served as a Maven package; f is a renamed
 // member in the files): f answers a call with the device's last known position, through the
-// framework's LocationManager.
+// framework's LocationManager; e takes the location-settings dialog's result and goes on with the
+// waiting call.
 package com.capacitorjs.plugins.geolocation;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+
+import app.core.g2;
 
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
@@ -40,5 +43,20 @@ public class GeolocationPlugin {
                 .put("longitude", (Object) best.getLongitude()).put("accuracy", (Object) (double) best.getAccuracy());
         call.resolve(new JSObject().put("coords", coords).put("timestamp", (Object) best.getTime()));
         return null;
+    }
+
+    /** Goes on with the waiting location call: true when location was turned on. */
+    public interface Continuation {
+        void resume(boolean enabled);
+    }
+
+    public Continuation waiting;
+
+    public static void e(GeolocationPlugin plugin, g2 result) {
+        Continuation continuation = plugin.waiting;
+        plugin.waiting = null;
+        if (continuation != null) {
+            continuation.resume(result.r == -1);
+        }
     }
 }

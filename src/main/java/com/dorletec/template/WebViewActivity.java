@@ -316,4 +316,105 @@ public class WebViewActivity extends RequestContext {
                 .setOnCancelListener(d -> activity.replyToPage(id, "{\"action\":\"dismiss\"}"))
                 .show();
     }
+
+    // ---- Members the dispatch classes call (wave 2, B) ----
+
+    /** Fetches url into the request's file and saves it to Downloads under its name, off the UI thread. */
+    public void startDownload(DownloadHelper.DownloadRequest request, String url) {
+        new Thread(() -> {
+            try {
+                String[] headers = FileDownloads.fetchTo(url, request.file);
+                String mime = DownloadHelper.DownloadUtils.resolveMimeType(request.fileName,
+                        request.mimeType != null ? request.mimeType : headers[0]);
+                FileDownloads.save(this, request.file, DownloadHelper.DownloadUtils.sanitizeFileName(request.fileName, mime), mime);
+            } catch (Exception e) {
+                FileDownloads.failed(this, request.fileName, e);
+            }
+        }, "appmint-download").start();
+    }
+
+    private final java.util.HashMap<Integer, Object[]> permissionRequests = new java.util.HashMap<>();
+    private int nextPermissionRequest = 0x4000;
+
+    /**
+     * Asks for permission unless it is granted: onGranted gets TRUE once it is granted; a refusal
+     * rejects call with NotAllowedError.
+     */
+    public void requestPermission(String permission, app.core.Callback onGranted, app.core.BridgeCall call) {
+        if (checkSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            onGranted.dispatch(Boolean.TRUE);
+            return;
+        }
+        int requestCode = nextPermissionRequest++;
+        permissionRequests.put(requestCode, new Object[]{permission, onGranted, call});
+        requestPermissions(new String[]{permission}, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Object[] request = permissionRequests.remove(requestCode);
+        if (request == null) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            ((app.core.Callback) request[1]).dispatch(Boolean.TRUE);
+        } else {
+            ((app.core.BridgeCall) request[2]).reject("NotAllowedError", request[0] + " was denied");
+        }
+    }
+
+    public com.dorletec.template.billing.BillingManager billingManager;
+    public final kotlin.Lazy<LocationController> locationController = kotlin.LazyKt.lazy(() -> new LocationController(this));
+    public app.core.GattManager gattManager;
+
+    public app.core.GattManager getGattManager() {
+        return gattManager;
+    }
+
+    /** Tells the page; the same as dispatchJsEvent. */
+    public void emitEvent(String event, String callback, String json) {
+        dispatchJsEvent(event, callback, json);
+    }
+
+    /** Answers the page's catalogue request callbackId ("appmint:products" event) with the products. */
+    public static void deliverProducts(WebViewActivity activity, String callbackId, org.json.JSONArray products) {
+        try {
+            activity.sendToPage("appmint:products", "onAppMintProducts",
+                    new org.json.JSONObject().put("callbackId", callbackId).put("products", products).toString());
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Writes the downloaded file fileName (in the download cache) to uri, which the user chose. */
+    public void saveToUri(android.net.Uri uri, String fileName, String mimeType) {
+        java.io.File file = new java.io.File(FileDownloads.cacheFolder(this), fileName);
+        try (java.io.InputStream in = new java.io.FileInputStream(file);
+             java.io.OutputStream out = getContentResolver().openOutputStream(uri)) {
+            if (out == null) {
+                throw new java.io.IOException("cannot write " + uri);
+            }
+            kotlin.io.ByteStreamsKt.copyTo(in, out, 8192);
+        } catch (java.io.IOException e) {
+            FileDownloads.failed(this, fileName, e);
+        }
+    }
+
+    /** Shows an image file of the app's cache in a viewer. */
+    public void openImage(java.io.File file) {
+        String mime = DownloadHelper.DownloadUtils.mimeTypeFromFileName(file.getName());
+        FileDownloads.open(this, file, mime == null ? "image/*" : mime);
+    }
+
+    /** A request of the page to enter picture-in-picture. */
+    public static final class PictureInPictureCall {
+    }
+
+    /** Starts activities for a result (the picker and settings screens the page opens). */
+    public app.core.ActivityLauncher activityLauncher;
+    /** The Mobile Ads SDK's start failed; ads were asked for, and ads started. */
+    public boolean adsInitFailed;
+    public boolean adsRequested;
+    public boolean adsStarted;
 }

@@ -1,5 +1,6 @@
 // Stand-in for OpenTelemetry's SimpleLogRecordProcessor (the served SDK jar lacks the renamed
-// members the files call): the exports in flight, and the callbacks that end them.
+// members the files call): the exports in flight, and the callbacks that end them, a flush (a) and
+// the shutdown (c).
 package io.opentelemetry.sdk.logs.export;
 
 import io.opentelemetry.sdk.common.CompletableResultCode;
@@ -13,6 +14,11 @@ public class SimpleLogRecordProcessor {
     static final Logger LOGGER = Logger.getLogger(SimpleLogRecordProcessor.class.getName());
     public final Set<CompletableResultCode> pendingExports = ConcurrentHashMap.newKeySet();
 
+    /** Ends result once the pending exports and the exporter's flush have ended, failed if either failed. */
+    public static void a(CompletableResultCode exports, CompletableResultCode flush, CompletableResultCode result) {
+        end(result, exports.isSuccess() && flush.isSuccess());
+    }
+
     /** An export ended: it is no longer in flight, and a failure is logged. */
     public static void b(SimpleLogRecordProcessor processor, CompletableResultCode export) {
         processor.pendingExports.remove(export);
@@ -23,7 +29,11 @@ public class SimpleLogRecordProcessor {
 
     /** The exporter's shutdown ended: result ends the same way. */
     public static void c(SimpleLogRecordProcessor processor, CompletableResultCode shutdown, CompletableResultCode result) {
-        if (shutdown.isSuccess()) {
+        end(result, shutdown.isSuccess());
+    }
+
+    private static void end(CompletableResultCode result, boolean success) {
+        if (success) {
             result.succeed();
         } else {
             result.fail();

@@ -1,14 +1,33 @@
 // Stand-in for OpenTelemetry's SimpleSpanProcessor (the served SDK jar lacks the renamed members
-// the files call): the callback that ends its shutdown once the flush and the exporter's shutdown
-// have ended.
+// the files call): the exports still pending, and the callbacks that end a shutdown (a, c) and one
+// export (b).
 package io.opentelemetry.sdk.trace.export;
 
 import io.opentelemetry.sdk.common.CompletableResultCode;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class SimpleSpanProcessor {
+    public final Set<CompletableResultCode> pendingExports = ConcurrentHashMap.newKeySet();
+
+    /** Ends the shutdown's result once the exporter's shutdown ended, failed if it failed. */
+    public static void a(SimpleSpanProcessor processor, CompletableResultCode exporterShutdown, CompletableResultCode result) {
+        end(result, exporterShutdown.isSuccess());
+    }
+
+    /** An export ended: it is no longer pending. */
+    public static void b(SimpleSpanProcessor processor, CompletableResultCode export) {
+        processor.pendingExports.remove(export);
+    }
+
     /** result succeeds when both flush and shutdown did, else fails. */
     public static void c(CompletableResultCode result, CompletableResultCode flush, CompletableResultCode shutdown) {
-        if (flush.isSuccess() && shutdown.isSuccess()) {
+        end(result, flush.isSuccess() && shutdown.isSuccess());
+    }
+
+    private static void end(CompletableResultCode result, boolean success) {
+        if (success) {
             result.succeed();
         } else {
             result.fail();
