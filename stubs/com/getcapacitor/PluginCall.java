@@ -23,4 +23,26 @@ public class PluginCall {
     public void reject(String message) {
         handler.settle(callbackId, null, message);
     }
+
+    /** A kept-alive call may settle more than once (a listener); the bridge keeps it by id. */
+    public boolean keepAlive;
+    /** The code of the error the call was rejected with, if any. */
+    public String errorCode;
+
+    public boolean isKeptAlive() {
+        return keepAlive;
+    }
+
+    public String getCallbackId() {
+        return callbackId;
+    }
+
+    public void reject(String message, String code) {
+        errorCode = code;
+        reject(message);
+    }
+
+    public void reject(String message, String code, Exception error) {
+        reject(message, code);
+    }
 }

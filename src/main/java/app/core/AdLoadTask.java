@@ -123,7 +123,7 @@ public final class AdLoadTask implements Runnable {
         }
 
         // Timeout after 25 seconds
-        mainHandler.postDelayed(new AdLoadTimeoutTask(page, activeSlots, this.activity, this.intent, slots), 25000);
+        mainHandler.postDelayed(new TaskRunnable2(page, activeSlots, this.activity, this.intent, slots), 25000);
 
         // One request object is shared by every slot.
         AdRequest request = new AdRequest.Builder().build();

@@ -51,7 +51,7 @@ public final class LocaleSyncTask implements Runnable {
                 LogRecord logRecord = new LogRecord();
                 logRecord.sourceName = eventLogger.sourceName;
                 logRecord.sourceVersion = eventLogger.sourceVersion;
-                LanguageList languages;
+                ArrayImmutableList languages;
                 // The language tag list is computed once and cached for all loggers
                 synchronized (EventLogger.class) {
                     languages = EventLogger.languageTags;
@@ -126,7 +126,7 @@ public final class LocaleSyncTask implements Runnable {
                 ReportRecord reportRecord = new ReportRecord();
                 reportRecord.sourceName = eventReporter.sourceName;
                 reportRecord.sourceVersion = eventReporter.sourceVersion;
-                LanguageTagList tagList;
+                ArrayImmutableList tagList;
                 // The language tag list is computed once and cached for all reporters
                 synchronized (EventReporter.class) {
                     tagList = EventReporter.languageTags;

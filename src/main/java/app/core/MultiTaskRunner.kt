@@ -9,14 +9,18 @@ import android.webkit.WebView
 
 import androidx.core.content.FileProvider
 
+import com.getcapacitor.InvalidPluginMethodException as PluginMethodException
+import com.getcapacitor.Logger as PluginLogger
 import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginHandle
+import com.getcapacitor.PluginLoadException as PluginInvokeException
 import com.getcapacitor.community.speechrecognition.SpeechRecognition
 import com.getcapacitor.plugin.SystemBars
 import com.dorletec.template.LocationUploader
 import com.dorletec.template.PdfExporter
 import com.dorletec.template.WebViewActivity
 import com.dorletec.template.WorkJobBridge
+import app.core.CapacitorBridge as PluginBridge
 
 import io.opentelemetry.exporter.sender.okhttp.internal.OkHttpGrpcSender
 
@@ -131,7 +135,7 @@ class MultiTaskRunner : Runnable {
                     // Only kept-alive calls are stored by callbackId, so later results can still
                     // reach them.
                     if (pluginCall.isKeptAlive) {
-                        bridge.keptAliveCalls[pluginCall.callbackId] = pluginCall
+                        bridge.savedCalls[pluginCall.callbackId] = pluginCall
                     }
                 } catch (e: PluginMethodException) {
                     PluginLogger.error("Unable to execute plugin method", e)

@@ -218,11 +218,11 @@ class NdefJsonCodec(@JvmField val kind: Int) : ValueSource, WindowHook {
 
         /** Returns the enum constant whose value is 0, or null if there is none. */
         @JvmStatic
-        fun identityOrNull(type: Class<*>): WireEnum? {
+        fun identityOrNull(type: Class<*>): ValueEnum? {
             // enumConstants is null for a non-enum class, so type must be an enum whose constants
-            // implement WireEnum.
+            // implement ValueEnum.
             val constants = type.enumConstants
-            return constants.firstOrNull { (it as WireEnum).value == 0 } as WireEnum?
+            return constants.firstOrNull { (it as ValueEnum).value == 0 } as ValueEnum?
         }
 
         @JvmStatic

@@ -24,4 +24,9 @@ public interface ReceiverFunction {
     default Object run() {
         return invoke();
     }
+
+    /** The current value, under the name its readers use. */
+    default Object current() {
+        return invoke();
+    }
 }

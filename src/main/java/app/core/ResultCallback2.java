@@ -2,6 +2,8 @@ package app.core;
 
 import com.dorletec.template.WebViewActivity;
 
+import kotlin.Unit;
+
 import org.json.JSONObject;
 
 /**

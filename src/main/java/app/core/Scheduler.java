@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -22,5 +23,20 @@ public final class Scheduler {
                     block.run();
                     return Unit.INSTANCE;
                 });
+    }
+
+    /**
+     * Starts a thread named name that runs block (a Runnable or a ReceiverFunction); priority and
+     * defaultsMask are the defaulted arguments of Kotlin's thread.
+     */
+    public static Thread startThread(String name, int priority, Object block, int defaultsMask) {
+        return ThreadsKt.thread(true, false, null, name, -1, () -> {
+            if (block instanceof Runnable) {
+                ((Runnable) block).run();
+            } else {
+                ((ReceiverFunction) block).invoke();
+            }
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -34,7 +34,7 @@ public final class TaskRunnable2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                AdHelper.handleResult((PendingRequest) this.owner, (ArrayList) this.name, (Activity) this.operation, (Intent) this.request, (ArrayList) this.callback, true);
+                AdHelper.checkCompletion((PageState) this.owner, (ArrayList) this.name, (Activity) this.operation, (Intent) this.request, (ArrayList) this.callback, true);
                 return;
             case 1:
                 WebViewActivity webViewActivity = (WebViewActivity) this.owner;
@@ -42,7 +42,7 @@ public final class TaskRunnable2 implements Runnable {
                 String url = (String) this.callback;
                 String mimeType = (String) this.operation;
                 String fileName = (String) this.request;
-                webViewActivity.startDownload(new DownloadHelper.DownloadRequest(file, url, mimeType), fileName);
+                webViewActivity.startDownload(new DownloadHelper.DownloadRequest(file, fileName, mimeType), url);
                 return;
             default:
                 rm2 workManager = (rm2) this.owner;
@@ -89,7 +89,7 @@ public final class TaskRunnable2 implements Runnable {
         }
     }
 
-    public TaskRunnable2(PendingRequest owner, ArrayList name, Activity operation, Intent request, ArrayList callback) {
+    public TaskRunnable2(PageState owner, ArrayList name, Activity operation, Intent request, ArrayList callback) {
         this.kind = 0;
         this.owner = owner;
         this.name = name;

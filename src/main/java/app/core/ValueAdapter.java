@@ -6,7 +6,7 @@ import java.io.IOException;
  * Reads and writes the values of one protobuf field type. The last two constructor arguments are
  * Kotlin's default-argument mask and marker.
  */
-public abstract class ValueAdapter {
+public abstract class ValueAdapter implements RedactingAdapter<Object> {
     public final EncodingKind encoding;
     public final RecordTypeKey type;
     public final String typeUrl;

@@ -1,6 +1,23 @@
 package app.core;
 
-/** WorkManager's work item store: a work item by its id. */
+import java.util.ArrayList;
+
+/** WorkManager's work item store (its WorkSpec DAO). */
 public interface kn2 {
+    /** A work item by its id, or null. */
     Object lookup(String workSpecId);
+
+    /** The same lookup, typed. */
+    default jn2 t(String workSpecId) {
+        return (jn2) lookup(workSpecId);
+    }
+
+    /** The ids and states of the work items under a unique name. */
+    ArrayList<jn2.a> g(String uniqueName);
+
+    /** Deletes a work item. */
+    void a(String workSpecId);
+
+    /** Replaces the stored work item of the same id. */
+    void update(jn2 spec);
 }

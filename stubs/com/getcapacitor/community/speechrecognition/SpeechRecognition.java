@@ -1,5 +1,6 @@
 // Stand-in for com.getcapacitor.community.speechrecognition.SpeechRecognition (a Capacitor
-// community plugin, not served as a Maven package): keeps the languages the recognizer supports.
+// community plugin, not served as a Maven package): keeps the languages the recognizer supports,
+// and the listener and language of the listening it was asked to start (no recognizer runs here).
 package com.getcapacitor.community.speechrecognition;
 
 import java.util.ArrayList;
@@ -10,5 +11,20 @@ public class SpeechRecognition {
     /** Stores the supported languages on the plugin. */
     public static void f(SpeechRecognition plugin, ArrayList<String> languages) {
         plugin.supportedLanguages = languages;
+    }
+
+    public c listener;
+    public a session;
+    public String language;
+
+    /** Starts listening in language: the listener gets the recognizer's events for session. */
+    public static void g(SpeechRecognition plugin, c listener, a session, String language) {
+        plugin.listener = listener;
+        plugin.session = session;
+        plugin.language = language;
+    }
+
+    /** The recognizer's listener of one listening. */
+    public static class c {
     }
 }

@@ -194,4 +194,38 @@ public class WebViewActivity extends RequestContext {
         page.value = index;
         label.setText((index + 1) + " / " + renderer.getPageCount());
     }
+
+    // ---- Dispatch classes (wave 2, C): replies, PDF export, growth ----
+
+    /** The WebView of the frame being printed (MultiTaskRunner), at most one at a time. */
+    public WebView printWebView;
+
+    /**
+     * Answers the page's call id: resolves the promise the page keeps in
+     * window.__appmintReplies[id] with result. A reply nobody waits for is dropped.
+     */
+    public void sendResult(String id, org.json.JSONObject result) {
+        String key = org.json.JSONObject.quote(id);
+        String script = "(function(){var R=window.__appmintReplies,f=R&&R[" + key + "];"
+                + "if(typeof f==='function'){delete R[" + key + "];f(" + result + ");}})();";
+        runOnUiThread(() -> {
+            if (webView != null) {
+                webView.evaluateJavascript(script, null);
+            }
+        });
+    }
+
+    /** Fetches url into request's file, then saves it to Downloads under request's name and type. */
+    public void startDownload(DownloadHelper.DownloadRequest request, String url) {
+        new Thread(() -> {
+            try {
+                String[] headers = FileDownloads.fetchTo(url, request.file);
+                String mime = DownloadHelper.DownloadUtils.resolveMimeType(request.fileName,
+                        request.mimeType != null ? request.mimeType : headers[0]);
+                FileDownloads.save(this, request.file, DownloadHelper.DownloadUtils.sanitizeFileName(request.fileName, mime), mime);
+            } catch (Exception e) {
+                FileDownloads.failed(this, request.fileName, e);
+            }
+        }, "appmint-download").start();
+    }
 }

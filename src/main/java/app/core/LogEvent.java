@@ -1,0 +1,5 @@
+package app.core;
+
+/** An event of a library's event log. */
+public interface LogEvent {
+}

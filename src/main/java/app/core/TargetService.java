@@ -1,0 +1,5 @@
+package app.core;
+
+/** The service a context component is built for. */
+public interface TargetService {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The context a selector chooses in. */
+public interface h42 {
+}

@@ -1,0 +1,13 @@
+// Stand-in for OpenTelemetry's OkHttpHttpSender (exporter-sender-okhttp, internal): b is the renamed
+// function that sends one built export request and tells the response or the failure.
+package io.opentelemetry.exporter.sender.okhttp.internal;
+
+import app.core.tq1;
+
+import java.util.function.Consumer;
+
+public final class OkHttpHttpSender {
+    public static void b(OkHttpHttpSender sender, tq1.a request, Consumer onResponse, Consumer onError) {
+        OkHttpSenders.post(request, onResponse, onError);
+    }
+}
