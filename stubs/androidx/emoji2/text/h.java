@@ -2,16 +2,26 @@
 // the files): the emoji metadata, a flatbuffer whose root table is a.
 package androidx.emoji2.text;
 
+import android.graphics.Typeface;
+
 import java.nio.ByteBuffer;
 
 import app.core.FlatTable;
 
 public final class h {
     public final FlatTable a;
+    /** The emoji font, when the metadata came with one. */
+    public Typeface typeface;
 
     /** Reads the metadata flatbuffer: its first int is the offset of the root table. */
     public h(ByteBuffer metadata) {
         int start = metadata.position();
         this.a = FlatTable.at(metadata, metadata.getInt(start) + start);
+    }
+
+    /** The metadata of an emoji font, with the font. */
+    public h(Typeface typeface, ByteBuffer metadata) {
+        this(metadata);
+        this.typeface = typeface;
     }
 }

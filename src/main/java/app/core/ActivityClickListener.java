@@ -10,6 +10,7 @@ import android.util.Log;
 /**
  * Dialog buttons that act on the activity. Kind 1 opens the request to leave this app out of
  * battery optimization, or the battery optimization list where that request is not available.
+ * Kind 2 opens this app's "Alarms & reminders" setting (exact alarms).
  */
 public final class ActivityClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -22,6 +23,15 @@ public final class ActivityClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        if (kind == 2) {
+            try {
+                activity.startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
+                        Uri.parse("package:" + activity.getPackageName())));
+            } catch (Exception e) {
+                Log.w("PromptDialogs", "no exact alarm settings", e);
+            }
+            return;
+        }
         if (kind != 1) {
             return;
         }

@@ -27,4 +27,32 @@ public abstract class ApiCall {
     public final void setResult(Result result) {
         this.result = result;
     }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** Builds a task call: what runs it, the features it needs, and its method key. */
+    public static final class Builder {
+        public Object executor;
+        public Capability[] features;
+        public int methodKey;
+
+        public Request build() {
+            return new Request(executor, features, methodKey);
+        }
+    }
+
+    /** A task call a client runs. */
+    public static final class Request {
+        public final Object executor;
+        public final Capability[] features;
+        public final int methodKey;
+
+        public Request(Object executor, Capability[] features, int methodKey) {
+            this.executor = executor;
+            this.features = features;
+            this.methodKey = methodKey;
+        }
+    }
 }

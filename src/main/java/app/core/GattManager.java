@@ -1,5 +1,11 @@
 package app.core;
 
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.content.Context;
+
 import com.dorletec.template.WebViewActivity;
 
 import java.util.ArrayDeque;
@@ -90,6 +96,31 @@ public final class GattManager {
             eventSink.invoke(result);
         } catch (Exception e) {
             android.util.Log.e("GattManager", "could not settle call " + callId, e);
+        }
+    }
+
+    /** The base UUID that a 16-bit service number ("0x180d") is written into. */
+    public static final UUID SERVICE_UUID = UUID.fromString("00000000-0000-1000-8000-00805f9b34fb");
+    /** The device chooser of a requestDevice, while it is open. */
+    public AlertDialog deviceDialog;
+    /** The running scan's callback, or null when no scan runs. */
+    public ScanCallback scanCallback;
+
+    /** Stops the running scan, if any. */
+    public void stopScanning() {
+        ScanCallback callback = scanCallback;
+        scanCallback = null;
+        if (callback == null) {
+            return;
+        }
+        try {
+            BluetoothManager manager = (BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE);
+            BluetoothLeScanner scanner = manager.getAdapter().getBluetoothLeScanner();
+            if (scanner != null) {
+                scanner.stopScan(callback);
+            }
+        } catch (SecurityException | NullPointerException e) {
+            // No permission or no adapter: no scan to stop.
         }
     }
 }

@@ -128,7 +128,7 @@ public final class LazyProvider implements ReceiverFunction {
                     final int dialogHeight = (int) ((double) height * 0.7);
                     // The holder exists before the dialog so the page client can be built first
                     // and reach the dialog once it is shown.
-                    final ObjectHolder dialog = new ObjectHolder();
+                    final ResultHolder dialog = new ResultHolder();
                     final WebView wv = new WebView(activity);
                     // -1 is MATCH_PARENT for the width and opaque white for the background.
                     wv.setLayoutParams(new ViewGroup.LayoutParams(-1, dialogHeight));

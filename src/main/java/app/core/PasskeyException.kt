@@ -22,3 +22,11 @@ class UnsupportedException(message: CharSequence?) :
 /** No credential provider is set up on the device. */
 class NotSupportedException(message: CharSequence?) :
     PasskeyException("androidx.credentials.TYPE_CREATE_CREDENTIAL_PROVIDER_CONFIGURATION_EXCEPTION", message)
+
+/** A passkey creation that failed for no known reason. */
+class PasskeyErrorResponse(message: CharSequence?) :
+    PasskeyException("androidx.credentials.TYPE_CREATE_CREDENTIAL_UNKNOWN_EXCEPTION", message)
+
+/** A passkey request that failed for no known reason. */
+class ErrorResult(message: CharSequence?) :
+    PasskeyException("androidx.credentials.TYPE_GET_CREDENTIAL_UNKNOWN_EXCEPTION", message)

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.credentials.CredentialManagerCallback;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.button.MaterialButton;
@@ -35,6 +36,9 @@ import java.util.Collection;
 import java.util.List;
 
 import org.json.JSONArray;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 // Runs one of several posted actions, selected by kind.
@@ -74,7 +78,7 @@ public final class RunnableTask implements Runnable {
             }
             case 2: {
                 TaskRunner taskRunner = (TaskRunner) target;
-                TaskRunner.runPending(taskRunner);
+                taskRunner.run();
                 return;
             }
             case 3: {
@@ -82,7 +86,7 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 4: {
-                ResultCallback resultCallback = ((PasskeyRequest) target).callback;
+                CredentialManagerCallback resultCallback = ((PasskeyRequest) target).callback;
                 // The callback must be set. Otherwise this throws instead of reporting the error.
                 if (resultCallback == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("callback");
@@ -348,7 +352,7 @@ public final class RunnableTask implements Runnable {
             default: {
                 PendingActions pendingActions = (PendingActions) target;
                 // The work is handed to the executor instead of running on the calling thread.
-                pendingActions.executor.execute(new CallbackAdapter(17, pendingActions));
+                pendingActions.executor.execute(pendingActions::drain);
                 return;
             }
         }

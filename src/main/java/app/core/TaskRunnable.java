@@ -40,6 +40,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /** Runs one of several small deferred actions, chosen by {@code kind}. */
@@ -230,7 +232,7 @@ public final class TaskRunnable implements Runnable {
             HealthConnectBridge bridge = (HealthConnectBridge) this.target;
             String requestId = (String) this.argument;
             String status = bridge.availability();
-            ResultCallback callback = bridge.resultCallback;
+            ResultCallback2 callback = bridge.resultCallback;
             Activity activity = bridge.activity;
 
             try {
@@ -312,7 +314,7 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 16: {
-            RelayServer server = (RelayServer) this.target;
+            LiveDevRelay server = (LiveDevRelay) this.target;
             ServerSocket serverSocket = (ServerSocket) this.argument;
 
             // The loop ends when running turns false or when accept() throws; closing serverSocket
@@ -325,7 +327,7 @@ public final class TaskRunnable implements Runnable {
                   return;
                }
 
-               Thread thread = new Thread(new ConnectionRunnable(server, 17, socket), "livedev-relay-conn");
+               Thread thread = new Thread(new DispatchRunnable2(server, 17, socket), "livedev-relay-conn");
                // Each connection gets its own daemon thread, so open connections do not keep the
                // process alive.
                thread.setDaemon(true);
@@ -430,7 +432,7 @@ public final class TaskRunnable implements Runnable {
             SmsClient client = new SmsClient(activity, activity, SmsApis.API, com.google.android.gms.common.api.a.d.a,
                   com.google.android.gms.common.api.b.a.c);
             ApiCall.Builder builder = ApiCall.builder();
-            builder.executor = new ReadersKt(client);
+            builder.executor = new SmsRetrieverCall(client);
             builder.features = new Capability[]{SmsFeatures.RETRIEVER};
             builder.methodKey = 1568;
             client.doCall(1, builder.build()).addListener(new IndexedListener(request, 8, t));
@@ -517,7 +519,7 @@ public final class TaskRunnable implements Runnable {
             ListenableFuture future = (ListenableFuture) this.argument;
             // Cancellation of the worker's own future is passed on to this future, with
             // interruption allowed.
-            if (worker.resultFuture.value instanceof BaseFuture.Cancellation) {
+            if (worker.resultFuture.value instanceof BaseFuture.Cancelled) {
                future.cancel(true);
             }
 

@@ -32,6 +32,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.Consumer;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlin.jvm.internal.Ref.IntRef;
+
 public final class TaskRunner implements Runnable {
     public final int kind;
     public final Object first;
@@ -62,7 +67,7 @@ public final class TaskRunner implements Runnable {
                 AppConfig appConfig = (AppConfig) fourth;
                 String adId = null;
                 try {
-                    Set set = AdHelper.ID_SET;
+                    Set set = AdHelper.FORMATS;
                     adId = AdHelper.formatId(AdvertisingIdClient.getAdvertisingIdInfo(context).getId());
                 } catch (Throwable error) {
                     JsonUtils.logJoined("advertising id unavailable: ", error.getMessage(), "AdCheck");
@@ -193,7 +198,6 @@ public final class TaskRunner implements Runnable {
                 shareButton.setPadding(innerPadding, innerPadding, innerPadding, innerPadding);
                 shareButton.setOnClickListener(new ClickHandler(activity, files, index, 1));
                 topBar.addView(shareButton);
-                rootLayout.addView(topBar);
                 ImageView imageView = new ImageView(activity);
                 imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -203,6 +207,8 @@ public final class TaskRunner implements Runnable {
                 GestureDetector gestureDetector = new GestureDetector(activity, new ViewerGestureListener(scale, pivotX, width, imageView, bitmaps, index, pageIndicator));
                 imageView.setOnTouchListener(new ViewerTouchListener(scaleDetector, gestureDetector));
                 rootLayout.addView(imageView);
+                // The bar goes on top of the image, so its buttons stay reachable.
+                rootLayout.addView(topBar);
                 return;
             }
         }

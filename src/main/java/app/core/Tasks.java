@@ -25,4 +25,15 @@ public final class Tasks {
         }
         return task.getResult();
     }
+
+    /** The task's result, waiting as long as it takes; throws on its failure. */
+    public static <T> T await(Task<T> task) throws ExecutionException, InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        task.addOnCompleteListener(t -> done.countDown());
+        done.await();
+        if (!task.isSuccessful()) {
+            throw new ExecutionException(task.getException());
+        }
+        return task.getResult();
+    }
 }

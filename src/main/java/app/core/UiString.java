@@ -56,7 +56,9 @@ public enum UiString {
     NEXT("Next"),
     OPEN("Open"),
     REMINDER("Reminder"),
-    REMINDERS_CHANNEL("Reminders");
+    REMINDERS_CHANNEL("Reminders"),
+    EXACT_ALARM_TITLE("Alarms & reminders"),
+    EXACT_ALARM_MESSAGE("To ring reminders on time, allow %s to set alarms and reminders.");
 
     private final String value;
 

@@ -1,9 +1,14 @@
 // Stand-in for Firebase Cloud Messaging (push delivery is not rebuilt): the app's push token is a
-// random one made on first use and kept for the process.
+// random one made on first use and kept for the process. The renamed fields are the token store
+// (n), the app's context (d), its push requests (e) and its Firebase app (a_3).
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+
+import android.content.Context;
+
+import app.core.RpcClient;
 
 import java.util.UUID;
 
@@ -22,5 +27,23 @@ public class FirebaseMessaging {
         TaskCompletionSource<String> source = new TaskCompletionSource<>();
         source.setResult(token);
         return source.getTask();
+    }
+
+    public static a n;
+    public Context d;
+    public RpcClient e;
+    public Object a_3;
+
+    /** The token store of context, made on first use. */
+    public static synchronized a d(Context context) {
+        if (n == null) {
+            n = new a(context);
+        }
+        return n;
+    }
+
+    /** The subtype the app's token is kept under: the default app's is empty. */
+    public String e() {
+        return "";
     }
 }

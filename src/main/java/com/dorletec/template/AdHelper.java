@@ -117,4 +117,19 @@ public final class AdHelper {
             checkCompletion(page, activeSlots, activity, intent, slots, false);
         }
     }
+
+    /** AdMob's test-device id of an advertising id: its MD5, in upper-case hex. */
+    public static String formatId(String advertisingId) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5")
+                    .digest(advertisingId.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -130,4 +130,11 @@ public final class AppConfig {
     public String getTwitterLink() { return text("twitterLink", ""); }
 
     public String getYoutubeLink() { return text("youtubeLink", ""); }
+
+    /** The growth providers' settings (Facebook, Firebase Analytics, RevenueCat). */
+    public app.core.GrowthConfig getGrowth() {
+        return new app.core.GrowthConfig(text("facebookAppId", ""), text("facebookClientToken", ""),
+                json.optBoolean("facebookAppEvents", false), json.optBoolean("firebaseAnalytics", false),
+                json.optBoolean("analyticsScreenViews", false), text("revenueCatApiKey", ""));
+    }
 }

@@ -69,6 +69,7 @@ public class WebViewActivity extends RequestContext {
         public void onPageFinished(WebView view, String url) {
             currentUrl = url;
             app.core.AlarmEvents.dispatcher.attach(WebViewActivity.this);
+            onPageReady();
         }
     }
 
@@ -227,5 +228,46 @@ public class WebViewActivity extends RequestContext {
                 FileDownloads.failed(this, request.fileName, e);
             }
         }, "appmint-download").start();
+    }
+
+    /** The one static flag, under another name its readers use. */
+    public static boolean sharedFlag;
+    /** Debug builds' flag, under the names its readers use. */
+    public static boolean DEBUG;
+    public static boolean debugMode;
+    /** True once the page has loaded; until then, work for the page waits in pendingTasks. */
+    public boolean ready;
+    public final java.util.List<app.core.ReceiverFunction> pendingTasks = new java.util.ArrayList<>();
+    /** The error page: how many loads failed in a row, whether it shows, and its view. */
+    public int loadErrorCount;
+    public boolean errorVisible;
+    public android.view.View errorLayout;
+    /** Set when the user asked for a retry from the error page. */
+    public boolean retrying;
+
+    /** The page is loaded: the work that waited for it runs, in order. */
+    public void onPageReady() {
+        ready = true;
+        java.util.List<app.core.ReceiverFunction> waiting = new java.util.ArrayList<>(pendingTasks);
+        pendingTasks.clear();
+        for (app.core.ReceiverFunction task : waiting) {
+            task.invoke();
+        }
+    }
+
+    /** Before a new start: the page counts as not loaded, so work for it waits again. */
+    public static void resetState(WebViewActivity activity) {
+        activity.ready = false;
+    }
+
+    /** Loads the start page again: the configured site, or the bundled page. */
+    public void reloadStartPage() {
+        currentUrl = config.siteUrl.isEmpty() ? BUNDLED_PAGE : config.siteUrl;
+        webView.loadUrl(currentUrl);
+    }
+
+    /** The layout that holds the activity's views, for views laid over the page. */
+    public android.widget.FrameLayout getRootLayout() {
+        return findViewById(android.R.id.content);
     }
 }

@@ -12,4 +12,9 @@ public abstract class Task<TResult> {
 
     /** The listener runs once the task completes; at once if it already has. */
     public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
+
+    /** The same as addOnCompleteListener, under its renamed name. */
+    public Task<TResult> addListener(OnCompleteListener<TResult> listener) {
+        return addOnCompleteListener(listener);
+    }
 }
