@@ -1,7 +1,7 @@
 package app.core;
 
 /** The record a logged event carries: the library, device languages, ids and session. */
-public final class LogRecord {
+public class LogRecord {
     public String sourceName;
     public String sourceVersion;
     public ArrayImmutableList languageTags;

@@ -1,14 +1,5 @@
 package app.core;
 
-/** The record a report carries: the library, device languages, ids and session. */
-public final class ReportRecord {
-    public String sourceName;
-    public String sourceVersion;
-    public ArrayImmutableList languageTags;
-    public Boolean enabled;
-    public String detailId;
-    public String label;
-    public String instanceId;
-    public Integer formatVersion;
-    public Integer sessionCode;
+/** The record a report carries: the same fields as a logged event's. */
+public final class ReportRecord extends LogRecord {
 }

@@ -1,0 +1,91 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Resources;
+
+import androidx.work.impl.WorkDatabase;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Library dispatch cases with a public call: a library's event records, WorkManager's unique update. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryDispatchTest {
+    enum Kind implements EventType { DETECT }
+
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    public void anEventGetsItsRecordBeforeItIsSubmitted() {
+        EventLogger logger = new EventLogger();
+        logger.sourceName = "barcode";
+        logger.sourceVersion = "17";
+        logger.idSupplier = () -> "install-1";
+        logger.sessionCode = 5;
+        ArrayList<Object> sent = new ArrayList<>();
+        logger.sink = sent::add;
+        LogEventImpl event = new LogEventImpl();
+        event.envelope.details = new EventDetails();
+        new LocaleSyncTask(logger, event, Kind.DETECT, "scan", 0).run();
+        assertSame(event, sent.get(0));
+        assertSame(Kind.DETECT, event.envelope.type);
+        assertEquals("NA", event.record.detailId);
+        assertEquals("install-1", event.record.instanceId);
+        assertEquals(Integer.valueOf(10), event.record.formatVersion);
+        assertEquals(Resources.getSystem().getConfiguration().getLocales().get(0).toLanguageTag(),
+                event.record.languageTags.get(0));
+    }
+
+    /** A WorkSpec store in memory. */
+    static final class Store extends WorkDatabase implements kn2 {
+        final Map<String, jn2> specs = new HashMap<>();
+        final Map<String, lm2> states = new HashMap<>();
+
+        @Override public WorkLookupDao u() { return null; }
+        @Override public kn2 t() { return this; }
+        @Override public Object lookup(String id) { return specs.get(id); }
+        @Override public void a(String id) { specs.remove(id); }
+        @Override public void update(jn2 spec) { specs.put(spec.id, spec); }
+        @Override public ArrayList<jn2.a> g(String name) {
+            ArrayList<jn2.a> out = new ArrayList<>();
+            for (String id : specs.keySet()) {
+                out.add(new jn2.a(id, states.get(id)));
+            }
+            return out;
+        }
+    }
+
+    private static ce1 update(Store store, jn2 request, boolean[] enqueued) {
+        ee1 result = new ee1();
+        rm2 manager = new rm2(null, store, Collections.emptyList(), null);
+        new TaskRunnable2(manager, "sync", result, (un2) () -> enqueued[0] = true,
+                new gn2(request, Collections.emptySet()), 2).run();
+        return result.state;
+    }
+
+    @Test
+    public void aUniquePeriodicWorkIsUpdatedOnlyWhenItKeepsItsType() {
+        boolean[] enqueued = {false};
+        Store store = new Store();
+        assertNull(update(store, new jn2("new", "W", 900_000L), enqueued));
+        assertTrue("nothing to update: the work is enqueued", enqueued[0]);
+
+        store.specs.put("old", new jn2("old", "W", 0L));
+        store.states.put("old", lm2.ENQUEUED);
+        assertTrue(update(store, new jn2("new", "W", 900_000L), enqueued) instanceof ce1.a.a_2);
+
+        store.specs.put("old", new jn2("old", "W", 900_000L));
+        assertSame(ce1.a, update(store, new jn2("new", "W2", 900_000L), enqueued));
+        assertEquals("W2", store.specs.get("old").workerClassName);
+    }
+}
