@@ -1,5 +1,5 @@
 // Stand-in for com.getcapacitor.JSObject (Capacitor, not served as a Maven package): a JSONObject
-// whose put returns the JSObject and throws no checked exception.
+// whose put returns the JSObject and whose put and getString throw no checked exception.
 package com.getcapacitor;
 
 import org.json.JSONException;
@@ -14,5 +14,12 @@ public class JSObject extends JSONObject {
             throw new IllegalArgumentException(e);
         }
         return this;
+    }
+
+    /** The string at key, or null when there is none. */
+    @Override
+    public String getString(String key) {
+        Object value = opt(key);
+        return value instanceof String ? (String) value : null;
     }
 }

@@ -1,6 +1,8 @@
 package app.core;
 
-/** Takes the Health data service's permission token ("" when there is none). */
+import android.os.RemoteException;
+
+/** Takes the Health data service's permission token ("" when there is none), across a binder call. */
 public interface PermissionTokenCallback {
-    void onToken(String token);
+    void onToken(String token) throws RemoteException;
 }
