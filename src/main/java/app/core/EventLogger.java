@@ -4,11 +4,9 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
-import java.util.function.Supplier;
 
 /** Keeps the events the measurement service logs, in order, for its uploader. */
-public final class EventLogger {
+public final class EventLogger extends LibraryLog {
     public final List<Event> logged = new ArrayList<>();
 
     public final synchronized void logEvent(String origin, String name, Bundle params) {
@@ -28,15 +26,6 @@ public final class EventLogger {
         }
     }
 
-    // A library's event log (LocaleSyncTask kind 0): each event gets a record naming the library,
-    // the device languages, the install id and the session, and goes to the sink.
-    public String sourceName;
-    public String sourceVersion;
-    /** The install id once known; until then idSupplier is asked for each event. */
-    public Optional<String> cachedId = Optional.empty();
-    public Supplier<String> idSupplier;
-    public int sessionCode;
-    public LogSink sink;
-    /** The device's language tags, read once for all loggers. */
+    /** The device's language tags, read once for all event logs (LocaleSyncTask kind 0). */
     public static ArrayImmutableList languageTags;
 }
