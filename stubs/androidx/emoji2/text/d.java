@@ -1,14 +1,11 @@
-// Stand-in for androidx.emoji2's EmojiCompat (emoji2 is an AAR; its names are renamed in the
-// files): only its metadata loader callback (i), told the metadata or the failure.
+// Stand-in for androidx.emoji2's EmojiCompat (renamed d): only its metadata loader callback i,
+// told the loaded metadata (b) or the failure (a).
 package androidx.emoji2.text;
 
-public final class d {
-    private d() {
-    }
-
+public class d {
     public interface i {
-        void b(h metadata);
-
         void a(Throwable error);
+
+        void b(h metadata);
     }
 }

@@ -1,30 +1,59 @@
-// Stand-in for androidx.emoji2's FontRequestEmojiCompatConfig (renamed g in the files): only its
-// metadata loader b, which loads the emoji font from the found provider on its executor (f). Font
-// providers are not rebuilt: a load here fails.
+// Stand-in for androidx.emoji2's FontRequestEmojiCompatConfig (renamed g): a is its font provider
+// helper (the provider found for the emoji font), b the loader of the emoji metadata from a
+// downloadable font, which loads on its executor (f). The font provider (Play services fonts) is
+// not rebuilt here: asking it answers "font not found" (result code 1).
 package androidx.emoji2.text;
+
+import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-public final class g {
-    private g() {
-    }
+import app.core.FontInfo;
 
-    public static final class b {
-        public final Object d = new Object();
-        public Executor f;
+public class g {
+    /** Asks the font provider (its authority) for fonts. */
+    public static class a {
         public final String providerAuthority;
 
-        public b(String providerAuthority) {
+        public a(String providerAuthority) {
             this.providerAuthority = providerAuthority;
+        }
+    }
+
+    /** Loads the emoji metadata once and tells the callback h. */
+    public static class b {
+        public final Context a;
+        public final a c;
+        public final Object d = new Object();
+        public Executor f;
+        public d.i h;
+
+        public b(Context context, a fontProvider, d.i callback) {
+            this.a = context;
+            this.c = fontProvider;
+            this.h = callback;
         }
 
         /** Loads the font on the executor and tells callback. */
-        public void a(e callback) {
+        public void a(d.i callback) {
             Executor executor;
             synchronized (d) {
+                h = callback;
                 executor = f;
             }
-            executor.execute(() -> callback.a(new RuntimeException("the emoji font from " + providerAuthority + " could not be loaded")));
+            executor.execute(() -> callback.a(new RuntimeException("the emoji font from " + c.providerAuthority + " could not be loaded")));
+        }
+
+        /** The font the provider answered. */
+        public FontInfo c() {
+            return new FontInfo(null, 1);
+        }
+
+        /** Ends the load: the callback is let go. */
+        public void b() {
+            synchronized (d) {
+                h = null;
+            }
         }
     }
 }

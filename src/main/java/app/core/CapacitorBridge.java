@@ -3,15 +3,19 @@ package app.core;
 import android.webkit.WebView;
 
 import com.getcapacitor.PluginCall;
+import com.getcapacitor.PluginHandle;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Capacitor's bridge: the WebView its page runs in, the page's URL and the calls kept alive. */
+/**
+ * The Capacitor bridge of the page: its WebView and start address, the plugins by id, and the
+ * kept-alive calls (listeners) by callback id.
+ */
 public final class CapacitorBridge {
     public final WebView webView;
     public final String url;
-    /** Calls a plugin keeps for later answers, by callback id. */
+    public final Map<String, PluginHandle> plugins = new HashMap<>();
     public final Map<String, PluginCall> savedCalls = new HashMap<>();
 
     public CapacitorBridge(WebView webView, String url) {

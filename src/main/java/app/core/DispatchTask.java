@@ -127,7 +127,7 @@ public final class DispatchTask implements Runnable {
                     GattManager gattManager = (GattManager) this.target;
                     String address = (String) this.payload;
                     GattManager.GattConnection gattConnection = (GattManager.GattConnection) this.callback;
-                    UUID uuid = GattManager.baseUuid;
+                    UUID uuid = GattManager.SERVICE_UUID;
                     gattManager.handleConnection(address, gattConnection);
                     return;
                 }

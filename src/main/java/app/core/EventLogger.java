@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Keeps the events the measurement service logs, in order, for its uploader. */
-public final class EventLogger {
+public final class EventLogger extends LibraryLog {
     public final List<Event> logged = new ArrayList<>();
 
     public final synchronized void logEvent(String origin, String name, Bundle params) {
@@ -25,4 +25,7 @@ public final class EventLogger {
             this.params = params;
         }
     }
+
+    /** The device's language tags, read once for all event logs (LocaleSyncTask kind 0). */
+    public static ArrayImmutableList languageTags;
 }

@@ -1,5 +1,11 @@
 package app.core;
 
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.content.Context;
+
 import com.dorletec.template.WebViewActivity;
 
 import java.util.ArrayDeque;
@@ -98,8 +104,6 @@ public final class GattManager {
         }
     }
 
-    /** The Bluetooth base UUID, which a 16- or 32-bit UUID fills in. */
-    public static final UUID baseUuid = UUID.fromString("00000000-0000-1000-8000-00805f9b34fb");
     /** The connected devices by address. */
     public final java.util.Map<String, GattConnection> connections = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -110,7 +114,7 @@ public final class GattManager {
             text = text.substring(2);
         }
         if (text.length() <= 8 && !text.isEmpty()) {
-            return new UUID(baseUuid.getMostSignificantBits() | (Long.parseLong(text, 16) << 32), baseUuid.getLeastSignificantBits());
+            return new UUID(SERVICE_UUID.getMostSignificantBits() | (Long.parseLong(text, 16) << 32), SERVICE_UUID.getLeastSignificantBits());
         }
         return UUID.fromString(text);
     }
@@ -171,6 +175,31 @@ public final class GattManager {
         try {
             eventSink.invoke(new JSONObject().put("callId", callId).put("ok", true).put("value", base64));
         } catch (org.json.JSONException ignored) {
+        }
+    }
+
+    /** The base UUID that a 16-bit service number ("0x180d") is written into. */
+    public static final UUID SERVICE_UUID = UUID.fromString("00000000-0000-1000-8000-00805f9b34fb");
+    /** The device chooser of a requestDevice, while it is open. */
+    public AlertDialog deviceDialog;
+    /** The running scan's callback, or null when no scan runs. */
+    public ScanCallback scanCallback;
+
+    /** Stops the running scan, if any. */
+    public void stopScanning() {
+        ScanCallback callback = scanCallback;
+        scanCallback = null;
+        if (callback == null) {
+            return;
+        }
+        try {
+            BluetoothManager manager = (BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE);
+            BluetoothLeScanner scanner = manager.getAdapter().getBluetoothLeScanner();
+            if (scanner != null) {
+                scanner.stopScan(callback);
+            }
+        } catch (SecurityException | NullPointerException e) {
+            // No permission or no adapter: no scan to stop.
         }
     }
 }

@@ -62,7 +62,7 @@ public final class ImageResultHandler implements ResultListener {
                                 return;
                             }
                             if (ordinal != 2) {
-                                throw new UnexpectedBranchException(0);
+                                throw new UnmatchedBranchException(0);
                             }
                             Quartet services = handler.services;
                             if (services == null) {

@@ -1,8 +1,9 @@
 package app.core;
 
+import java.io.IOException;
 import java.net.Socket;
 
-/** Copies what the relay's client sends to the development server. */
+/** Copies a relayed client's bytes up to the dev server. */
 public final class RelayUpstream implements Runnable {
     public final LiveDevRelay relay;
     public final Socket client;
@@ -18,7 +19,8 @@ public final class RelayUpstream implements Runnable {
     public void run() {
         try {
             LiveDevRelay.pipe(client.getInputStream(), upstream.getOutputStream(), upstream);
-        } catch (Exception ignored) {
+        } catch (IOException ignored) {
+            // A closed socket ends the copy.
         }
     }
 }

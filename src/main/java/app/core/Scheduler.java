@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -25,12 +26,42 @@ public final class Scheduler {
     }
 
     /**
-     * Starts block on a new thread named name (Kotlin's thread() with its defaults); priority and
-     * defaultsMask are its defaulted arguments.
+     * Starts a thread named name that runs block (a Runnable or a ReceiverFunction); priority and
+     * defaultsMask are the defaulted arguments of Kotlin's thread.
      */
-    public static Thread startThread(String name, int priority, Runnable block, int defaultsMask) {
-        Thread thread = new Thread(block, name);
-        thread.start();
-        return thread;
+    public static Thread startThread(String name, int priority, Object block, int defaultsMask) {
+        return ThreadsKt.thread(true, false, null, name, -1, () -> {
+            if (block instanceof Runnable) {
+                ((Runnable) block).run();
+            } else {
+                ((ReceiverFunction) block).invoke();
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * The emoji metadata of an emoji font file: the "Emji" data of the font's "meta" table (an
+     * OpenType font keeps its tables in a directory after its 12-byte header).
+     */
+    public static java.nio.ByteBuffer readMetadata(java.nio.MappedByteBuffer font) {
+        java.nio.ByteBuffer buffer = font.duplicate().order(java.nio.ByteOrder.BIG_ENDIAN);
+        int tables = buffer.getShort(4) & 0xFFFF;
+        for (int i = 0; i < tables; i++) {
+            int record = 12 + 16 * i;
+            if (buffer.getInt(record) == 0x6D657461) { // "meta"
+                int meta = buffer.getInt(record + 8);
+                int maps = buffer.getInt(meta + 12);
+                for (int j = 0; j < maps; j++) {
+                    int map = meta + 16 + 12 * j;
+                    int tag = buffer.getInt(map);
+                    if (tag == 0x456D6A69 || tag == 0x656D6A69) { // "Emji" or "emji"
+                        buffer.position(meta + buffer.getInt(map + 4));
+                        return buffer.slice().order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("Cannot read metadata.");
     }
 }

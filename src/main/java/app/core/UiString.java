@@ -59,7 +59,9 @@ public enum UiString {
     REMINDERS_CHANNEL("Reminders"),
     GEOFENCE_CHANNEL("Places"),
     GEOFENCE_ENTERED("Entered %s"),
-    GEOFENCE_EXITED("Left %s");
+    GEOFENCE_EXITED("Left %s"),
+    EXACT_ALARM_TITLE("Alarms & reminders"),
+    EXACT_ALARM_MESSAGE("To ring reminders on time, allow %s to set alarms and reminders.");
 
     private final String value;
 

@@ -1,6 +1,7 @@
 // Stand-in for com.getcapacitor.community.speechrecognition.SpeechRecognition (a Capacitor
 // community plugin, not served as a Maven package): keeps the languages the recognizer supports
-// and answers the page's request for them.
+// and answers the page's request for them, and keeps the listener and language of the listening it
+// was asked to start (no recognizer runs here).
 package com.getcapacitor.community.speechrecognition;
 
 import com.getcapacitor.JSObject;
@@ -22,5 +23,20 @@ public class SpeechRecognition {
     public static void e(SpeechRecognition plugin, PluginCall call) {
         ArrayList<String> languages = plugin.supportedLanguages;
         call.resolve(new JSObject().put("languages", new JSONArray(languages == null ? new ArrayList<String>() : languages)));
+    }
+
+    public c listener;
+    public a session;
+    public String language;
+
+    /** Starts listening in language: the listener gets the recognizer's events for session. */
+    public static void g(SpeechRecognition plugin, c listener, a session, String language) {
+        plugin.listener = listener;
+        plugin.session = session;
+        plugin.language = language;
+    }
+
+    /** The recognizer's listener of one listening. */
+    public static class c {
     }
 }

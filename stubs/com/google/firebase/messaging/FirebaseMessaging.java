@@ -1,19 +1,21 @@
 // Stand-in for Firebase Cloud Messaging (push delivery is not rebuilt): the app's push token is a
 // random one made on first use and kept for the process in its token store (b), until deleted.
+// The other renamed fields are the preferences token store (n), the app's context (d), its push
+// requests (e) and its Firebase app (a_3).
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
+import android.content.Context;
+
+import app.core.RpcClient;
+
 import java.util.UUID;
 
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
-    /** The store of the shared instance's registration. */
-    public static final a n = new a();
     public final app.core.TokenStore b = new app.core.TokenStore();
-    /** The app the instance serves (its sender id comes from the app's settings). */
-    public Object a_3;
 
     public static FirebaseMessaging getInstance() {
         return INSTANCE;
@@ -26,5 +28,24 @@ public class FirebaseMessaging {
         TaskCompletionSource<String> source = new TaskCompletionSource<>();
         source.setResult(b.token);
         return source.getTask();
+    }
+
+    public static a n;
+    public Context d;
+    public RpcClient e;
+    /** The app the instance serves (its sender id comes from the app's settings). */
+    public Object a_3;
+
+    /** The token store of context, made on first use. */
+    public static synchronized a d(Context context) {
+        if (n == null) {
+            n = new a(context);
+        }
+        return n;
+    }
+
+    /** The subtype the app's token is kept under: the default app's is empty. */
+    public String e() {
+        return "";
     }
 }

@@ -133,4 +133,11 @@ public final class AppConfig {
 
     /** The in-app product whose purchase makes the user premium. */
     public String getIapProductId() { return text("iapProductId", ""); }
+
+    /** The growth providers' settings (Facebook, Firebase Analytics, RevenueCat). */
+    public app.core.GrowthConfig getGrowth() {
+        return new app.core.GrowthConfig(text("facebookAppId", ""), text("facebookClientToken", ""),
+                json.optBoolean("facebookAppEvents", false), json.optBoolean("firebaseAnalytics", false),
+                json.optBoolean("analyticsScreenViews", false), text("revenueCatApiKey", ""));
+    }
 }
