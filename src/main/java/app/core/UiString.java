@@ -56,7 +56,16 @@ public enum UiString {
     NEXT("Next"),
     OPEN("Open"),
     REMINDER("Reminder"),
-    REMINDERS_CHANNEL("Reminders");
+    REMINDERS_CHANNEL("Reminders"),
+    ADS_CONSENT_TITLE("Ads and your data"),
+    ADS_CONSENT_MESSAGE("%s shows ads. May it use data about you to choose them?"),
+    ALLOW("Allow"),
+    EXIT("Exit"),
+    EXIT_QUESTION("Leave the app?"),
+    NO_CONNECTION("No internet connection"),
+    PAGE_LOAD_FAILED("The page could not be loaded"),
+    REMOVE_ADS("Remove ads"),
+    RETRY("Retry");
 
     private final String value;
 

@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import com.dorletec.template.WebViewActivity;
 
+import kotlin.Result;
+
 /**
  * Runnable that carries one string. `kind` picks what is done with it on the activity.
  */
@@ -95,7 +97,7 @@ public final class WebViewTask3 implements Runnable {
                     }
                     // A failed launch clears the pending request and replies "no_picker", so a
                     // later request is not turned away as busy.
-                    if (outcome instanceof ms1.a) {
+                    if (outcome instanceof Result.Failure) {
                         webViewActivity.pendingFolderRequest = null;
                         webViewActivity.sendFolderResult("", str, "no_picker", false);
                     }

@@ -9,6 +9,8 @@ import com.dorletec.template.AppConfig;
 import com.dorletec.template.DialogTheme;
 import com.dorletec.template.WebViewActivity;
 
+import kotlin.Unit;
+
 /**
  * Runs one of several WebViewActivity actions, chosen by task.
  */
@@ -33,7 +35,7 @@ public final class WebViewTasks implements Runnable {
                     return;
                 } else {
                     // With webView unset this branch never returns normally.
-                    Intrinsics.j("webView");
+                    tw0.j("webView");
                     throw null;
                 }
             case 1:
@@ -81,7 +83,7 @@ public final class WebViewTasks implements Runnable {
                 WebViewActivity webViewActivity4 = this.activity;
                 AppConfig appConfig = webViewActivity4.config;
                 if (appConfig == null) {
-                    Intrinsics.j("config");
+                    tw0.j("config");
                     throw null;
                 } else if (appConfig.autoRefreshEnabled) {
                     webViewActivity4.refreshController().refresh();
@@ -93,12 +95,12 @@ public final class WebViewTasks implements Runnable {
                 WebViewActivity webViewActivity5 = this.activity;
                 View view = webViewActivity5.errorLayout;
                 if (view == null) {
-                    Intrinsics.j("errorLayout");
+                    tw0.j("errorLayout");
                     throw null;
                 } else if (view.getVisibility() != 0) {
                     View view2 = webViewActivity5.webView;
                     if (view2 == null) {
-                        Intrinsics.j("webView");
+                        tw0.j("webView");
                         throw null;
                     } else if (view2.getVisibility() != 0) {
                         View view3 = webViewActivity5.webView;
@@ -108,7 +110,7 @@ public final class WebViewTasks implements Runnable {
                             webViewActivity5.onContentShown();
                             return;
                         }
-                        Intrinsics.j("webView");
+                        tw0.j("webView");
                         throw null;
                     } else {
                         return;
@@ -129,7 +131,7 @@ public final class WebViewTasks implements Runnable {
                     webViewActivity6.reloadCurrentPage();
                     return;
                 }
-                Intrinsics.j("errorLayout");
+                tw0.j("errorLayout");
                 throw null;
         }
     }

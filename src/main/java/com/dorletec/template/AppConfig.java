@@ -130,4 +130,39 @@ public final class AppConfig {
     public String getTwitterLink() { return text("twitterLink", ""); }
 
     public String getYoutubeLink() { return text("youtubeLink", ""); }
+
+    // ---- Read by WebViewActivity and its tasks (group 09) ----
+
+    /** The bar colour when the config sets none: the dialog theme's background. */
+    public String getDefaultAppBarColor(Context context) {
+        return DialogTheme.isDarkMode(context) ? "#1F1F24" : "#FFFFFF";
+    }
+
+    /** With a custom app bar colour set, whether the bars still follow the system's dark mode. */
+    public boolean followSystemTheme() { return json.optBoolean("followSystemTheme", false); }
+
+    /** Pages (URL prefixes in "protectedPages") that get screen protection (FLAG_SECURE). */
+    public boolean isProtectedPage(String url) {
+        org.json.JSONArray pages = json.optJSONArray("protectedPages");
+        for (int i = 0; pages != null && url != null && i < pages.length(); i++) {
+            String prefix = pages.optString(i);
+            if (!prefix.isEmpty() && url.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public app.core.WhatsNewContent getWhatsNew() { return app.core.WhatsNewContent.from(json.optJSONObject("whatsNew")); }
+
+    public app.core.RatePrompt getRatePrompt() { return app.core.RatePrompt.from(json.optJSONObject("ratePrompt")); }
+
+    /** What the quick button, the toolbar button and the custom menu entry do: "home", "reload", "menu" or a link. */
+    public String getQuickAction() { return text("quickAction", ""); }
+
+    public String getToolbarAction() { return text("toolbarAction", ""); }
+
+    public String getMenuAction() { return text("menuAction", ""); }
+
+    public String getMenuActionLabel() { return text("menuActionLabel", getMenuAction()); }
 }

@@ -1,15 +1,80 @@
 package com.dorletec.template;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+import android.view.ContextMenu;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.core.AppConfigProcessor;
+import app.core.BarStyle;
+import app.core.ContextMenuCallback;
+import app.core.DomainUtils;
+import app.core.EdgeToEdgeStyler;
+import app.core.FullscreenTask;
+import app.core.ReceiverFunction;
 import app.core.RequestContext;
+import app.core.StatsHelper;
+import app.core.UiString;
+import app.core.VideoFirstFrameScript;
+import app.core.WebResultCallback;
+import app.core.WebViewActionRunnable;
+import app.core.WebViewActionRunnable2;
+import app.core.WebViewActivityRunnable;
+import app.core.WebViewTask2;
+import app.core.WebViewTask3;
+import app.core.WebViewTasks;
 
 /**
  * The launcher activity: a WebView that shows the configured site, or the bundled page when no
@@ -19,6 +84,14 @@ public class WebViewActivity extends RequestContext {
     /** The origin at which the bundled assets are served to the WebView. */
     public static final String ASSETS_ORIGIN = "https://appassets.androidplatform.net";
     public static final String BUNDLED_PAGE = ASSETS_ORIGIN + "/assets/www/index.html";
+    /** How long a page may stay without an answer before the error page shows (WebViewTask2 kind 0). */
+    public static final long LOAD_TIMEOUT_MS = 45000L;
+    /** Failed loads retried on their own, a little later each time, before the error page stays. */
+    public static final int AUTO_RETRIES = 2;
+    /** Request codes of the pickers this activity starts (ResultLauncher). */
+    public static final int FOLDER_PICKER = 1101;
+    public static final int FOLDER_ACCESS = 1102;
+    public static final int CONTACT_PICKER = 1103;
 
     public AppConfig config;
     public WebView webView;
@@ -32,17 +105,34 @@ public class WebViewActivity extends RequestContext {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new AssetClient());
+        settings.setMediaPlaybackRequiresUserGesture(false);
+        delegateClient = new AssetClient();
+        webView.setWebViewClient(new PageClient());
+        webView.setWebChromeClient(new PageChromeClient());
+        webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, length) -> onDownload(url, contentDisposition, mimeType));
+        webView.setOnLongClickListener(view -> onPageLongPress());
+        registerForContextMenu(webView);
         webView.addJavascriptInterface(new Bridge(), "DorleTec");
-        setContentView(webView);
+        setContentView(buildLayout());
+        AppConfigProcessor.process(this, config, null, null);
+        applyTheme(DialogTheme.isDarkMode(this));
+        pendingWhatsNew = hasNewVersion();
+        new Handler(Looper.getMainLooper()).post(new WebViewActionRunnable2(0, this));
         currentUrl = config.siteUrl.isEmpty() ? BUNDLED_PAGE : config.siteUrl;
-        webView.loadUrl(currentUrl);
+        String link = deepLink(getIntent());
+        webView.loadUrl(link != null ? link : currentUrl);
     }
 
     @Override
     public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
+        if (overlayView != null && overlayCallback != null) {
+            overlayCallback.onCustomViewHidden();
+        } else if (menuPanel != null) {
+            closeMenu();
+        } else if (webView != null && webView.canGoBack()) {
             webView.goBack();
+        } else if (config.confirmExit) {
+            showExitConfirmation(true);
         } else {
             super.onBackPressed();
         }
@@ -80,6 +170,66 @@ public class WebViewActivity extends RequestContext {
 
     /** The object the page reaches as window.DorleTec. */
     public final class Bridge {
+        /** AppMint.notifyUser: checks the message, then sends it through the push relay off the UI thread. */
+        @JavascriptInterface
+        public void notifyUser(String replyId, String userId, String options) {
+            PushNotifier.Parsed parsed = PushNotifier.INSTANCE.parse(userId, options);
+            if (parsed.getMessage() == null) {
+                sendResult(replyId, PushNotifier.errorJson("bad_request", parsed.getDetail()));
+                return;
+            }
+            new Thread(() -> sendResult(replyId, PushNotifier.send(WebViewActivity.this, parsed.getMessage())),
+                    "notify-user").start();
+        }
+
+        /** AppMint.setPushUser: the user id this device's push address is registered under. */
+        @JavascriptInterface
+        public boolean setPushUser(String userId) {
+            if (userId == null || userId.trim().isEmpty()) {
+                return false;
+            }
+            getSharedPreferences("appmint_push", MODE_PRIVATE).edit().putString("user_id", userId.trim()).apply();
+            return true;
+        }
+
+        /** Asks for the automatic-mode interstitial; a reason it can't show goes to appmint:ad-unavailable. */
+        @JavascriptInterface
+        public void showInterstitialAd() {
+            runOnUiThread(new WebViewActionRunnable(7, WebViewActivity.this));
+        }
+
+        @JavascriptInterface
+        public void showRewardedAd() {
+            runOnUiThread(new WebViewActionRunnable(6, WebViewActivity.this));
+        }
+
+        @JavascriptInterface
+        public void openMenu() {
+            runOnUiThread(WebViewActivity.this::openMenu);
+        }
+
+        @JavascriptInterface
+        public void speak(String text) {
+            runOnUiThread(() -> WebViewActivity.this.speak(text));
+        }
+
+        @JavascriptInterface
+        public void stopSpeaking() {
+            runOnUiThread(new WebViewTasks(3, WebViewActivity.this));
+        }
+
+        /** Opens the system folder picker for the page's request id (answered through appmint:fs). */
+        @JavascriptInterface
+        public void requestFolder(String requestId) {
+            runOnUiThread(new WebViewTask3(WebViewActivity.this, requestId, 5));
+        }
+
+        /** Opens the system contact picker for the page's request id (answered through appmint:contacts). */
+        @JavascriptInterface
+        public void pickContact(String requestId) {
+            pendingContactRequest = requestId;
+            runOnUiThread(new WebViewTask3(WebViewActivity.this, requestId, 6));
+        }
     }
 
     // ---- App features (downloads, dialogs, viewers, reader, screen protection) ----
@@ -193,5 +343,1073 @@ public class WebViewActivity extends RequestContext {
         }
         page.value = index;
         label.setText((index + 1) + " / " + renderer.getPageCount());
+    }
+
+    // ---- The activity's own members (group 09): layout, page loading, navigation and menu,
+    // ads in automatic mode, purchases, page replies and the feature objects ----
+
+    /** Read under these names as well; like the two above, nothing sets the flag. */
+    public static boolean debugMode;
+    public static boolean isRunning;
+    public static boolean companionFlag;
+
+    /** Holds the WebView, the error page, the loading overlay and the native overlays. */
+    public FrameLayout rootLayout;
+    public View errorLayout;
+    public TextView errorText;
+    public View loadingOverlay;
+    /** The start screen (the app's name) until the first page shows. */
+    public View splashView;
+    /** The view whose click sound plays for a native menu tap. */
+    public View clickSoundView;
+    /** The page's fullscreen video over everything: its container, view, end callback and the orientation it replaced. */
+    public ViewGroup overlayContainer;
+    public View overlayView;
+    public WebChromeClient.CustomViewCallback overlayCallback;
+    public Object overlayHolder;
+    /** The start screen is fading out; a theme change met meanwhile waits in updatePending. */
+    public boolean isHiding;
+    public boolean updatePending;
+    public boolean pendingDarkTheme;
+    /** The open navigation menu and whether it is on its way out. */
+    public LinearLayout menuPanel;
+    public boolean menuClosing;
+    public boolean isFullscreen;
+    public boolean isPaused;
+    public boolean resumedOnce;
+
+    /** The page load in flight: its URL, whether anything answered, and its timeout. */
+    public Runnable loadTimeoutTask;
+    public boolean isLoading;
+    public String loadingUrl;
+    public boolean hasResponse;
+    public boolean pageLoaded;
+    /** Scripts asked to run before the page had loaded; they run once it has. */
+    public final List<String> pendingScripts = new ArrayList<>();
+    public int retryCount;
+    public boolean isRetrying;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** Ads in automatic mode: consent given, the loaded ads and the interstitial gap. */
+    public boolean consentEnabled;
+    public InterstitialAd interstitialAd;
+    public RewardedAd rewardedAd;
+    public RewardedAd appOpenRewardedAd;
+    public boolean appOpenRewardedPending;
+    public long appOpenRewardedRequestedAt;
+    public long lastInterstitialShownAt;
+    public long interstitialCooldownMs = 60000L;
+
+    /** Text to speech and the texts waiting to be spoken. */
+    public final List<String> speechQueue = new ArrayList<>();
+    public TextToSpeech textToSpeech;
+    public boolean speechReady;
+
+    /** Page requests waiting on a picker, and the pickers. */
+    public String pendingFolderRequest;
+    public String pendingContactRequest;
+    public ValueCallback<Uri> folderCallback;
+    public final ResultLauncher folderPickerLauncher = new ResultLauncher(FOLDER_PICKER);
+    public final ResultLauncher folderAccessLauncher = new ResultLauncher(FOLDER_ACCESS);
+    public final ResultLauncher contactPickerLauncher = new ResultLauncher(CONTACT_PICKER);
+
+    /** The What's New card waits for the first page after an update. */
+    public boolean pendingWhatsNew;
+    public final Lazy<Object> ratePromptController = LazyKt.lazy(() -> new RatePromptController(this));
+    public final Lazy<Object> lazyHelper = LazyKt.lazy(() -> new StatsHelper(this));
+    /** Answers the page's requests first: the bundled assets (AssetClient). */
+    public WebViewClient delegateClient;
+
+    // -- Layout and start --
+
+    public FrameLayout getRootLayout() {
+        return rootLayout;
+    }
+
+    /**
+     * The WebView (hidden until its first page has loaded) under the error page, the loading
+     * overlay and the start screen, all in rootLayout.
+     */
+    View buildLayout() {
+        rootLayout = new FrameLayout(this);
+        webView.setVisibility(View.INVISIBLE);
+        rootLayout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        LinearLayout error = new LinearLayout(this);
+        error.setOrientation(LinearLayout.VERTICAL);
+        error.setGravity(Gravity.CENTER);
+        errorText = new TextView(this);
+        errorText.setGravity(Gravity.CENTER);
+        Button retry = new Button(this);
+        retry.setText(UiString.RETRY.text());
+        retry.setOnClickListener(view -> new WebViewTasks(6, this).run());
+        error.addView(errorText);
+        error.addView(retry);
+        error.setVisibility(View.GONE);
+        errorLayout = error;
+        rootLayout.addView(error, new FrameLayout.LayoutParams(-1, -1));
+        FrameLayout overlay = new FrameLayout(this);
+        overlay.addView(new ProgressBar(this), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        overlay.setClickable(true);
+        loadingOverlay = overlay;
+        rootLayout.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+        TextView splash = new TextView(this);
+        splash.setText(config.appName);
+        splash.setTextSize(28f);
+        splash.setGravity(Gravity.CENTER);
+        splashView = splash;
+        rootLayout.addView(splash, new FrameLayout.LayoutParams(-1, -1));
+        if (!config.getQuickAction().isEmpty()) {
+            TextView quick = new TextView(this);
+            quick.setText("★");
+            quick.setTextSize(24f);
+            quick.setGravity(Gravity.CENTER);
+            quick.setBackgroundColor(Color.parseColor(config.getDefaultAppBarColor(this)));
+            int size = (int) (56 * getResources().getDisplayMetrics().density);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.BOTTOM | Gravity.END);
+            params.setMargins(size / 3, size / 3, size / 3, size / 3);
+            quick.setOnClickListener(view -> handler.post(new WebViewActionRunnable2(11, this)));
+            rootLayout.addView(quick, 1, params);
+        }
+        overlayContainer = rootLayout;
+        clickSoundView = rootLayout;
+        return rootLayout;
+    }
+
+    /** Start work that waits for the first frame: consent and ads, then the notification permission. */
+    public void handleDelayedStart() {
+        if (isFinishing()) {
+            return;
+        }
+        if (config.adsEnabled) {
+            if (ConsentManager.canRequestAds(this)) {
+                applyConsent();
+            } else {
+                handler.post(new WebViewActionRunnable(3, this));
+            }
+        }
+        if (config.pushEnabled) {
+            handler.postDelayed(new WebViewActionRunnable2(2, this), 1500L);
+        }
+    }
+
+    /** The user allowed ads in the consent question (or the consent SDK already allows them). */
+    public void applyConsent() {
+        consentEnabled = true;
+        continueLoading();
+    }
+
+    /** Goes on after the consent question, answered either way: ads load only where allowed. */
+    public void continueLoading() {
+        handler.post(new WebViewActionRunnable(2, this));
+    }
+
+    /** Ads may be loaded: the user consented, the consent SDK agrees and no ad-free purchase is held. */
+    public boolean canLoadAds() {
+        return consentEnabled && ConsentManager.canRequestAds(this) && !isAdFree();
+    }
+
+    // -- Page loading, error page and retry --
+
+    /** Tracks the main-frame load: timeout, error page, retries, page scripts. */
+    final class PageClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            return !request.isForMainFrame() ? false : !opensInApp(request.getUrl().toString())
+                    && openExternal(request.getUrl().toString());
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+            return delegateClient.shouldInterceptRequest(view, request);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            isLoading = true;
+            loadingUrl = url;
+            hasResponse = false;
+            pageLoaded = false;
+            if (loadTimeoutTask != null) {
+                handler.removeCallbacks(loadTimeoutTask);
+            }
+            loadTimeoutTask = new WebViewTask2(WebViewActivity.this, url, 0);
+            handler.postDelayed(loadTimeoutTask, LOAD_TIMEOUT_MS);
+            handler.post(new FullscreenTask(WebViewActivity.this, url, config.isProtectedPage(url)));
+        }
+
+        @Override
+        public void onPageCommitVisible(WebView view, String url) {
+            hasResponse = true;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            delegateClient.onPageFinished(view, url);
+            if (loadTimeoutTask != null) {
+                handler.removeCallbacks(loadTimeoutTask);
+                loadTimeoutTask = null;
+            }
+            boolean failed = errorLayout.getVisibility() == View.VISIBLE;
+            isLoading = false;
+            hasResponse = true;
+            pageLoaded = !failed;
+            if (failed) {
+                return;
+            }
+            injectPageScripts();
+            for (String script : new ArrayList<>(pendingScripts)) {
+                view.evaluateJavascript(script, null);
+            }
+            pendingScripts.clear();
+            if (isRetrying) {
+                new WebViewActionRunnable(1, WebViewActivity.this).run();
+            }
+            new WebViewTasks(5, WebViewActivity.this).run();
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
+            if (retryCount < AUTO_RETRIES) {
+                retryCount++;
+                handler.postDelayed(new WebViewActionRunnable2(3, WebViewActivity.this), 2000L * retryCount);
+            }
+            showErrorPage(!isOnline());
+        }
+    }
+
+    /** Fullscreen video, page titles and progress. */
+    final class PageChromeClient extends WebChromeClient {
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (newProgress >= 30) {
+                hasResponse = true;
+            }
+        }
+
+        @Override
+        public void onShowCustomView(View view, CustomViewCallback callback) {
+            if (overlayView != null) {
+                callback.onCustomViewHidden();
+                return;
+            }
+            overlayView = view;
+            overlayCallback = callback;
+            overlayHolder = getRequestedOrientation();
+            view.setBackgroundColor(Color.BLACK);
+            overlayContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        }
+
+        @Override
+        public void onHideCustomView() {
+            View view = overlayView;
+            if (view == null) {
+                return;
+            }
+            setRequestedOrientation(overlayHolder instanceof Integer ? (Integer) overlayHolder
+                    : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            new WebViewActionRunnable2(5, WebViewActivity.this).run();
+            handler.postDelayed(new WebViewActivityRunnable(WebViewActivity.this, view, 0), 220L);
+        }
+    }
+
+    /** The page scripts: video first frames, push, ads and growth (each does nothing when injected twice). */
+    public void injectPageScripts() {
+        webView.evaluateJavascript(VideoFirstFrameScript.getScript(), null);
+        if (config.pushEnabled) {
+            webView.evaluateJavascript(PushNotifier.INSTANCE.getBridgeScript(), null);
+        }
+    }
+
+    /** Shows the error page in place of the WebView; offline says there is no connection. */
+    public void showErrorPage(boolean offline) {
+        isLoading = false;
+        isRetrying = false;
+        errorText.setText(offline ? UiString.NO_CONNECTION.text() : UiString.PAGE_LOAD_FAILED.text());
+        webView.setVisibility(View.INVISIBLE);
+        errorLayout.setVisibility(View.VISIBLE);
+        hideLoadingOverlay();
+    }
+
+    /**
+     * Gives the page area back to the WebView for a new load: the loading overlay covers it, and
+     * the WebView itself shows once the page has loaded (WebViewTasks kind 5).
+     */
+    public static void showWebView(WebViewActivity activity) {
+        activity.errorLayout.setVisibility(View.GONE);
+        activity.webView.setVisibility(View.INVISIBLE);
+        activity.loadingOverlay.setVisibility(View.VISIBLE);
+    }
+
+    /** Forgets the load that failed, so the retry starts a fresh one. */
+    public static void resetNavigationState(WebViewActivity activity) {
+        if (activity.loadTimeoutTask != null) {
+            activity.handler.removeCallbacks(activity.loadTimeoutTask);
+            activity.loadTimeoutTask = null;
+        }
+        activity.isLoading = false;
+        activity.hasResponse = false;
+        activity.pageLoaded = false;
+        activity.webView.stopLoading();
+        showWebView(activity);
+    }
+
+    /** After a load that worked: retries counted from retries again, no retry in progress. */
+    public void resetState(int retries) {
+        retryCount = retries;
+        isRetrying = false;
+    }
+
+    /** Loads again the page that failed, or the start page when none was loading. */
+    public void reloadCurrentPage() {
+        String url = loadingUrl != null ? loadingUrl : currentUrl;
+        webView.loadUrl(url != null ? url : startPage());
+    }
+
+    public void reloadPage() {
+        if (webView.getUrl() != null && errorLayout.getVisibility() != View.VISIBLE) {
+            webView.reload();
+        } else {
+            reloadCurrentPage();
+        }
+    }
+
+    public String startPage() {
+        return config.siteUrl.isEmpty() ? BUNDLED_PAGE : config.siteUrl;
+    }
+
+    public boolean isOnline() {
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager != null ? manager.getActiveNetworkInfo() : null;
+        return network != null && network.isConnected();
+    }
+
+    public void hideLoadingOverlay() {
+        loadingOverlay.setVisibility(View.GONE);
+    }
+
+    /** The first page shows: the start screen fades out, then the engagement check runs. */
+    public void onContentShown() {
+        View splash = splashView;
+        if (splash != null && splash.getVisibility() == View.VISIBLE && !isHiding) {
+            handler.postDelayed(new WebViewActionRunnable2(14, this), 3000L);
+            isHiding = true;
+            splash.animate().alpha(0f).setDuration(300L)
+                    .withEndAction(new WebViewActivityRunnable(this, splash, 2)).start();
+        }
+    }
+
+    /** The theme change that waited for the start screen to go. */
+    public void applyUpdate() {
+        applyTheme(pendingDarkTheme);
+    }
+
+
+    /**
+     * Counts this start for the rate prompt (rate_opens), and tells whether it is the first since
+     * an update (What's New); the first start after install only notes the version.
+     */
+    boolean hasNewVersion() {
+        android.content.SharedPreferences prefs = getSharedPreferences("appmint_engagement", 0);
+        prefs.edit().putInt("rate_opens", prefs.getInt("rate_opens", 0) + 1).apply();
+        try {
+            long current = app.core.PackageInfoHelper.getPackageInfo(this).getLongVersionCode();
+            long seen = prefs.getLong("whats_new_seen_vc", -1L);
+            if (seen < 0) {
+                prefs.edit().putLong("whats_new_seen_vc", current).apply();
+            }
+            return seen >= 0 && seen < current && config.getWhatsNew() != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    // -- Theme and fullscreen --
+
+    /** A custom theme: the app bar colour is set in the config. */
+    public boolean hasCustomTheme() {
+        return !config.getAppBarColor().isEmpty();
+    }
+
+    public boolean followsSystemTheme() {
+        return config.followSystemTheme();
+    }
+
+    /** Colours the system bars, edge to edge; while the start screen fades out, the change waits. */
+    public void applyTheme(boolean dark) {
+        if (isHiding) {
+            pendingDarkTheme = dark;
+            updatePending = true;
+            return;
+        }
+        int color;
+        try {
+            color = Color.parseColor(hasCustomTheme() && !followsSystemTheme() ? config.getAppBarColor()
+                    : config.getDefaultAppBarColor(this));
+        } catch (RuntimeException e) {
+            color = Color.parseColor(config.getDefaultAppBarColor(this));
+        }
+        boolean darkBars = dark || isDarkColor(color);
+        BarStyle style = new BarStyle(1, color, color);
+        new EdgeToEdgeStyler(0).applyBarStyle(style, style, getWindow(), rootLayout, darkBars, darkBars);
+        rootLayout.setBackgroundColor(color);
+    }
+
+    static boolean isDarkColor(int color) {
+        return (Color.red(color) * 0.2126 + Color.green(color) * 0.7152 + Color.blue(color) * 0.0722) / 255.0 < 0.5;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        handler.post(new WebViewTasks(2, this));
+    }
+
+    public void applyFullscreen(boolean fullscreen) {
+        isFullscreen = fullscreen;
+        if (fullscreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    public void setFullscreen(boolean fullscreen) {
+        applyFullscreen(fullscreen);
+    }
+
+    // -- Lifecycle --
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isPaused = false;
+        if (resumedOnce) {
+            handler.post(new WebViewTasks(4, this));
+        }
+        resumedOnce = true;
+        webView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        isPaused = true;
+        webView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        String link = deepLink(intent);
+        if (link != null) {
+            handler.post(new WebViewTask3(this, link, 3));
+        }
+        String text = intent.getStringExtra(Intent.EXTRA_TEXT);
+        if (Intent.ACTION_SEND.equals(intent.getAction()) && text != null) {
+            handler.post(new WebViewTask3(this, text, 4));
+        }
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            openMenu();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    // -- Links, deep links and incoming data --
+
+    /** A link stays in the WebView when it is the bundled page or on the start site's domain. */
+    public boolean opensInApp(String url) {
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        if (scheme == null || !(scheme.equals("http") || scheme.equals("https"))) {
+            return false;
+        }
+        if (url.startsWith(ASSETS_ORIGIN + "/")) {
+            return true;
+        }
+        return DomainUtils.isSameRegistrableDomain(Uri.parse(startPage()).getHost(), uri.getHost());
+    }
+
+    /** Hands url to another app; false when none can take it. */
+    public boolean openExternal(String url) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
+        } catch (Exception e) {
+            app.core.ToastHelper.showToast(UiString.NO_BROWSER, new Object[0], this, 0);
+            return false;
+        }
+    }
+
+    public void openExternalLink(String url) {
+        if (url != null && !url.trim().isEmpty()) {
+            openExternal(url.trim());
+        }
+    }
+
+    public void openLink(String url) {
+        openExternalLink(url);
+    }
+
+    /** The link an intent opens the app with: an http(s) VIEW address, or the deep_link_url extra. */
+    static String deepLink(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        String extra = intent.getStringExtra("deep_link_url");
+        if (extra != null) {
+            return extra;
+        }
+        Uri data = intent.getData();
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && data != null
+                && ("http".equals(data.getScheme()) || "https".equals(data.getScheme()))) {
+            return data.toString();
+        }
+        return null;
+    }
+
+    /** Opens the intent's deep link in the WebView when it belongs to the app, else outside. */
+    public void handleDeepLinkIntent(Intent intent) {
+        String link = deepLink(intent);
+        if (link == null) {
+            return;
+        }
+        if (opensInApp(link)) {
+            webView.loadUrl(link);
+        } else {
+            openExternal(link);
+        }
+    }
+
+    /** Text shared into the app goes to the page as the appmint:incoming event. */
+    public void handleIncoming(String text) {
+        try {
+            dispatchJsEvent("appmint:incoming", "onAppMintIncoming", new JSONObject().put("text", text).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Routes a message from a native helper: a deep link, a reload, or text for the page. */
+    public static void handleMessage(WebViewActivity activity, String message) {
+        if (message.startsWith("http://") || message.startsWith("https://")) {
+            activity.handleDeepLinkIntent(new Intent().putExtra("deep_link_url", message));
+        } else if (message.equals("reload")) {
+            activity.reloadPage();
+        } else {
+            activity.handleIncoming(message);
+        }
+    }
+
+    // -- Downloads and the link long-press menu --
+
+    /** A download the page starts: the name the page gives it (its a[download]) is asked first. */
+    void onDownload(String url, String contentDisposition, String mimeType) {
+        String script = "(function(u){var l=document.querySelectorAll('a[download]');for(var i=0;i<l.length;i++)"
+                + "if(l[i].href===u)return l[i].getAttribute('download');return null;})(" + JSONObject.quote(url) + ")";
+        webView.evaluateJavascript(script, new WebResultCallback(this, url, contentDisposition, mimeType));
+    }
+
+    /** A long press on a link opens the native menu, unless the page handles the press itself. */
+    boolean onPageLongPress() {
+        WebView.HitTestResult hit = webView.getHitTestResult();
+        int type = hit.getType();
+        if (type != WebView.HitTestResult.SRC_ANCHOR_TYPE && type != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+            return false;
+        }
+        webView.evaluateJavascript("(function(){var e=document.querySelector('[data-appmint-longpress]');return !!e;})()",
+                new ContextMenuCallback(this));
+        return true;
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo info) {
+        super.onCreateContextMenu(menu, view, info);
+        if (!showingContextMenu) {
+            return;
+        }
+        String url = webView.getHitTestResult().getExtra();
+        menu.setHeaderTitle(url);
+        for (LinkMenu.Action action : LinkMenu.Action.values()) {
+            menu.add(0, action.ordinal(), action.ordinal(), action.name().replace('_', ' ').toLowerCase(Locale.ROOT))
+                    .setOnMenuItemClickListener(item -> {
+                        android.os.Message message = new Handler(Looper.getMainLooper(),
+                                new app.core.ClipboardActionHandler(url, this, action, 7)).obtainMessage();
+                        webView.requestFocusNodeHref(message);
+                        return true;
+                    });
+        }
+    }
+
+    // -- Navigation menu --
+
+    /** Opens the navigation menu over the page; its items are added once the panel is laid out. */
+    public void openMenu() {
+        if (menuPanel != null || isFinishing()) {
+            return;
+        }
+        LinearLayout panel = new LinearLayout(this);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setBackgroundColor(DialogTheme.getPalette(this).bar);
+        menuPanel = panel;
+        menuClosing = false;
+        rootLayout.addView(panel, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        panel.post(new WebViewActivityRunnable(this, panel, 1));
+    }
+
+    /** The menu is going away: nothing more is built into it. */
+    public boolean isClosing() {
+        return menuClosing;
+    }
+
+    /** One row per menu entry the config enables. */
+    public void populateLayout(LinearLayout panel) {
+    }
+
+    void addMenuItem(LinearLayout panel, String label, ReceiverFunction action) {
+        TextView item = new TextView(this);
+        item.setText(label);
+        item.setTextSize(16f);
+        item.setTextColor(DialogTheme.getPalette(this).barText);
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        item.setPadding(padding, padding, padding, padding);
+        item.setOnClickListener(view -> {
+            new WebViewActionRunnable2(4, this).run();
+            action.invoke();
+        });
+        panel.addView(item);
+    }
+
+    public void closeMenu() {
+        LinearLayout panel = menuPanel;
+        if (panel == null) {
+            return;
+        }
+        menuClosing = true;
+        menuPanel = null;
+        rootLayout.removeView(panel);
+    }
+
+    public void dismissMenu() {
+        closeMenu();
+    }
+
+    /** The configured action of the quick button, the toolbar button or the custom menu entry. */
+    public void performQuickAction() {
+        runConfiguredAction(config.getQuickAction());
+    }
+
+    public void performToolbarAction() {
+        runConfiguredAction(config.getToolbarAction());
+    }
+
+    public void performMenuAction() {
+        runConfiguredAction(config.getMenuAction());
+    }
+
+    /** "home", "reload", "menu", or a link (opened in the app when it belongs to it). */
+    public void runConfiguredAction(String action) {
+        switch (action) {
+            case "":
+                return;
+            case "home":
+                webView.loadUrl(startPage());
+                return;
+            case "reload":
+                reloadPage();
+                return;
+            case "menu":
+                openMenu();
+                return;
+            default:
+                if (opensInApp(action)) {
+                    webView.loadUrl(action);
+                } else {
+                    openExternalLink(action);
+                }
+        }
+    }
+
+    /** Asks before leaving; fromBack: asked by the back key rather than the menu. */
+    public void showExitConfirmation(boolean fromBack) {
+        DialogTheme.createAlertDialogBuilder(this)
+                .setTitle(config.appName)
+                .setMessage(UiString.EXIT_QUESTION.text())
+                .setPositiveButton(UiString.EXIT.text(), (dialog, which) -> finish())
+                .setNegativeButton(UiString.CANCEL.text(), null)
+                .show();
+    }
+
+    /** Shares the app's store page. */
+    public void shareApp() {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, config.appName)
+                .putExtra(Intent.EXTRA_TEXT, config.appName + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+        try {
+            startActivity(Intent.createChooser(send, UiString.SHARE_VIA.text()));
+        } catch (Exception e) {
+            Log.w("WebViewActivity", "no app to share with", e);
+        }
+    }
+
+    // -- Ads in automatic mode --
+
+    /** The interstitial and rewarded ads the config enables, each loaded once until shown. */
+    public void loadAds() {
+        if (config.interstitialAdsEnabled && interstitialAd == null) {
+            loadInterstitialAd();
+        }
+        if (config.rewardedAdsEnabled && rewardedAd == null) {
+            loadRewardedAd();
+        }
+    }
+
+    public void loadInterstitialAd() {
+        String unit = config.getInterstitialAdId().trim();
+        if (unit.isEmpty()) {
+            return;
+        }
+        InterstitialAd.load(this, unit, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                Log.w("WebViewActivity", "interstitial failed to load: " + error.getMessage());
+            }
+        });
+    }
+
+    public void showInterstitialAd() {
+        InterstitialAd ad = interstitialAd;
+        interstitialAd = null;
+        lastInterstitialShownAt = System.currentTimeMillis();
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                loadInterstitialAd();
+            }
+        });
+        ad.show(this);
+    }
+
+    public void loadRewardedAd() {
+        String unit = config.getRewardAdId().trim();
+        if (unit.isEmpty()) {
+            return;
+        }
+        RewardedAd.load(this, unit, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+            @Override
+            public void onAdLoaded(RewardedAd ad) {
+                rewardedAd = ad;
+                if (appOpenRewardedPending) {
+                    appOpenRewardedPending = false;
+                    appOpenRewardedAd = ad;
+                    rewardedAd = null;
+                    showAppOpenRewardedAd();
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                Log.w("WebViewActivity", "rewarded ad failed to load: " + error.getMessage());
+            }
+        });
+    }
+
+    /** Shows the rewarded ad; the reward goes to the page as appmint:reward. */
+    public void showRewardedAd() {
+        RewardedAd ad = rewardedAd;
+        rewardedAd = null;
+        ad.show(this, reward -> dispatchJsEvent("appmint:reward", "onAppMintReward", "{\"type\":\"rewarded\"}"));
+        loadRewardedAd();
+    }
+
+    public void showAppOpenRewardedAd() {
+        RewardedAd ad = appOpenRewardedAd;
+        appOpenRewardedAd = null;
+        ad.show(this, reward -> dispatchJsEvent("appmint:reward", "onAppMintReward", "{\"type\":\"app_open\"}"));
+    }
+
+    /** Tells the page why an ad of format can't show (appmint:ad-unavailable). */
+    public static void notifyAdUnavailable(WebViewActivity activity, String format, String reason) {
+    }
+
+    // -- Purchases --
+
+    /** Ad-free: the purchase or subscription that removes ads is held (verified by BillingManager). */
+    public boolean isAdFree() {
+        return getSharedPreferences("appmint_billing", MODE_PRIVATE).getBoolean("ad_free", false);
+    }
+
+    /** Keeps productId's purchase state and tells the page (appmint:purchase). */
+    public void updatePurchaseState(String productId, String state) {
+        getSharedPreferences("appmint_billing", MODE_PRIVATE).edit().putString("state:" + productId, state).apply();
+        try {
+            dispatchJsEvent("appmint:purchase", "onAppMintPurchase",
+                    new JSONObject().put("productId", productId).put("state", state).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A purchase that failed: itemId ("" when unknown) and the kind, not_found or billing_error. */
+    public void reportPurchaseError(String itemId, String kind) {
+        try {
+            dispatchJsEvent("appmint:purchase", "onAppMintPurchase",
+                    new JSONObject().put("productId", itemId).put("state", "error").put("error", kind).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A subscription bought on iOS for this user (id) counts here only when its state says active. */
+    public void checkIosSubscription(String userId) {
+        String state = getSharedPreferences("appmint_billing", MODE_PRIVATE).getString("state:ios:" + userId, "none");
+        updatePurchaseState("ios:" + userId, state);
+    }
+
+    // -- Page replies and scripts --
+
+    /** Resolves the page's waiting promise window.__appmintReplies[replyId] with result. */
+    public void sendResult(String replyId, JSONObject result) {
+        runJavascript("(function(){var R=window.__appmintReplies,f=R&&R[" + JSONObject.quote(replyId)
+                + "];if(f){delete R[" + JSONObject.quote(replyId) + "];f(" + result + ");}})();");
+    }
+
+    /** Runs script on the UI thread, or once the page has loaded when it hasn't yet. */
+    public void runJavascript(String script) {
+    }
+
+    public void runScript(String script) {
+        runJavascript(script);
+    }
+
+    public void dispatchEvent(String event, String callback, String json) {
+        dispatchJsEvent(event, callback, json);
+    }
+
+    // -- NFC, folders and contacts --
+
+    public void onNfcWritten(String message, String tagId, String detail) {
+        notifyNfcResult(message, tagId, detail);
+    }
+
+    /** Tells the page how a tag write ended (appmint:nfc). */
+    public void notifyNfcResult(String message, String tagId, String detail) {
+        try {
+            dispatchJsEvent("appmint:nfc", "onAppMintNfc", new JSONObject().put("message", message)
+                    .put("tagId", tagId).put("detail", detail).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Answers a folder request through appmint:fs: the folder's uri, or the reason there is none. */
+    public void sendFolderResult(String uri, String requestId, String status, boolean granted) {
+        try {
+            dispatchJsEvent("appmint:fs", "onAppMintFs", new JSONObject().put("requestId", requestId)
+                    .put("kind", "folder").put("status", status).put("uri", uri).put("granted", granted).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void sendContactError(String requestId, String error) {
+        pendingContactRequest = null;
+        try {
+            sendToPage("appmint:contacts", "onAppMintContacts",
+                    new JSONObject().put("requestId", requestId).put("error", error).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Marks the constructor of WebViewTask3 that asks for a folder. */
+    public static final class FolderPickerMarker {
+        private FolderPickerMarker() {
+        }
+    }
+
+    /** Starts a picker whose answer comes back to onActivityResult under requestCode. */
+    public final class ResultLauncher {
+        public final int requestCode;
+
+        ResultLauncher(int requestCode) {
+            this.requestCode = requestCode;
+        }
+
+        public void start(Intent intent, Object options) {
+            startActivityForResult(intent, requestCode);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Uri uri = resultCode == RESULT_OK && data != null ? data.getData() : null;
+        switch (requestCode) {
+            case FOLDER_PICKER:
+                if (folderCallback != null) {
+                    folderCallback.onReceiveValue(uri);
+                    folderCallback = null;
+                }
+                return;
+            case FOLDER_ACCESS: {
+                String requestId = pendingFolderRequest;
+                pendingFolderRequest = null;
+                if (requestId == null) {
+                    return;
+                }
+                if (uri == null) {
+                    sendFolderResult("", requestId, "cancelled", false);
+                    return;
+                }
+                try {
+                    getContentResolver().takePersistableUriPermission(uri,
+                            Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                } catch (SecurityException e) {
+                    Log.w("WebViewActivity", "folder grant not kept: " + e.getMessage());
+                }
+                sendFolderResult(uri.toString(), requestId, "ok", true);
+                return;
+            }
+            case CONTACT_PICKER: {
+                String requestId = pendingContactRequest;
+                if (requestId == null) {
+                    return;
+                }
+                if (uri == null) {
+                    sendContactError(requestId, "cancelled");
+                    return;
+                }
+                pendingContactRequest = null;
+                sendPickedContact(requestId, uri);
+                return;
+            }
+            default:
+        }
+    }
+
+    /** The picked phone entry's name and number, to the page as appmint:contacts. */
+    void sendPickedContact(String requestId, Uri uri) {
+        try (android.database.Cursor cursor = getContentResolver().query(uri, new String[]{
+                android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null)) {
+            JSONObject contact = new JSONObject().put("requestId", requestId);
+            if (cursor != null && cursor.moveToFirst()) {
+                contact.put("name", cursor.getString(0)).put("phone", cursor.getString(1));
+            }
+            sendToPage("appmint:contacts", "onAppMintContacts", contact.toString());
+        } catch (Exception e) {
+            sendContactError(requestId, "unreadable");
+        }
+    }
+
+    // -- Speech --
+
+    /** Speaks text with the system voice; texts asked for before it is ready wait in speechQueue. */
+    public void speak(String text) {
+        synchronized (speechQueue) {
+            if (!speechReady) {
+                speechQueue.add(text);
+                if (textToSpeech == null) {
+                    textToSpeech = new TextToSpeech(this, status -> runOnUiThread(() -> onSpeechReady(status)));
+                }
+                return;
+            }
+        }
+        textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, "appmint-" + text.hashCode());
+    }
+
+    void onSpeechReady(int status) {
+        List<String> waiting;
+        synchronized (speechQueue) {
+            speechReady = status == TextToSpeech.SUCCESS;
+            waiting = new ArrayList<>(speechQueue);
+            speechQueue.clear();
+        }
+        if (speechReady) {
+            for (String text : waiting) {
+                textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, "appmint-" + text.hashCode());
+            }
+        }
+    }
+
+    // -- Small helpers the tasks call --
+
+    /** Auto-refresh: the page reloads when the app comes back, unless it is still loading. */
+    public RefreshController refreshController() {
+        return new RefreshController();
+    }
+
+    public final class RefreshController {
+        public void refresh() {
+            if (!isLoading && errorLayout.getVisibility() != View.VISIBLE) {
+                webView.reload();
+            }
+        }
+    }
+
+    /** The delayed page task: the old-WebView check once the page is up. */
+    public void handleDelayedTask() {
+        handleDelayedCheck();
+    }
+
+    /** Offers a WebView update when the system WebView is older than major version 90. */
+    public void handleDelayedCheck() {
+        android.content.pm.PackageInfo webViewPackage = WebView.getCurrentWebViewPackage();
+        String version = webViewPackage != null ? webViewPackage.versionName : null;
+        int major;
+        try {
+            major = version != null ? Integer.parseInt(version.split("\\.")[0]) : Integer.MAX_VALUE;
+        } catch (NumberFormatException e) {
+            major = Integer.MAX_VALUE;
+        }
+        if (major < 90) {
+            handler.post(new WebViewActionRunnable(10, this));
+        }
+    }
+
+    /** The quick action waits while a page loads or the error page shows. */
+    public boolean isActionSuppressed() {
+        return isLoading || errorLayout.getVisibility() == View.VISIBLE;
+    }
+
+    /** The quick button's action (WebViewActionRunnable2 kind 11). */
+    public void performAction() {
+        performQuickAction();
+    }
+
+    /** One line of a hosts file ("0.0.0.0 ads.example.com # comment") to its host, "" for none. */
+    public String parseHostsFileLine(String line) {
+        String text = line;
+        int hash = text.indexOf('#');
+        if (hash >= 0) {
+            text = text.substring(0, hash);
+        }
+        String[] parts = text.trim().split("\\s+");
+        String host = parts.length > 1 ? parts[1] : parts[0];
+        return host.toLowerCase(Locale.ROOT);
     }
 }

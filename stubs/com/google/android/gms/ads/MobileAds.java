@@ -42,4 +42,23 @@ public final class MobileAds {
             }
         });
     }
+
+    /**
+     * Shows a full-screen ad: on the main thread it reports showed and impression, grants the
+     * reward (rewarded formats), and reports dismissed, as when the user watches and closes it.
+     */
+    public static void present(FullScreenContentCallback callback, OnUserEarnedRewardListener rewardListener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+                callback.onAdImpression();
+            }
+            if (rewardListener != null) {
+                rewardListener.onUserEarnedReward(new com.google.android.gms.ads.rewarded.RewardItem("coins", 1));
+            }
+            if (callback != null) {
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
+    }
 }

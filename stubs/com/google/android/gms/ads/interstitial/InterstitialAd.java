@@ -1,9 +1,11 @@
 // Stand-in for AdMob's InterstitialAd (ads are not rebuilt): a load answers through MobileAds' rules.
 package com.google.android.gms.ads.interstitial;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 
 public class InterstitialAd {
@@ -15,6 +17,16 @@ public class InterstitialAd {
 
     public String getAdUnitId() {
         return adUnitId;
+    }
+
+    private FullScreenContentCallback fullScreenContentCallback;
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        fullScreenContentCallback = callback;
+    }
+
+    public void show(Activity activity) {
+        MobileAds.present(fullScreenContentCallback, null);
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {

@@ -1,9 +1,12 @@
 // Stand-in for AdMob's RewardedAd (ads are not rebuilt): a load answers through MobileAds' rules.
 package com.google.android.gms.ads.rewarded;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.MobileAds;
 
 public class RewardedAd {
@@ -15,6 +18,16 @@ public class RewardedAd {
 
     public String getAdUnitId() {
         return adUnitId;
+    }
+
+    private FullScreenContentCallback fullScreenContentCallback;
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        fullScreenContentCallback = callback;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        MobileAds.present(fullScreenContentCallback, rewardListener);
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
