@@ -13,4 +13,10 @@ public final class RegexPattern {
     public boolean matches(String input) {
         return regex.matches(input);
     }
+
+    /** The first match in input, or null (Kotlin's Regex.find). */
+    public static RegexMatch find(RegexPattern pattern, CharSequence input) {
+        kotlin.text.MatchResult result = pattern.regex.find(input, 0);
+        return result == null ? null : new RegexMatch(result);
+    }
 }

@@ -65,7 +65,10 @@ public enum UiString {
     NO_CONNECTION("No internet connection"),
     PAGE_LOAD_FAILED("The page could not be loaded"),
     REMOVE_ADS("Remove ads"),
-    RETRY("Retry");
+    RETRY("Retry"),
+    REWARD_MESSAGE("Watch a short ad to get your reward?"),
+    REWARD_TITLE("Reward"),
+    WATCH("Watch");
 
     private final String value;
 

@@ -10,6 +10,9 @@ import com.dorletec.template.ConfigFeature;
 import com.dorletec.template.WebViewActivity;
 import com.dorletec.template.billing.BillingManager;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class stands in for many small callbacks; type picks which body invoke runs, and each
  * instance always runs the same one.
@@ -39,7 +42,7 @@ public final class WebViewActivitySupplier implements ReceiverFunction {
             case 2:
                 WebViewActivity webViewActivity3 = this.activity;
                 boolean flag3 = WebViewActivity.staticFlag;
-                return new BridgeHandler(webViewActivity3, new WebViewBridgeCallback(1, webViewActivity3));
+                return new BleSensorBridge(webViewActivity3, new WebViewBridgeCallback(1, webViewActivity3));
             case 3:
                 WebViewActivity webViewActivity4 = this.activity;
                 boolean flag4 = WebViewActivity.staticFlag;

@@ -21,6 +21,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 // Deferred actions on a WebViewActivity, selected by kind.
 public final class WebViewLambda implements ReceiverFunction {
     /**
@@ -64,7 +69,7 @@ public final class WebViewLambda implements ReceiverFunction {
                         // Each raw line goes through the activity's parseHostsFileLine, and
                         // whatever it returns is added to the set unchanged.
                         ActivityFunctionReference lineParser = new ActivityFunctionReference(1, context, WebViewActivity.class, "parseHostsFileLine", "parseHostsFileLine(Ljava/lang/String;)Ljava/lang/String;", 0);
-                        MappedSequence hosts = SequenceTransforms.mapEach(new OneShotSequence(lines), lineParser);
+                        MappedSequence hosts = SequenceTransforms.mapEach(new OnceSequence(lines), lineParser);
                         // LinkedHashSet keeps the first occurrence of each parsed line in file
                         // order and drops repeats.
                         dest = new LinkedHashSet();

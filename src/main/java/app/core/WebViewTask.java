@@ -8,6 +8,8 @@ import com.dorletec.template.AppConfig;
 import com.dorletec.template.SpeechRecognitionPlugin;
 import com.dorletec.template.WebViewActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 // Task kinds: 0 purchase error, 1 NFC written, 2 run script, 3 abort speech recognition, others reply ok.

@@ -5,8 +5,13 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -337,6 +342,57 @@ public final class AdManager {
             }
         }
         return null;
+    }
+
+    /**
+     * AppMintAds.banner.attach: a banner (as wide as the slot's widthCss, 50 high) or an mrec
+     * (300x250) loads into an AdView over the page, hidden until placeSlot gives it its place;
+     * SlotAdListener answers callbackId with the first load or failure.
+     */
+    public final void attachSlot(String slotId, String type, int widthCss, String callbackId) {
+        String reason = blockReason(type);
+        if (reason == null && !type.equals("banner") && !type.equals("mrec")) {
+            reason = "not_a_slot_type";
+        }
+        if (reason != null) {
+            resultSink.invoke(callbackId, failureJson(reason, null));
+            return;
+        }
+        AdSize size = type.equals("mrec") ? AdSize.MEDIUM_RECTANGLE : new AdSize(Math.max(32, widthCss), 50);
+        AdView adView = new AdView(activity);
+        adView.setAdSize(size);
+        adView.setAdUnitId(getAdUnitId(type));
+        BannerSlot slot = new BannerSlot(type, slotId, adView);
+        slot.pendingId = callbackId;
+        BannerSlot previous = banners.put(slotId, slot);
+        if (previous != null) {
+            ((ViewGroup) previous.adView.getParent()).removeView(previous.adView);
+            previous.adView.destroy();
+        }
+        adView.setAdListener(new SlotAdListener(slot, adView, size, this, type, slotId));
+        float density = activity.getResources().getDisplayMetrics().density;
+        adView.setVisibility(View.INVISIBLE);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(adView, new FrameLayout.LayoutParams(Math.round(size.getWidth() * density),
+                Math.round(size.getHeight() * density)));
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    /** AppMintAds' slot rectangle (CSS pixels of the page): the ad view follows it, shown while visible. */
+    public final void placeSlot(String slotId, double left, double top, double width, double height, boolean visible) {
+        BannerSlot slot = banners.get(slotId);
+        if (slot == null) {
+            return;
+        }
+        float scale = webViewScale();
+        WebView view = (WebView) webViewProvider.get();
+        int[] origin = new int[2];
+        if (view != null) {
+            view.getLocationInWindow(origin);
+        }
+        slot.adView.setTranslationX(origin[0] + (float) left * scale);
+        slot.adView.setTranslationY(origin[1] + (float) top * scale);
+        slot.adView.setVisibility(visible && width > 0 && height > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     // Throws the given throwable unchanged, so JSON errors propagate without being declared.

@@ -165,4 +165,21 @@ public final class AppConfig {
     public String getMenuAction() { return text("menuAction", ""); }
 
     public String getMenuActionLabel() { return text("menuActionLabel", getMenuAction()); }
+
+    /** Seconds without a touch before the page hears the user is idle (at least 10). */
+    public int getIdleSeconds() { return Math.max(10, json.optInt("idleSeconds", 60)); }
+
+    /** Launcher shortcuts: [{label, url}]. */
+    public org.json.JSONArray getShortcuts() { return json.optJSONArray("shortcuts"); }
+
+    /** The growth providers ("growth": facebookAppId, facebookClientToken, facebookAppEvents, firebaseAnalytics, analyticsScreenViews, revenueCatApiKey). */
+    public app.core.GrowthConfig getGrowth() {
+        JSONObject growth = json.optJSONObject("growth");
+        if (growth == null) {
+            return app.core.GrowthConfig.DEFAULT;
+        }
+        return new app.core.GrowthConfig(growth.optString("facebookAppId"), growth.optString("facebookClientToken"),
+                growth.optBoolean("facebookAppEvents"), growth.optBoolean("firebaseAnalytics"),
+                growth.optBoolean("analyticsScreenViews"), growth.optString("revenueCatApiKey"));
+    }
 }

@@ -120,6 +120,7 @@ public class WebViewActivity extends RequestContext {
         new Handler(Looper.getMainLooper()).post(new WebViewActionRunnable2(0, this));
         currentUrl = config.siteUrl.isEmpty() ? BUNDLED_PAGE : config.siteUrl;
         String link = deepLink(getIntent());
+        takeOpenedFile(getIntent());
         webView.loadUrl(link != null ? link : currentUrl);
     }
 
@@ -201,6 +202,12 @@ public class WebViewActivity extends RequestContext {
         @JavascriptInterface
         public void showRewardedAd() {
             runOnUiThread(new WebViewActionRunnable(6, WebViewActivity.this));
+        }
+
+        /** The files the app was opened with (once each): [{uri, name, type}]. */
+        @JavascriptInterface
+        public String openedFiles() {
+            return takeOpenedFiles();
         }
 
         @JavascriptInterface
@@ -413,9 +420,12 @@ public class WebViewActivity extends RequestContext {
     public final ResultLauncher folderAccessLauncher = new ResultLauncher(FOLDER_ACCESS);
     public final ResultLauncher contactPickerLauncher = new ResultLauncher(CONTACT_PICKER);
 
+    /** Files the app was opened with, until the page takes them. */
+    public final List<Uri> openedFiles = new ArrayList<>();
     /** The What's New card waits for the first page after an update. */
     public boolean pendingWhatsNew;
-    public final Lazy<Object> ratePromptController = LazyKt.lazy(() -> new RatePromptController(this));
+    public final Lazy<Object> ratePromptController = LazyKt.lazy(this::createController);
+    public final Lazy<Object> refresh = LazyKt.lazy(this::createComponent);
     public final Lazy<Object> lazyHelper = LazyKt.lazy(() -> new StatsHelper(this));
     /** Answers the page's requests first: the bundled assets (AssetClient). */
     public WebViewClient delegateClient;
@@ -475,7 +485,10 @@ public class WebViewActivity extends RequestContext {
         return rootLayout;
     }
 
-    /** Start work that waits for the first frame: consent and ads, then the notification permission. */
+    /**
+     * Start work that waits for the first frame: consent and ads, push (registration and the
+     * notification permission), the error monitor and the launcher shortcuts.
+     */
     public void handleDelayedStart() {
         if (isFinishing()) {
             return;
@@ -486,9 +499,6 @@ public class WebViewActivity extends RequestContext {
             } else {
                 handler.post(new WebViewActionRunnable(3, this));
             }
-        }
-        if (config.pushEnabled) {
-            handler.postDelayed(new WebViewActionRunnable2(2, this), 1500L);
         }
     }
 
@@ -565,6 +575,7 @@ public class WebViewActivity extends RequestContext {
                 new WebViewActionRunnable(1, WebViewActivity.this).run();
             }
             new WebViewTasks(5, WebViewActivity.this).run();
+            handleDeferredAction();
         }
 
         @Override
@@ -822,6 +833,44 @@ public class WebViewActivity extends RequestContext {
         if (Intent.ACTION_SEND.equals(intent.getAction()) && text != null) {
             handler.post(new WebViewTask3(this, text, 4));
         }
+        if (takeOpenedFile(intent) && pageLoaded) {
+            handleDeferredAction();
+        }
+    }
+
+    /** A file (content or file uri) the app was opened with, kept for the page; true when there was one. */
+    boolean takeOpenedFile(Intent intent) {
+        Uri uri = intent.getData();
+        if (uri == null && Intent.ACTION_SEND.equals(intent.getAction())) {
+            uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        }
+        if (uri == null || !("content".equals(uri.getScheme()) || "file".equals(uri.getScheme()))) {
+            return false;
+        }
+        openedFiles.add(uri);
+        return true;
+    }
+
+    /** Files the app was opened with go to the page once it has loaded (AppMint.__collectOpenedFiles). */
+    public void handleDeferredAction() {
+        if (!openedFiles.isEmpty()) {
+            new WebViewTasks(0, this).run();
+        }
+    }
+
+    /** The opened files, [{uri, name, type}], each handed over once. */
+    public String takeOpenedFiles() {
+        org.json.JSONArray files = new org.json.JSONArray();
+        for (Uri uri : openedFiles) {
+            try {
+                files.put(new JSONObject().put("uri", uri.toString()).put("name", uri.getLastPathSegment())
+                        .put("type", getContentResolver().getType(uri)));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        openedFiles.clear();
+        return files.toString();
     }
 
     @Override
@@ -1311,6 +1360,40 @@ public class WebViewActivity extends RequestContext {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        Log.i("WebViewActivity", "permission request " + requestCode + (granted ? " granted" : " denied"));
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+    }
+
+    /** Hears how many launcher shortcuts ConfigFeature set. */
+    public static final class ConfigCallback {
+        public final WebViewActivity activity;
+
+        public ConfigCallback(WebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onShortcutsSet(int count) {
+            Log.i("WebViewActivity", count + " launcher shortcuts set");
+        }
+    }
+
+    /** The developer panel (live reload from a dev server, console), over the page. */
+    public void openDevPanel() {
+        android.content.SharedPreferences prefs = getSharedPreferences("appmint_dev", MODE_PRIVATE);
+        app.core.DevPanel panel = new app.core.DevPanel(this, webView, rootLayout, prefs,
+                prefs.getString("link", ""), prefs.getInt("port", 8080));
+        panel.setStatus("Developer tools", false);
+        panel.showServerList();
+    }
+
     /** The picked phone entry's name and number, to the page as appmint:contacts. */
     void sendPickedContact(String requestId, Uri uri) {
         try (android.database.Cursor cursor = getContentResolver().query(uri, new String[]{
@@ -1360,7 +1443,15 @@ public class WebViewActivity extends RequestContext {
 
     /** Auto-refresh: the page reloads when the app comes back, unless it is still loading. */
     public RefreshController refreshController() {
+        return (RefreshController) refresh.getValue();
+    }
+
+    public Object createComponent() {
         return new RefreshController();
+    }
+
+    public Object createController() {
+        return new RatePromptController(this);
     }
 
     public final class RefreshController {
