@@ -2,6 +2,10 @@ package app.core
 
 import android.content.Context
 import com.dorletec.template.WebViewActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
@@ -18,6 +22,26 @@ class PasskeyBridge(activity: WebViewActivity, @JvmField val uiRunner: RenderCal
         val name = type.substringAfterLast('/').substringAfter("TYPE_").lowercase().split('_')
             .joinToString("") { it.replaceFirstChar(Char::uppercaseChar) }
         return failure("failed", name, detail ?: name)
+    }
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /** navigator.credentials.create for the page: one JSON result reaches [callback]. */
+    fun create(requestJson: String, callback: ResultCallback) =
+        start { PasskeyCreateCoroutine(this, requestJson, callback).invokeSuspend() }
+
+    /** navigator.credentials.get for the page: one JSON result reaches [callback]. */
+    fun get(requestJson: String, callback: ResultCallback) =
+        start { PasskeyGetCoroutine(requestJson, callback, this)() }
+
+    /** The request starts through [uiRunner] (on the UI thread, once the activity is ready) and runs off it. */
+    private fun start(block: suspend () -> Unit) {
+        uiRunner.invoke(object : ReceiverFunction {
+            override fun invoke(): Any? {
+                scope.launch { block() }
+                return Unit
+            }
+        })
     }
 
     companion object {

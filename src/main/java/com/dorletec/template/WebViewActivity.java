@@ -420,6 +420,9 @@ public class WebViewActivity extends RequestContext {
     public final ResultLauncher folderAccessLauncher = new ResultLauncher(FOLDER_ACCESS);
     public final ResultLauncher contactPickerLauncher = new ResultLauncher(CONTACT_PICKER);
 
+    /** Work that needs the activity in front (passkeys) waits in pendingTasks until it is resumed. */
+    public boolean ready;
+    public final List<ReceiverFunction> pendingTasks = new ArrayList<>();
     /** Files the app was opened with, until the page takes them. */
     public final List<Uri> openedFiles = new ArrayList<>();
     /** The What's New card waits for the first page after an update. */
@@ -803,11 +806,18 @@ public class WebViewActivity extends RequestContext {
         }
         resumedOnce = true;
         webView.onResume();
+        ready = true;
+        List<ReceiverFunction> waiting = new ArrayList<>(pendingTasks);
+        pendingTasks.clear();
+        for (ReceiverFunction task : waiting) {
+            task.invoke();
+        }
     }
 
     @Override
     protected void onPause() {
         isPaused = true;
+        ready = false;
         webView.onPause();
         super.onPause();
     }
@@ -1202,6 +1212,8 @@ public class WebViewActivity extends RequestContext {
 
     /** Tells the page why an ad of format can't show (appmint:ad-unavailable). */
     public static void notifyAdUnavailable(WebViewActivity activity, String format, String reason) {
+        activity.dispatchJsEvent("appmint:ad-unavailable", "onAppMintAdUnavailable",
+                "{\"adType\":" + JSONObject.quote(format) + ",\"reason\":" + JSONObject.quote(reason) + "}");
     }
 
     // -- Purchases --
@@ -1248,6 +1260,13 @@ public class WebViewActivity extends RequestContext {
 
     /** Runs script on the UI thread, or once the page has loaded when it hasn't yet. */
     public void runJavascript(String script) {
+        runOnUiThread(() -> {
+            if (pageLoaded) {
+                webView.evaluateJavascript(script, null);
+            } else {
+                pendingScripts.add(script);
+            }
+        });
     }
 
     public void runScript(String script) {
@@ -1371,6 +1390,7 @@ public class WebViewActivity extends RequestContext {
     public void onUserInteraction() {
         super.onUserInteraction();
     }
+
 
     /** Hears how many launcher shortcuts ConfigFeature set. */
     public static final class ConfigCallback {

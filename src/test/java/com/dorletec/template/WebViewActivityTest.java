@@ -1,0 +1,232 @@
+package com.dorletec.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
+
+import app.core.ClickState;
+import app.core.ShareRequest;
+import app.core.VersionClickListener;
+import app.core.WebViewActionRunnable;
+import app.core.WebViewTask3;
+import app.core.WebViewTasks;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J1's start and error page, and the rules WebViewActivity decides: links, ads, pickers, theme. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private WebViewActivity launch(String overrides) {
+        app.getSharedPreferences(AppConfig.PREFS, Context.MODE_PRIVATE).edit().putString("overrides", overrides).commit();
+        return StartTest.launch();
+    }
+
+    private static String lastScript(WebViewActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity.webView).getLastEvaluatedJavascript();
+    }
+
+    /** The WebView reports its page loaded, as a real one would. */
+    private static void loaded(WebViewActivity activity) {
+        String url = shadowOf(activity.webView).getLastLoadedUrl();
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        client.onPageStarted(activity.webView, url, null);
+        client.onPageFinished(activity.webView, url);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WebResourceRequest mainFrame(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    @Test
+    public void theFirstPageShowsOnceLoadedAndGetsThePageScripts() {
+        WebViewActivity activity = launch("{\"pushEnabled\":true}");
+        assertEquals(View.INVISIBLE, activity.webView.getVisibility());
+        assertEquals(View.VISIBLE, activity.loadingOverlay.getVisibility());
+        loaded(activity);
+        assertEquals(View.VISIBLE, activity.webView.getVisibility());
+        assertEquals(View.GONE, activity.loadingOverlay.getVisibility());
+        assertTrue(activity.pageLoaded);
+        assertEquals(View.GONE, activity.splashView.getVisibility());
+        assertTrue(lastScript(activity).contains("A.notifyUser"));
+        activity.runJavascript("window.x=1");
+        assertEquals("window.x=1", lastScript(activity));
+    }
+
+    @Test
+    public void failedLoadsRetryTwiceThenTheErrorPageStaysUntilRetryIsPressed() {
+        WebViewActivity activity = launch("{}");
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        WebResourceError error = null;
+        for (int attempt = 1; attempt <= 3; attempt++) {
+            client.onReceivedError(activity.webView, mainFrame(WebViewActivity.BUNDLED_PAGE), error);
+            assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        assertEquals(2, activity.retryCount);
+        assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+        int reloads = shadowOf(activity.webView).getReloadInvocations();
+        new WebViewTasks(6, activity).run();
+        assertEquals(0, activity.retryCount);
+        assertTrue(activity.isRetrying);
+        assertEquals(View.GONE, activity.errorLayout.getVisibility());
+        assertEquals(WebViewActivity.BUNDLED_PAGE, shadowOf(activity.webView).getLastLoadedUrl());
+        loaded(activity);
+        assertFalse(activity.isRetrying);
+        assertEquals(reloads, shadowOf(activity.webView).getReloadInvocations());
+    }
+
+    @Test
+    public void aPageWithNoAnswerIn45SecondsGivesTheErrorPage() {
+        WebViewActivity activity = launch("{}");
+        shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, "https://slow.example/", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(44));
+        assertEquals(View.GONE, activity.errorLayout.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+        assertNull(activity.loadTimeoutTask);
+    }
+
+    @Test
+    public void sameSiteLinksStayAndOthersOpenOutside() {
+        WebViewActivity activity = launch("{\"siteUrl\":\"https://www.shop.example/\"}");
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(activity.webView, mainFrame("https://m.shop.example/cart")));
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, mainFrame("https://other.example/")));
+        assertEquals("https://other.example/", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, mainFrame("mailto:a@shop.example")));
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/deal")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://shop.example/deal", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anInterstitialIsRefusedForItsFirstReasonThenShownThenHeldByTheGap() {
+        SharedPreferencesHelper.gdpr(app, "0");
+        WebViewActivity activity = launch("{\"adsEnabled\":true,\"interstitialEnabled\":true,"
+                + "\"interstitialAdId\":\"ca-app-pub-1/2\"}");
+        app.getSharedPreferences("appmint_billing", 0).edit().putBoolean("ad_free", true).commit();
+        new WebViewActionRunnable(7, activity).run();
+        assertTrue(lastScript(activity).contains("\"reason\":\"ad_free\""));
+        app.getSharedPreferences("appmint_billing", 0).edit().putBoolean("ad_free", false).commit();
+        new WebViewActionRunnable(7, activity).run();
+        assertTrue(lastScript(activity).contains("\"reason\":\"consent\""));
+        SharedPreferencesHelper.gdpr(app, "1");
+        new WebViewActionRunnable(7, activity).run();
+        assertTrue(lastScript(activity).contains("\"reason\":\"not_loaded\""));
+        assertNotNull(activity.interstitialAd);
+        new WebViewActionRunnable(7, activity).run();
+        assertTrue(activity.lastInterstitialShownAt > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        new WebViewActionRunnable(7, activity).run();
+        assertTrue(lastScript(activity).contains("\"reason\":\"cooldown\""));
+    }
+
+    /** The consent SDK's stored answer (IAB TCF) that ConsentManager reads. */
+    static final class SharedPreferencesHelper {
+        static void gdpr(Context context, String purposes) {
+            context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                    .putInt("IABTCF_gdprApplies", 1).putString("IABTCF_PurposeConsents", purposes).commit();
+        }
+    }
+
+    @Test
+    public void theConsentQuestionLetsAdsLoadOnlyWhenAllowed() {
+        SharedPreferencesHelper.gdpr(app, "");
+        WebViewActivity activity = launch("{\"adsEnabled\":true}");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.consentEnabled);
+        activity.handleDelayedStart();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.consentEnabled);
+        assertFalse(activity.canLoadAds());
+    }
+
+    @Test
+    public void oneFolderRequestAtATimeAndThePickedFolderIsAnswered() {
+        WebViewActivity activity = launch("{}");
+        new WebViewTask3(activity, "r1", 5).run();
+        assertEquals("r1", activity.pendingFolderRequest);
+        new WebViewTask3(activity, "r2", 5).run();
+        assertTrue(lastScript(activity).contains("\"status\":\"busy\""));
+        Intent picked = new Intent().setData(Uri.parse("content://docs/tree/1"));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        String script = lastScript(activity);
+        assertTrue(script.contains("\"requestId\":\"r1\"") && script.contains("\"status\":\"ok\""));
+        assertNull(activity.pendingFolderRequest);
+    }
+
+    @Test
+    public void aThemeChangeWaitsForTheStartScreenToFade() {
+        WebViewActivity activity = launch("{\"appBarColor\":\"#112233\"}");
+        activity.isHiding = true;
+        activity.applyTheme(true);
+        assertTrue(activity.updatePending);
+        activity.splashView.setAlpha(0f);
+        new app.core.WebViewActivityRunnable(activity, activity.splashView, 2).run();
+        assertFalse(activity.isHiding);
+        assertFalse(activity.updatePending);
+        assertEquals(View.GONE, activity.splashView.getVisibility());
+        assertEquals(0xFF112233, activity.getWindow().getStatusBarColor());
+    }
+
+    @Test
+    public void sevenQuickTapsOnTheVersionOpenTheDeveloperPanel() {
+        WebViewActivity activity = launch("{}");
+        int before = activity.rootLayout.getChildCount();
+        VersionClickListener taps = new VersionClickListener(new ClickState(), new ShareRequest(), activity, 1);
+        for (int i = 0; i < 6; i++) {
+            taps.onClick(null);
+        }
+        assertEquals(before, activity.rootLayout.getChildCount());
+        taps.onClick(null);
+        assertEquals(before + 1, activity.rootLayout.getChildCount());
+    }
+
+    @Test
+    public void theReviewCardEndsAsQuotaWhenPlayShowsNothing() {
+        WebViewActivity activity = launch("{}");
+        Object[] outcome = new Object[1];
+        new RatePromptController(activity).showPrompt(false, value -> outcome[0] = value);
+        assertEquals("quota", ((com.dorletec.template.review.ReviewOutcome) outcome[0]).status);
+    }
+}
