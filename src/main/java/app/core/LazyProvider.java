@@ -13,8 +13,9 @@ import com.dorletec.template.SpeechRecognitionPlugin;
 import com.dorletec.template.WebViewActivity;
 
 import app.core.ha2;
-import app.core.ms1;
 import app.core.tw0;
+
+import kotlin.Result;
 
 /**
  * One provider for many activity callbacks, with kind choosing the branch. Kinds outside 0 to 12
@@ -180,7 +181,7 @@ public final class LazyProvider implements ReceiverFunction {
                         // A failed asset lookup counts as "no bundled document"
                         Object failure = ResultHolder.createFailure(th2);
                         // A failed listing is mapped to false instead of propagating.
-                        return failure instanceof ms1.a ? Boolean.FALSE : (Boolean) failure;
+                        return failure instanceof Result.Failure ? Boolean.FALSE : (Boolean) failure;
                     }
                 } else {
                     return Boolean.TRUE;

@@ -1,6 +1,5 @@
 package com.dorletec.template;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -117,7 +116,7 @@ public class WebViewActivity extends RequestContext {
         AppConfigProcessor.process(this, config, null, null);
         applyTheme(DialogTheme.isDarkMode(this));
         pendingWhatsNew = hasNewVersion();
-        new Handler(Looper.getMainLooper()).post(new WebViewActionRunnable2(0, this));
+        handler.post(new WebViewActionRunnable2(0, this));
         currentUrl = config.siteUrl.isEmpty() ? BUNDLED_PAGE : config.siteUrl;
         String link = deepLink(getIntent());
         takeOpenedFile(getIntent());
