@@ -419,9 +419,6 @@ public class WebViewActivity extends RequestContext {
     public final ResultLauncher folderAccessLauncher = new ResultLauncher(FOLDER_ACCESS);
     public final ResultLauncher contactPickerLauncher = new ResultLauncher(CONTACT_PICKER);
 
-    /** Work that needs the activity in front (passkeys) waits in pendingTasks until it is resumed. */
-    public boolean ready;
-    public final List<ReceiverFunction> pendingTasks = new ArrayList<>();
     /** Files the app was opened with, until the page takes them. */
     public final List<Uri> openedFiles = new ArrayList<>();
     /** The What's New card waits for the first page after an update. */
@@ -488,8 +485,8 @@ public class WebViewActivity extends RequestContext {
     }
 
     /**
-     * Start work that waits for the first frame: consent and ads, push (registration and the
-     * notification permission), the error monitor and the launcher shortcuts.
+     * Start work that waits for the first frame: purchases held, consent and ads, push
+     * (registration and the notification permission), the error monitor and the launcher shortcuts.
      */
     public void handleDelayedStart() {
         if (isFinishing()) {
@@ -805,18 +802,11 @@ public class WebViewActivity extends RequestContext {
         }
         resumedOnce = true;
         webView.onResume();
-        ready = true;
-        List<ReceiverFunction> waiting = new ArrayList<>(pendingTasks);
-        pendingTasks.clear();
-        for (ReceiverFunction task : waiting) {
-            task.invoke();
-        }
     }
 
     @Override
     protected void onPause() {
         isPaused = true;
-        ready = false;
         webView.onPause();
         super.onPause();
     }
@@ -1217,9 +1207,12 @@ public class WebViewActivity extends RequestContext {
 
     // -- Purchases --
 
-    /** Ad-free: the purchase or subscription that removes ads is held (verified by BillingManager). */
+    /** The premium (ad-free) state the billing result last gave. */
+    public boolean premium;
+
+    /** Ad-free: the purchase that removes ads is held (BillingManager verifies it and sets premium). */
     public boolean isAdFree() {
-        return getSharedPreferences("appmint_billing", MODE_PRIVATE).getBoolean("ad_free", false);
+        return premium;
     }
 
     /** Keeps productId's purchase state and tells the page (appmint:purchase). */

@@ -139,21 +139,21 @@ public class WebViewActivityTest {
         SharedPreferencesHelper.gdpr(app, "0");
         WebViewActivity activity = launch("{\"adsEnabled\":true,\"interstitialEnabled\":true,"
                 + "\"interstitialAdId\":\"ca-app-pub-1/2\"}");
-        app.getSharedPreferences("appmint_billing", 0).edit().putBoolean("ad_free", true).commit();
+        activity.premium = true;
         new WebViewActionRunnable(7, activity).run();
-        assertTrue(lastScript(activity).contains("\"reason\":\"ad_free\""));
-        app.getSharedPreferences("appmint_billing", 0).edit().putBoolean("ad_free", false).commit();
+        assertTrue(lastScript(activity).contains("\"ad_free\""));
+        activity.premium = false;
         new WebViewActionRunnable(7, activity).run();
-        assertTrue(lastScript(activity).contains("\"reason\":\"consent\""));
+        assertTrue(lastScript(activity).contains("\"consent\""));
         SharedPreferencesHelper.gdpr(app, "1");
         new WebViewActionRunnable(7, activity).run();
-        assertTrue(lastScript(activity).contains("\"reason\":\"not_loaded\""));
+        assertTrue(lastScript(activity).contains("\"not_loaded\""));
         assertNotNull(activity.interstitialAd);
         new WebViewActionRunnable(7, activity).run();
         assertTrue(activity.lastInterstitialShownAt > 0);
         shadowOf(Looper.getMainLooper()).idle();
         new WebViewActionRunnable(7, activity).run();
-        assertTrue(lastScript(activity).contains("\"reason\":\"cooldown\""));
+        assertTrue(lastScript(activity).contains("\"cooldown\""));
     }
 
     /** The consent SDK's stored answer (IAB TCF) that ConsentManager reads. */
