@@ -185,7 +185,7 @@ public class WebViewActivity extends RequestContext {
         /** AppMint.setPushUser: the user id this device's push address is registered under. */
         @JavascriptInterface
         public boolean setPushUser(String userId) {
-            if (userId == null || userId.trim().isEmpty()) {
+            if (userId == null || !PushManager.pattern.matches(userId.trim())) {
                 return false;
             }
             getSharedPreferences("appmint_push", MODE_PRIVATE).edit().putString("user_id", userId.trim()).apply();
@@ -1375,7 +1375,26 @@ public class WebViewActivity extends RequestContext {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean granted = grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        app.core.RenderCallback answer = permissionAnswers.remove(requestCode);
+        if (answer != null) {
+            answer.invoke(granted);
+        }
         Log.i("WebViewActivity", "permission request " + requestCode + (granted ? " granted" : " denied"));
+    }
+
+    /** Permission requests of the features (WebViewListener kind 3), by request code, waiting for the answer. */
+    public final java.util.Map<Integer, app.core.RenderCallback> permissionAnswers = new java.util.HashMap<>();
+    public int nextPermissionRequest = 0x2000;
+
+    /** Asks for permission unless it is granted; granted hears the answer (a Boolean). */
+    public void askPermission(String permission, app.core.RenderCallback granted) {
+        if (checkSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            granted.invoke(true);
+            return;
+        }
+        int requestCode = nextPermissionRequest++;
+        permissionAnswers.put(requestCode, granted);
+        requestPermissions(new String[]{permission}, requestCode);
     }
 
     @Override
