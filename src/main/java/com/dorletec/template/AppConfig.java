@@ -171,15 +171,4 @@ public final class AppConfig {
 
     /** Launcher shortcuts: [{label, url}]. */
     public org.json.JSONArray getShortcuts() { return json.optJSONArray("shortcuts"); }
-
-    /** The growth providers ("growth": facebookAppId, facebookClientToken, facebookAppEvents, firebaseAnalytics, analyticsScreenViews, revenueCatApiKey). */
-    public app.core.GrowthConfig getGrowth() {
-        JSONObject growth = json.optJSONObject("growth");
-        if (growth == null) {
-            return app.core.GrowthConfig.DEFAULT;
-        }
-        return new app.core.GrowthConfig(growth.optString("facebookAppId"), growth.optString("facebookClientToken"),
-                growth.optBoolean("facebookAppEvents"), growth.optBoolean("firebaseAnalytics"),
-                growth.optBoolean("analyticsScreenViews"), growth.optString("revenueCatApiKey"));
-    }
 }
