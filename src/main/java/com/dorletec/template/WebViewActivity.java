@@ -1384,7 +1384,7 @@ public class WebViewActivity extends RequestContext {
 
     /** Permission requests of the features (WebViewListener kind 3), by request code, waiting for the answer. */
     public final java.util.Map<Integer, app.core.RenderCallback> permissionAnswers = new java.util.HashMap<>();
-    public int nextPermissionRequest = 0x2000;
+    public int nextPermissionAnswer = 0x2000;
 
     /** Asks for permission unless it is granted; granted hears the answer (a Boolean). */
     public void askPermission(String permission, app.core.RenderCallback granted) {
@@ -1392,7 +1392,7 @@ public class WebViewActivity extends RequestContext {
             granted.invoke(true);
             return;
         }
-        int requestCode = nextPermissionRequest++;
+        int requestCode = nextPermissionAnswer++;
         permissionAnswers.put(requestCode, granted);
         requestPermissions(new String[]{permission}, requestCode);
     }
