@@ -209,6 +209,12 @@ public class WebViewActivity extends RequestContext {
             return takeOpenedFiles();
         }
 
+        /** Prints the page (the system print dialog, job "<appName> Document"). */
+        @JavascriptInterface
+        public void print() {
+            runOnUiThread(new WebViewActionRunnable(8, WebViewActivity.this));
+        }
+
         @JavascriptInterface
         public void openMenu() {
             runOnUiThread(WebViewActivity.this::openMenu);
@@ -590,8 +596,68 @@ public class WebViewActivity extends RequestContext {
         }
     }
 
-    /** Fullscreen video, page titles and progress. */
+    /** Fullscreen video, progress, the page's JS dialogs and its camera and microphone requests. */
     final class PageChromeClient extends WebChromeClient {
+        @Override
+        public boolean onJsAlert(WebView view, String url, String message, android.webkit.JsResult result) {
+            DialogTheme.createAlertDialogBuilder(WebViewActivity.this).setMessage(message)
+                    .setPositiveButton(UiString.OK.text(), (dialog, which) -> result.confirm())
+                    .setOnCancelListener(dialog -> result.confirm()).show();
+            return true;
+        }
+
+        @Override
+        public boolean onJsConfirm(WebView view, String url, String message, android.webkit.JsResult result) {
+            new app.core.AlertDialogTask(WebViewActivity.this, null, message, UiString.OK.text(),
+                    choice -> {
+                        if (choice == 2) {
+                            result.confirm();
+                        } else {
+                            result.cancel();
+                        }
+                    }, UiString.CANCEL.text()).run();
+            return true;
+        }
+
+        @Override
+        public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
+                android.webkit.JsPromptResult result) {
+            android.widget.EditText input = new android.widget.EditText(WebViewActivity.this);
+            input.setText(defaultValue);
+            DialogTheme.createAlertDialogBuilder(WebViewActivity.this).setMessage(message).setView(input)
+                    .setPositiveButton(UiString.OK.text(), (dialog, which) -> result.confirm(input.getText().toString()))
+                    .setNegativeButton(UiString.CANCEL.text(), (dialog, which) -> result.cancel())
+                    .setOnCancelListener(dialog -> result.cancel()).show();
+            return true;
+        }
+
+        /** Grants the page the camera or microphone once the app holds the matching permission. */
+        @Override
+        public void onPermissionRequest(android.webkit.PermissionRequest request) {
+            for (String resource : request.getResources()) {
+                String feature;
+                try {
+                    feature = permissionResolver.resolve(request.getOrigin().toString(), resource);
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
+                String permission = feature.equals("video-capture") ? android.Manifest.permission.CAMERA
+                        : feature.equals("audio-capture") ? android.Manifest.permission.RECORD_AUDIO : null;
+                if (permission == null) {
+                    request.grant(new String[]{resource});
+                    continue;
+                }
+                askPermission(permission, granted -> {
+                    if (Boolean.TRUE.equals(granted)) {
+                        request.grant(new String[]{resource});
+                    } else {
+                        request.deny();
+                    }
+                    return kotlin.Unit.INSTANCE;
+                });
+            }
+        }
+
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (newProgress >= 30) {

@@ -229,4 +229,20 @@ public class WebViewActivityTest {
         new RatePromptController(activity).showPrompt(false, value -> outcome[0] = value);
         assertEquals("quota", ((com.dorletec.template.review.ReviewOutcome) outcome[0]).status);
     }
+
+    @Test
+    public void thePagesConfirmAndPromptDialogsAnswerIt() {
+        WebViewActivity activity = launch("{}");
+        android.webkit.WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        android.webkit.JsResult confirm = new android.webkit.JsResult(result -> { });
+        assertTrue(chrome.onJsConfirm(activity.webView, "", "Delete?", confirm));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirm.getResult());
+        android.webkit.JsPromptResult prompt = new android.webkit.JsPromptResult(result -> { });
+        chrome.onJsPrompt(activity.webView, "", "Name?", "Ann", prompt);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ann", prompt.getStringResult());
+    }
 }
