@@ -74,6 +74,15 @@ import app.core.WebViewActivityRunnable;
 import app.core.WebViewTask2;
 import app.core.WebViewTask3;
 import app.core.WebViewTasks;
+import app.core.EngagementValueCallback;
+import app.core.JsEvaluationTask;
+import app.core.LazyProvider;
+import app.core.WebViewActionSupplier;
+import app.core.WebViewActivitySupplier;
+import app.core.WebViewCallbacks;
+import app.core.WebViewLambda;
+import app.core.WebViewTask;
+import com.dorletec.template.billing.BillingManager;
 
 /**
  * The launcher activity: a WebView that shows the configured site, or the bundled page when no
@@ -241,6 +250,206 @@ public class WebViewActivity extends RequestContext {
         public void pickContact(String requestId) {
             pendingContactRequest = requestId;
             runOnUiThread(new WebViewTask3(WebViewActivity.this, requestId, 6));
+        }
+
+        @JavascriptInterface
+        public String adsConfig() {
+            AdManager manager = adManager();
+            try {
+                JSONObject formats = new JSONObject();
+                for (String type : AdManager.allTypes) {
+                    String reason = manager.blockReason(type);
+                    formats.put(type, new JSONObject().put("available", reason == null)
+                            .put("reason", reason == null ? JSONObject.NULL : reason));
+                }
+                return new JSONObject().put("control", manager.isDeveloperControl() ? "developer" : "automatic")
+                        .put("formats", formats).toString();
+            } catch (JSONException e) {
+                return "{}";
+            }
+        }
+
+        @JavascriptInterface
+        public boolean adsIsReady(String type) {
+            AdManager manager = adManager();
+            return manager.blockReason(type) == null && manager.isReady(type);
+        }
+
+        @JavascriptInterface
+        public void adsLoad(String type, String callbackId) {
+            adManager().postLoad(type, callbackId);
+        }
+
+        /** gesture: the call runs inside a tap of the user, so a rewarded format needs no intro first. */
+        @JavascriptInterface
+        public void adsShow(String type, String callbackId, boolean gesture) {
+            AdManager manager = adManager();
+            manager.handler.post(new app.core.ShowRunnable(manager, type, gesture, callbackId));
+        }
+
+        @JavascriptInterface
+        public void adsAppOpenEnable(boolean enabled) {
+            adManager().appOpenEnabled = enabled;
+        }
+
+        @JavascriptInterface
+        public void adsSlotAttach(String slotId, String type, int width, String callbackId) {
+            AdManager manager = adManager();
+            manager.handler.post(() -> manager.attachSlot(slotId, type, width, callbackId));
+        }
+
+        @JavascriptInterface
+        public void adsSlotDetach(String slotId) {
+            AdManager manager = adManager();
+            manager.handler.post(new app.core.DispatchRunnable2(manager, 10, slotId));
+        }
+
+        @JavascriptInterface
+        public void adsSlotRect(String slotId, double left, double top, double width, double height, boolean visible) {
+            AdManager manager = adManager();
+            manager.handler.post(() -> manager.placeSlot(slotId, left, top, width, height, visible));
+        }
+
+        // AppMint.facebook, AppMint.analytics and AppMint.revenuecat (GrowthController's page
+        // script): Facebook through the controller's tracker, analytics through its Firebase
+        // bridge, RevenueCat through its RevenueCat bridge.
+
+        /** Opens Facebook's sign-in in the browser (ActionRunnable2 kind 8); the answer goes to replyId. */
+        @JavascriptInterface
+        public void facebookLogin(String permissionsCsv, String replyId) {
+            runOnUiThread(new app.core.ActionRunnable2(growth().getTracker(),
+                    (app.core.ResultCallback) result -> sendResult(replyId, (JSONObject) result), permissionsCsv, 8));
+        }
+
+        @JavascriptInterface
+        public void facebookLogout() {
+            growth().getTracker().logout();
+        }
+
+        /** {accessToken, expiresAt}, or null without a valid token. */
+        @JavascriptInterface
+        public String getFacebookAccessToken() {
+            JSONObject token = growth().getTracker().accessToken();
+            return token == null ? null : token.toString();
+        }
+
+        @JavascriptInterface
+        public String facebookLogEvent(String name, String valueToSum, String paramsJson) {
+            return growth().getTracker().logEvent(name, valueToSum, paramsJson).toString();
+        }
+
+        @JavascriptInterface
+        public String analyticsLogEvent(String name, String paramsJson) {
+            return analytics().logEvent(name, paramsJson).toString();
+        }
+
+        @JavascriptInterface
+        public String analyticsSetUserId(String userId) {
+            return analytics().setUserId(userId).toString();
+        }
+
+        @JavascriptInterface
+        public String analyticsSetUserProperty(String name, String value) {
+            return analytics().setUserProperty(name, value).toString();
+        }
+
+        @JavascriptInterface
+        public String analyticsLogScreenView(String screenName, String screenClass) {
+            return analytics().logScreenView(screenName, screenClass).toString();
+        }
+
+        @JavascriptInterface
+        public void analyticsSetEnabled(boolean enabled) {
+            analytics().setEnabled(enabled);
+        }
+
+        @JavascriptInterface
+        public void revenuecat(String action, String argsJson, String replyId) {
+            ((RevenueCatBridge) growth()._openExternalLink.getValue()).handle(action, argsJson, replyId);
+        }
+
+        /** Opens the document picker for one file of types (MIME types, blank for any); answered to requestId. */
+        @JavascriptInterface
+        public void pickFile(String requestId, String types) {
+            runOnUiThread(new app.core.ActionRunnable2(WebViewActivity.this, requestId, this, types));
+        }
+
+        /** Exports the page as a PDF with the options JSON; answered to callbackId. */
+        @JavascriptInterface
+        public void exportPdf(String options, String callbackId) {
+            runOnUiThread(new app.core.ActionRunnable2(pdfExporter.getValue(), options, callbackId, 10));
+        }
+
+        /** Counts a page view for the app statistics and answers {"ok":true}. */
+        @JavascriptInterface
+        public void trackView(String replyId) {
+            runOnUiThread(new WebViewTask(WebViewActivity.this, replyId, 4));
+        }
+
+        /** Scans for BLE fitness sensors; what is found comes as appmint:ble events. */
+        @JavascriptInterface
+        public void bleScan() {
+            runOnUiThread(() -> new WebViewActionSupplier(15, WebViewActivity.this).provide());
+        }
+
+        @JavascriptInterface
+        public void bleStop() {
+            runOnUiThread(() -> bleBridge().stopScan());
+        }
+
+        /** The device integrity report (root, emulator, signature), answered to replyId. */
+        @JavascriptInterface
+        public void integrityReport(String replyId) {
+            ((app.core.ActivityActionHandler) actionHandler.getValue()).report(replyId);
+        }
+
+        /** This device's push token, answered to replyId. */
+        @JavascriptInterface
+        public void pushToken(String replyId) {
+            ((ActionFeature) actionFeature.getValue()).requestToken(replyId);
+        }
+
+        /** A WebAuthn create (passkey registration) with the request JSON; the result is answered to replyId. */
+        @JavascriptInterface
+        public void passkeyCreate(String requestJson, String replyId) {
+            ((app.core.PasskeyBridge) passkeyBridge.getValue()).create(requestJson, result -> sendResult(replyId, (JSONObject) result));
+        }
+
+        @JavascriptInterface
+        public void passkeyGet(String requestJson, String replyId) {
+            ((app.core.PasskeyBridge) passkeyBridge.getValue()).get(requestJson, result -> sendResult(replyId, (JSONObject) result));
+        }
+
+        /** Speech to text: events come as appmint:sr; a request that can't start gets an error event at once. */
+        @JavascriptInterface
+        public void speechStart(String requestId, String options) {
+            runOnUiThread(() -> {
+                String status;
+                try {
+                    status = getSpeechPlugin().start(requestId, options);
+                } catch (JSONException e) {
+                    status = "bad-options";
+                }
+                if (!status.isEmpty()) {
+                    try {
+                        new app.core.WebViewCallback(2, WebViewActivity.this).invoke(new JSONObject()
+                                .put("requestId", requestId).put("type", "error").put("error", status));
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void speechAbort(String requestId) {
+            runOnUiThread(new WebViewTask(WebViewActivity.this, requestId, 3));
+        }
+
+        /** Whether on-device text recognition is ready (also sent as appmint:ocr-model). */
+        @JavascriptInterface
+        public void textModelState(String replyId) {
+            runOnUiThread(() -> ((CallbackFeature) ocrFeature.getValue()).checkModel(replyId));
         }
     }
 
@@ -429,11 +638,62 @@ public class WebViewActivity extends RequestContext {
     public final List<Uri> openedFiles = new ArrayList<>();
     /** The What's New card waits for the first page after an update. */
     public boolean pendingWhatsNew;
-    public final Lazy<Object> ratePromptController = LazyKt.lazy(this::createController);
-    public final Lazy<Object> refresh = LazyKt.lazy(this::createComponent);
     public final Lazy<Object> lazyHelper = LazyKt.lazy(() -> new StatsHelper(this));
     /** Answers the page's requests first: the bundled assets (AssetClient). */
     public WebViewClient delegateClient;
+    public BillingManager billingManager;
+    /** The feature objects, each built the first time it is used. */
+    public final Lazy<Object> callbackCoordinator = lazyOf(new WebViewLambda(0, this));
+    public final Lazy<Object> adblockHosts = lazyOf(new WebViewLambda(1, this));
+    public final Lazy<Object> passkeyBridge = lazyOf(new WebViewLambda(2, this));
+    public final Lazy<Object> adManager = lazyOf(new WebViewLambda(11, this));
+    public final Lazy<Object> activitySupport = lazyOf(new WebViewLambda(12, this));
+    public final Lazy<Object> ocrFeature = lazyOf(new WebViewActivitySupplier(0, this));
+    public final Lazy<Object> actionHandler = lazyOf(new WebViewActivitySupplier(1, this));
+    public final Lazy<Object> bleSensors = lazyOf(new WebViewActivitySupplier(2, this));
+    public final Lazy<Object> actionFeature = lazyOf(new WebViewActivitySupplier(3, this));
+    public final Lazy<Object> configFeature = lazyOf(new WebViewActivitySupplier(14, this));
+    public final Lazy<Object> pdfExporter = lazyOf(new WebViewActionSupplier(0, this));
+    public final Lazy<Object> downloadHelper = lazyOf(new WebViewActionSupplier(1, this));
+    public final Lazy<Object> gattManager = lazyOf(new WebViewActionSupplier(2, this));
+    public final Lazy<Object> codeScanner = lazyOf(new WebViewActionSupplier(3, this));
+    public final Lazy<Object> extension = lazyOf(new WebViewActionSupplier(14, this));
+    public final Lazy<Object> speechPlugin = lazyOf(new LazyProvider(0, this));
+    public final Lazy<Object> growth = lazyOf(new LazyProvider(1, this));
+    public final Lazy<Object> ratePromptController = lazyOf(new WebViewLambda(8, this));
+    public final Lazy<Object> refresh = lazyOf(new WebViewActivitySupplier(9, this));
+    /** Events of the page's plugin calls, in order (WebViewCallbacks kind 1). */
+    public final kotlinx.coroutines.channels.Channel<app.core.ChannelEvent> eventChannel =
+            kotlinx.coroutines.channels.ChannelKt.Channel(kotlinx.coroutines.channels.Channel.UNLIMITED,
+                    kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+
+    static Lazy<Object> lazyOf(ReceiverFunction factory) {
+        return LazyKt.lazy(factory::invoke);
+    }
+
+    public AdManager adManager() {
+        return (AdManager) adManager.getValue();
+    }
+
+    public app.core.BleSensorBridge bleBridge() {
+        return (app.core.BleSensorBridge) bleSensors.getValue();
+    }
+
+    public app.core.GattManager getGattManager() {
+        return (app.core.GattManager) gattManager.getValue();
+    }
+
+    public GrowthController growth() {
+        return (GrowthController) growth.getValue();
+    }
+
+    public FirebaseAnalyticsBridge analytics() {
+        return (FirebaseAnalyticsBridge) growth().extras.getValue();
+    }
+
+    public SpeechRecognitionPlugin getSpeechPlugin() {
+        return (SpeechRecognitionPlugin) speechPlugin.getValue();
+    }
 
     // -- Layout and start --
 
@@ -498,12 +758,33 @@ public class WebViewActivity extends RequestContext {
         if (isFinishing()) {
             return;
         }
+        if (config.billingEnabled && billingManager == null) {
+            billingManager = new BillingManager(this, config, new com.android.billingclient.api.BillingClient());
+            billingManager.resultListener = state -> {
+                onToggleChanged((Boolean) state);
+                return kotlin.Unit.INSTANCE;
+            };
+            billingManager.messageCallback = text -> {
+                runOnUiThread(new WebViewTask3(this, (String) text, 2));
+                return kotlin.Unit.INSTANCE;
+            };
+            billingManager.onError = new WebViewCallbacks(5, this);
+            billingManager.queryPurchases();
+        }
         if (config.adsEnabled) {
             if (ConsentManager.canRequestAds(this)) {
                 applyConsent();
             } else {
                 handler.post(new WebViewActionRunnable(3, this));
             }
+        }
+        if (config.pushEnabled) {
+            ((ActionFeature) actionFeature.getValue()).start();
+        }
+        ((com.dorletec.template.support.ActivitySupport) activitySupport.getValue()).start();
+        ((ConfigFeature) configFeature.getValue()).apply();
+        if (config.growthEnabled) {
+            growth().start();
         }
     }
 
@@ -535,6 +816,9 @@ public class WebViewActivity extends RequestContext {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+            if (isBlockedHost(request.getUrl().getHost())) {
+                return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
+            }
             return delegateClient.shouldInterceptRequest(view, request);
         }
 
@@ -580,7 +864,7 @@ public class WebViewActivity extends RequestContext {
                 new WebViewActionRunnable(1, WebViewActivity.this).run();
             }
             new WebViewTasks(5, WebViewActivity.this).run();
-            handleDeferredAction();
+            new WebViewLambda(7, WebViewActivity.this).call();
         }
 
         @Override
@@ -698,6 +982,12 @@ public class WebViewActivity extends RequestContext {
         if (config.pushEnabled) {
             webView.evaluateJavascript(PushNotifier.INSTANCE.getBridgeScript(), null);
         }
+        if (config.adsEnabled) {
+            webView.evaluateJavascript(AdManager.AdHelpers.getScript(), null);
+        }
+        if (config.growthEnabled) {
+            webView.evaluateJavascript(GrowthController.GrowthScript.buildScript(config.getGrowth()), null);
+        }
     }
 
     /** Shows the error page in place of the WebView; offline says there is no connection. */
@@ -776,6 +1066,9 @@ public class WebViewActivity extends RequestContext {
             splash.animate().alpha(0f).setDuration(300L)
                     .withEndAction(new WebViewActivityRunnable(this, splash, 2)).start();
         }
+        if (pendingWhatsNew || config.getRatePrompt() != null) {
+            retryEngagementCheck(0, this);
+        }
     }
 
     /** The theme change that waited for the start screen to go. */
@@ -783,6 +1076,19 @@ public class WebViewActivity extends RequestContext {
         applyTheme(pendingDarkTheme);
     }
 
+    /**
+     * Asks the page whether it is busy (a dialog or input in use), up to 5 times a few seconds
+     * apart, before the What's New card or the rate prompt may show (EngagementValueCallback).
+     */
+    public static void retryEngagementCheck(int attempt, WebViewActivity activity) {
+        if (attempt >= 5 || activity.isFinishing()) {
+            return;
+        }
+        activity.handler.postDelayed(() -> activity.webView.evaluateJavascript(
+                "(function(){var a=document.activeElement;return !!(document.querySelector('dialog[open]')"
+                        + "||(a&&(a.tagName==='INPUT'||a.tagName==='TEXTAREA'||a.isContentEditable)));})()",
+                new EngagementValueCallback(attempt + 1, activity)), attempt == 0 ? 1500L : 4000L);
+    }
 
     /**
      * Counts this start for the rate prompt (rate_opens), and tells whether it is the first since
@@ -880,6 +1186,12 @@ public class WebViewActivity extends RequestContext {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        if (adManager.isInitialized()) {
+            new app.core.RunnableTask(5, adManager()).run();
+        }
+        if (activitySupport.isInitialized()) {
+            ((com.dorletec.template.support.ActivitySupport) activitySupport.getValue()).stop();
+        }
         if (textToSpeech != null) {
             textToSpeech.shutdown();
         }
@@ -1096,6 +1408,34 @@ public class WebViewActivity extends RequestContext {
 
     /** One row per menu entry the config enables. */
     public void populateLayout(LinearLayout panel) {
+        addMenuItem(panel, "Back", new WebViewActivitySupplier(4, this));
+        addMenuItem(panel, "Forward", new WebViewActionSupplier(5, this));
+        addMenuItem(panel, "Share", new WebViewLambda(5, this));
+        addMenuItem(panel, isFullscreen ? UiString.FULLSCREEN_OFF.text() : UiString.FULLSCREEN_ON.text(),
+                new WebViewActivitySupplier(12, this));
+        if (!config.getPrivacyPolicyHtml().isEmpty()) {
+            addMenuItem(panel, UiString.MENU_PRIVACY.text(), new LazyProvider(10, this));
+        }
+        addMenuItem(panel, UiString.MENU_ABOUT.text(), new WebViewActionSupplier(12, this));
+        if (!config.getContactEmail().isEmpty() || !config.getContactPhone().isEmpty()) {
+            addMenuItem(panel, UiString.MENU_CONTACT.text(), new WebViewLambda(10, this));
+        }
+        if (!config.getInstagramLink().isEmpty()) {
+            addMenuItem(panel, "Instagram", new WebViewActivitySupplier(11, this));
+        }
+        if (!config.getTwitterLink().isEmpty()) {
+            addMenuItem(panel, "Twitter", new WebViewActionSupplier(11, this));
+        }
+        if (!config.getYoutubeLink().isEmpty()) {
+            addMenuItem(panel, "YouTube", new WebViewLambda(9, this));
+        }
+        if (!config.getMenuAction().isEmpty()) {
+            addMenuItem(panel, config.getMenuActionLabel(), new WebViewActionSupplier(13, this));
+        }
+        if (config.billingEnabled && !isAdFree()) {
+            addMenuItem(panel, UiString.REMOVE_ADS.text(), new WebViewActivitySupplier(13, this));
+        }
+        addMenuItem(panel, UiString.EXIT.text(), new WebViewActionSupplier(10, this));
     }
 
     void addMenuItem(LinearLayout panel, String label, ReceiverFunction action) {
@@ -1267,14 +1607,11 @@ public class WebViewActivity extends RequestContext {
 
     /** Tells the page why an ad of format can't show (appmint:ad-unavailable). */
     public static void notifyAdUnavailable(WebViewActivity activity, String format, String reason) {
-        activity.dispatchJsEvent("appmint:ad-unavailable", "onAppMintAdUnavailable",
-                "{\"adType\":" + JSONObject.quote(format) + ",\"reason\":" + JSONObject.quote(reason) + "}");
+        activity.runOnUiThread(new JsEvaluationTask(1, activity, JSONObject.quote(format), JSONObject.quote(reason)));
     }
 
     // -- Purchases --
 
-    /** The premium (ad-free) state the billing result last gave. */
-    public boolean premium;
 
     /** Ad-free: the purchase that removes ads is held (BillingManager verifies it and sets premium). */
     public boolean isAdFree() {
@@ -1318,13 +1655,7 @@ public class WebViewActivity extends RequestContext {
 
     /** Runs script on the UI thread, or once the page has loaded when it hasn't yet. */
     public void runJavascript(String script) {
-        runOnUiThread(() -> {
-            if (pageLoaded) {
-                webView.evaluateJavascript(script, null);
-            } else {
-                pendingScripts.add(script);
-            }
-        });
+        runOnUiThread(new WebViewTask(this, script, 2));
     }
 
     public void runScript(String script) {
@@ -1445,6 +1776,12 @@ public class WebViewActivity extends RequestContext {
         if (answer != null) {
             answer.invoke(granted);
         }
+        if (requestCode == 9001 || requestCode == 1099) {
+            ((ActionFeature) actionFeature.getValue()).permissionAnswer.invoke(granted);
+        }
+        if (requestCode == 1120 && speechPlugin.isInitialized()) {
+            onMicrophoneAnswer(granted);
+        }
         Log.i("WebViewActivity", "permission request " + requestCode + (granted ? " granted" : " denied"));
     }
 
@@ -1466,8 +1803,28 @@ public class WebViewActivity extends RequestContext {
     @Override
     public void onUserInteraction() {
         super.onUserInteraction();
+        ((CallbackCoordinator) callbackCoordinator.getValue()).onInteraction();
     }
 
+    /** The speech request that waited for the microphone permission starts, or ends as not-allowed. */
+    void onMicrophoneAnswer(boolean granted) {
+        SpeechRecognitionPlugin plugin = getSpeechPlugin();
+        SpeechRecognitionPlugin.SpeechRequest request = plugin.pendingRequest;
+        if (request == null) {
+            return;
+        }
+        plugin.pendingRequest = null;
+        try {
+            if (granted) {
+                plugin.startSession(request);
+            } else {
+                plugin.dispatchEvent(request, "error", new JSONObject().put("error", "not-allowed"));
+                SpeechRecognitionPlugin.sendStatus(plugin, request, "end");
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Hears how many launcher shortcuts ConfigFeature set. */
     public static final class ConfigCallback {
@@ -1587,6 +1944,22 @@ public class WebViewActivity extends RequestContext {
     /** The quick button's action (WebViewActionRunnable2 kind 11). */
     public void performAction() {
         performQuickAction();
+    }
+
+    /** Hosts of the ad-block list (adblock_hosts.txt), and their subdomains, are answered empty. */
+    public boolean isBlockedHost(String host) {
+        if (host == null) {
+            return false;
+        }
+        Set<?> hosts = (Set<?>) adblockHosts.getValue();
+        for (String h = host.toLowerCase(Locale.ROOT); !h.isEmpty(); ) {
+            if (hosts.contains(h)) {
+                return true;
+            }
+            int dot = h.indexOf('.');
+            h = dot < 0 ? "" : h.substring(dot + 1);
+        }
+        return false;
     }
 
     /** One line of a hosts file ("0.0.0.0 ads.example.com # comment") to its host, "" for none. */
