@@ -118,7 +118,7 @@ class ActionRunnable2(
                 // The flag is set only once the client exists, so an unavailable client leaves the
                 // bridge free for a later scan.
                 bridge.scanning = true
-                bridge.startScan(client, ResultListener(bridge, 3, cb))
+                bridge.startScan(client, DispatchCallback(bridge, 3, cb))
             }
             3 -> kotlin.run {
                 val container = arg1 as ViewGroup

@@ -42,6 +42,14 @@ public final class ActionRunner implements Runnable {
         this.fifth = subject;
     }
 
+    /**
+     * Kind 5: an action handed to its host's queue (DispatchRunnable2 kind 2). Action is a type
+     * with no members, so there is nothing of it to run.
+     */
+    public ActionRunner(Action action, ActivityHost host) {
+        this(action, host, null, null, null, 5);
+    }
+
     public ActionRunner(Object first, Object second, Object third, Object fourth, Object fifth, int kind) {
         this.kind = kind;
         this.first = first;
@@ -114,6 +122,8 @@ public final class ActionRunner implements Runnable {
                 return;
             }
 
+            case 5:
+                return;
             case 4:
                 ((LauncherSetup.Callback) second).onIcons((Activity) first, (AppConfig) third, (LauncherModels.Icons) fourth, (LauncherIcons.Request) fifth);
                 return;
@@ -157,7 +167,7 @@ public final class ActionRunner implements Runnable {
                     activity2.startActivity(Intent.createChooser(sendIntent, (subject.length() == 0) ? UiString.SHARE.text() : subject, pendingIntent.getIntentSender()));
                 } catch (Exception exception) {
                     Log.e("WebViewActivity", "Share failed", exception);
-                    boolean active = WebViewActivity.isActive;
+                    boolean active = WebViewActivity.staticFlag;
                     activity2.completeShare(requestId, false);
                 }
                 return;

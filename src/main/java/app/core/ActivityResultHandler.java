@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 
 import com.dorletec.template.FileAccessController;
-import com.dorletec.template.SmsConsentBridge;
+import com.dorletec.template.WebApiPolyfills;
 import com.dorletec.template.WebViewActivity;
 
 import java.util.ArrayList;
@@ -190,7 +190,7 @@ public final class ActivityResultHandler implements ResultListener {
                     ActivityResultData result2 = (ActivityResultData) result;
                     // The SMS consent result applies to the current session. When it has no
                     // requestId, the result is ignored.
-                    SmsConsentBridge.Session session = (SmsConsentBridge.Session) host.smsConsent.getValue();
+                    WebApiPolyfills.OtpRequest session = host.smsConsent.getValue();
                     int resultCode2 = result2.resultCode;
                     Intent data3 = result2.data;
                     String requestId = session.requestId;
@@ -199,9 +199,9 @@ public final class ActivityResultHandler implements ResultListener {
                         // the session as "cancelled".
                         String message2 = resultCode2 == -1 && data3 != null ? data3.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE") : null;
                         if (message2 != null) {
-                            ((SmsConsentBridge.Session) null).finish(session, requestId, message2, null, 4);
+                            WebApiPolyfills.OtpRequest.respond(session, requestId, message2, null, 4);
                         } else {
-                            ((SmsConsentBridge.Session) null).finish(session, requestId, null, "cancelled", 2);
+                            WebApiPolyfills.OtpRequest.respond(session, requestId, null, "cancelled", 2);
                         }
                     }
                     return;

@@ -43,7 +43,7 @@ public final class EngagementValueCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object obj) {
         String str = (String) obj;
-        boolean flag = WebViewActivity.companionFlag;
+        boolean flag = WebViewActivity.staticFlag;
         WebViewActivity activity = this.activity;
         // Nothing is built for a finishing or destroyed activity.
         if (activity.isFinishing() || activity.isDestroyed()) {

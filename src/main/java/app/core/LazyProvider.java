@@ -13,8 +13,9 @@ import com.dorletec.template.SpeechRecognitionPlugin;
 import com.dorletec.template.WebViewActivity;
 
 import app.core.ha2;
-import app.core.ms1;
 import app.core.tw0;
+
+import kotlin.Result;
 
 /**
  * One provider for many activity callbacks, with kind choosing the branch. Kinds outside 0 to 12
@@ -37,7 +38,7 @@ public final class LazyProvider implements ReceiverFunction {
         switch (kind) {
             case 0:
                 WebViewActivity activity2 = this.activity;
-                boolean flag = WebViewActivity.sharedFlag;
+                boolean flag = WebViewActivity.staticFlag;
                 // The plugin gets a kind 2 provider, so it reads the speech flag lazily from
                 // config.
                 return new SpeechRecognitionPlugin(activity2, new LazyProvider(2, activity2), new WebViewLambda(3, activity2), new WebViewCallback(2, activity2));
@@ -78,7 +79,7 @@ public final class LazyProvider implements ReceiverFunction {
                 }
             case 4:
                 activity = this.activity;
-                boolean flag4 = WebViewActivity.sharedFlag;
+                boolean flag4 = WebViewActivity.staticFlag;
                 return activity.createComponent();
             case 5:
                 String url = this.activity.currentUrl;
@@ -103,17 +104,17 @@ public final class LazyProvider implements ReceiverFunction {
                 }
             case 7:
                 activity = this.activity;
-                boolean flag5 = WebViewActivity.sharedFlag;
+                boolean flag5 = WebViewActivity.staticFlag;
                 activity.runPendingAction();
                 return ha2.a;
             case 8:
                 activity = this.activity;
-                boolean flag6 = WebViewActivity.sharedFlag;
+                boolean flag6 = WebViewActivity.staticFlag;
                 activity.runPendingAction();
                 return ha2.a;
             case 9:
                 activity = this.activity;
-                boolean flag7 = WebViewActivity.sharedFlag;
+                boolean flag7 = WebViewActivity.staticFlag;
                 activity.closeOverlay();
                 return ha2.a;
             case 10:
@@ -159,12 +160,12 @@ public final class LazyProvider implements ReceiverFunction {
                 return ha2.a;
             case 11:
                 WebViewActivity activity3 = this.activity;
-                boolean flag2 = WebViewActivity.sharedFlag;
+                boolean flag2 = WebViewActivity.staticFlag;
                 return new ActivityHelper(activity3);
             case 12:
                 WebViewActivity activity4 = this.activity;
-                boolean flag3 = WebViewActivity.sharedFlag;
-                return new CallbackHelper(activity4, new WebViewCallbacks(1, activity4), new WebViewHandler(1, activity4), new WebViewAction(4, activity4));
+                boolean flag3 = WebViewActivity.staticFlag;
+                return new CallbackHelper(activity4, new WebViewCallbacks(1, activity4), new WebViewHandler(1, activity4), new WebViewActionRunnable(4, activity4));
             default:
                 WebViewActivity activity5 = this.activity;
                 AppConfig config6 = activity5.config;
@@ -180,7 +181,7 @@ public final class LazyProvider implements ReceiverFunction {
                         // A failed asset lookup counts as "no bundled document"
                         Object failure = ResultHolder.createFailure(th2);
                         // A failed listing is mapped to false instead of propagating.
-                        return failure instanceof ms1.a ? Boolean.FALSE : (Boolean) failure;
+                        return failure instanceof Result.Failure ? Boolean.FALSE : (Boolean) failure;
                     }
                 } else {
                     return Boolean.TRUE;

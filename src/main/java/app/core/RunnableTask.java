@@ -335,13 +335,13 @@ public final class RunnableTask implements Runnable {
             }
             case 19: {
                 DeferredAction deferredAction = (DeferredAction) target;
-                boolean debug = WebViewActivity.debugMode;
+                boolean debug = WebViewActivity.staticFlag;
                 deferredAction.perform();
                 return;
             }
             case 20: {
                 ReceiverFunction receiverFunction = (ReceiverFunction) target;
-                boolean debug = WebViewActivity.debugMode;
+                boolean debug = WebViewActivity.staticFlag;
                 receiverFunction.invoke();
                 return;
             }

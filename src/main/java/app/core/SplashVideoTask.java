@@ -37,7 +37,7 @@ public final class SplashVideoTask implements Runnable {
         Handler handler = this.handler;
         WebViewActivity activity = this.activity;
         PageState pageState = this.pageState;
-        boolean active = WebViewActivity.isActive;
+        boolean active = WebViewActivity.staticFlag;
         // Nothing happens once state.value is set. Otherwise the splash ends through the posted
         // timeout action or a direct onFinished call.
         if (!state.value) {

@@ -108,7 +108,7 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 4: {
-            ResultSource source = (ResultSource) this.target;
+            ResultSourceTwo source = (ResultSourceTwo) this.target;
             ConfigHolder response = (ConfigHolder) this.argument;
             Intrinsics.checkNotNullParameter(source, "this$0");
             Intrinsics.checkNotNullParameter(response, "$response");
@@ -467,12 +467,11 @@ public final class TaskRunnable implements Runnable {
          case 25: {
             WebViewActivity wa = (WebViewActivity) this.argument;
             View vv = (View) this.target;
-            boolean z = WebViewActivity.DEBUG;
+            boolean z = WebViewActivity.staticFlag;
             vv.animate().scaleX(1.0F).scaleY(1.0F).setDuration(100L).start();
             // The error count and flags are cleared before the reload, so the next load starts
             // counting errors from zero.
-            wa.loadErrorCount = 0;
-            wa.errorVisible = false;
+            wa.retryCount = 0;
             View gv = wa.errorLayout;
             if (gv == null) {
                // If errorLayout was never set, this throws after the counters above have already
@@ -483,15 +482,15 @@ public final class TaskRunnable implements Runnable {
 
             // 8 is View.GONE.
             gv.setVisibility(8);
-            wa.retrying = true;
-            WebViewActivity.resetState(wa);
-            wa.reloadStartPage();
+            wa.isRetrying = true;
+            WebViewActivity.resetNavigationState(wa);
+            wa.reloadCurrentPage();
             return;
          }
          case 26: {
             WebViewActivity activity = (WebViewActivity) this.target;
             ReceiverFunction function = (ReceiverFunction) this.argument;
-            boolean isReady = activity.ready;
+            boolean isReady = activity.pageLoaded;
             // Until the activity is ready, functions are queued in pendingTasks in order;
             // afterwards they run immediately on this thread.
             if (isReady) {

@@ -148,7 +148,7 @@ public final class TaskRunner implements Runnable {
                 WebViewActivity activity = (WebViewActivity) second;
                 Bitmap current = (Bitmap) third;
                 File toShare = (File) fourth;
-                boolean active = WebViewActivity.isActive;
+                boolean active = WebViewActivity.staticFlag;
                 dialog.dismiss();
                 List bitmaps = CollectionsKt.j(current);
                 List files = CollectionsKt.j(toShare);

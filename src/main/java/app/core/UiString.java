@@ -61,7 +61,19 @@ public enum UiString {
     GEOFENCE_ENTERED("Entered %s"),
     GEOFENCE_EXITED("Left %s"),
     EXACT_ALARM_TITLE("Alarms & reminders"),
-    EXACT_ALARM_MESSAGE("To ring reminders on time, allow %s to set alarms and reminders.");
+    EXACT_ALARM_MESSAGE("To ring reminders on time, allow %s to set alarms and reminders."),
+    ADS_CONSENT_TITLE("Ads and your data"),
+    ADS_CONSENT_MESSAGE("%s shows ads. May it use data about you to choose them?"),
+    ALLOW("Allow"),
+    EXIT("Exit"),
+    EXIT_QUESTION("Leave the app?"),
+    NO_CONNECTION("No internet connection"),
+    PAGE_LOAD_FAILED("The page could not be loaded"),
+    REMOVE_ADS("Remove ads"),
+    RETRY("Retry"),
+    REWARD_MESSAGE("Watch a short ad to get your reward?"),
+    REWARD_TITLE("Reward"),
+    WATCH("Watch");
 
     private final String value;
 

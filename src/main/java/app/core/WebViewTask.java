@@ -8,6 +8,8 @@ import com.dorletec.template.AppConfig;
 import com.dorletec.template.SpeechRecognitionPlugin;
 import com.dorletec.template.WebViewActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 // Task kinds: 0 purchase error, 1 NFC written, 2 run script, 3 abort speech recognition, others reply ok.
@@ -32,7 +34,7 @@ public final class WebViewTask implements Runnable {
                 case 0: {
                     WebViewActivity activity = this.activity;
                     String errorMessage = data;
-                    boolean debug = WebViewActivity.debugMode;
+                    boolean debug = WebViewActivity.staticFlag;
                     // The toast is shown before config is checked, so the user sees it even when a
                     // missing config then throws.
                     Toast.makeText(activity, UiString.PURCHASE_UNAVAILABLE.text(),
@@ -65,7 +67,7 @@ public final class WebViewTask implements Runnable {
                 case 1: {
                     WebViewActivity activity = this.activity;
                     String text = data;
-                    boolean debug = WebViewActivity.debugMode;
+                    boolean debug = WebViewActivity.staticFlag;
                     Toast.makeText(activity, "✅ ".concat(UiString.NFC_WRITTEN.text()),
                             Toast.LENGTH_SHORT).show();
                     activity.onNfcWritten(text, "", "");
@@ -91,7 +93,7 @@ public final class WebViewTask implements Runnable {
                 case 3: {
                     WebViewActivity activity = this.activity;
                     String requestId = data;
-                    boolean debug = WebViewActivity.debugMode;
+                    boolean debug = WebViewActivity.staticFlag;
                     SpeechRecognitionPlugin speechRecognitionPlugin = activity.getSpeechPlugin();
                     speechRecognitionPlugin.getClass();
                     SpeechRecognitionPlugin.SpeechRequest speechRequest = speechRecognitionPlugin.pendingRequest;

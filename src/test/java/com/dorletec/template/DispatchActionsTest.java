@@ -84,11 +84,10 @@ public class DispatchActionsTest {
     @Test
     public void menuEntriesOpenTheirPageAndCloseTheMenuAndExitFinishes() {
         WebViewActivity activity = StartTest.launch();
-        activity.menuDialog = new AlertDialog.Builder(activity).create();
-        activity.menuDialog.show();
+        activity.openMenu();
         new DeferredActionTask(activity, 3, new MenuEntry("/about")).call();
         assertEquals("https://appassets.androidplatform.net/about", shadowOf(activity.webView).getLastLoadedUrl());
-        assertNull(activity.menuDialog);
+        assertNull(activity.menuPanel);
         assertNull("a blank target opens nothing", activity.resolveUrl(" "));
 
         Dialog exit = new AlertDialog.Builder(activity).create();

@@ -6,6 +6,10 @@ package com.getcapacitor.community.database.sqlite;
 import com.getcapacitor.PluginCall;
 
 public class CapacitorSQLitePlugin {
+    public static void c(CapacitorSQLitePlugin plugin, PluginCall call) {
+        call.reject("not implemented");
+    }
+
     public static void d(CapacitorSQLitePlugin plugin, PluginCall call) {
         call.reject("not implemented");
     }
