@@ -1,7 +1,8 @@
 // Stand-in for androidx.emoji2's FontRequestEmojiCompatConfig (renamed g): a is its font provider
 // helper (the provider found for the emoji font), b the loader of the emoji metadata from a
-// downloadable font, which loads on its executor (f). The font provider (Play services fonts) is
-// not rebuilt here: asking it answers "font not found" (result code 1).
+// downloadable font, which loads on its executor (f) through the app's RunnableTask kind 9. The
+// font provider (Play services fonts) is not rebuilt here: asking it answers "font not found"
+// (result code 1).
 package androidx.emoji2.text;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Context;
 import java.util.concurrent.Executor;
 
 import app.core.FontInfo;
+import app.core.RunnableTask;
 
 public class g {
     /** Asks the font provider (its authority) for fonts. */
@@ -41,7 +43,7 @@ public class g {
                 h = callback;
                 executor = f;
             }
-            executor.execute(() -> callback.a(new RuntimeException("the emoji font from " + c.providerAuthority + " could not be loaded")));
+            executor.execute(new RunnableTask(9, this));
         }
 
         /** The font the provider answered. */
