@@ -199,7 +199,7 @@ public final class ActivityResultHandler implements ResultListener {
                         // the session as "cancelled".
                         String message2 = resultCode2 == -1 && data3 != null ? data3.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE") : null;
                         if (message2 != null) {
-                            WebApiPolyfills.OtpRequest.respond(session, requestId, message2, null, 4);
+                            WebApiPolyfills.OtpRequest.respondWithMessage(session, requestId, message2);
                         } else {
                             WebApiPolyfills.OtpRequest.respond(session, requestId, null, "cancelled", 2);
                         }

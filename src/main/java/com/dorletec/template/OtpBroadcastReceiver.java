@@ -5,9 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /**
  * Waits for the SMS retriever's broadcast for one OTP request: the code (4 to 8 digits) of the
  * message answers the request; a timeout answers "timeout".
@@ -17,7 +14,6 @@ public final class OtpBroadcastReceiver extends BroadcastReceiver {
     public static final String EXTRA_SMS_MESSAGE = "com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE";
     /** The retriever's status code of a wait that ended without a message. */
     public static final int STATUS_TIMEOUT = 15;
-    private static final Pattern CODE = Pattern.compile("(?<!\\d)(\\d{4,8})(?!\\d)");
 
     public final WebApiPolyfills.OtpRequest request;
 
@@ -37,12 +33,6 @@ public final class OtpBroadcastReceiver extends BroadcastReceiver {
             WebApiPolyfills.OtpRequest.respond(request, id, null, "timeout", 2);
             return;
         }
-        String message = extras.getString(EXTRA_SMS_MESSAGE);
-        Matcher matcher = CODE.matcher(message == null ? "" : message);
-        if (matcher.find()) {
-            WebApiPolyfills.OtpRequest.respond(request, id, matcher.group(1), null, 0);
-        } else {
-            WebApiPolyfills.OtpRequest.respond(request, id, null, "no-code", 2);
-        }
+        WebApiPolyfills.OtpRequest.respondWithMessage(request, id, extras.getString(EXTRA_SMS_MESSAGE));
     }
 }

@@ -3,6 +3,9 @@ package com.dorletec.template;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,6 +21,7 @@ public final class WebApiPolyfills {
      * answer {id, code} or {id, error} goes to.
      */
     public static final class OtpRequest {
+        private static final Pattern CODE = Pattern.compile("(?<!\\d)(\\d{4,8})(?!\\d)");
         public final Activity activity;
         public final RenderCallback<JSONObject, Object> sink;
         public String requestId;
@@ -60,6 +64,16 @@ public final class WebApiPolyfills {
                 request.sink.invoke(answer);
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+
+        /** Answers request id with the code (4 to 8 digits) of an SMS message, or "no-code". */
+        public static void respondWithMessage(OtpRequest request, String id, String message) {
+            Matcher matcher = CODE.matcher(message == null ? "" : message);
+            if (matcher.find()) {
+                respond(request, id, matcher.group(1), null, 0);
+            } else {
+                respond(request, id, null, "no-code", 2);
             }
         }
     }
