@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * Events of the activity's helpers to the page: kind 0 the error monitor's (appmint:error, also
- * kept in the error log), 2 AdManager's (appmint:ads), 5 the idle watch's (appmint:idle).
+ * kept in the app's log), 2 AdManager's (appmint:ads), 5 the idle watch's (appmint:idle).
  */
 public final class ActivityCallback implements EventSink {
     public final int kind;
@@ -21,7 +21,7 @@ public final class ActivityCallback implements EventSink {
     public final void invoke(JSONObject event) {
         switch (kind) {
             case 0:
-                com.dorletec.template.support.ActivitySupport.appendToLog(activity, event.toString());
+                LogFiles.write("E", "ActivitySupport", event.toString(), null);
                 activity.dispatchJsEvent("appmint:error", "onAppMintError", event.toString());
                 return;
             case 2:

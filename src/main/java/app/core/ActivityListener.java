@@ -2,9 +2,8 @@ package app.core;
 
 import com.dorletec.template.CallbackCoordinator;
 import com.dorletec.template.WebViewActivity;
-import com.dorletec.template.support.ActivitySupport;
 
-/** Timer ticks on the main thread: kind 0 the ANR watchdog's, 3 the idle watch's (the user went idle). */
+/** Timer ticks on the main thread: kind 3 the idle watch's (the user went idle). */
 public final class ActivityListener implements Runnable {
     public final int kind;
     public final WebViewActivity activity;
@@ -17,9 +16,6 @@ public final class ActivityListener implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                ((ActivitySupport) activity.activitySupport.getValue()).tick();
-                return;
             case 3:
                 ((CallbackCoordinator) activity.callbackCoordinator.getValue()).markIdle(true);
                 return;
