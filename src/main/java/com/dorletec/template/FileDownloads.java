@@ -87,9 +87,14 @@ public final class FileDownloads {
             failed(activity, name, new IOException("cannot download " + url));
             return;
         }
+        download(activity, url, null, mimeType, name);
+    }
+
+    /** Fetches url into file (a new part file in the cache when null) and saves it to Downloads, off the UI thread. */
+    public static void download(WebViewActivity activity, String url, File part, String mimeType, String name) {
         new Thread(() -> {
             try {
-                File file = File.createTempFile("download", ".part", cacheFolder(activity));
+                File file = part != null ? part : File.createTempFile("download", ".part", cacheFolder(activity));
                 String[] headers = fetchTo(url, file);
                 String type = mimeType != null && !mimeType.isEmpty() ? mimeType : headers[0];
                 String fileName = name == null || name.trim().isEmpty()

@@ -2087,16 +2087,7 @@ public class WebViewActivity extends RequestContext {
 
     /** Fetches url into the request's file and saves it to Downloads under its name, off the UI thread. */
     public void startDownload(DownloadHelper.DownloadRequest request, String url) {
-        new Thread(() -> {
-            try {
-                String[] headers = FileDownloads.fetchTo(url, request.file);
-                String mime = DownloadHelper.DownloadUtils.resolveMimeType(request.fileName,
-                        request.mimeType != null ? request.mimeType : headers[0]);
-                FileDownloads.save(this, request.file, DownloadHelper.DownloadUtils.sanitizeFileName(request.fileName, mime), mime);
-            } catch (Exception e) {
-                FileDownloads.failed(this, request.fileName, e);
-            }
-        }, "appmint-download").start();
+        FileDownloads.download(this, url, request.file, request.mimeType, request.fileName);
     }
 
     /**
