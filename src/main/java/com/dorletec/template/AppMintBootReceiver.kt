@@ -14,20 +14,7 @@ class AppMintBootReceiver : BroadcastReceiver() {
         when (intent.action) {
             Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_MY_PACKAGE_REPLACED,
             "android.intent.action.QUICKBOOT_POWERON" -> {
-                val result = goAsync()
-                Thread({
-                    try {
-                        restorer.restore(
-                            context.applicationContext,
-                            afterUpdate = intent.action == Intent.ACTION_MY_PACKAGE_REPLACED,
-                            fromBoot = intent.action != Intent.ACTION_MY_PACKAGE_REPLACED,
-                        )
-                    } catch (e: Exception) {
-                        Log.e("AppMintBootReceiver", "restore failed", e)
-                    } finally {
-                        result?.finish()
-                    }
-                }, "appmint-restore").start()
+                Thread(app.core.ActionRunnable2(context, intent, goAsync(), 0), "appmint-restore").start()
             }
         }
     }

@@ -129,6 +129,7 @@ public class WebViewActivity extends RequestContext {
         currentUrl = config.siteUrl.isEmpty() ? BUNDLED_PAGE : config.siteUrl;
         String link = deepLink(getIntent());
         takeOpenedFile(getIntent());
+        takeAlarmAlert(getIntent());
         webView.loadUrl(link != null ? link : currentUrl);
     }
 
@@ -450,6 +451,57 @@ public class WebViewActivity extends RequestContext {
         @JavascriptInterface
         public void textModelState(String replyId) {
             runOnUiThread(() -> ((CallbackFeature) ocrFeature.getValue()).checkModel(replyId));
+        }
+
+        // Reminders and alarms (AlarmScheduler; outcomes come as appmint:alarm, AlarmEvents).
+
+        /**
+         * Sets the reminder {id, title, body, at (ms), repeat, options} ({"alarm": true} rings);
+         * false when it could not be set. An explanation the reminder needs shows once (TaskRunnable kind 20).
+         */
+        @JavascriptInterface
+        public boolean scheduleReminder(String reminderJson) {
+            try {
+                JSONObject reminder = new JSONObject(reminderJson);
+                JSONObject options = reminder.optJSONObject("options");
+                String optionsJson = options == null ? "{}" : options.toString();
+                boolean set = AlarmScheduler.schedule(WebViewActivity.this, reminder.getString("id"),
+                        reminder.optString("title"), reminder.optString("body"), reminder.getLong("at"),
+                        reminder.optString("repeat", "none"), optionsJson, ScheduleOptions.DEFAULT);
+                runOnUiThread(new app.core.TaskRunnable(WebViewActivity.this, 20,
+                        app.core.ReminderPrompts.kindFor(WebViewActivity.this, options != null && options.optBoolean("alarm"))));
+                return set;
+            } catch (JSONException e) {
+                return false;
+            }
+        }
+
+        @JavascriptInterface
+        public void cancelReminder(String id) {
+            AlarmScheduler.cancel(WebViewActivity.this, id);
+        }
+
+        /** Snoozes (for minutes, 0: the alarm's own) or dismisses the ringing alarm id ("" any); false when none rings. */
+        @JavascriptInterface
+        public boolean alarmAction(String id, String action, int minutes) {
+            return AlarmRingService.Companion.dispatchAction(minutes, id == null ? "" : id,
+                    "snooze".equals(action) ? "snooze" : "dismiss");
+        }
+
+        /** "ready", or the first missing requirement (AlarmRingService.readiness). */
+        @JavascriptInterface
+        public String alarmReadiness() {
+            return AlarmRingService.Companion.readiness(WebViewActivity.this);
+        }
+
+        /** Opens the setting alarms need: "exact_alarm", "full_screen_intent" or "notifications". */
+        @JavascriptInterface
+        public void openAlarmSettings(String which) {
+            int kind = "exact_alarm".equals(which) ? 13 : "full_screen_intent".equals(which) ? 16
+                    : "notifications".equals(which) ? 15 : -1;
+            if (kind >= 0) {
+                runOnUiThread(new WebViewActionRunnable2(kind, WebViewActivity.this));
+            }
         }
     }
 
@@ -1213,6 +1265,7 @@ public class WebViewActivity extends RequestContext {
         if (takeOpenedFile(intent) && pageLoaded) {
             handleDeferredAction();
         }
+        takeAlarmAlert(intent);
     }
 
     /** A file (content or file uri) the app was opened with, kept for the page; true when there was one. */
@@ -2190,5 +2243,15 @@ public class WebViewActivity extends RequestContext {
     /** The privacy policy has been shown from the menu: the menu goes, as after the other entries. */
     public void onPrivacyShown() {
         closeMenu();
+    }
+
+    // ---- Device features (alarms, speech, location, contacts, Bluetooth, NFC, health, ...) ----
+
+    /** A ringing alarm's full-screen alert (AlarmRingService) shows over the lock screen and wakes it. */
+    void takeAlarmAlert(Intent intent) {
+        if (intent.getBooleanExtra("appmint_full_screen_alert", false) && android.os.Build.VERSION.SDK_INT >= 27) {
+            setShowWhenLocked(true);
+            setTurnScreenOn(true);
+        }
     }
 }

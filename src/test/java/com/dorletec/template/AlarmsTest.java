@@ -21,6 +21,8 @@ import android.provider.Settings;
 
 import app.core.AlarmEvents;
 import app.core.BatteryDialogs;
+import app.core.ReminderPrompts;
+import app.core.UiString;
 
 import java.time.Duration;
 
@@ -147,5 +149,30 @@ public class AlarmsTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, opened.getAction());
         assertEquals("package:" + app.getPackageName(), opened.getDataString());
+    }
+
+    @Test
+    public void thePageSchedulesAnAlarmThatRingsAndIsDismissedFromThePage() throws Exception {
+        WebViewActivity activity = StartTest.launch();
+        WebViewActivity.Bridge bridge = (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, WebViewActivity.BUNDLED_PAGE);
+        ReminderPrompts.shown = false;
+        long at = System.currentTimeMillis() + 60_000;
+        assertTrue(bridge.scheduleReminder("{\"id\":\"wake\",\"title\":\"Wake up\",\"at\":" + at
+                + ",\"options\":{\"alarm\":true,\"silent\":true}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UiString.EXACT_ALARM_TITLE.text(), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        app.sendBroadcast(shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(AlarmRingService.class, start).create().startCommand(0, 1);
+        assertEquals("wake", AlarmRingService.Companion.getActiveAlarmId());
+        assertTrue(bridge.alarmAction("wake", "dismiss", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(activity.webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"appmint:alarm\"") && script.contains("\"outcome\":\"dismiss\"")
+                && script.contains("\"source\":\"page\""));
+        activity.finish();
     }
 }
