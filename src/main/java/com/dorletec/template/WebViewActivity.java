@@ -434,7 +434,7 @@ public class WebViewActivity extends RequestContext {
                 if (!status.isEmpty()) {
                     try {
                         new app.core.WebViewCallback(2, WebViewActivity.this).invoke(new JSONObject()
-                                .put("requestId", requestId).put("type", "error").put("error", status));
+                                .put("id", requestId).put("type", "error").put("error", status));
                     } catch (JSONException e) {
                         throw new IllegalStateException(e);
                     }
@@ -445,6 +445,18 @@ public class WebViewActivity extends RequestContext {
         @JavascriptInterface
         public void speechAbort(String requestId) {
             runOnUiThread(new WebViewTask(WebViewActivity.this, requestId, 3));
+        }
+
+        /**
+         * The languages the device's recognizer supports, asked of it by an ordered broadcast
+         * (LanguagesReceiver); replyId gets {languages: [...]} or {error}.
+         */
+        @JavascriptInterface
+        public void speechLanguages(String replyId) {
+            com.getcapacitor.PluginCall call = new com.getcapacitor.PluginCall(replyId,
+                    (id, data, error) -> sendResult(id, data != null ? data : new com.getcapacitor.JSObject().put("error", error)));
+            sendOrderedBroadcast(new Intent(android.speech.RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS), null,
+                    new app.core.LanguagesReceiver(call, null), null, RESULT_OK, null, null);
         }
 
         /** Whether on-device text recognition is ready (also sent as appmint:ocr-model). */
