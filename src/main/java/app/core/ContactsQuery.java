@@ -45,10 +45,14 @@ public final class ContactsQuery {
         return values;
     }
 
-    /** The contact a picker gave (uri): {id, name, phones, emails}; null when uri finds none. */
+    /**
+     * The contact a picker gave (uri, a contact or one of its data rows such as a phone number):
+     * {id, name, phones, emails}; null when uri finds none.
+     */
     public static JSONObject readContact(Context context, android.net.Uri uri) throws JSONException {
         ContentResolver resolver = context.getContentResolver();
-        try (Cursor cursor = resolver.query(uri, new String[]{ContactsContract.Contacts._ID,
+        boolean dataRow = "data".equals(uri.getPathSegments().isEmpty() ? null : uri.getPathSegments().get(0));
+        try (Cursor cursor = resolver.query(uri, new String[]{dataRow ? ContactsContract.Data.CONTACT_ID : ContactsContract.Contacts._ID,
                 ContactsContract.Contacts.DISPLAY_NAME_PRIMARY}, null, null, null)) {
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;

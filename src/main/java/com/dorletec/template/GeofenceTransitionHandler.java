@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -14,7 +15,7 @@ import com.webapp.pivoxora.tced.R;
 
 /**
  * Tells the user of a geofence transition: the intent holds the transition ("transition": 1 enter,
- * 2 exit, 4 dwell) and the ids of the geofences it concerns ("geofence_ids"); entering and leaving
+ * 2 exit, 4 dwell; a proximity alert's entering flag gives 1 or 2) and the ids of the geofences it concerns ("geofence_ids"); entering and leaving
  * each post a notification, dwelling does not.
  */
 public final class GeofenceTransitionHandler {
@@ -25,7 +26,8 @@ public final class GeofenceTransitionHandler {
     }
 
     public void handleTransition(Context context, Intent intent) {
-        int transition = intent.getIntExtra("transition", 0);
+        int transition = !intent.hasExtra(LocationManager.KEY_PROXIMITY_ENTERING) ? intent.getIntExtra("transition", 0)
+                : intent.getBooleanExtra(LocationManager.KEY_PROXIMITY_ENTERING, false) ? 1 : 2;
         String[] ids = intent.getStringArrayExtra("geofence_ids");
         if (ids == null || (transition != 1 && transition != 2)) {
             return;

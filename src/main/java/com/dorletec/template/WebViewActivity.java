@@ -515,6 +515,69 @@ public class WebViewActivity extends RequestContext {
                 runOnUiThread(new WebViewActionRunnable2(kind, WebViewActivity.this));
             }
         }
+
+        // Device features: answers come as appmint:location, appmint:contacts, appmint:scan, ...
+
+        /** One position for requestId ({accuracy: true} asks GPS), once location is allowed. */
+        @JavascriptInterface
+        public void enableLocation(String requestId, String options) {
+            whenAllowed(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                    new app.core.DispatchTask(WebViewActivity.this, requestId, options, 11),
+                    () -> sendToPage("appmint:location", "onAppMintLocation", "{\"requestId\":" + JSONObject.quote(requestId) + ",\"error\":\"not-allowed\"}"));
+        }
+
+        /** Positions for watchId ({enableHighAccuracy, minInterval}) until clearLocationWatch. */
+        @JavascriptInterface
+        public void watchLocation(String watchId, String options) {
+            whenAllowed(android.Manifest.permission.ACCESS_FINE_LOCATION, () -> locationWatches.getValue().watch(watchId, options),
+                    () -> sendToPage("appmint:location", "onAppMintLocation", "{\"watchId\":" + JSONObject.quote(watchId) + ",\"error\":\"not-allowed\"}"));
+        }
+
+        @JavascriptInterface
+        public void clearLocationWatch(String watchId) {
+            runOnUiThread(() -> locationWatches.getValue().clear(watchId));
+        }
+
+        /** Background location: the watches' positions are also POSTed to url with headers (JSON); blank stops it. */
+        @JavascriptInterface
+        public void setLocationUpload(String url, String headersJson) {
+            JSONObject headers;
+            try {
+                headers = new JSONObject(headersJson == null || headersJson.trim().isEmpty() ? "{}" : headersJson);
+            } catch (JSONException e) {
+                headers = new JSONObject();
+            }
+            LocationWatches watches = locationWatches.getValue();
+            watches.setUploadConfig(new LocationUploader.Config(headers));
+            watches.setUploadUrl(url == null || url.trim().isEmpty() ? null : url.trim());
+        }
+
+        /** A place of radius metres: entering and leaving it are notified (AppMintGeofenceReceiver). */
+        @JavascriptInterface
+        public void addGeofence(String id, double latitude, double longitude, float radius) {
+            whenAllowed(android.Manifest.permission.ACCESS_FINE_LOCATION, () -> ((android.location.LocationManager) getSystemService(LOCATION_SERVICE))
+                    .addProximityAlert(latitude, longitude, radius, -1, AppMintGeofenceReceiver.transitions(WebViewActivity.this, id)), () -> { });
+        }
+
+        @JavascriptInterface
+        public void removeGeofence(String id) {
+            ((android.location.LocationManager) getSystemService(LOCATION_SERVICE))
+                    .removeProximityAlert(AppMintGeofenceReceiver.transitions(WebViewActivity.this, id));
+        }
+
+        /** A page of the phone's contacts ({requestId, contacts} on appmint:contacts), once they may be read. */
+        @JavascriptInterface
+        public void getContacts(String requestId, int limit, int offset) {
+            whenAllowed(android.Manifest.permission.READ_CONTACTS,
+                    () -> new Thread(() -> new app.core.ContactsFetchTask(WebViewActivity.this, limit, offset, requestId).invoke(), "appmint-contacts").start(),
+                    () -> sendContactError(requestId, "not-allowed"));
+        }
+
+        /** Scans a code with the camera ({formats: [...]}); the answer comes as appmint:scan. */
+        @JavascriptInterface
+        public void scanCode(String callbackId, String options) {
+            runOnUiThread(new app.core.ActionRunnable2(codeScanner.getValue(), callbackId, options, 2));
+        }
     }
 
     // ---- App features (downloads, dialogs, viewers, reader, screen protection) ----
@@ -1830,7 +1893,7 @@ public class WebViewActivity extends RequestContext {
                     return;
                 }
                 pendingContactRequest = null;
-                sendPickedContact(requestId, uri);
+                new app.core.DispatchTask(this, uri, requestId, 7).run();
                 return;
             }
             default:
@@ -1915,21 +1978,6 @@ public class WebViewActivity extends RequestContext {
                 prefs.getString("link", ""), prefs.getInt("port", 8080));
         panel.setStatus("Developer tools", false);
         panel.showServerList();
-    }
-
-    /** The picked phone entry's name and number, to the page as appmint:contacts. */
-    void sendPickedContact(String requestId, Uri uri) {
-        try (android.database.Cursor cursor = getContentResolver().query(uri, new String[]{
-                android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null)) {
-            JSONObject contact = new JSONObject().put("requestId", requestId);
-            if (cursor != null && cursor.moveToFirst()) {
-                contact.put("name", cursor.getString(0)).put("phone", cursor.getString(1));
-            }
-            sendToPage("appmint:contacts", "onAppMintContacts", contact.toString());
-        } catch (Exception e) {
-            sendContactError(requestId, "unreadable");
-        }
     }
 
     // -- Speech --
@@ -2265,5 +2313,16 @@ public class WebViewActivity extends RequestContext {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         }
+    }
+
+    /** The page's location watches and background location upload. */
+    public final Lazy<LocationWatches> locationWatches = LazyKt.lazy(() -> new LocationWatches(this));
+
+    /** Runs allowed on the UI thread once permission is granted (asked if need be), else denied. */
+    void whenAllowed(String permission, Runnable allowed, Runnable denied) {
+        runOnUiThread(() -> askPermission(permission, granted -> {
+            (Boolean.TRUE.equals(granted) ? allowed : denied).run();
+            return kotlin.Unit.INSTANCE;
+        }));
     }
 }

@@ -1,0 +1,98 @@
+package com.dorletec.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+
+import app.core.ScannerClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J11: device features the page reaches through window.DorleTec. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceFeaturesTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** The user answers the app's last permission request. */
+    private static void answer(WebViewActivity activity, boolean allow) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (allow) {
+            shadowOf(activity).grantPermissions(asked.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{allow ? 0 : -1});
+    }
+
+    @Test
+    public void thePageLocatesWatchesPicksAContactAndScansACode() {
+        WebViewActivity activity = StartTest.launch();
+        PageScripts page = new PageScripts(activity);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        page.bridge.enableLocation("5", "{\"accuracy\":true}");
+        answer(activity, true);
+        page.bridge.watchLocation("w1", "{\"enableHighAccuracy\":true}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.5);
+        fix.setLongitude(13.4);
+        fix.setTime(1000L);
+        shadowOf(locations).simulateLocation(fix);
+        page.find("\"appmint:location\"", "{\"requestId\":5,\"latitude\":52.5,\"longitude\":13.4");
+        page.find("\"appmint:location\"", "\"latitude\":52.5", "\"watchId\":\"w1\"");
+        page.bridge.clearLocationWatch("w1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+
+        page.bridge.pickContact("7");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        Uri picked = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "3");
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        page.find("\"appmint:contacts\"", "{\"requestId\":7,\"contact\":{\"id\":\"42\",\"name\":\"Ada\",\"phones\":[\"+49 30 1\"]");
+
+        ScannerClient.nextScan = "https://example.org/x";
+        page.bridge.scanCode("s1", "{\"formats\":[\"qr\"]}");
+        page.find("\"appmint:scan\"", "\"value\":\"https:\\/\\/example.org\\/x\"", "\"callbackId\":\"s1\"");
+        activity.finish();
+    }
+
+    /** The phone's contacts: Ada (id 42) with one number, reached through its phone row 3. */
+    public static final class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().equals("/data/phones/3")) {
+                cursor.addRow(new Object[]{"42", "Ada"});
+            } else if (uri.getPath().equals("/data") && args[1].equals(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)) {
+                cursor.addRow(new Object[]{"+49 30 1"});
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+}
