@@ -147,6 +147,48 @@ public final class GattManager {
                 }
                 finishOperation(connection);
             }
+
+            /** The connect call (the operation running) resolves once the services are known. */
+            @Override
+            public void onServicesDiscovered(android.bluetooth.BluetoothGatt gatt, int status) {
+                if (status == android.bluetooth.BluetoothGatt.GATT_SUCCESS) {
+                    resolveCall(connection.currentCallId);
+                } else {
+                    rejectCall(connection.currentCallId, "NetworkError", "Service discovery failed with status " + status);
+                }
+                finishOperation(connection);
+            }
+
+            /** A notification switch (CharacteristicNotifyTask) ends when its descriptor is written. */
+            @Override
+            public void onDescriptorWrite(android.bluetooth.BluetoothGatt gatt, android.bluetooth.BluetoothGattDescriptor descriptor, int status) {
+                if (status == android.bluetooth.BluetoothGatt.GATT_SUCCESS) {
+                    resolveCall(connection.currentCallId);
+                } else {
+                    rejectCall(connection.currentCallId, "NetworkError", "Descriptor write failed with status " + status);
+                }
+                finishOperation(connection);
+            }
+
+            /** A subscribed characteristic's new value: {event: "characteristicvaluechanged", deviceId, service, characteristic, value}. */
+            @Override
+            public void onCharacteristicChanged(android.bluetooth.BluetoothGatt gatt,
+                    android.bluetooth.BluetoothGattCharacteristic characteristic, byte[] value) {
+                try {
+                    eventSink.invoke(new JSONObject().put("event", "characteristicvaluechanged").put("deviceId", address)
+                            .put("service", characteristic.getService().getUuid().toString())
+                            .put("characteristic", characteristic.getUuid().toString())
+                            .put("value", android.util.Base64.encodeToString(value, android.util.Base64.NO_WRAP)));
+                } catch (org.json.JSONException ignored) {
+                }
+            }
+
+            @Override
+            public void onCharacteristicChanged(android.bluetooth.BluetoothGatt gatt,
+                    android.bluetooth.BluetoothGattCharacteristic characteristic) {
+                byte[] value = characteristic.getValue();
+                onCharacteristicChanged(gatt, characteristic, value == null ? new byte[0] : value);
+            }
         });
     }
 
@@ -162,6 +204,11 @@ public final class GattManager {
             return;
         }
         connections.remove(address);
+        if (connection.busy) {
+            rejectCall(connection.currentCallId, "NetworkError", "The device disconnected");
+            connection.operations.clear();
+            finishOperation(connection);
+        }
         if (connection.gatt != null) {
             connection.gatt.close();
         }
@@ -200,6 +247,149 @@ public final class GattManager {
             }
         } catch (SecurityException | NullPointerException e) {
             // No permission or no adapter: no scan to stop.
+        }
+    }
+
+    /** How long requestDevice scans before its chooser settles (TaskRunnable kind 24). */
+    public static final long SCAN_MS = 10000L;
+
+    /**
+     * The page's requestDevice: scans for devices matching options' filters ([{services, name,
+     * namePrefix}]; acceptAllDevices or no filters: any), lists them in a chooser, and settles the
+     * call with {device: {id, name}} for the one the user picks, or NotFoundError when the chooser
+     * is cancelled.
+     */
+    @android.annotation.SuppressLint("MissingPermission")
+    public void requestDevice(String callId, JSONObject options) {
+        android.bluetooth.BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        BluetoothLeScanner scanner = adapter == null || !adapter.isEnabled() ? null : adapter.getBluetoothLeScanner();
+        if (scanner == null || deviceDialog != null) {
+            reject(callId, scanner == null ? "NotFoundError" : "InvalidStateError",
+                    scanner == null ? "Bluetooth adapter not available." : "A device chooser is already open.");
+            return;
+        }
+        java.util.List<android.bluetooth.le.ScanFilter> filters = new java.util.ArrayList<>();
+        java.util.List<String> prefixes = new java.util.ArrayList<>();
+        org.json.JSONArray given = options.optBoolean("acceptAllDevices") ? null : options.optJSONArray("filters");
+        for (int i = 0; given != null && i < given.length(); i++) {
+            JSONObject filter = given.optJSONObject(i);
+            org.json.JSONArray services = filter == null ? null : filter.optJSONArray("services");
+            for (int j = 0; services != null && j < services.length(); j++) {
+                filters.add(new android.bluetooth.le.ScanFilter.Builder()
+                        .setServiceUuid(new android.os.ParcelUuid(parseUuid(services.optString(j)))).build());
+            }
+            if (filter != null && filter.has("name")) {
+                filters.add(new android.bluetooth.le.ScanFilter.Builder().setDeviceName(filter.optString("name")).build());
+            }
+            if (filter != null && filter.has("namePrefix")) {
+                prefixes.add(filter.optString("namePrefix"));
+            }
+        }
+        if (filters.isEmpty()) {
+            filters.add(new android.bluetooth.le.ScanFilter.Builder().build());
+        }
+        java.util.LinkedHashMap<String, String> found = new java.util.LinkedHashMap<>();
+        android.widget.ArrayAdapter<String> labels = new android.widget.ArrayAdapter<>(activity, android.R.layout.select_dialog_item);
+        scanCallback = new ScanCallback() {
+            @Override
+            public void onScanResult(int callbackType, android.bluetooth.le.ScanResult result) {
+                String address = result.getDevice().getAddress();
+                String name = result.getScanRecord() != null ? result.getScanRecord().getDeviceName() : null;
+                if (name == null) {
+                    name = result.getDevice().getName();
+                }
+                boolean named = prefixes.isEmpty();
+                for (String prefix : prefixes) {
+                    named |= name != null && name.startsWith(prefix);
+                }
+                if (named && !found.containsKey(address)) {
+                    found.put(address, name);
+                    labels.add(name == null ? address : name);
+                }
+            }
+        };
+        deviceDialog = com.dorletec.template.DialogTheme.createAlertDialogBuilder(activity)
+                .setTitle(UiString.BT_SEARCHING.text())
+                .setAdapter(labels, (dialog, which) -> {
+                    String address = new java.util.ArrayList<>(found.keySet()).get(which);
+                    stopScanning();
+                    deviceDialog = null;
+                    try {
+                        eventSink.invoke(new JSONObject().put("callId", callId).put("ok", true)
+                                .put("device", new JSONObject().put("id", address).put("name", found.get(address))));
+                    } catch (org.json.JSONException ignored) {
+                    }
+                })
+                .setNeutralButton(UiString.BT_SCAN_AGAIN.text(), null)
+                .setOnCancelListener(dialog -> {
+                    stopScanning();
+                    deviceDialog = null;
+                    reject(callId, "NotFoundError", "User cancelled the requestDevice() chooser.");
+                })
+                .show();
+        android.view.View again = deviceDialog.getButton(android.content.DialogInterface.BUTTON_NEUTRAL);
+        again.setVisibility(android.view.View.GONE);
+        again.setOnClickListener(view -> scan(scanner, filters, found, labels));
+        scan(scanner, filters, found, labels);
+    }
+
+    @android.annotation.SuppressLint("MissingPermission")
+    private void scan(BluetoothLeScanner scanner, java.util.List<android.bluetooth.le.ScanFilter> filters,
+            java.util.LinkedHashMap<String, String> found, android.widget.ArrayAdapter<String> labels) {
+        found.clear();
+        labels.clear();
+        deviceDialog.setTitle(UiString.BT_SEARCHING.text());
+        deviceDialog.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).setVisibility(android.view.View.GONE);
+        scanner.startScan(filters, new android.bluetooth.le.ScanSettings.Builder().setScanMode(2).build(), scanCallback);
+        activity.handler.postDelayed(new TaskRunnable(this, 24, found), SCAN_MS);
+    }
+
+    /**
+     * Connects the device deviceId that requestDevice gave; the call settles once its services
+     * are discovered. BLUETOOTH_CONNECT is asked for first (LazyAction), a refusal rejects it.
+     */
+    public void connectDevice(String callId, String deviceId) {
+        GattConnection existing = connections.get(deviceId);
+        if (existing != null && existing.connected) {
+            resolveCall(callId);
+            return;
+        }
+        BridgeCall call = (name, message) -> rejectCall(callId, name, message);
+        new LazyAction(activity, call, (ResultCallback) granted -> {
+            GattConnection connection = new GattConnection();
+            enqueue(connection, callId, new ReceiverFunction() {
+                @Override
+                public Object call() {
+                    new DispatchTask2(GattManager.this, deviceId, connection, 9).run();
+                    return kotlin.Unit.INSTANCE;
+                }
+            });
+        }, 1).invoke();
+    }
+
+    /** Starts or stops the notifications of a characteristic of a connected device (CharacteristicNotifyTask). */
+    public void setNotifications(String callId, String deviceId, String serviceId, String characteristicId, boolean enable) {
+        GattConnection connection = connections.get(deviceId);
+        android.bluetooth.BluetoothGattService service = connection == null || !connection.connected ? null
+                : connection.gatt.getService(parseUuid(serviceId));
+        android.bluetooth.BluetoothGattCharacteristic characteristic = service == null ? null
+                : service.getCharacteristic(parseUuid(characteristicId));
+        if (characteristic == null) {
+            reject(callId, connection == null || !connection.connected ? "NetworkError" : "NotFoundError",
+                    connection == null || !connection.connected ? "GATT Server is disconnected." : "No characteristic " + characteristicId);
+            return;
+        }
+        enqueue(connection, callId, new CharacteristicNotifyTask(characteristic, connection.gatt, enable, this, connection, callId));
+    }
+
+    /** Closes the connection to deviceId; the page is told it disconnected. */
+    @android.annotation.SuppressLint("MissingPermission")
+    public void disconnect(String deviceId) {
+        GattConnection connection = connections.get(deviceId);
+        if (connection != null && connection.gatt != null) {
+            connection.connected = false;
+            connection.gatt.disconnect();
+            handleConnection(deviceId, connection);
         }
     }
 }

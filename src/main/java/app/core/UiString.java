@@ -9,6 +9,8 @@ public enum UiString {
     BATTERY_TITLE("Battery optimization"),
     BT_NO_DEVICES("No devices found"),
     BT_SELECT_DEVICE("Select a device"),
+    BT_SEARCHING("Looking for devices…"),
+    BT_SCAN_AGAIN("Scan again"),
     CALL("Call"),
     CANCEL("Cancel"),
     CANNOT_SHARE_FILE("This file cannot be shared"),

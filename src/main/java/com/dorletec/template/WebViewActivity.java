@@ -390,7 +390,8 @@ public class WebViewActivity extends RequestContext {
         /** Scans for BLE fitness sensors; what is found comes as appmint:ble events. */
         @JavascriptInterface
         public void bleScan() {
-            runOnUiThread(() -> new WebViewActionSupplier(15, WebViewActivity.this).provide());
+            whenAllowed(scanPermission(), () -> new WebViewActionSupplier(15, WebViewActivity.this).provide(),
+                    () -> bleBridge().reportError("scan_failed"));
         }
 
         @JavascriptInterface
@@ -571,6 +572,43 @@ public class WebViewActivity extends RequestContext {
             whenAllowed(android.Manifest.permission.READ_CONTACTS,
                     () -> new Thread(() -> new app.core.ContactsFetchTask(WebViewActivity.this, limit, offset, requestId).invoke(), "appmint-contacts").start(),
                     () -> sendContactError(requestId, "not-allowed"));
+        }
+
+        // Web Bluetooth: each call (callId) is settled, and device events told, through
+        // window.__appmintWebBluetoothEvent (GattManager's eventSink).
+
+        /** navigator.bluetooth.requestDevice(options): scan, then the user picks a device in a chooser. */
+        @JavascriptInterface
+        public void bluetoothRequestDevice(String callId, String options) {
+            whenAllowed(scanPermission(), () -> {
+                try {
+                    getGattManager().requestDevice(callId, new JSONObject(options == null || options.isEmpty() ? "{}" : options));
+                } catch (JSONException e) {
+                    getGattManager().reject(callId, "TypeError", e.getMessage());
+                }
+            }, () -> getGattManager().reject(callId, "NotAllowedError", "Bluetooth scanning was denied"));
+        }
+
+        @JavascriptInterface
+        public void bluetoothConnect(String callId, String deviceId) {
+            runOnUiThread(() -> getGattManager().connectDevice(callId, deviceId));
+        }
+
+        /** Reads a characteristic; the call settles with its value in base64. */
+        @JavascriptInterface
+        public void bluetoothRead(String callId, String deviceId, String service, String characteristic) {
+            runOnUiThread(() -> new app.core.GattReadTask(WebViewActivity.this, callId, deviceId, service, characteristic, 3).run());
+        }
+
+        /** Starts (enable) or stops a characteristic's notifications (characteristicvaluechanged events). */
+        @JavascriptInterface
+        public void bluetoothNotify(String callId, String deviceId, String service, String characteristic, boolean enable) {
+            runOnUiThread(() -> getGattManager().setNotifications(callId, deviceId, service, characteristic, enable));
+        }
+
+        @JavascriptInterface
+        public void bluetoothDisconnect(String deviceId) {
+            runOnUiThread(() -> getGattManager().disconnect(deviceId));
         }
 
         /** Scans a code with the camera ({formats: [...]}); the answer comes as appmint:scan. */
@@ -2324,5 +2362,10 @@ public class WebViewActivity extends RequestContext {
             (Boolean.TRUE.equals(granted) ? allowed : denied).run();
             return kotlin.Unit.INSTANCE;
         }));
+    }
+
+    /** The permission a Bluetooth scan needs: BLUETOOTH_SCAN from Android 12, the location before. */
+    static String scanPermission() {
+        return android.os.Build.VERSION.SDK_INT >= 31 ? "android.permission.BLUETOOTH_SCAN" : android.Manifest.permission.ACCESS_FINE_LOCATION;
     }
 }

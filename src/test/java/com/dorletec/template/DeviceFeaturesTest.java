@@ -4,6 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanResult;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -16,6 +25,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 
+import app.core.GattManager;
 import app.core.ScannerClient;
 
 import org.junit.Test;
@@ -24,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J11: device features the page reaches through window.DorleTec. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +84,46 @@ public class DeviceFeaturesTest {
         ScannerClient.nextScan = "https://example.org/x";
         page.bridge.scanCode("s1", "{\"formats\":[\"qr\"]}");
         page.find("\"appmint:scan\"", "\"value\":\"https:\\/\\/example.org\\/x\"", "\"callbackId\":\"s1\"");
+        activity.finish();
+    }
+
+    @Test
+    public void webBluetoothFindsAPickedDeviceConnectsReadsAndHearsItsNotifications() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        WebViewActivity activity = StartTest.launch();
+        PageScripts page = new PageScripts(activity);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("HR-7");
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -50, 0L));
+        shadowOf(adapter.getRemoteDevice("00:11:22:33:44:66")).setName("Lamp");
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:66"), null, -50, 0L));
+        page.bridge.bluetoothRequestDevice("c1", "{\"filters\":[{\"namePrefix\":\"HR\"}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        page.find("__appmintWebBluetoothEvent", "\"callId\":\"c1\"", "{\"id\":\"00:11:22:33:44:55\",\"name\":\"HR-7\"}");
+
+        page.bridge.bluetoothConnect("c2", "00:11:22:33:44:55");
+        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        BluetoothGattService heart = new BluetoothGattService(GattManager.parseUuid("180d"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic rate = new BluetoothGattCharacteristic(GattManager.parseUuid("2a37"),
+                BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        rate.addDescriptor(new BluetoothGattDescriptor(GattManager.NOTIFY_DESCRIPTOR_UUID, 0));
+        heart.addCharacteristic(rate);
+        shadowOf(gatt).addDiscoverableService(heart);
+        shadowOf(gatt).allowCharacteristicNotification(rate);
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        page.find("__appmintWebBluetoothEvent", "{\"callId\":\"c2\",\"ok\":true}");
+
+        rate.setValue(new byte[]{0, 72});
+        page.bridge.bluetoothRead("c3", "00:11:22:33:44:55", "180d", "2a37");
+        page.find("__appmintWebBluetoothEvent", "\"callId\":\"c3\"", "\"value\":\"AEg=\"");
+        page.bridge.bluetoothNotify("c4", "00:11:22:33:44:55", "0x180D", "2a37", true);
+        page.find("__appmintWebBluetoothEvent", "{\"callId\":\"c4\",\"ok\":true}");
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, rate, new byte[]{0, 80});
+        page.find("__appmintWebBluetoothEvent", "characteristicvaluechanged", "\"value\":\"AFA=\"");
         activity.finish();
     }
 
