@@ -611,6 +611,35 @@ public class WebViewActivity extends RequestContext {
             runOnUiThread(() -> getGattManager().disconnect(deviceId));
         }
 
+        // NFC (Web NFC): readings go to window.__dispatchNDEFReading, writes and locks end as appmint:nfc.
+
+        @JavascriptInterface
+        public void nfcScan() {
+            runOnUiThread(() -> nfc().startReading());
+        }
+
+        /** Writes the NDEF message {records: [...]} to the next tag; false when the message is malformed. */
+        @JavascriptInterface
+        public boolean nfcWrite(String messageJson) {
+            try {
+                nfc().write(messageJson);
+                return true;
+            } catch (JSONException | RuntimeException e) {
+                return false;
+            }
+        }
+
+        /** Makes the next tag read-only. */
+        @JavascriptInterface
+        public void nfcMakeReadOnly() {
+            runOnUiThread(() -> nfc().lock());
+        }
+
+        @JavascriptInterface
+        public void nfcStop() {
+            runOnUiThread(() -> nfc().stop());
+        }
+
         /** Scans a code with the camera ({formats: [...]}); the answer comes as appmint:scan. */
         @JavascriptInterface
         public void scanCode(String callbackId, String options) {
@@ -2367,5 +2396,12 @@ public class WebViewActivity extends RequestContext {
     /** The permission a Bluetooth scan needs: BLUETOOTH_SCAN from Android 12, the location before. */
     static String scanPermission() {
         return android.os.Build.VERSION.SDK_INT >= 31 ? "android.permission.BLUETOOTH_SCAN" : android.Manifest.permission.ACCESS_FINE_LOCATION;
+    }
+
+    /** The page's NFC reading and writing (LazyProvider kind 12). */
+    public final Lazy<Object> nfcHelper = lazyOf(new LazyProvider(12, this));
+
+    public CallbackHelper nfc() {
+        return (CallbackHelper) nfcHelper.getValue();
     }
 }

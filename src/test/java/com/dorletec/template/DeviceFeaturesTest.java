@@ -22,12 +22,19 @@ import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.Ndef;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract;
 
 import app.core.GattManager;
+import app.core.NdefJsonCodec;
 import app.core.ScannerClient;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 /** J11: device features the page reaches through window.DorleTec. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +132,33 @@ public class DeviceFeaturesTest {
         page.find("__appmintWebBluetoothEvent", "{\"callId\":\"c4\",\"ok\":true}");
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, rate, new byte[]{0, 80});
         page.find("__appmintWebBluetoothEvent", "characteristicvaluechanged", "\"value\":\"AFA=\"");
+        activity.finish();
+    }
+
+    @Test
+    public void aTagThePageReadsArrivesAsJsonItsCodecWouldWrite() throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        WebViewActivity activity = StartTest.launch();
+        PageScripts page = new PageScripts(activity);
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
+        shadowOf(adapter).setEnabled(true);
+        page.bridge.nfcScan();
+        shadowOf(Looper.getMainLooper()).idle();
+        String written = "{\"records\":[{\"recordType\":\"text\",\"lang\":\"de\",\"data\":\"SGFsbG8=\"},"
+                + "{\"recordType\":\"url\",\"data\":\"aHR0cHM6Ly9leGFtcGxlLm9yZy8=\"},"
+                + "{\"recordType\":\"example.com:point\",\"data\":\"AQI=\"}]}";
+        Bundle ndef = new Bundle();
+        ndef.putParcelable(Ndef.EXTRA_NDEF_MSG, NdefJsonCodec.fromJson(written));
+        shadowOf(adapter).dispatchTagDiscovered(Tag.createMockTag(new byte[]{4, (byte) 0xa1}, new int[]{6}, new Bundle[]{ndef}, 0L));
+        String reading = page.find("__dispatchNDEFReading(");
+        JSONObject event = new JSONObject(new JSONArray("[" + reading.substring(reading.lastIndexOf('(') + 1, reading.lastIndexOf(')')) + "]").getString(0));
+        assertEquals("04:a1", event.getString("serialNumber"));
+        JSONArray records = event.getJSONObject("message").getJSONArray("records");
+        assertEquals("{\"id\":\"\",\"recordType\":\"text\",\"encoding\":\"utf-8\",\"lang\":\"de\",\"data\":\"SGFsbG8=\"}", records.get(0).toString());
+        assertEquals("aHR0cHM6Ly9leGFtcGxlLm9yZy8=", records.getJSONObject(1).getString("data"));
+        assertEquals("example.com:point", records.getJSONObject(2).getString("recordType"));
+        assertEquals(NdefJsonCodec.fromJson(written), NdefJsonCodec.fromJson(event.getJSONObject("message").toString()));
         activity.finish();
     }
 
