@@ -611,6 +611,26 @@ public class WebViewActivity extends RequestContext {
             runOnUiThread(() -> getGattManager().disconnect(deviceId));
         }
 
+        // Health Connect: each call is answered to its request id.
+
+        /** "available", "update-required" or "unavailable". */
+        @JavascriptInterface
+        public String healthAvailability() {
+            return health.getValue().availability();
+        }
+
+        /** Opens Health Connect's settings, or its store page where it is missing (TaskRunnable kind 13). */
+        @JavascriptInterface
+        public void healthSettings(String requestId) {
+            runOnUiThread(new app.core.TaskRunnable(health.getValue(), 13, requestId));
+        }
+
+        /** One page of records ({recordType, startTime, endTime, pageToken}), HealthReads. */
+        @JavascriptInterface
+        public void healthRead(String requestId, String query) {
+            HealthReads.read(health.getValue(), requestId, query);
+        }
+
         // NFC (Web NFC): readings go to window.__dispatchNDEFReading, writes and locks end as appmint:nfc.
 
         @JavascriptInterface
@@ -2404,4 +2424,6 @@ public class WebViewActivity extends RequestContext {
     public CallbackHelper nfc() {
         return (CallbackHelper) nfcHelper.getValue();
     }
+
+    public final Lazy<HealthConnectBridge> health = LazyKt.lazy(() -> new HealthConnectBridge(this, new app.core.ResultCallback2(0, this)));
 }

@@ -162,6 +162,25 @@ public class DeviceFeaturesTest {
         activity.finish();
     }
 
+    @Test
+    public void healthConnectReadsAPageFromTheDeviceAndOpensItsSettings() throws Exception {
+        WebViewActivity activity = StartTest.launch();
+        PageScripts page = new PageScripts(activity);
+        assertEquals("available", page.bridge.healthAvailability());
+        page.bridge.healthRead("h1", "{\"recordType\":\"BodyFat\",\"startTime\":\"2024-05-01T00:00:00Z\",\"endTime\":\"2024-05-02T00:00:00Z\"}");
+        page.bridge.healthRead("h2", "{\"recordType\":\"Steps\",\"startTime\":\"2024-05-01T00:00:00Z\",\"endTime\":\"2024-05-02T00:00:00Z\"}");
+        long end = System.currentTimeMillis() + 5000;
+        while (page.scripts.size() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        page.find("h1", "{\\\"ok\\\":true,\\\"records\\\":[],\\\"pageToken\\\":null}");
+        page.find("h2", "read_failed", "Unsupported record type Steps");
+        page.bridge.healthSettings("h3");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.health.connect.action.HEALTH_HOME_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        page.find("h3", "\\\"status\\\":\\\"available\\\"");
+    }
+
     /** The phone's contacts: Ada (id 42) with one number, reached through its phone row 3. */
     public static final class Contacts extends ContentProvider {
         @Override
