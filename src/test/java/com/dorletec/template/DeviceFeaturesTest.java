@@ -92,6 +92,12 @@ public class DeviceFeaturesTest {
         ScannerClient.nextScan = "https://example.org/x";
         page.bridge.scanCode("s1", "{\"formats\":[\"qr\"]}");
         page.find("\"appmint:scan\"", "\"value\":\"https:\\/\\/example.org\\/x\"", "\"callbackId\":\"s1\"");
+
+        page.bridge.passkeyCreate("{\"rp\":{\"id\":\"shop.example\",\"name\":\"Shop\"},\"user\":{\"id\":\"dTE\",\"name\":\"u1\","
+                + "\"displayName\":\"U\"},\"challenge\":\"Y2g\",\"pubKeyCredParams\":[{\"type\":\"public-key\",\"alg\":-7}]}", "p1");
+        page.await(10000, "__appmintReplies", "p1", "public-key");
+        page.bridge.passkeyGet("{\"rpId\":\"shop.example\",\"challenge\":\"Y2g\"}", "p2");
+        page.await(10000, "__appmintReplies", "p2", "userHandle", "dTE");
         activity.finish();
     }
 
@@ -169,12 +175,8 @@ public class DeviceFeaturesTest {
         assertEquals("available", page.bridge.healthAvailability());
         page.bridge.healthRead("h1", "{\"recordType\":\"BodyFat\",\"startTime\":\"2024-05-01T00:00:00Z\",\"endTime\":\"2024-05-02T00:00:00Z\"}");
         page.bridge.healthRead("h2", "{\"recordType\":\"Steps\",\"startTime\":\"2024-05-01T00:00:00Z\",\"endTime\":\"2024-05-02T00:00:00Z\"}");
-        long end = System.currentTimeMillis() + 5000;
-        while (page.scripts.size() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        page.find("h1", "{\\\"ok\\\":true,\\\"records\\\":[],\\\"pageToken\\\":null}");
-        page.find("h2", "read_failed", "Unsupported record type Steps");
+        page.await(5000, "h1", "{\\\"ok\\\":true,\\\"records\\\":[],\\\"pageToken\\\":null}");
+        page.await(5000, "h2", "read_failed", "Unsupported record type Steps");
         page.bridge.healthSettings("h3");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("android.health.connect.action.HEALTH_HOME_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());

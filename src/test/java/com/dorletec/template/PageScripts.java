@@ -14,9 +14,13 @@ final class PageScripts extends WebView {
     final List<String> scripts = new ArrayList<>();
     final WebViewActivity.Bridge bridge;
 
+    /** The page has loaded (as the WebView reports it) before the app runs scripts here. */
     PageScripts(WebViewActivity activity) {
         super(activity);
-        bridge = (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
+        WebView loaded = activity.webView;
+        bridge = (WebViewActivity.Bridge) shadowOf(loaded).getJavascriptInterface("DorleTec");
+        shadowOf(loaded).getWebViewClient().onPageFinished(loaded, shadowOf(loaded).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
         activity.webView = this;
     }
 
@@ -26,9 +30,26 @@ final class PageScripts extends WebView {
         super.evaluateJavascript(script, resultCallback);
     }
 
-    /** The scripts run so far (after the main looper ran) that contain all of parts. */
+    /** The first script run (after the main looper ran) that contains all of parts. */
     String find(String... parts) {
-        shadowOf(Looper.getMainLooper()).idle();
+        return await(0, parts);
+    }
+
+    /** The same, waiting up to timeoutMs for work off the main thread to send it. */
+    String await(long timeoutMs, String... parts) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            String script = first(parts);
+            if (script != null) {
+                return script;
+            }
+            Thread.yield();
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("no script with " + String.join(", ", parts) + " in " + scripts);
+    }
+
+    private String first(String... parts) {
         outer:
         for (String script : scripts) {
             for (String part : parts) {
@@ -38,6 +59,6 @@ final class PageScripts extends WebView {
             }
             return script;
         }
-        throw new AssertionError("no script with " + String.join(", ", parts) + " in " + scripts);
+        return null;
     }
 }
