@@ -27,11 +27,17 @@ import android.nfc.Tag;
 import android.nfc.tech.Ndef;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 
 import app.core.GattManager;
 import app.core.NdefJsonCodec;
 import app.core.ScannerClient;
+
+import com.capacitorjs.plugins.calendar.CalendarPlugin;
+import com.getcapacitor.JSObject;
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.PluginHandle;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -181,6 +187,50 @@ public class DeviceFeaturesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("android.health.connect.action.HEALTH_HOME_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
         page.find("h3", "\\\"status\\\":\\\"available\\\"");
+    }
+
+    @Test
+    public void theCalendarPluginAddsAnAllDayEventAndListsARepeatingOnesOccurrences() throws Exception {
+        Calendar.added = null;
+        Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+        CalendarPlugin plugin = new CalendarPlugin(app);
+        java.util.concurrent.BlockingQueue<Object> answers = new java.util.concurrent.LinkedBlockingQueue<>();
+        PluginCall.ResultHandler handler = (id, data, error) -> answers.add(data != null ? data : error);
+        JSObject event = new JSObject().put("title", "Trip").put("startDate", (Object) 90_000_000L)
+                .put("endDate", (Object) 100_000_000L).put("isAllDay", (Object) true);
+        new PluginHandle("Calendar", plugin).invoke("createEvent", new PluginCall("c1", event, handler));
+        assertEquals("{\"id\":\"9\"}", answers.poll(5, java.util.concurrent.TimeUnit.SECONDS).toString());
+        assertEquals(Long.valueOf(86_400_000L), Calendar.added.getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(Long.valueOf(172_800_000L), Calendar.added.getAsLong(CalendarContract.Events.DTEND));
+        assertEquals("UTC", Calendar.added.getAsString(CalendarContract.Events.EVENT_TIMEZONE));
+        new PluginHandle("Calendar", plugin).invoke("listEventsInRange",
+                new PluginCall("c2", new JSObject().put("startDate", (Object) 0L).put("endDate", (Object) 1L), handler));
+        JSONObject listed = ((JSObject) answers.poll(5, java.util.concurrent.TimeUnit.SECONDS)).getJSONArray("result").getJSONObject(0);
+        assertEquals(3_600_000L + 5_400_000L, listed.getLong("endDate"));
+        assertEquals("FREQ=WEEKLY", listed.getString("rrule"));
+    }
+
+    /** The device calendar: keeps the event added (id 9) and has one weekly 90-minute event. */
+    public static final class Calendar extends ContentProvider {
+        static ContentValues added;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"5", "Yoga", 3_600_000L, null, 0, "1", null, null, "FREQ=WEEKLY", "PT1H30M"});
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            added = values;
+            return Uri.withAppendedPath(uri, "9");
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** The phone's contacts: Ada (id 42) with one number, reached through its phone row 3. */
