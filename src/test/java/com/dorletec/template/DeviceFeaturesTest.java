@@ -66,7 +66,7 @@ public class DeviceFeaturesTest {
     }
 
     @Test
-    public void thePageLocatesWatchesPicksAContactAndScansACode() {
+    public void thePageLocatesPicksAContactScansAndUsesPasskeysAndTextRecognition() {
         WebViewActivity activity = StartTest.launch();
         PageScripts page = new PageScripts(activity);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -104,11 +104,13 @@ public class DeviceFeaturesTest {
         page.await(10000, "__appmintReplies", "p1", "public-key");
         page.bridge.passkeyGet("{\"rpId\":\"shop.example\",\"challenge\":\"Y2g\"}", "p2");
         page.await(10000, "__appmintReplies", "p2", "userHandle", "dTE");
+        page.bridge.textModelState("o1");
+        page.find("\"appmint:ocr-model\"", "\"state\":\"unavailable\"");
         activity.finish();
     }
 
     @Test
-    public void webBluetoothFindsAPickedDeviceConnectsReadsAndHearsItsNotifications() {
+    public void webBluetoothFindsAPickedDeviceConnectsReadsAndHearsItsNotificationsAndSensorsAreFound() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -144,6 +146,12 @@ public class DeviceFeaturesTest {
         page.find("__appmintWebBluetoothEvent", "{\"callId\":\"c4\",\"ok\":true}");
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, rate, new byte[]{0, 80});
         page.find("__appmintWebBluetoothEvent", "characteristicvaluechanged", "\"value\":\"AFA=\"");
+
+        byte[] advertised = {3, 3, 0x0d, 0x18, 5, 9, 'H', 'R', 'M', '1'};
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:77"),
+                android.bluetooth.le.ScanRecord.parseFromBytes(advertised), -60, 0L));
+        page.bridge.bleScan();
+        page.find("\"appmint:ble\"", "\"kind\":\"device\"", "\"id\":\"00:11:22:33:44:77\"", "\"name\":\"HRM1\"");
         activity.finish();
     }
 
