@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -33,6 +35,7 @@ import android.provider.ContactsContract;
 import app.core.GattManager;
 import app.core.NdefJsonCodec;
 import app.core.ScannerClient;
+
 
 import com.capacitorjs.plugins.calendar.CalendarPlugin;
 import com.getcapacitor.JSObject;
@@ -82,6 +85,17 @@ public class DeviceFeaturesTest {
         shadowOf(locations).simulateLocation(fix);
         page.find("\"appmint:location\"", "{\"requestId\":5,\"latitude\":52.5,\"longitude\":13.4");
         page.find("\"appmint:location\"", "\"latitude\":52.5", "\"watchId\":\"w1\"");
+        page.bridge.addGeofence("Home", 52.5, 13.4, 100f);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent entered = shadowOf(AppMintGeofenceReceiver.transitions(activity, "Home")).getSavedIntent()
+                .putExtra(LocationManager.KEY_PROXIMITY_ENTERING, true);
+        app.sendBroadcast(entered);
+        long until = System.currentTimeMillis() + 5000;
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        while (shadowOf(notifications).size() == 0 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Entered Home", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
         page.bridge.clearLocationWatch("w1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size());
@@ -106,6 +120,43 @@ public class DeviceFeaturesTest {
         page.await(10000, "__appmintReplies", "p2", "userHandle", "dTE");
         page.bridge.textModelState("o1");
         page.find("\"appmint:ocr-model\"", "\"state\":\"unavailable\"");
+        activity.finish();
+    }
+
+    @Test
+    public void watchedPositionsAreUploadedAndOneTheServerFailsIsKeptForLater() throws Exception {
+        java.util.concurrent.BlockingQueue<String> received = new java.util.concurrent.LinkedBlockingQueue<>();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/points", exchange -> {
+            received.add(exchange.getRequestHeaders().getFirst("X-Key") + " " + new String(exchange.getRequestBody().readAllBytes()));
+            exchange.sendResponseHeaders(received.size() == 1 ? 200 : 503, -1);
+            exchange.close();
+        });
+        server.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        WebViewActivity activity = StartTest.launch();
+        PageScripts page = new PageScripts(activity);
+        page.bridge.setLocationUpload("http://127.0.0.1:" + server.getAddress().getPort() + "/points", "{\"X-Key\":\"k1\"}");
+        page.bridge.watchLocation("w2", "{\"minInterval\":0}");
+        shadowOf(Looper.getMainLooper()).idle();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (long time : new long[]{1000L, 2000L}) {
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(48.1);
+            fix.setTime(time);
+            shadowOf(locations).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idle();
+            String upload = received.poll(5, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals("k1 {\"latitude\":48.1,\"longitude\":0,\"accuracy\":0,\"time\":" + time + "}", upload);
+        }
+        long until = System.currentTimeMillis() + 5000;
+        android.content.SharedPreferences kept = app.getSharedPreferences(WorkJobBridge.PREFS, 0);
+        while (kept.getAll().isEmpty() && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, kept.getAll().size());
+        assertEquals("appmint_loc_2000_", kept.getAll().keySet().iterator().next().replaceAll("\\d+$", ""));
+        server.stop(0);
         activity.finish();
     }
 
