@@ -126,10 +126,11 @@ public class DeviceFeaturesTest {
     @Test
     public void watchedPositionsAreUploadedAndOneTheServerFailsIsKeptForLater() throws Exception {
         java.util.concurrent.BlockingQueue<String> received = new java.util.concurrent.LinkedBlockingQueue<>();
+        java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/points", exchange -> {
             received.add(exchange.getRequestHeaders().getFirst("X-Key") + " " + new String(exchange.getRequestBody().readAllBytes()));
-            exchange.sendResponseHeaders(received.size() == 1 ? 200 : 503, -1);
+            exchange.sendResponseHeaders(requests.incrementAndGet() == 1 ? 200 : 503, -1);
             exchange.close();
         });
         server.start();
@@ -154,7 +155,7 @@ public class DeviceFeaturesTest {
         while (kept.getAll().isEmpty() && System.currentTimeMillis() < until) {
             Thread.sleep(20);
         }
-        assertEquals(1, kept.getAll().size());
+        assertEquals(kept.getAll().toString(), 1, kept.getAll().size());
         assertEquals("appmint_loc_2000_", kept.getAll().keySet().iterator().next().replaceAll("\\d+$", ""));
         server.stop(0);
         activity.finish();
