@@ -162,6 +162,12 @@ public class AlarmsTest {
                 + ",\"options\":{\"alarm\":true,\"silent\":true}}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UiString.EXACT_ALARM_TITLE.text(), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, shadowOf(activity).getNextStartedActivity().getAction());
+        bridge.openAlarmSettings("full_screen_intent");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT, shadowOf(activity).getNextStartedActivity().getAction());
 
         app.sendBroadcast(shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent());
         shadowOf(Looper.getMainLooper()).idle();
