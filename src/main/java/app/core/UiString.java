@@ -73,7 +73,9 @@ public enum UiString {
     RETRY("Retry"),
     REWARD_MESSAGE("Watch a short ad to get your reward?"),
     REWARD_TITLE("Reward"),
-    WATCH("Watch");
+    WATCH("Watch"),
+    SKIP("Skip"),
+    MENU_RELOAD("Reload");
 
     private final String value;
 

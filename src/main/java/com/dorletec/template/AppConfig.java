@@ -181,4 +181,25 @@ public final class AppConfig {
 
     /** Launcher shortcuts: [{label, url}]. */
     public org.json.JSONArray getShortcuts() { return json.optJSONArray("shortcuts"); }
+
+    /** The splash video: an asset name ("" for the text splash), and the text splash's animation (fade, slide, scale, typewriter). */
+    public String getSplashVideo() { return text("splashVideo", ""); }
+
+    public String getSplashAnimation() { return text("splashAnimation", "fade"); }
+
+    /** Whether a toolbar (back, title, reload, toolbar action, menu) sits above the page. */
+    public boolean showToolbar() { return json.optBoolean("toolbar", false); }
+
+    /** The bottom tabs: [{label, url, icon}]. */
+    public java.util.List<app.core.BottomTab> getBottomTabs() {
+        java.util.List<app.core.BottomTab> tabs = new java.util.ArrayList<>();
+        org.json.JSONArray list = json.optJSONArray("bottomTabs");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject tab = list.optJSONObject(i);
+            if (tab != null) {
+                tabs.add(new app.core.BottomTab(tab.optString("label"), tab.optString("url"), tab.optString("icon")));
+            }
+        }
+        return tabs;
+    }
 }

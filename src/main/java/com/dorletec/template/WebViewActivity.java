@@ -100,6 +100,7 @@ public class WebViewActivity extends RequestContext {
     public static final int FOLDER_PICKER = 1101;
     public static final int FOLDER_ACCESS = 1102;
     public static final int CONTACT_PICKER = 1103;
+    public static final int FILE_PICKER = 1104;
 
     public AppConfig config;
     public WebView webView;
@@ -227,6 +228,22 @@ public class WebViewActivity extends RequestContext {
         @JavascriptInterface
         public void openMenu() {
             runOnUiThread(WebViewActivity.this::openMenu);
+        }
+
+        /** A native dialog with up to three buttons (JSON array of labels); replyId gets {button}: its index, -1 when cancelled. */
+        @JavascriptInterface
+        public void showDialog(String title, String message, String buttonsJson, String replyId) {
+            List<String> buttons = new ArrayList<>();
+            try {
+                org.json.JSONArray list = new org.json.JSONArray(buttonsJson == null ? "[]" : buttonsJson);
+                for (int i = 0; i < list.length(); i++) {
+                    buttons.add(list.optString(i));
+                }
+            } catch (JSONException e) {
+                Log.w("WebViewActivity", "dialog buttons unreadable: " + e.getMessage());
+            }
+            handler.post(new app.core.DispatchTask2(WebViewActivity.this, new DialogRequest(title, message, buttons),
+                    (DialogBridge.Callback) button -> replyToPage(replyId, "{\"button\":" + button + "}"), 7));
         }
 
         @JavascriptInterface
@@ -624,7 +641,7 @@ public class WebViewActivity extends RequestContext {
     /** Page requests waiting on a picker, and the pickers. */
     public String pendingFolderRequest;
     public String pendingContactRequest;
-    public ValueCallback<Uri> folderCallback;
+    public ValueCallback<Uri[]> folderCallback;
     public final ResultLauncher folderPickerLauncher = new ResultLauncher(FOLDER_PICKER);
     public final ResultLauncher folderAccessLauncher = new ResultLauncher(FOLDER_ACCESS);
     public final ResultLauncher contactPickerLauncher = new ResultLauncher(CONTACT_PICKER);
@@ -728,6 +745,10 @@ public class WebViewActivity extends RequestContext {
         splash.setGravity(Gravity.CENTER);
         splashView = splash;
         rootLayout.addView(splash, new FrameLayout.LayoutParams(-1, -1));
+        handler.post(new app.core.DispatchRunnable2(splash, 25, config.getSplashAnimation()));
+        if (!config.getSplashVideo().isEmpty()) {
+            startSplashVideo(config.getSplashVideo());
+        }
         if (!config.getQuickAction().isEmpty()) {
             TextView quick = new TextView(this);
             quick.setText("★");
@@ -742,7 +763,9 @@ public class WebViewActivity extends RequestContext {
         }
         overlayContainer = rootLayout;
         clickSoundView = rootLayout;
-        return rootLayout;
+        contentRoot = withBars(rootLayout);
+        contentRoot.setOnApplyWindowInsetsListener(new app.core.InsetsListener(true));
+        return contentRoot;
     }
 
     /**
@@ -885,7 +908,7 @@ public class WebViewActivity extends RequestContext {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, android.webkit.JsResult result) {
             DialogTheme.createAlertDialogBuilder(WebViewActivity.this).setMessage(message)
-                    .setPositiveButton(UiString.OK.text(), (dialog, which) -> result.confirm())
+                    .setPositiveButton(UiString.OK.text(), new app.core.DialogClickHandler(3, result))
                     .setOnCancelListener(dialog -> result.confirm()).show();
             return true;
         }
@@ -939,6 +962,26 @@ public class WebViewActivity extends RequestContext {
                     }
                     return kotlin.Unit.INSTANCE;
                 });
+            }
+        }
+
+        /** A file input of the page: the system picker for its types, or the folder picker (WebViewActionSupplier kind 9) for a folder input. */
+        @Override
+        public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+            if (folderCallback != null) {
+                folderCallback.onReceiveValue(null);
+            }
+            folderCallback = callback;
+            if (params.getMode() == FileChooserParams.MODE_OPEN_FOLDER) {
+                new WebViewActionSupplier(9, WebViewActivity.this).provide();
+                return true;
+            }
+            try {
+                folderPickerLauncher.start(params.createIntent(), null);
+                return true;
+            } catch (Exception e) {
+                folderCallback = null;
+                return false;
             }
         }
 
@@ -1137,7 +1180,7 @@ public class WebViewActivity extends RequestContext {
         boolean darkBars = dark || isDarkColor(color);
         BarStyle style = new BarStyle(1, color, color);
         new EdgeToEdgeStyler(0).applyBarStyle(style, style, getWindow(), rootLayout, darkBars, darkBars);
-        rootLayout.setBackgroundColor(color);
+        contentRoot.setBackgroundColor(color);
     }
 
     static boolean isDarkColor(int color) {
@@ -1174,10 +1217,14 @@ public class WebViewActivity extends RequestContext {
         }
         resumedOnce = true;
         webView.onResume();
+        DialogPresenter.currentActivity = new java.lang.ref.WeakReference<>(this);
     }
 
     @Override
     protected void onPause() {
+        if (DialogPresenter.currentActivity != null && DialogPresenter.currentActivity.get() == this) {
+            DialogPresenter.currentActivity = null;
+        }
         isPaused = true;
         webView.onPause();
         super.onPause();
@@ -1410,6 +1457,7 @@ public class WebViewActivity extends RequestContext {
     public void populateLayout(LinearLayout panel) {
         addMenuItem(panel, "Back", new WebViewActivitySupplier(4, this));
         addMenuItem(panel, "Forward", new WebViewActionSupplier(5, this));
+        addMenuItem(panel, UiString.MENU_RELOAD.text(), new LazyProvider(3, this));
         addMenuItem(panel, "Share", new WebViewLambda(5, this));
         addMenuItem(panel, isFullscreen ? UiString.FULLSCREEN_OFF.text() : UiString.FULLSCREEN_ON.text(),
                 new WebViewActivitySupplier(12, this));
@@ -1479,10 +1527,13 @@ public class WebViewActivity extends RequestContext {
         runConfiguredAction(config.getMenuAction());
     }
 
-    /** "home", "reload", "menu", or a link (opened in the app when it belongs to it). */
+    /** "home", "reload", "menu", "share" (the app), or a link (opened in the app when it belongs to it). */
     public void runConfiguredAction(String action) {
         switch (action) {
             case "":
+                return;
+            case "share":
+                new WebViewLambda(4, this).call();
                 return;
             case "home":
                 webView.loadUrl(startPage());
@@ -1504,11 +1555,16 @@ public class WebViewActivity extends RequestContext {
 
     /** Asks before leaving; fromBack: asked by the back key rather than the menu. */
     public void showExitConfirmation(boolean fromBack) {
+        if (exitDialogVisible) {
+            return;
+        }
+        exitDialogVisible = true;
         DialogTheme.createAlertDialogBuilder(this)
                 .setTitle(config.appName)
                 .setMessage(UiString.EXIT_QUESTION.text())
-                .setPositiveButton(UiString.EXIT.text(), (dialog, which) -> finish())
+                .setPositiveButton(UiString.EXIT.text(), (dialog, which) -> new app.core.DeferredActionTask(this, 2, dialog).call())
                 .setNegativeButton(UiString.CANCEL.text(), null)
+                .setOnDismissListener(dialog -> exitDialogVisible = false)
                 .show();
     }
 
@@ -1713,7 +1769,7 @@ public class WebViewActivity extends RequestContext {
     }
 
     /** Starts a picker whose answer comes back to onActivityResult under requestCode. */
-    public final class ResultLauncher {
+    public final class ResultLauncher extends androidx.activity.result.ActivityResultLauncher<Intent> {
         public final int requestCode;
 
         ResultLauncher(int requestCode) {
@@ -1722,6 +1778,11 @@ public class WebViewActivity extends RequestContext {
 
         public void start(Intent intent, Object options) {
             startActivityForResult(intent, requestCode);
+        }
+
+        @Override
+        public void launch(Intent intent, Object options) {
+            start(intent, options);
         }
     }
 
@@ -1732,10 +1793,23 @@ public class WebViewActivity extends RequestContext {
         switch (requestCode) {
             case FOLDER_PICKER:
                 if (folderCallback != null) {
-                    folderCallback.onReceiveValue(uri);
+                    folderCallback.onReceiveValue(pickedUris(resultCode == RESULT_OK ? data : null));
                     folderCallback = null;
                 }
                 return;
+            case FILE_PICKER: {
+                String requestId = pendingRequest;
+                pendingRequest = null;
+                if (uri != null) {
+                    try {
+                        getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    } catch (SecurityException e) {
+                        Log.w("WebViewActivity", "file grant not kept: " + e.getMessage());
+                    }
+                }
+                finishPick(uri != null, uri, requestId, uri == null ? "cancelled" : null);
+                return;
+            }
             case FOLDER_ACCESS: {
                 String requestId = pendingFolderRequest;
                 pendingFolderRequest = null;
@@ -2000,7 +2074,7 @@ public class WebViewActivity extends RequestContext {
     public int adInitRetryCount;
     /** The document pick the page waits for (its request id), and the picker that runs it. */
     public String pendingRequest;
-    public androidx.activity.result.ActivityResultLauncher<android.content.Intent> picker;
+    public androidx.activity.result.ActivityResultLauncher<android.content.Intent> picker = new ResultLauncher(FILE_PICKER);
 
     /** The video overlay's player and its play/pause glyph. */
     public static final class VideoHolder {
@@ -2190,5 +2264,120 @@ public class WebViewActivity extends RequestContext {
     /** The privacy policy has been shown from the menu: the menu goes, as after the other entries. */
     public void onPrivacyShown() {
         closeMenu();
+    }
+
+    // ---- Start screen, bars and pickers (phase 3: J1, J2, J4) ----
+
+    /** The view set as the activity's content: rootLayout, or the column of toolbar, rootLayout and bottom tabs. */
+    public View contentRoot;
+    public LinearLayout toolbar;
+    public LinearLayout tabBar;
+    /** The splash video's frame over the start screen while it plays. */
+    public FrameLayout splashVideoView;
+
+    /** Puts the toolbar above and the bottom tabs below content when the config asks for them. */
+    View withBars(View content) {
+        List<app.core.BottomTab> tabs = config.getBottomTabs();
+        if (!config.showToolbar() && tabs.isEmpty()) {
+            return content;
+        }
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        if (config.showToolbar()) {
+            toolbar = new LinearLayout(this);
+            toolbar.setGravity(Gravity.CENTER_VERTICAL);
+            barButton(toolbar, "\u2190", 0f, view -> new WebViewActivitySupplier(7, this).invoke());
+            barButton(toolbar, config.appName, 1f, null);
+            barButton(toolbar, "\u27F3", 0f, view -> new LazyProvider(6, this).invoke());
+            if (!config.getToolbarAction().isEmpty()) {
+                barButton(toolbar, "\u2605", 0f, view -> new WebViewActionSupplier(8, this).invoke());
+            }
+            barButton(toolbar, "\u22EE", 0f, view -> openMenu());
+            column.addView(toolbar);
+        }
+        column.addView(content, new LinearLayout.LayoutParams(-1, 0, 1f));
+        if (!tabs.isEmpty()) {
+            tabBar = new LinearLayout(this);
+            for (app.core.BottomTab tab : tabs) {
+                barButton(tabBar, tab.icon.isEmpty() ? tab.label : tab.icon + "\n" + tab.label, 1f,
+                        view -> new app.core.DeferredActionTask(this, 3, new app.core.MenuEntry(tab.url)).call());
+            }
+            column.addView(tabBar);
+        }
+        return column;
+    }
+
+    /** A centred label in bar (a button when click is given), in the menu's colours. */
+    void barButton(LinearLayout bar, String label, float weight, View.OnClickListener click) {
+        bar.setBackgroundColor(DialogTheme.getPalette(this).bar);
+        TextView item = new TextView(this);
+        item.setText(label);
+        item.setTextSize(16f);
+        item.setGravity(Gravity.CENTER);
+        item.setTextColor(DialogTheme.getPalette(this).barText);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        item.setPadding(padding, padding, padding, padding);
+        item.setOnClickListener(click);
+        bar.addView(item, new LinearLayout.LayoutParams(weight > 0 ? 0 : -2, -2, weight));
+    }
+
+    /**
+     * The splash video (asset) over the start screen: copied to the cache off the UI thread
+     * (DispatchRunnable2 kind 22), then played (SplashVideoTask) until it ends, fails, is tapped,
+     * or its time (splashVideoTimeout) is up; a Skip label shows after 1.5 s (kind 26).
+     */
+    void startSplashVideo(String asset) {
+        FrameLayout frame = new FrameLayout(this);
+        frame.setBackgroundColor(Color.BLACK);
+        android.widget.VideoView video = new android.widget.VideoView(this);
+        frame.addView(video, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        View cover = new View(this);
+        cover.setBackgroundColor(Color.BLACK);
+        frame.addView(cover, new FrameLayout.LayoutParams(-1, -1));
+        TextView skip = new TextView(this);
+        skip.setText(UiString.SKIP.text());
+        skip.setTextColor(Color.WHITE);
+        skip.setPadding(48, 48, 48, 48);
+        skip.setVisibility(View.GONE);
+        frame.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+        rootLayout.addView(frame, new FrameLayout.LayoutParams(-1, -1));
+        splashVideoView = frame;
+        app.core.PageState ended = new app.core.PageState();
+        app.core.OnDoneCallback done = new app.core.OnDoneCallback(() -> {
+            ended.value = true;
+            video.stopPlayback();
+            rootLayout.removeView(frame);
+            splashVideoView = null;
+        });
+        frame.setOnClickListener(new app.core.ClickDispatcher(handler, 0, done));
+        video.setOnPreparedListener(new app.core.VideoPreparedListener(new app.core.ShareRequest(), new app.core.ShareRequest(),
+                video, handler, ended, new app.core.VideoSession(video, cover)));
+        video.setOnCompletionListener(player -> done.run());
+        video.setOnErrorListener((player, what, extra) -> {
+            done.run();
+            return true;
+        });
+        handler.postDelayed(new app.core.DispatchRunnable2(ended, 26, skip), 1500L);
+        Context context = getApplicationContext();
+        new Thread(() -> {
+            new app.core.DispatchRunnable2(context, 22, asset).run();
+            handler.post(new app.core.SplashVideoTask(ended, app.core.SplashVideoStore.file, done, video, handler, this, ended));
+        }, "splash-video").start();
+    }
+
+    /** The files a picker answered with (several as ClipData, one as data); null for none. */
+    static Uri[] pickedUris(Intent data) {
+        if (data == null) {
+            return null;
+        }
+        android.content.ClipData clip = data.getClipData();
+        if (clip != null && clip.getItemCount() > 0) {
+            Uri[] uris = new Uri[clip.getItemCount()];
+            for (int i = 0; i < uris.length; i++) {
+                uris[i] = clip.getItemAt(i).getUri();
+            }
+            return uris;
+        }
+        return data.getData() == null ? null : new Uri[]{data.getData()};
     }
 }

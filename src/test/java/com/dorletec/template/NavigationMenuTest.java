@@ -69,4 +69,23 @@ public class NavigationMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theToolbarAndTheBottomTabsNavigate() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(AppConfig.PREFS, Context.MODE_PRIVATE).edit().putString("overrides",
+                "{\"siteUrl\":\"https://shop.example/\",\"toolbar\":true,\"toolbarAction\":\"share\","
+                        + "\"bottomTabs\":[{\"label\":\"Home\",\"url\":\"/\"},{\"label\":\"Cart\",\"url\":\"cart\",\"icon\":\"C\"}]}").commit();
+        WebViewActivity activity = StartTest.launch();
+        activity.tabBar.getChildAt(1).performClick();
+        assertEquals("https://shop.example/cart", shadowOf(activity.webView).getLastLoadedUrl());
+        activity.toolbar.getChildAt(2).performClick();
+        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
+        activity.toolbar.getChildAt(3).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        activity.toolbar.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Reload", ((TextView) activity.menuPanel.getChildAt(2)).getText().toString());
+    }
 }

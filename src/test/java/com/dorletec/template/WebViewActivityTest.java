@@ -91,6 +91,26 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void theSplashVideoPlaysFromTheCacheUntilTapped() throws Exception {
+        java.io.File cached = new java.io.File(app.getCacheDir(), "intro.mp4");
+        java.nio.file.Files.write(cached.toPath(), new byte[]{1, 2, 3});
+        WebViewActivity activity = launch("{\"splashVideo\":\"intro.mp4\"}");
+        android.widget.FrameLayout frame = activity.splashVideoView;
+        android.widget.VideoView video = (android.widget.VideoView) frame.getChildAt(0);
+        for (int i = 0; i < 100 && shadowOf(video).getVideoPath() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(cached.getAbsolutePath(), shadowOf(video).getVideoPath());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, frame.getChildAt(2).getVisibility());
+        frame.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(frame.getParent());
+        assertNull(activity.splashVideoView);
+    }
+
+    @Test
     public void failedLoadsRetryTwiceThenTheErrorPageStaysUntilRetryIsPressed() {
         WebViewActivity activity = launch("{}");
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
@@ -230,6 +250,23 @@ public class WebViewActivityTest {
         Object[] outcome = new Object[1];
         new RatePromptController(activity).showPrompt(false, value -> outcome[0] = value);
         assertEquals("quota", ((com.dorletec.template.review.ReviewOutcome) outcome[0]).status);
+    }
+
+    @Test
+    public void thePagesNativeDialogAnswersItsButtonWhileTheAppIsShown() {
+        WebViewActivity activity = launch("{}");
+        WebViewActivity.Bridge bridge = (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
+        bridge.showDialog("Save?", "Keep the changes", "[\"Save\",\"Discard\"]", "d1");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Save?", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        String reply = lastScript(activity);
+        assertTrue(reply, reply.contains("\"d1\"") && reply.contains("{\\\"button\\\":1}"));
+        org.robolectric.Robolectric.buildActivity(WebViewActivity.class).setup();
+        bridge.showDialog("Later", "", "[]", "d2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

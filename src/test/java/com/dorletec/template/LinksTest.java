@@ -1,0 +1,67 @@
+package com.dorletec.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ListAdapter;
+
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+/** J3: a deep link the manifest routes, the link long-press menu and the ad-block host list. */
+@RunWith(RobolectricTestRunner.class)
+public class LinksTest {
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    @Test
+    public void aDeepLinkOpensInTheAppLinksGetTheLongPressMenuAndAdHostsAreAnsweredEmpty() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://site.example/deal"));
+        assertEquals(WebViewActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, link).setup().get();
+        assertEquals("https://site.example/deal", shadowOf(activity.webView).getLastLoadedUrl());
+
+        shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://site.example/a"));
+        assertTrue(shadowOf(activity.webView).getOnLongClickListener().onLongClick(activity.webView));
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("false");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("https://site.example/a", shadowOf(menu).getTitle().toString());
+        ListAdapter items = menu.getListView().getAdapter();
+        assertEquals(LinkMenu.Action.values().length, items.getCount());
+        assertEquals("copy link", items.getItem(1).toString());
+
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        WebResourceResponse blocked = client.shouldInterceptRequest(activity.webView, request("https://pagead2.googlesyndication.com/ad.js"));
+        assertEquals(-1, blocked.getData().read());
+        assertNull(client.shouldInterceptRequest(activity.webView, request("https://site.example/app.js")));
+    }
+}
