@@ -36,7 +36,7 @@ public final class LauncherSetup {
         if (icons.site != null && Build.VERSION.SDK_INT >= 25) {
             ShortcutManager shortcuts = activity.getSystemService(ShortcutManager.class);
             Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(config.siteUrl)).setClass(activity, WebViewActivity.class);
-            shortcuts.setDynamicShortcuts(Collections.singletonList(new ShortcutInfo.Builder(activity, request.shortcutId)
+            shortcuts.addDynamicShortcuts(Collections.singletonList(new ShortcutInfo.Builder(activity, request.shortcutId)
                     .setShortLabel(request.label).setIcon(Icon.createWithBitmap(icons.site)).setIntent(open).build()));
         }
     }

@@ -198,6 +198,7 @@ public class WebViewActivity extends RequestContext {
                 return false;
             }
             getSharedPreferences("appmint_push", MODE_PRIVATE).edit().putString("user_id", userId.trim()).apply();
+            ((ActionFeature) actionFeature.getValue()).register.provide();
             return true;
         }
 
@@ -444,6 +445,24 @@ public class WebViewActivity extends RequestContext {
         @JavascriptInterface
         public void speechAbort(String requestId) {
             runOnUiThread(new WebViewTask(WebViewActivity.this, requestId, 3));
+        }
+
+        /**
+         * Shows the page's in-app message ({id, style, title, body, buttons}) once per install;
+         * false when it showed before or another is on its way. Its state comes as appmint:inapp.
+         */
+        @JavascriptInterface
+        public boolean showInAppMessage(String messageJson) {
+            try {
+                InAppManager.stateListener = state -> {
+                    dispatchJsEvent("appmint:inapp", "onAppMintInApp", state.toString());
+                    return kotlin.Unit.INSTANCE;
+                };
+                return InAppManager.show(WebViewActivity.this, inAppSession,
+                        InAppMessages.Message.parse(new JSONObject(messageJson)));
+            } catch (JSONException e) {
+                return false;
+            }
         }
 
         /** Whether on-device text recognition is ready (also sent as appmint:ocr-model). */
@@ -778,6 +797,8 @@ public class WebViewActivity extends RequestContext {
         }
         ((com.dorletec.template.support.ActivitySupport) activitySupport.getValue()).start();
         ((ConfigFeature) configFeature.getValue()).apply();
+        app.core.Scheduler.startThread("launcher-icons", 0, new app.core.ActionTask(this, config,
+                (LauncherSetup.Callback) LauncherSetup::apply, new LauncherIcons.Request("site", config.appName), 0), 23);
         if (config.growthEnabled) {
             growth().start();
         }
@@ -794,9 +815,12 @@ public class WebViewActivity extends RequestContext {
         handler.post(new WebViewActionRunnable(2, this));
     }
 
-    /** Ads may be loaded: the user consented, the consent SDK agrees and no ad-free purchase is held. */
+    /**
+     * Ads may be loaded: the user consented and no ad-free purchase is held (the consent SDK's
+     * answer is asked for when they load, loadAds).
+     */
     public boolean canLoadAds() {
-        return consentEnabled && ConsentManager.canRequestAds(this) && !isAdFree();
+        return consentEnabled && !isAdFree();
     }
 
     // -- Page loading, error page and retry --
@@ -1171,6 +1195,9 @@ public class WebViewActivity extends RequestContext {
         isPaused = false;
         if (resumedOnce) {
             handler.post(new WebViewTasks(4, this));
+            if (adManager.isInitialized()) {
+                adManager().maybeShowAppOpen();
+            }
         }
         resumedOnce = true;
         webView.onResume();
@@ -1526,8 +1553,19 @@ public class WebViewActivity extends RequestContext {
 
     // -- Ads in automatic mode --
 
-    /** The interstitial and rewarded ads the config enables, each loaded once until shown. */
+    /**
+     * The interstitial and rewarded ads the config enables, each loaded once until shown. Before
+     * the Mobile Ads SDK is up, the consent flow runs first (ActionHandler kind 1 starts the SDK
+     * where it allows ads), and the SDK's start starts the ads asked for here (startAds).
+     */
     public void loadAds() {
+        if (!adsInitialized) {
+            adsRequested = true;
+            if (!adsInitStarted) {
+                ConsentManager.gather(this, new app.core.ActionHandler(1, this));
+            }
+            return;
+        }
         if (config.interstitialAdsEnabled && interstitialAd == null) {
             loadInterstitialAd();
         }
@@ -2186,6 +2224,9 @@ public class WebViewActivity extends RequestContext {
             overlayCallback.onCustomViewHidden();
         }
     }
+
+    /** This visit's in-app messages (how many showed). */
+    public final InAppManager.Session inAppSession = new InAppManager.Session();
 
     /** The privacy policy has been shown from the menu: the menu goes, as after the other entries. */
     public void onPrivacyShown() {

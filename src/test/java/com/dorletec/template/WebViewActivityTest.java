@@ -180,7 +180,10 @@ public class WebViewActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.consentEnabled);
-        assertFalse(activity.canLoadAds());
+        assertTrue("the SDK's consent form could not be had", activity.consentFlowFailed);
+        assertFalse(activity.adsInitStarted);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals("the consent flow is retried", 2, activity.adInitRetryCount);
     }
 
     @Test

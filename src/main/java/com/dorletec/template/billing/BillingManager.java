@@ -98,12 +98,8 @@ public final class BillingManager {
 
     /** Starts the purchase of the configured product; a flow the store refuses goes to onError. */
     public void startPurchase() {
-        String id = config.getIapProductId();
-        com.android.billingclient.api.d result = billingClient.c(activity,
-                new com.android.billingclient.api.c(new com.android.billingclient.api.e(id)));
-        if (result.a != 0 && onError != null) {
-            onError.invoke("Purchase failed (code=" + result.a + ") for '" + id + "'");
-        }
+        com.android.billingclient.api.e product = new com.android.billingclient.api.e(config.getIapProductId());
+        new app.core.DispatchTask(this, new com.android.billingclient.api.c(product), product, 1).run();
     }
 
     /** The store's details of products, as a JSON array, to done (the store here knows none). */

@@ -1,0 +1,202 @@
+package com.dorletec.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ShortcutManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.core.UiString;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.ConsentInformation;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import example.push.PushRelayServer;
+import example.push.PushStatsServer;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J5 ads, J6 billing, J7 growth, J8 push and J15 engagement, each from the launcher intent on. */
+@RunWith(RobolectricTestRunner.class)
+public class MonetizationPushEngagementTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private PushRelayServer relay;
+    private PushStatsServer stats;
+
+    @After
+    public void tearDown() {
+        System.clearProperty("appmint.pushRelayUrl");
+        System.clearProperty("appmint.pushStatsUrl");
+        if (relay != null) {
+            relay.stop();
+        }
+        if (stats != null) {
+            stats.stop();
+        }
+    }
+
+    private WebViewActivity launch(String overrides, String extra) {
+        app.getSharedPreferences(AppConfig.PREFS, Context.MODE_PRIVATE).edit().putString("overrides", overrides).commit();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (extra != null) {
+            intent.putExtra(extra, "1");
+        }
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().windowFocusChanged(true).get();
+        String url = shadowOf(activity.webView).getLastLoadedUrl();
+        shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, url, null);
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static WebViewActivity.Bridge bridge(WebViewActivity activity) {
+        return (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
+    }
+
+    private static String lastScript(WebViewActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity.webView).getLastEvaluatedJavascript();
+    }
+
+    /** Work of the app's own threads, answered on the main thread. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static int post(String url, String body) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).optInt("sent");
+    }
+
+    @Test
+    public void j5AdsLoadOnceConsentIsGivenAndTheSdkIsUpAndTheAdCheckReportsEachFormat() throws Exception {
+        WebViewActivityTest.Consent.set(app, ConsentInformation.UNKNOWN);
+        AdHelper.checkStarted = false;
+        WebViewActivity activity = launch("{\"adsEnabled\":true,\"interstitialEnabled\":true,"
+                + "\"interstitialAdId\":\"ca-app-pub-1/2\",\"admobBannerId\":\"ca-app-pub-1/3\"}", "appmint_ad_check");
+        assertFalse(activity.adsInitStarted);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> activity.interstitialAd != null && !ShadowLog.getLogsForTag("AdCheck").isEmpty());
+        assertTrue(activity.adsInitialized);
+        String report = ShadowLog.getLogsForTag("AdCheck").get(0).msg;
+        org.json.JSONArray formats = new JSONObject(report.substring(report.indexOf('{'))).getJSONArray("formats");
+        assertEquals("loaded", formats.getJSONObject(0).getString("status"));
+        assertEquals("ca-app-pub-1/2", formats.getJSONObject(2).getString("adUnitId"));
+        assertEquals("loaded", formats.getJSONObject(2).getString("status"));
+        assertEquals(2, MobileAds.getRequestConfiguration().getTestDeviceIds().size());
+    }
+
+    @Test
+    public void j6ARemoveAdsPurchaseTheStoreRefusesIsReportedAndGrantsNothing() {
+        WebViewActivity activity = launch("{\"billingEnabled\":true,\"reportPurchaseErrors\":true,"
+                + "\"iapProductId\":\"gold\"}", null);
+        assertNotNull(activity.billingManager);
+        activity.onKeyUp(KeyEvent.KEYCODE_MENU, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < activity.menuPanel.getChildCount(); i++) {
+            TextView item = (TextView) activity.menuPanel.getChildAt(i);
+            if (item.getText().toString().equals(UiString.REMOVE_ADS.text())) {
+                item.performClick();
+                break;
+            }
+        }
+        String script = lastScript(activity);
+        assertTrue(script, script.contains("appmint:purchase") && script.contains("\"productId\":\"gold\"")
+                && script.contains("\"error\":\"billing_error\""));
+        assertEquals(UiString.PURCHASE_UNAVAILABLE.text(), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isAdFree());
+    }
+
+    @Test
+    public void j7TheAppOpenIsCountedAndThePagesEventsNeedConsent() throws Exception {
+        WebViewActivityTest.Consent.set(app, ConsentInformation.NOT_REQUIRED);
+        WebViewActivity activity = launch("{\"growthEnabled\":true,\"firebaseAnalytics\":true}", null);
+        List<String> events = FirebaseAnalytics.getInstance(app).eventNames;
+        assertTrue(events.contains("app_open"));
+        assertEquals(true, new JSONObject(bridge(activity).analyticsLogEvent("level_up", "{\"level\":3}")).getBoolean("ok"));
+        assertEquals("level_up", events.get(events.size() - 1));
+        WebViewActivityTest.Consent.set(app, ConsentInformation.REQUIRED);
+        assertEquals("consent", new JSONObject(bridge(activity).analyticsLogEvent("buy", "{}")).getString("error"));
+    }
+
+    @Test
+    public void j8ThePageRegistersItsUserNotifiesAnotherAndShowsAnInAppMessage() throws Exception {
+        relay = new PushRelayServer(0, 30);
+        stats = new PushStatsServer(0);
+        System.setProperty("appmint.pushRelayUrl", relay.url());
+        System.setProperty("appmint.pushStatsUrl", stats.url());
+        String pkg = app.getPackageName();
+        post(relay.baseUrl() + "/push/register", "{\"package\":\"" + pkg + "\",\"token\":\"ann-phone\",\"user\":\"ann\"}");
+        WebViewActivity activity = launch("{\"pushEnabled\":true}", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.onRequestPermissionsResult(9001, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(lastScript(activity).contains("\"permission\":\"granted\""));
+
+        assertTrue(bridge(activity).setPushUser("bob"));
+        String toBob = "{\"package\":\"" + pkg + "\",\"token\":\"ann-phone\",\"to\":\"bob\",\"title\":\"Hi\"}";
+        until(() -> {
+            try {
+                return post(relay.url(), toBob) == 1;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        bridge(activity).notifyUser("r1", "ann", "{\"title\":\"Tea?\"}");
+        until(() -> lastScript(activity).contains("\"r1\""));
+        assertTrue(lastScript(activity).contains("{\\\"ok\\\":true,\\\"sent\\\":1}"));
+
+        assertTrue(bridge(activity).showInAppMessage("{\"id\":\"c7\",\"style\":\"modal\",\"title\":\"Sale\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lastScript(activity).contains("appmint:inapp") && lastScript(activity).contains("\"showing\":true"));
+        until(() -> !stats.events().isEmpty());
+        assertEquals("shown", stats.events().get(0).getString("kind"));
+    }
+
+    @Test
+    public void j15TheRatePromptAsksOnceThePageIsIdleAndTheShortcutsAreSet() {
+        WebViewActivity activity = launch("{\"ratePrompt\":{\"minOpens\":1},"
+                + "\"shortcuts\":[{\"label\":\"Shop\",\"url\":\"https://shop.example/\"}]}", null);
+        assertEquals("page0", app.getSystemService(ShortcutManager.class).getDynamicShortcuts().get(0).getId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("false");
+        String script = lastScript(activity);
+        assertTrue(script, script.contains("appmint:review") && script.contains("\"source\":\"auto\""));
+        assertTrue(activity.getSharedPreferences("appmint_engagement", 0).getLong("rate_last_ask", 0) > 0);
+    }
+}
