@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,14 +190,23 @@ public class MonetizationPushEngagementTest {
     }
 
     @Test
-    public void j15TheRatePromptAsksOnceThePageIsIdleAndTheShortcutsAreSet() {
-        WebViewActivity activity = launch("{\"ratePrompt\":{\"minOpens\":1},"
-                + "\"shortcuts\":[{\"label\":\"Shop\",\"url\":\"https://shop.example/\"}]}", null);
+    public void j15AfterAnUpdateWhatsNewShowsThenTheNextStartAsksForAReview() {
+        app.getSharedPreferences("appmint_engagement", 0).edit().putLong("whats_new_seen_vc", 0).commit();
+        String config = "{\"ratePrompt\":{\"minOpens\":1},\"whatsNew\":{\"title\":\"New\",\"lines\":[\"Dark mode\"]},"
+                + "\"shortcuts\":[{\"label\":\"Shop\",\"url\":\"https://shop.example/\"}]}";
+        WebViewActivity activity = launch(config, null);
         assertEquals("page0", app.getSystemService(ShortcutManager.class).getDynamicShortcuts().get(0).getId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("false");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, app.getSharedPreferences("appmint_engagement", 0).getLong("whats_new_seen_vc", 0));
+        assertFalse(lastScript(activity).contains("appmint:review"));
+
+        activity = launch(config, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("false");
         String script = lastScript(activity);
         assertTrue(script, script.contains("appmint:review") && script.contains("\"source\":\"auto\""));
-        assertTrue(activity.getSharedPreferences("appmint_engagement", 0).getLong("rate_last_ask", 0) > 0);
+        assertTrue(app.getSharedPreferences("appmint_engagement", 0).getLong("rate_last_ask", 0) > 0);
     }
 }
