@@ -2358,7 +2358,9 @@ public class WebViewActivity extends RequestContext {
         item.setTextColor(DialogTheme.getPalette(this).barText);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         item.setPadding(padding, padding, padding, padding);
-        item.setOnClickListener(click);
+        if (click != null) {
+            item.setOnClickListener(click);
+        }
         bar.addView(item, new LinearLayout.LayoutParams(weight > 0 ? 0 : -2, -2, weight));
     }
 
