@@ -130,6 +130,10 @@ public class WebViewActivity extends RequestContext {
         currentUrl = config.siteUrl.isEmpty() ? BUNDLED_PAGE : config.siteUrl;
         String link = deepLink(getIntent());
         takeOpenedFile(getIntent());
+        String shared = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        if (Intent.ACTION_SEND.equals(getIntent().getAction()) && shared != null) {
+            handleIncoming(shared);
+        }
         webView.loadUrl(link != null ? link : currentUrl);
     }
 
@@ -1399,8 +1403,18 @@ public class WebViewActivity extends RequestContext {
         }
     }
 
-    /** Text shared into the app goes to the page as the appmint:incoming event. */
+    /** Text shared into the app goes to the page as the appmint:incoming event, once the page has loaded. */
     public void handleIncoming(String text) {
+        if (!pageLoaded) {
+            pendingTasks.add(new ReceiverFunction() {
+                @Override
+                public Object invoke() {
+                    handleIncoming(text);
+                    return kotlin.Unit.INSTANCE;
+                }
+            });
+            return;
+        }
         try {
             dispatchJsEvent("appmint:incoming", "onAppMintIncoming", new JSONObject().put("text", text).toString());
         } catch (JSONException e) {

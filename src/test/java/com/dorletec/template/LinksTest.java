@@ -10,14 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListAdapter;
-
-import java.util.Collections;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,20 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J3: a deep link the manifest routes, the link long-press menu and the ad-block host list. */
+/** J3: deep links and shared text the manifest routes, the link long-press menu and the ad-block host list. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return false; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
-    }
-
     @Test
     public void aDeepLinkOpensInTheAppLinksGetTheLongPressMenuAndAdHostsAreAnsweredEmpty() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -60,8 +45,21 @@ public class LinksTest {
         assertEquals("copy link", items.getItem(1).toString());
 
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
-        WebResourceResponse blocked = client.shouldInterceptRequest(activity.webView, request("https://pagead2.googlesyndication.com/ad.js"));
+        WebResourceResponse blocked = client.shouldInterceptRequest(activity.webView, WebViewActivityTest.mainFrame("https://pagead2.googlesyndication.com/ad.js"));
         assertEquals(-1, blocked.getData().read());
-        assertNull(client.shouldInterceptRequest(activity.webView, request("https://site.example/app.js")));
+        assertNull(client.shouldInterceptRequest(activity.webView, WebViewActivityTest.mainFrame("https://site.example/app.js")));
+    }
+
+    @Test
+    public void textSharedToTheAppReachesThePageOnceItHasLoaded() {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "hello");
+        assertEquals(WebViewActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo.name);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, send).setup().get();
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        client.onPageStarted(activity.webView, WebViewActivity.BUNDLED_PAGE, null);
+        client.onPageFinished(activity.webView, WebViewActivity.BUNDLED_PAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(activity.webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("appmint:incoming") && script.contains("hello"));
     }
 }

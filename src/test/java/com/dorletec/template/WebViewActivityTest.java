@@ -64,7 +64,7 @@ public class WebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static WebResourceRequest mainFrame(String url) {
+    static WebResourceRequest mainFrame(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
