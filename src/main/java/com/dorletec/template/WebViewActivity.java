@@ -100,7 +100,7 @@ public class WebViewActivity extends RequestContext {
     public static final int FOLDER_PICKER = 1101;
     public static final int FOLDER_ACCESS = 1102;
     public static final int CONTACT_PICKER = 1103;
-    public static final int FILE_PICKER = 1104;
+    public static final int FILE_PICKER = 1106;
 
     public AppConfig config;
     public WebView webView;
