@@ -6,6 +6,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JSObject extends JSONObject {
+    public JSObject() {
+    }
+
+    /** The object of the JSON text json. */
+    public JSObject(String json) throws JSONException {
+        super(json);
+    }
+
     @Override
     public JSObject put(String key, Object value) {
         try {

@@ -23,7 +23,8 @@ import java.util.List;
 /**
  * The developer panel of a live preview: the page of a development server (link) runs in the
  * WebView as http://localhost:port through the local relay. The panel shows a status and a hint
- * line, the saved servers (prefs "servers", one link a line), and the JS console overlay.
+ * line, the saved servers (prefs "servers", one link a line; the log can be shared from there),
+ * and the JS console overlay.
  */
 public final class DevPanel {
     public static final int TEXT_COLOR = Color.rgb(230, 230, 230);
@@ -41,6 +42,8 @@ public final class DevPanel {
     public FrameLayout consoleView;
     public TextView consoleText;
     public ScrollView consoleScroll;
+    /** The live-reload relay to the picked server, while one runs. */
+    public LiveDevRelay relay;
 
     /** Whether a saved file reloads the page, and whether the user may change that. */
     public static final class ReloadState {
@@ -125,8 +128,24 @@ public final class DevPanel {
         new AlertDialog.Builder(activity).setTitle("Servers").setItems(items, (dialog, which) -> {
             link = items[which];
             setStatus("Connecting — " + link, false);
+            startRelay();
             webView.loadUrl(pageAddress());
-        }).setNegativeButton(UiString.CANCEL.text(), null).show();
+        }).setNeutralButton("Share log", new DialogClickHandler(1, activity))
+                .setNegativeButton(UiString.CANCEL.text(), null).show();
+    }
+
+    /** Relays this panel's port to the picked server's host and port; a new pick replaces the relay. */
+    public void startRelay() {
+        if (relay != null) {
+            relay.stop();
+        }
+        android.net.Uri uri = android.net.Uri.parse(link.contains("://") ? link : "http://" + link);
+        relay = new LiveDevRelay(uri.getHost(), uri.getPort() < 0 ? 80 : uri.getPort());
+        try {
+            relay.start(port);
+        } catch (java.io.IOException e) {
+            setStatus("Relay failed — " + e.getMessage(), true);
+        }
     }
 
     /** Shows the console's lines (errors only when its filter is on). */

@@ -24,7 +24,8 @@ public final class PluginMessages {
         String pluginId = message.getString("pluginId");
         String methodName = message.getString("methodName");
         PluginCall[] calls = new PluginCall[1];
-        PluginCall call = new PluginCall(callbackId, (id, data, error) -> answer(bridge, id, pluginId, methodName, data, error, calls[0].errorCode));
+        JSONObject options = message.optJSONObject("options");
+        PluginCall call = new PluginCall(callbackId, new JSObject(options == null ? "{}" : options.toString()), (id, data, error) -> answer(bridge, id, pluginId, methodName, data, error, calls[0].errorCode));
         calls[0] = call;
         PluginHandle handle = bridge.plugins.get(pluginId);
         if (handle == null) {

@@ -29,7 +29,7 @@ import kotlin.text.Charsets;
 // Deferred actions on a WebViewActivity, selected by kind.
 public final class WebViewLambda implements ReceiverFunction {
     /**
-     * Selects the action call() runs. Values 0 to 11 each have a case, and any other value falls
+     * Selects the action call() runs. Values 0 to 11 and 13 each have a case, and any other value falls
      * through to the default, which builds an ActivitySupport.
      */
     public final int kind;
@@ -212,6 +212,11 @@ public final class WebViewLambda implements ReceiverFunction {
                 ActivityCallback callback = new ActivityCallback(2, webViewActivity10);
                 ActivityNotifier notifier = new ActivityNotifier(0, webViewActivity10);
                 return new AdManager(webViewActivity10, appConfig9, supplier, consumer, observer, callback, notifier);
+            }
+            case 13: {
+                // The origin check of the Capacitor channels: the main frame shows the app's own page.
+                String url = activity.currentUrl;
+                return url != null && activity.opensInApp(url);
             }
             default: {
                 WebViewActivity webViewActivity = activity;

@@ -87,4 +87,23 @@ public final class FileAccessController {
         }
         return entry;
     }
+
+    /**
+     * Opens the system picker for the page's request: a file (several with multiple), a folder
+     * ("directory"), or, for "regrant", the folder or file pinned at pin again. Its answer comes
+     * through ActivityResultHandler kind 0.
+     */
+    public void request(WebViewActivity activity, String requestId, String mode, String pin, boolean multiple) {
+        pendingRequest = new ValuePair<>(requestId, mode);
+        pendingPath = pin;
+        boolean tree = "directory".equals(mode) || "regrant".equals(mode) && pin != null && documentKeyOf(Uri.parse(pin)) != null;
+        Intent intent = new Intent(tree ? Intent.ACTION_OPEN_DOCUMENT_TREE : Intent.ACTION_OPEN_DOCUMENT);
+        if (!tree) {
+            intent.addCategory(Intent.CATEGORY_OPENABLE).setType("*/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple);
+        }
+        if (pin != null) {
+            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(pin));
+        }
+        activity.fileAccessLauncher.start(intent, null);
+    }
 }

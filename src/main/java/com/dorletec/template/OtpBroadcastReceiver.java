@@ -7,11 +7,13 @@ import android.os.Bundle;
 
 /**
  * Waits for the SMS retriever's broadcast for one OTP request: the code (4 to 8 digits) of the
- * message answers the request; a timeout answers "timeout".
+ * message answers the request; a timeout answers "timeout". A broadcast with the user-consent
+ * prompt opens it, and the message the user allows comes back as the activity's result.
  */
 public final class OtpBroadcastReceiver extends BroadcastReceiver {
     public static final String EXTRA_STATUS = "com.google.android.gms.auth.api.phone.EXTRA_STATUS";
     public static final String EXTRA_SMS_MESSAGE = "com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE";
+    public static final String EXTRA_CONSENT_INTENT = "com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT";
     /** The retriever's status code of a wait that ended without a message. */
     public static final int STATUS_TIMEOUT = 15;
 
@@ -26,6 +28,12 @@ public final class OtpBroadcastReceiver extends BroadcastReceiver {
         String id = request.requestId;
         Bundle extras = intent.getExtras();
         if (id == null || extras == null) {
+            return;
+        }
+        Intent consent = extras.getParcelable(EXTRA_CONSENT_INTENT);
+        if (consent != null && request.activity instanceof WebViewActivity) {
+            // The user's consent prompt; its result (the message) comes through ActivityResultHandler.
+            ((WebViewActivity) request.activity).smsConsentLauncher.start(consent, null);
             return;
         }
         com.google.android.gms.common.api.Status status = extras.getParcelable(EXTRA_STATUS);

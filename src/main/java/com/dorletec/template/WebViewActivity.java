@@ -100,6 +100,8 @@ public class WebViewActivity extends RequestContext {
     public static final int FOLDER_PICKER = 1101;
     public static final int FOLDER_ACCESS = 1102;
     public static final int CONTACT_PICKER = 1103;
+    public static final int FILE_ACCESS = 1104;
+    public static final int SMS_CONSENT = 1105;
 
     public AppConfig config;
     public WebView webView;
@@ -121,6 +123,7 @@ public class WebViewActivity extends RequestContext {
         webView.setOnLongClickListener(view -> onPageLongPress());
         registerForContextMenu(webView);
         webView.addJavascriptInterface(new Bridge(), "DorleTec");
+        addCapacitorBridges();
         setContentView(buildLayout());
         AppConfigProcessor.process(this, config, null, null);
         applyTheme(DialogTheme.isDarkMode(this));
@@ -130,6 +133,9 @@ public class WebViewActivity extends RequestContext {
         String link = deepLink(getIntent());
         takeOpenedFile(getIntent());
         webView.loadUrl(link != null ? link : currentUrl);
+        if (PinLockActivity.isSet(this)) {
+            startActivity(new Intent(this, PinLockActivity.class));
+        }
     }
 
     @Override
@@ -451,6 +457,79 @@ public class WebViewActivity extends RequestContext {
         public void textModelState(String replyId) {
             runOnUiThread(() -> ((CallbackFeature) ocrFeature.getValue()).checkModel(replyId));
         }
+
+        /** File System Access: mode "file" (several with multiple), "directory", or "regrant" of pin; answered through appmint:fs. */
+        @JavascriptInterface
+        public void fsPick(String requestId, String mode, String pin, boolean multiple) {
+            runOnUiThread(() -> getFileAccessController().request(WebViewActivity.this, requestId, mode, pin, multiple));
+        }
+
+        /** WebOTP: waits for the one-time code of an SMS (with the user's consent); answered through appmint:otp. */
+        @JavascriptInterface
+        public void otpRequest(String requestId) {
+            runOnUiThread(new app.core.TaskRunnable(smsConsent.getValue(), 23, requestId));
+        }
+
+        /** Cordova's exec with the token the page got from cordovaToken: the messages queued for the page. */
+        @JavascriptInterface
+        public String cordovaExec(int token, String service, String action, String callbackId, String arguments)
+                throws IllegalAccessException {
+            return cordova.exec2(token, service, action, callbackId, arguments);
+        }
+
+        @JavascriptInterface
+        public int cordovaToken() {
+            return cordova.secretToken;
+        }
+
+        /** Enters picture-in-picture; true when the activity did. */
+        @JavascriptInterface
+        public boolean enterPictureInPicture() throws InterruptedException {
+            app.core.ValueRef<Boolean> entered = new app.core.ValueRef<>();
+            java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+            runOnUiThread(new app.core.DispatchTask2(entered, new PictureInPictureCall(), latch, WebViewActivity.this));
+            latch.await();
+            return entered.value;
+        }
+
+        @JavascriptInterface
+        public void playAudio(String url) {
+            runOnUiThread(() -> MediaViews.playAudio(WebViewActivity.this, url));
+        }
+
+        @JavascriptInterface
+        public void playVideo(String url) {
+            runOnUiThread(() -> MediaViews.playVideo(WebViewActivity.this, url));
+        }
+
+        /** The document reader over the page: pagesJson is the pages' texts; it opens at the page last read. */
+        @JavascriptInterface
+        public void openReader(String pagesJson) throws JSONException {
+            org.json.JSONArray array = new org.json.JSONArray(pagesJson);
+            List<String> pages = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                pages.add(array.getString(i));
+            }
+            runOnUiThread(() -> MediaViews.openReader(WebViewActivity.this, pages));
+        }
+
+        /** Sets the PIN that locks the app at its start ("" removes it). */
+        @JavascriptInterface
+        public void setPinLock(String pin) {
+            PinLockActivity.setPin(WebViewActivity.this, pin);
+        }
+
+        /** Runs script in the page in the background every intervalMinutes (0 stops it); the last result is kept. */
+        @JavascriptInterface
+        public void scheduleBackgroundPage(String task, String script, int intervalMinutes) {
+            BackgroundPageWorker.schedule(WebViewActivity.this, task, script, intervalMinutes);
+        }
+
+        /** {result, at} of the task's last background run, or null. */
+        @JavascriptInterface
+        public String backgroundResult(String task) {
+            return BackgroundPageWorker.lastResult(WebViewActivity.this, task);
+        }
     }
 
     // ---- App features (downloads, dialogs, viewers, reader, screen protection) ----
@@ -628,6 +707,8 @@ public class WebViewActivity extends RequestContext {
     public final ResultLauncher folderPickerLauncher = new ResultLauncher(FOLDER_PICKER);
     public final ResultLauncher folderAccessLauncher = new ResultLauncher(FOLDER_ACCESS);
     public final ResultLauncher contactPickerLauncher = new ResultLauncher(CONTACT_PICKER);
+    public final ResultLauncher fileAccessLauncher = new ResultLauncher(FILE_ACCESS);
+    public final ResultLauncher smsConsentLauncher = new ResultLauncher(SMS_CONSENT);
 
     /** Files the app was opened with, until the page takes them. */
     public final List<Uri> openedFiles = new ArrayList<>();
@@ -942,6 +1023,16 @@ public class WebViewActivity extends RequestContext {
             }
         }
 
+        /** The page's console goes to the developer panel's console while one is open. */
+        @Override
+        public boolean onConsoleMessage(android.webkit.ConsoleMessage message) {
+            if (devPanel != null) {
+                devPanel.consoleLog.add(message.message(), message.messageLevel() == android.webkit.ConsoleMessage.MessageLevel.ERROR);
+                devPanel.renderConsole();
+            }
+            return false;
+        }
+
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (newProgress >= 30) {
@@ -1194,6 +1285,12 @@ public class WebViewActivity extends RequestContext {
         }
         if (textToSpeech != null) {
             textToSpeech.shutdown();
+        }
+        if (pluginThread != null) {
+            pluginThread.quitSafely();
+        }
+        if (devPanel != null && devPanel.relay != null) {
+            devPanel.relay.stop();
         }
         super.onDestroy();
     }
@@ -1755,6 +1852,11 @@ public class WebViewActivity extends RequestContext {
                 sendFolderResult(uri.toString(), requestId, "ok", true);
                 return;
             }
+            case FILE_ACCESS:
+            case SMS_CONSENT:
+                new app.core.ActivityResultHandler(requestCode == FILE_ACCESS ? 0 : 1, this)
+                        .onResult(new app.core.ActivityResultData(resultCode, data));
+                return;
             case CONTACT_PICKER: {
                 String requestId = pendingContactRequest;
                 if (requestId == null) {
@@ -1846,7 +1948,7 @@ public class WebViewActivity extends RequestContext {
     /** The developer panel (live reload from a dev server, console), over the page. */
     public void openDevPanel() {
         android.content.SharedPreferences prefs = getSharedPreferences("appmint_dev", MODE_PRIVATE);
-        app.core.DevPanel panel = new app.core.DevPanel(this, webView, rootLayout, prefs,
+        app.core.DevPanel panel = devPanel = new app.core.DevPanel(this, webView, rootLayout, prefs,
                 prefs.getString("link", ""), prefs.getInt("port", 8080));
         panel.setStatus("Developer tools", false);
         panel.showServerList();
@@ -2190,5 +2292,39 @@ public class WebViewActivity extends RequestContext {
     /** The privacy policy has been shown from the menu: the menu goes, as after the other entries. */
     public void onPrivacyShown() {
         closeMenu();
+    }
+
+    /** The open developer panel, whose console hears the page's console. */
+    public app.core.DevPanel devPanel;
+    /** The page's Capacitor plugins and the thread their calls run on; Cordova's exec bridge. */
+    public app.core.CapacitorBridge capacitor;
+    public android.os.HandlerThread pluginThread;
+    public app.core.CordovaBridge cordova;
+
+    /**
+     * The page's Capacitor channels: plugin messages (window.androidBridge) for the Filesystem,
+     * SQLite and native HTTP plugins, and cookie writes; only the app's own page in the main frame
+     * may use them (WebViewLambda kind 13). Cordova's exec gets a secret token the page asks for.
+     */
+    void addCapacitorBridges() {
+        capacitor = new app.core.CapacitorBridge(webView, startPage());
+        capacitor.plugins.put("Filesystem", new com.getcapacitor.PluginHandle("Filesystem",
+                new com.capacitorjs.plugins.filesystem.FilesystemPlugin(this)));
+        capacitor.plugins.put("CapacitorSQLite", new com.getcapacitor.PluginHandle("CapacitorSQLite",
+                new com.getcapacitor.community.database.sqlite.CapacitorSQLitePlugin(this)));
+        capacitor.plugins.put("CapacitorHttp", new com.getcapacitor.PluginHandle("CapacitorHttp",
+                new com.getcapacitor.plugin.CapacitorHttp()));
+        pluginThread = new android.os.HandlerThread("capacitor-plugins");
+        pluginThread.start();
+        webView.addJavascriptInterface(new app.core.PluginMessageBridge(capacitor,
+                new app.core.PluginHandler(pluginThread.getLooper()), new WebViewLambda(13, this)), "androidBridge");
+        webView.addJavascriptInterface(new app.core.CookieBridge(new com.getcapacitor.plugin.CapacitorCookies(true),
+                new WebViewLambda(13, this)), "CapacitorCookiesAndroidInterface");
+        cordova = new app.core.CordovaBridge();
+        cordova.messageQueue = new org.apache.cordova.NativeToJsMessageQueue();
+        cordova.messageQueue.activeBridgeMode = new org.apache.cordova.NativeToJsMessageQueue.BridgeMode() {
+        };
+        cordova.pluginManager = new org.apache.cordova.PluginManager();
+        cordova.secretToken = new java.security.SecureRandom().nextInt(Integer.MAX_VALUE);
     }
 }
