@@ -3,6 +3,7 @@ package com.dorletec.template;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -119,6 +120,7 @@ public class FilesAndBridgesTest {
         assertEquals("", bridge.cordovaExec(token, "Device", "getInfo", "c1", "[]"));
         try {
             bridge.cordovaExec(token + 1, "Device", "getInfo", "c2", "[]");
+            fail("a wrong token is refused");
         } catch (IllegalAccessException expected) {
             assertEquals(-1, bridge.cordovaToken());
         }
