@@ -1092,6 +1092,8 @@ public class WebViewActivity extends RequestContext {
                 folderCallback = null;
                 return false;
             }
+        }
+
         /** The page's console goes to the developer panel's console while one is open. */
         @Override
         public boolean onConsoleMessage(android.webkit.ConsoleMessage message) {
@@ -2536,6 +2538,8 @@ public class WebViewActivity extends RequestContext {
             return uris;
         }
         return data.getData() == null ? null : new Uri[]{data.getData()};
+    }
+
     /** The open developer panel, whose console hears the page's console. */
     public app.core.DevPanel devPanel;
     /** The page's Capacitor plugins and the thread their calls run on; Cordova's exec bridge. */
@@ -2545,7 +2549,7 @@ public class WebViewActivity extends RequestContext {
 
     /**
      * The page's Capacitor channels: plugin messages (window.androidBridge) for the Filesystem,
-     * SQLite and native HTTP plugins, and cookie writes; only the app's own page in the main frame
+     * SQLite and native HTTP plugins (and the action sheet), and cookie writes; only the app's own page in the main frame
      * may use them (WebViewLambda kind 13). Cordova's exec gets a secret token the page asks for.
      */
     void addCapacitorBridges() {
@@ -2556,6 +2560,8 @@ public class WebViewActivity extends RequestContext {
                 new com.getcapacitor.community.database.sqlite.CapacitorSQLitePlugin(this)));
         capacitor.plugins.put("CapacitorHttp", new com.getcapacitor.PluginHandle("CapacitorHttp",
                 new com.getcapacitor.plugin.CapacitorHttp()));
+        capacitor.plugins.put("ActionSheet", new com.getcapacitor.PluginHandle("ActionSheet",
+                new com.dorletec.template.plugins.AppMintActionSheetPlugin(this)));
         pluginThread = new android.os.HandlerThread("capacitor-plugins");
         pluginThread.start();
         webView.addJavascriptInterface(new app.core.PluginMessageBridge(capacitor,

@@ -273,6 +273,24 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void thePagesActionSheetAnswersTheChosenOption() throws Exception {
+        WebViewActivity activity = launch("{}");
+        loaded(activity);
+        app.core.PluginMessageBridge channel = (app.core.PluginMessageBridge) shadowOf(activity.webView).getJavascriptInterface("androidBridge");
+        FilesAndBridgesTest.post(channel, "a1", "ActionSheet", "showActions", "{\"title\":\"Photo\",\"options\":[{\"title\":\"Camera\"},{\"title\":\"Gallery\"}]}");
+        AlertDialog sheet = null;
+        for (int i = 0; i < 100 && sheet == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            sheet = ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertEquals("Gallery", sheet.getListView().getAdapter().getItem(1).toString());
+        shadowOf(sheet.getListView()).performItemClick(1);
+        String reply = lastScript(activity);
+        assertTrue(reply, reply.contains("\"a1\"") && reply.contains("\"index\":1"));
+    }
+
+    @Test
     public void thePagesConfirmAndPromptDialogsAnswerIt() {
         WebViewActivity activity = launch("{}");
         android.webkit.WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
