@@ -2549,7 +2549,7 @@ public class WebViewActivity extends RequestContext {
 
     /**
      * The page's Capacitor channels: plugin messages (window.androidBridge) for the Filesystem,
-     * SQLite and native HTTP plugins (and the action sheet), and cookie writes; only the app's own page in the main frame
+     * SQLite and native HTTP plugins, and cookie writes; only the app's own page in the main frame
      * may use them (WebViewLambda kind 13). Cordova's exec gets a secret token the page asks for.
      */
     void addCapacitorBridges() {
