@@ -100,6 +100,9 @@ public class WebViewActivity extends RequestContext {
     public static final int FOLDER_PICKER = 1101;
     public static final int FOLDER_ACCESS = 1102;
     public static final int CONTACT_PICKER = 1103;
+    public static final int FILE_PICKER = 1106;
+    public static final int FILE_ACCESS = 1104;
+    public static final int SMS_CONSENT = 1105;
 
     public AppConfig config;
     public WebView webView;
@@ -121,6 +124,7 @@ public class WebViewActivity extends RequestContext {
         webView.setOnLongClickListener(view -> onPageLongPress());
         registerForContextMenu(webView);
         webView.addJavascriptInterface(new Bridge(), "DorleTec");
+        addCapacitorBridges();
         setContentView(buildLayout());
         AppConfigProcessor.process(this, config, null, null);
         applyTheme(DialogTheme.isDarkMode(this));
@@ -130,7 +134,14 @@ public class WebViewActivity extends RequestContext {
         String link = deepLink(getIntent());
         takeOpenedFile(getIntent());
         takeAlarmAlert(getIntent());
+        String shared = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        if (Intent.ACTION_SEND.equals(getIntent().getAction()) && shared != null) {
+            handleIncoming(shared);
+        }
         webView.loadUrl(link != null ? link : currentUrl);
+        if (PinLockActivity.isSet(this)) {
+            startActivity(new Intent(this, PinLockActivity.class));
+        }
     }
 
     @Override
@@ -199,6 +210,7 @@ public class WebViewActivity extends RequestContext {
                 return false;
             }
             getSharedPreferences("appmint_push", MODE_PRIVATE).edit().putString("user_id", userId.trim()).apply();
+            ((ActionFeature) actionFeature.getValue()).register.provide();
             return true;
         }
 
@@ -228,6 +240,22 @@ public class WebViewActivity extends RequestContext {
         @JavascriptInterface
         public void openMenu() {
             runOnUiThread(WebViewActivity.this::openMenu);
+        }
+
+        /** A native dialog with up to three buttons (JSON array of labels); replyId gets {button}: its index, -1 when cancelled. */
+        @JavascriptInterface
+        public void showDialog(String title, String message, String buttonsJson, String replyId) {
+            List<String> buttons = new ArrayList<>();
+            try {
+                org.json.JSONArray list = new org.json.JSONArray(buttonsJson == null ? "[]" : buttonsJson);
+                for (int i = 0; i < list.length(); i++) {
+                    buttons.add(list.optString(i));
+                }
+            } catch (JSONException e) {
+                Log.w("WebViewActivity", "dialog buttons unreadable: " + e.getMessage());
+            }
+            handler.post(new app.core.DispatchTask2(WebViewActivity.this, new DialogRequest(title, message, buttons),
+                    (DialogBridge.Callback) button -> replyToPage(replyId, "{\"button\":" + button + "}"), 7));
         }
 
         @JavascriptInterface
@@ -460,6 +488,24 @@ public class WebViewActivity extends RequestContext {
                     new app.core.LanguagesReceiver(call, null), null, RESULT_OK, null, null);
         }
 
+        /**
+         * Shows the page's in-app message ({id, style, title, body, buttons}) once per install;
+         * false when it showed before or another is on its way. Its state comes as appmint:inapp.
+         */
+        @JavascriptInterface
+        public boolean showInAppMessage(String messageJson) {
+            try {
+                InAppManager.stateListener = state -> {
+                    dispatchJsEvent("appmint:inapp", "onAppMintInApp", state.toString());
+                    return kotlin.Unit.INSTANCE;
+                };
+                return InAppManager.show(WebViewActivity.this, inAppSession,
+                        InAppMessages.Message.parse(new JSONObject(messageJson)));
+            } catch (JSONException e) {
+                return false;
+            }
+        }
+
         /** Whether on-device text recognition is ready (also sent as appmint:ocr-model). */
         @JavascriptInterface
         public void textModelState(String replyId) {
@@ -665,6 +711,79 @@ public class WebViewActivity extends RequestContext {
         public void scanCode(String callbackId, String options) {
             runOnUiThread(new app.core.ActionRunnable2(codeScanner.getValue(), callbackId, options, 2));
         }
+
+        /** File System Access: mode "file" (several with multiple), "directory", or "regrant" of pin; answered through appmint:fs. */
+        @JavascriptInterface
+        public void fsPick(String requestId, String mode, String pin, boolean multiple) {
+            runOnUiThread(() -> getFileAccessController().request(WebViewActivity.this, requestId, mode, pin, multiple));
+        }
+
+        /** WebOTP: waits for the one-time code of an SMS (with the user's consent); answered through appmint:otp. */
+        @JavascriptInterface
+        public void otpRequest(String requestId) {
+            runOnUiThread(new app.core.TaskRunnable(smsConsent.getValue(), 23, requestId));
+        }
+
+        /** Cordova's exec with the token the page got from cordovaToken: the messages queued for the page. */
+        @JavascriptInterface
+        public String cordovaExec(int token, String service, String action, String callbackId, String arguments)
+                throws IllegalAccessException {
+            return cordova.exec2(token, service, action, callbackId, arguments);
+        }
+
+        @JavascriptInterface
+        public int cordovaToken() {
+            return cordova.secretToken;
+        }
+
+        /** Enters picture-in-picture; true when the activity did. */
+        @JavascriptInterface
+        public boolean enterPictureInPicture() throws InterruptedException {
+            app.core.ValueRef<Boolean> entered = new app.core.ValueRef<>();
+            java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+            runOnUiThread(new app.core.DispatchTask2(entered, new PictureInPictureCall(), latch, WebViewActivity.this));
+            latch.await();
+            return entered.value;
+        }
+
+        @JavascriptInterface
+        public void playAudio(String url) {
+            runOnUiThread(() -> MediaViews.playAudio(WebViewActivity.this, url));
+        }
+
+        @JavascriptInterface
+        public void playVideo(String url) {
+            runOnUiThread(() -> MediaViews.playVideo(WebViewActivity.this, url));
+        }
+
+        /** The document reader over the page: pagesJson is the pages' texts; it opens at the page last read. */
+        @JavascriptInterface
+        public void openReader(String pagesJson) throws JSONException {
+            org.json.JSONArray array = new org.json.JSONArray(pagesJson);
+            List<String> pages = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                pages.add(array.getString(i));
+            }
+            runOnUiThread(() -> MediaViews.openReader(WebViewActivity.this, pages));
+        }
+
+        /** Sets the PIN that locks the app at its start ("" removes it). */
+        @JavascriptInterface
+        public void setPinLock(String pin) {
+            PinLockActivity.setPin(WebViewActivity.this, pin);
+        }
+
+        /** Runs script in the page in the background every intervalMinutes (0 stops it); the last result is kept. */
+        @JavascriptInterface
+        public void scheduleBackgroundPage(String task, String script, int intervalMinutes) {
+            BackgroundPageWorker.schedule(WebViewActivity.this, task, script, intervalMinutes);
+        }
+
+        /** {result, at} of the task's last background run, or null. */
+        @JavascriptInterface
+        public String backgroundResult(String task) {
+            return BackgroundPageWorker.lastResult(WebViewActivity.this, task);
+        }
     }
 
     // ---- App features (downloads, dialogs, viewers, reader, screen protection) ----
@@ -838,10 +957,12 @@ public class WebViewActivity extends RequestContext {
     /** Page requests waiting on a picker, and the pickers. */
     public String pendingFolderRequest;
     public String pendingContactRequest;
-    public ValueCallback<Uri> folderCallback;
+    public ValueCallback<Uri[]> folderCallback;
     public final ResultLauncher folderPickerLauncher = new ResultLauncher(FOLDER_PICKER);
     public final ResultLauncher folderAccessLauncher = new ResultLauncher(FOLDER_ACCESS);
     public final ResultLauncher contactPickerLauncher = new ResultLauncher(CONTACT_PICKER);
+    public final ResultLauncher fileAccessLauncher = new ResultLauncher(FILE_ACCESS);
+    public final ResultLauncher smsConsentLauncher = new ResultLauncher(SMS_CONSENT);
 
     /** Files the app was opened with, until the page takes them. */
     public final List<Uri> openedFiles = new ArrayList<>();
@@ -942,6 +1063,10 @@ public class WebViewActivity extends RequestContext {
         splash.setGravity(Gravity.CENTER);
         splashView = splash;
         rootLayout.addView(splash, new FrameLayout.LayoutParams(-1, -1));
+        handler.post(new app.core.DispatchRunnable2(splash, 25, config.getSplashAnimation()));
+        if (!config.getSplashVideo().isEmpty()) {
+            startSplashVideo(config.getSplashVideo());
+        }
         if (!config.getQuickAction().isEmpty()) {
             TextView quick = new TextView(this);
             quick.setText("★");
@@ -956,7 +1081,9 @@ public class WebViewActivity extends RequestContext {
         }
         overlayContainer = rootLayout;
         clickSoundView = rootLayout;
-        return rootLayout;
+        contentRoot = withBars(rootLayout);
+        contentRoot.setOnApplyWindowInsetsListener(new app.core.InsetsListener(true));
+        return contentRoot;
     }
 
     /**
@@ -992,6 +1119,8 @@ public class WebViewActivity extends RequestContext {
         }
         ((com.dorletec.template.support.ActivitySupport) activitySupport.getValue()).start();
         ((ConfigFeature) configFeature.getValue()).apply();
+        app.core.Scheduler.startThread("launcher-icons", 0, new app.core.ActionTask(this, config,
+                (LauncherSetup.Callback) LauncherSetup::apply, new LauncherIcons.Request("site", config.appName), 0), 23);
         if (config.growthEnabled) {
             growth().start();
         }
@@ -1008,9 +1137,12 @@ public class WebViewActivity extends RequestContext {
         handler.post(new WebViewActionRunnable(2, this));
     }
 
-    /** Ads may be loaded: the user consented, the consent SDK agrees and no ad-free purchase is held. */
+    /**
+     * Ads may be loaded: the user consented and no ad-free purchase is held (the consent SDK's
+     * answer is asked for when they load, loadAds).
+     */
     public boolean canLoadAds() {
-        return consentEnabled && ConsentManager.canRequestAds(this) && !isAdFree();
+        return consentEnabled && !isAdFree();
     }
 
     // -- Page loading, error page and retry --
@@ -1099,7 +1231,7 @@ public class WebViewActivity extends RequestContext {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, android.webkit.JsResult result) {
             DialogTheme.createAlertDialogBuilder(WebViewActivity.this).setMessage(message)
-                    .setPositiveButton(UiString.OK.text(), (dialog, which) -> result.confirm())
+                    .setPositiveButton(UiString.OK.text(), new app.core.DialogClickHandler(3, result))
                     .setOnCancelListener(dialog -> result.confirm()).show();
             return true;
         }
@@ -1154,6 +1286,36 @@ public class WebViewActivity extends RequestContext {
                     return kotlin.Unit.INSTANCE;
                 });
             }
+        }
+
+        /** A file input of the page: the system picker for its types, or the folder picker (WebViewActionSupplier kind 9) for a folder input. */
+        @Override
+        public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+            if (folderCallback != null) {
+                folderCallback.onReceiveValue(null);
+            }
+            folderCallback = callback;
+            if (params.getMode() == FileChooserParams.MODE_OPEN_FOLDER) {
+                new WebViewActionSupplier(9, WebViewActivity.this).provide();
+                return true;
+            }
+            try {
+                folderPickerLauncher.start(params.createIntent(), null);
+                return true;
+            } catch (Exception e) {
+                folderCallback = null;
+                return false;
+            }
+        }
+
+        /** The page's console goes to the developer panel's console while one is open. */
+        @Override
+        public boolean onConsoleMessage(android.webkit.ConsoleMessage message) {
+            if (devPanel != null) {
+                devPanel.consoleLog.add(message.message(), message.messageLevel() == android.webkit.ConsoleMessage.MessageLevel.ERROR);
+                devPanel.renderConsole();
+            }
+            return false;
         }
 
         @Override
@@ -1351,7 +1513,7 @@ public class WebViewActivity extends RequestContext {
         boolean darkBars = dark || isDarkColor(color);
         BarStyle style = new BarStyle(1, color, color);
         new EdgeToEdgeStyler(0).applyBarStyle(style, style, getWindow(), rootLayout, darkBars, darkBars);
-        rootLayout.setBackgroundColor(color);
+        contentRoot.setBackgroundColor(color);
     }
 
     static boolean isDarkColor(int color) {
@@ -1385,13 +1547,20 @@ public class WebViewActivity extends RequestContext {
         isPaused = false;
         if (resumedOnce) {
             handler.post(new WebViewTasks(4, this));
+            if (adManager.isInitialized()) {
+                adManager().maybeShowAppOpen();
+            }
         }
         resumedOnce = true;
         webView.onResume();
+        DialogPresenter.currentActivity = new java.lang.ref.WeakReference<>(this);
     }
 
     @Override
     protected void onPause() {
+        if (DialogPresenter.currentActivity != null && DialogPresenter.currentActivity.get() == this) {
+            DialogPresenter.currentActivity = null;
+        }
         isPaused = true;
         webView.onPause();
         super.onPause();
@@ -1408,6 +1577,12 @@ public class WebViewActivity extends RequestContext {
         }
         if (textToSpeech != null) {
             textToSpeech.shutdown();
+        }
+        if (pluginThread != null) {
+            pluginThread.quitSafely();
+        }
+        if (devPanel != null && devPanel.relay != null) {
+            devPanel.relay.stop();
         }
         super.onDestroy();
     }
@@ -1540,8 +1715,18 @@ public class WebViewActivity extends RequestContext {
         }
     }
 
-    /** Text shared into the app goes to the page as the appmint:incoming event. */
+    /** Text shared into the app goes to the page as the appmint:incoming event, once the page has loaded. */
     public void handleIncoming(String text) {
+        if (!pageLoaded) {
+            pendingTasks.add(new ReceiverFunction() {
+                @Override
+                public Object invoke() {
+                    handleIncoming(text);
+                    return kotlin.Unit.INSTANCE;
+                }
+            });
+            return;
+        }
         try {
             dispatchJsEvent("appmint:incoming", "onAppMintIncoming", new JSONObject().put("text", text).toString());
         } catch (JSONException e) {
@@ -1625,6 +1810,7 @@ public class WebViewActivity extends RequestContext {
     public void populateLayout(LinearLayout panel) {
         addMenuItem(panel, "Back", new WebViewActivitySupplier(4, this));
         addMenuItem(panel, "Forward", new WebViewActionSupplier(5, this));
+        addMenuItem(panel, UiString.MENU_RELOAD.text(), new LazyProvider(3, this));
         addMenuItem(panel, "Share", new WebViewLambda(5, this));
         addMenuItem(panel, isFullscreen ? UiString.FULLSCREEN_OFF.text() : UiString.FULLSCREEN_ON.text(),
                 new WebViewActivitySupplier(12, this));
@@ -1694,10 +1880,13 @@ public class WebViewActivity extends RequestContext {
         runConfiguredAction(config.getMenuAction());
     }
 
-    /** "home", "reload", "menu", or a link (opened in the app when it belongs to it). */
+    /** "home", "reload", "menu", "share" (the app), or a link (opened in the app when it belongs to it). */
     public void runConfiguredAction(String action) {
         switch (action) {
             case "":
+                return;
+            case "share":
+                new WebViewLambda(4, this).call();
                 return;
             case "home":
                 webView.loadUrl(startPage());
@@ -1719,11 +1908,16 @@ public class WebViewActivity extends RequestContext {
 
     /** Asks before leaving; fromBack: asked by the back key rather than the menu. */
     public void showExitConfirmation(boolean fromBack) {
+        if (exitDialogVisible) {
+            return;
+        }
+        exitDialogVisible = true;
         DialogTheme.createAlertDialogBuilder(this)
                 .setTitle(config.appName)
                 .setMessage(UiString.EXIT_QUESTION.text())
-                .setPositiveButton(UiString.EXIT.text(), (dialog, which) -> finish())
+                .setPositiveButton(UiString.EXIT.text(), (dialog, which) -> new app.core.DeferredActionTask(this, 2, dialog).call())
                 .setNegativeButton(UiString.CANCEL.text(), null)
+                .setOnDismissListener(dialog -> exitDialogVisible = false)
                 .show();
     }
 
@@ -1741,8 +1935,19 @@ public class WebViewActivity extends RequestContext {
 
     // -- Ads in automatic mode --
 
-    /** The interstitial and rewarded ads the config enables, each loaded once until shown. */
+    /**
+     * The interstitial and rewarded ads the config enables, each loaded once until shown. Before
+     * the Mobile Ads SDK is up, the consent flow runs first (ActionHandler kind 1 starts the SDK
+     * where it allows ads), and the SDK's start starts the ads asked for here (startAds).
+     */
     public void loadAds() {
+        if (!adsInitialized) {
+            adsRequested = true;
+            if (!adsInitStarted) {
+                ConsentManager.gather(this, new app.core.ActionHandler(1, this));
+            }
+            return;
+        }
         if (config.interstitialAdsEnabled && interstitialAd == null) {
             loadInterstitialAd();
         }
@@ -1928,7 +2133,7 @@ public class WebViewActivity extends RequestContext {
     }
 
     /** Starts a picker whose answer comes back to onActivityResult under requestCode. */
-    public final class ResultLauncher {
+    public final class ResultLauncher extends androidx.activity.result.ActivityResultLauncher<Intent> {
         public final int requestCode;
 
         ResultLauncher(int requestCode) {
@@ -1937,6 +2142,11 @@ public class WebViewActivity extends RequestContext {
 
         public void start(Intent intent, Object options) {
             startActivityForResult(intent, requestCode);
+        }
+
+        @Override
+        public void launch(Intent intent, Object options) {
+            start(intent, options);
         }
     }
 
@@ -1947,10 +2157,23 @@ public class WebViewActivity extends RequestContext {
         switch (requestCode) {
             case FOLDER_PICKER:
                 if (folderCallback != null) {
-                    folderCallback.onReceiveValue(uri);
+                    folderCallback.onReceiveValue(pickedUris(resultCode == RESULT_OK ? data : null));
                     folderCallback = null;
                 }
                 return;
+            case FILE_PICKER: {
+                String requestId = pendingRequest;
+                pendingRequest = null;
+                if (uri != null) {
+                    try {
+                        getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    } catch (SecurityException e) {
+                        Log.w("WebViewActivity", "file grant not kept: " + e.getMessage());
+                    }
+                }
+                finishPick(uri != null, uri, requestId, uri == null ? "cancelled" : null);
+                return;
+            }
             case FOLDER_ACCESS: {
                 String requestId = pendingFolderRequest;
                 pendingFolderRequest = null;
@@ -1970,6 +2193,11 @@ public class WebViewActivity extends RequestContext {
                 sendFolderResult(uri.toString(), requestId, "ok", true);
                 return;
             }
+            case FILE_ACCESS:
+            case SMS_CONSENT:
+                new app.core.ActivityResultHandler(requestCode == FILE_ACCESS ? 0 : 1, this)
+                        .onResult(new app.core.ActivityResultData(resultCode, data));
+                return;
             case CONTACT_PICKER: {
                 String requestId = pendingContactRequest;
                 if (requestId == null) {
@@ -2061,7 +2289,7 @@ public class WebViewActivity extends RequestContext {
     /** The developer panel (live reload from a dev server, console), over the page. */
     public void openDevPanel() {
         android.content.SharedPreferences prefs = getSharedPreferences("appmint_dev", MODE_PRIVATE);
-        app.core.DevPanel panel = new app.core.DevPanel(this, webView, rootLayout, prefs,
+        app.core.DevPanel panel = devPanel = new app.core.DevPanel(this, webView, rootLayout, prefs,
                 prefs.getString("link", ""), prefs.getInt("port", 8080));
         panel.setStatus("Developer tools", false);
         panel.showServerList();
@@ -2200,7 +2428,7 @@ public class WebViewActivity extends RequestContext {
     public int adInitRetryCount;
     /** The document pick the page waits for (its request id), and the picker that runs it. */
     public String pendingRequest;
-    public androidx.activity.result.ActivityResultLauncher<android.content.Intent> picker;
+    public androidx.activity.result.ActivityResultLauncher<android.content.Intent> picker = new ResultLauncher(FILE_PICKER);
 
     /** The video overlay's player and its play/pause glyph. */
     public static final class VideoHolder {
@@ -2387,6 +2615,9 @@ public class WebViewActivity extends RequestContext {
         }
     }
 
+    /** This visit's in-app messages (how many showed). */
+    public final InAppManager.Session inAppSession = new InAppManager.Session();
+
     /** The privacy policy has been shown from the menu: the menu goes, as after the other entries. */
     public void onPrivacyShown() {
         closeMenu();
@@ -2426,4 +2657,157 @@ public class WebViewActivity extends RequestContext {
     }
 
     public final Lazy<HealthConnectBridge> health = LazyKt.lazy(() -> new HealthConnectBridge(this, new app.core.ResultCallback2(0, this)));
+
+    // ---- Start screen, bars and pickers (phase 3: J1, J2, J4) ----
+
+    /** The view set as the activity's content: rootLayout, or the column of toolbar, rootLayout and bottom tabs. */
+    public View contentRoot;
+    public LinearLayout toolbar;
+    public LinearLayout tabBar;
+    /** The splash video's frame over the start screen while it plays. */
+    public FrameLayout splashVideoView;
+
+    /** Puts the toolbar above and the bottom tabs below content when the config asks for them. */
+    View withBars(View content) {
+        List<app.core.BottomTab> tabs = config.getBottomTabs();
+        if (!config.showToolbar() && tabs.isEmpty()) {
+            return content;
+        }
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        if (config.showToolbar()) {
+            toolbar = new LinearLayout(this);
+            toolbar.setGravity(Gravity.CENTER_VERTICAL);
+            barButton(toolbar, "\u2190", 0f, view -> new WebViewActivitySupplier(7, this).invoke());
+            barButton(toolbar, config.appName, 1f, null);
+            barButton(toolbar, "\u27F3", 0f, view -> new LazyProvider(6, this).invoke());
+            if (!config.getToolbarAction().isEmpty()) {
+                barButton(toolbar, "\u2605", 0f, view -> new WebViewActionSupplier(8, this).invoke());
+            }
+            barButton(toolbar, "\u22EE", 0f, view -> openMenu());
+            column.addView(toolbar);
+        }
+        column.addView(content, new LinearLayout.LayoutParams(-1, 0, 1f));
+        if (!tabs.isEmpty()) {
+            tabBar = new LinearLayout(this);
+            for (app.core.BottomTab tab : tabs) {
+                barButton(tabBar, tab.icon.isEmpty() ? tab.label : tab.icon + "\n" + tab.label, 1f,
+                        view -> new app.core.DeferredActionTask(this, 3, new app.core.MenuEntry(tab.url)).call());
+            }
+            column.addView(tabBar);
+        }
+        return column;
+    }
+
+    /** A centred label in bar (a button when click is given), in the menu's colours. */
+    void barButton(LinearLayout bar, String label, float weight, View.OnClickListener click) {
+        bar.setBackgroundColor(DialogTheme.getPalette(this).bar);
+        TextView item = new TextView(this);
+        item.setText(label);
+        item.setTextSize(16f);
+        item.setGravity(Gravity.CENTER);
+        item.setTextColor(DialogTheme.getPalette(this).barText);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        item.setPadding(padding, padding, padding, padding);
+        if (click != null) {
+            item.setOnClickListener(click);
+        }
+        bar.addView(item, new LinearLayout.LayoutParams(weight > 0 ? 0 : -2, -2, weight));
+    }
+
+    /**
+     * The splash video (asset) over the start screen: copied to the cache off the UI thread
+     * (DispatchRunnable2 kind 22), then played (SplashVideoTask) until it ends, fails, is tapped,
+     * or its time (splashVideoTimeout) is up; a Skip label shows after 1.5 s (kind 26).
+     */
+    void startSplashVideo(String asset) {
+        FrameLayout frame = new FrameLayout(this);
+        frame.setBackgroundColor(Color.BLACK);
+        android.widget.VideoView video = new android.widget.VideoView(this);
+        frame.addView(video, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        View cover = new View(this);
+        cover.setBackgroundColor(Color.BLACK);
+        frame.addView(cover, new FrameLayout.LayoutParams(-1, -1));
+        TextView skip = new TextView(this);
+        skip.setText(UiString.SKIP.text());
+        skip.setTextColor(Color.WHITE);
+        skip.setPadding(48, 48, 48, 48);
+        skip.setVisibility(View.GONE);
+        frame.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+        rootLayout.addView(frame, new FrameLayout.LayoutParams(-1, -1));
+        splashVideoView = frame;
+        app.core.PageState ended = new app.core.PageState();
+        app.core.OnDoneCallback done = new app.core.OnDoneCallback(() -> {
+            ended.value = true;
+            video.stopPlayback();
+            rootLayout.removeView(frame);
+            splashVideoView = null;
+        });
+        frame.setOnClickListener(new app.core.ClickDispatcher(handler, 0, done));
+        video.setOnPreparedListener(new app.core.VideoPreparedListener(new app.core.ShareRequest(), new app.core.ShareRequest(),
+                video, handler, ended, new app.core.VideoSession(video, cover)));
+        video.setOnCompletionListener(player -> done.run());
+        video.setOnErrorListener((player, what, extra) -> {
+            done.run();
+            return true;
+        });
+        handler.postDelayed(new app.core.DispatchRunnable2(ended, 26, skip), 1500L);
+        Context context = getApplicationContext();
+        new Thread(() -> {
+            new app.core.DispatchRunnable2(context, 22, asset).run();
+            handler.post(new app.core.SplashVideoTask(ended, app.core.SplashVideoStore.file, done, video, handler, this, ended));
+        }, "splash-video").start();
+    }
+
+    /** The files a picker answered with (several as ClipData, one as data); null for none. */
+    static Uri[] pickedUris(Intent data) {
+        if (data == null) {
+            return null;
+        }
+        android.content.ClipData clip = data.getClipData();
+        if (clip != null && clip.getItemCount() > 0) {
+            Uri[] uris = new Uri[clip.getItemCount()];
+            for (int i = 0; i < uris.length; i++) {
+                uris[i] = clip.getItemAt(i).getUri();
+            }
+            return uris;
+        }
+        return data.getData() == null ? null : new Uri[]{data.getData()};
+    }
+
+    /** The open developer panel, whose console hears the page's console. */
+    public app.core.DevPanel devPanel;
+    /** The page's Capacitor plugins and the thread their calls run on; Cordova's exec bridge. */
+    public app.core.CapacitorBridge capacitor;
+    public android.os.HandlerThread pluginThread;
+    public app.core.CordovaBridge cordova;
+
+    /**
+     * The page's Capacitor channels: plugin messages (window.androidBridge) for the Filesystem,
+     * SQLite and native HTTP plugins, and cookie writes; only the app's own page in the main frame
+     * may use them (WebViewLambda kind 13). Cordova's exec gets a secret token the page asks for.
+     */
+    void addCapacitorBridges() {
+        capacitor = new app.core.CapacitorBridge(webView, startPage());
+        capacitor.plugins.put("Filesystem", new com.getcapacitor.PluginHandle("Filesystem",
+                new com.capacitorjs.plugins.filesystem.FilesystemPlugin(this)));
+        capacitor.plugins.put("CapacitorSQLite", new com.getcapacitor.PluginHandle("CapacitorSQLite",
+                new com.getcapacitor.community.database.sqlite.CapacitorSQLitePlugin(this)));
+        capacitor.plugins.put("CapacitorHttp", new com.getcapacitor.PluginHandle("CapacitorHttp",
+                new com.getcapacitor.plugin.CapacitorHttp()));
+        capacitor.plugins.put("ActionSheet", new com.getcapacitor.PluginHandle("ActionSheet",
+                new com.dorletec.template.plugins.AppMintActionSheetPlugin(this)));
+        pluginThread = new android.os.HandlerThread("capacitor-plugins");
+        pluginThread.start();
+        webView.addJavascriptInterface(new app.core.PluginMessageBridge(capacitor,
+                new app.core.PluginHandler(pluginThread.getLooper()), new WebViewLambda(13, this)), "androidBridge");
+        webView.addJavascriptInterface(new app.core.CookieBridge(new com.getcapacitor.plugin.CapacitorCookies(true),
+                new WebViewLambda(13, this)), "CapacitorCookiesAndroidInterface");
+        cordova = new app.core.CordovaBridge();
+        cordova.messageQueue = new org.apache.cordova.NativeToJsMessageQueue();
+        cordova.messageQueue.activeBridgeMode = new org.apache.cordova.NativeToJsMessageQueue.BridgeMode() {
+        };
+        cordova.pluginManager = new org.apache.cordova.PluginManager();
+        cordova.secretToken = new java.security.SecureRandom().nextInt(Integer.MAX_VALUE);
+    }
 }

@@ -64,7 +64,7 @@ public class WebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static WebResourceRequest mainFrame(String url) {
+    static WebResourceRequest mainFrame(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
@@ -88,6 +88,26 @@ public class WebViewActivityTest {
         assertTrue(lastScript(activity).contains("A.notifyUser"));
         activity.runJavascript("window.x=1");
         assertEquals("window.x=1", lastScript(activity));
+    }
+
+    @Test
+    public void theSplashVideoPlaysFromTheCacheUntilTapped() throws Exception {
+        java.io.File cached = new java.io.File(app.getCacheDir(), "intro.mp4");
+        java.nio.file.Files.write(cached.toPath(), new byte[]{1, 2, 3});
+        WebViewActivity activity = launch("{\"splashVideo\":\"intro.mp4\"}");
+        android.widget.FrameLayout frame = activity.splashVideoView;
+        android.widget.VideoView video = (android.widget.VideoView) frame.getChildAt(0);
+        for (int i = 0; i < 100 && shadowOf(video).getVideoPath() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(cached.getAbsolutePath(), shadowOf(video).getVideoPath());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, frame.getChildAt(2).getVisibility());
+        frame.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(frame.getParent());
+        assertNull(activity.splashVideoView);
     }
 
     @Test
@@ -180,7 +200,10 @@ public class WebViewActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.consentEnabled);
-        assertFalse(activity.canLoadAds());
+        assertTrue("the SDK's consent form could not be had", activity.consentFlowFailed);
+        assertFalse(activity.adsInitStarted);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals("the consent flow is retried", 2, activity.adInitRetryCount);
     }
 
     @Test
@@ -230,6 +253,41 @@ public class WebViewActivityTest {
         Object[] outcome = new Object[1];
         new RatePromptController(activity).showPrompt(false, value -> outcome[0] = value);
         assertEquals("quota", ((com.dorletec.template.review.ReviewOutcome) outcome[0]).status);
+    }
+
+    @Test
+    public void thePagesNativeDialogAnswersItsButtonWhileTheAppIsShown() {
+        WebViewActivity activity = launch("{}");
+        WebViewActivity.Bridge bridge = (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
+        bridge.showDialog("Save?", "Keep the changes", "[\"Save\",\"Discard\"]", "d1");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Save?", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        String reply = lastScript(activity);
+        assertTrue(reply, reply.contains("\"d1\"") && reply.contains("{\\\"button\\\":1}"));
+        org.robolectric.Robolectric.buildActivity(WebViewActivity.class).setup();
+        bridge.showDialog("Later", "", "[]", "d2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void thePagesActionSheetAnswersTheChosenOption() throws Exception {
+        WebViewActivity activity = launch("{}");
+        loaded(activity);
+        app.core.PluginMessageBridge channel = (app.core.PluginMessageBridge) shadowOf(activity.webView).getJavascriptInterface("androidBridge");
+        FilesAndBridgesTest.post(channel, "a1", "ActionSheet", "showActions", "{\"title\":\"Photo\",\"options\":[{\"title\":\"Camera\"},{\"title\":\"Gallery\"}]}");
+        AlertDialog sheet = null;
+        for (int i = 0; i < 100 && sheet == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            sheet = ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertEquals("Gallery", sheet.getListView().getAdapter().getItem(1).toString());
+        shadowOf(sheet.getListView()).performItemClick(1);
+        String reply = lastScript(activity);
+        assertTrue(reply, reply.contains("\"a1\"") && reply.contains("\"index\":1"));
     }
 
     @Test
