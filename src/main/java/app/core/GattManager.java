@@ -151,23 +151,13 @@ public final class GattManager {
             /** The connect call (the operation running) resolves once the services are known. */
             @Override
             public void onServicesDiscovered(android.bluetooth.BluetoothGatt gatt, int status) {
-                if (status == android.bluetooth.BluetoothGatt.GATT_SUCCESS) {
-                    resolveCall(connection.currentCallId);
-                } else {
-                    rejectCall(connection.currentCallId, "NetworkError", "Service discovery failed with status " + status);
-                }
-                finishOperation(connection);
+                endOperation(connection, status, "Service discovery");
             }
 
             /** A notification switch (CharacteristicNotifyTask) ends when its descriptor is written. */
             @Override
             public void onDescriptorWrite(android.bluetooth.BluetoothGatt gatt, android.bluetooth.BluetoothGattDescriptor descriptor, int status) {
-                if (status == android.bluetooth.BluetoothGatt.GATT_SUCCESS) {
-                    resolveCall(connection.currentCallId);
-                } else {
-                    rejectCall(connection.currentCallId, "NetworkError", "Descriptor write failed with status " + status);
-                }
-                finishOperation(connection);
+                endOperation(connection, status, "Descriptor write");
             }
 
             /** A subscribed characteristic's new value: {event: "characteristicvaluechanged", deviceId, service, characteristic, value}. */
@@ -190,6 +180,16 @@ public final class GattManager {
                 onCharacteristicChanged(gatt, characteristic, value == null ? new byte[0] : value);
             }
         });
+    }
+
+    /** Settles the running operation's call by its GATT status and starts the next one. */
+    void endOperation(GattConnection connection, int status, String what) {
+        if (status == android.bluetooth.BluetoothGatt.GATT_SUCCESS) {
+            resolveCall(connection.currentCallId);
+        } else {
+            rejectCall(connection.currentCallId, "NetworkError", what + " failed with status " + status);
+        }
+        finishOperation(connection);
     }
 
     /**
