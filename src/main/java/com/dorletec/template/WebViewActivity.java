@@ -2784,7 +2784,7 @@ public class WebViewActivity extends RequestContext {
 
     /**
      * The page's Capacitor channels: plugin messages (window.androidBridge) for the Filesystem,
-     * SQLite and native HTTP plugins, and cookie writes; only the app's own page in the main frame
+     * SQLite, native HTTP and calendar plugins, and cookie writes; only the app's own page in the main frame
      * may use them (WebViewLambda kind 13). Cordova's exec gets a secret token the page asks for.
      */
     void addCapacitorBridges() {
@@ -2795,6 +2795,8 @@ public class WebViewActivity extends RequestContext {
                 new com.getcapacitor.community.database.sqlite.CapacitorSQLitePlugin(this)));
         capacitor.plugins.put("CapacitorHttp", new com.getcapacitor.PluginHandle("CapacitorHttp",
                 new com.getcapacitor.plugin.CapacitorHttp()));
+        capacitor.plugins.put("CapacitorCalendar", new com.getcapacitor.PluginHandle("CapacitorCalendar",
+                new com.capacitorjs.plugins.calendar.CalendarPlugin(this)));
         capacitor.plugins.put("ActionSheet", new com.getcapacitor.PluginHandle("ActionSheet",
                 new com.dorletec.template.plugins.AppMintActionSheetPlugin(this)));
         pluginThread = new android.os.HandlerThread("capacitor-plugins");

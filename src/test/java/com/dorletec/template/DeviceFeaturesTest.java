@@ -1,6 +1,7 @@
 package com.dorletec.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,13 +35,9 @@ import android.provider.ContactsContract;
 
 import app.core.GattManager;
 import app.core.NdefJsonCodec;
+import app.core.PluginMessageBridge;
 import app.core.ScannerClient;
 
-
-import com.capacitorjs.plugins.calendar.CalendarPlugin;
-import com.getcapacitor.JSObject;
-import com.getcapacitor.PluginCall;
-import com.getcapacitor.PluginHandle;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -250,24 +247,33 @@ public class DeviceFeaturesTest {
     }
 
     @Test
-    public void theCalendarPluginAddsAnAllDayEventAndListsARepeatingOnesOccurrences() throws Exception {
+    public void thePagesCalendarCallsAddAnAllDayEventAndListARepeatingOnesOccurrences() throws Exception {
         Calendar.added = null;
         Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
-        CalendarPlugin plugin = new CalendarPlugin(app);
-        java.util.concurrent.BlockingQueue<Object> answers = new java.util.concurrent.LinkedBlockingQueue<>();
-        PluginCall.ResultHandler handler = (id, data, error) -> answers.add(data != null ? data : error);
-        JSObject event = new JSObject().put("title", "Trip").put("startDate", (Object) 90_000_000L)
-                .put("endDate", (Object) 100_000_000L).put("isAllDay", (Object) true);
-        new PluginHandle("Calendar", plugin).invoke("createEvent", new PluginCall("c1", event, handler));
-        assertEquals("{\"id\":\"9\"}", answers.poll(5, java.util.concurrent.TimeUnit.SECONDS).toString());
+        WebViewActivity activity = StartTest.launch();
+        PluginMessageBridge channel = (PluginMessageBridge) shadowOf(activity.webView).getJavascriptInterface("androidBridge");
+        channel.postMessage("{\"callbackId\":\"c1\",\"pluginId\":\"CapacitorCalendar\",\"methodName\":\"createEvent\","
+                + "\"options\":{\"title\":\"Trip\",\"startDate\":90000000,\"endDate\":100000000,\"isAllDay\":true}}");
+        assertTrue(capacitorAnswer(activity, "c1").contains("\"data\":{\"id\":\"9\"}"));
         assertEquals(Long.valueOf(86_400_000L), Calendar.added.getAsLong(CalendarContract.Events.DTSTART));
         assertEquals(Long.valueOf(172_800_000L), Calendar.added.getAsLong(CalendarContract.Events.DTEND));
         assertEquals("UTC", Calendar.added.getAsString(CalendarContract.Events.EVENT_TIMEZONE));
-        new PluginHandle("Calendar", plugin).invoke("listEventsInRange",
-                new PluginCall("c2", new JSObject().put("startDate", (Object) 0L).put("endDate", (Object) 1L), handler));
-        JSONObject listed = ((JSObject) answers.poll(5, java.util.concurrent.TimeUnit.SECONDS)).getJSONArray("result").getJSONObject(0);
-        assertEquals(3_600_000L + 5_400_000L, listed.getLong("endDate"));
-        assertEquals("FREQ=WEEKLY", listed.getString("rrule"));
+        channel.postMessage("{\"callbackId\":\"c2\",\"pluginId\":\"CapacitorCalendar\",\"methodName\":\"listEventsInRange\","
+                + "\"options\":{\"startDate\":0,\"endDate\":1}}");
+        String listed = capacitorAnswer(activity, "c2");
+        assertTrue(listed, listed.contains("\"endDate\":9000000") && listed.contains("\"rrule\":\"FREQ=WEEKLY\""));
+    }
+
+    /** The Capacitor answer (window.Capacitor.fromNative) to the call callbackId, waited for. */
+    private static String capacitorAnswer(WebViewActivity activity, String callbackId) {
+        long until = System.currentTimeMillis() + 5000;
+        String script = "";
+        while (!script.contains("\"callbackId\":\"" + callbackId + "\"") && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String last = shadowOf(activity.webView).getLastEvaluatedJavascript();
+            script = last == null ? "" : last;
+        }
+        return script;
     }
 
     /** The device calendar: keeps the event added (id 9) and has one weekly 90-minute event. */
