@@ -38,7 +38,6 @@ import app.core.NdefJsonCodec;
 import app.core.PluginMessageBridge;
 import app.core.ScannerClient;
 
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,19 +48,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J11: device features the page reaches through window.DorleTec. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFeaturesTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The user answers the app's last permission request. */
+    /** The user answers the app's last permission request (the system then takes new ones again). */
     private static void answer(WebViewActivity activity, boolean allow) {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         if (allow) {
             shadowOf(activity).grantPermissions(asked.requestedPermissions);
         }
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{allow ? 0 : -1});
     }
 
@@ -105,6 +106,13 @@ public class DeviceFeaturesTest {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         page.find("\"appmint:contacts\"", "{\"requestId\":7,\"contact\":{\"id\":\"42\",\"name\":\"Ada\",\"phones\":[\"+49 30 1\"]");
+
+        page.bridge.getContacts("8", 10, 0);
+        answer(activity, false);
+        page.find("\"appmint:contacts\"", "{\"requestId\":\"8\",\"error\":\"not-allowed\"}");
+        page.bridge.getContacts("9", 10, 0);
+        answer(activity, true);
+        page.await(5000, "\"appmint:contacts\"", "{\"requestId\":9,\"contacts\":[{\"id\":\"42\",\"name\":\"Ada\",\"phones\":[\"+49 30 1\"]");
 
         ScannerClient.nextScan = "https://example.org/x";
         page.bridge.scanCode("s1", "{\"formats\":[\"qr\"]}");
@@ -299,12 +307,12 @@ public class DeviceFeaturesTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** The phone's contacts: Ada (id 42) with one number, reached through its phone row 3. */
+    /** The phone's contacts: Ada (id 42) with one number, also reached through its phone row 3. */
     public static final class Contacts extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().equals("/data/phones/3")) {
+            if (uri.getPath().equals("/data/phones/3") || uri.getPath().equals("/contacts")) {
                 cursor.addRow(new Object[]{"42", "Ada"});
             } else if (uri.getPath().equals("/data") && args[1].equals(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)) {
                 cursor.addRow(new Object[]{"+49 30 1"});
