@@ -49,10 +49,12 @@ public final class CameraHandler {
         deliver(new IONCAMRMediaResult(0, photoFile.getAbsolutePath(), null, null, false));
     }
 
-    /** The system crop editor for uri, writing back to it; null when no app offers one. */
+    /**
+     * The image editor (IONCAMRImageEditorActivity) for uri; it answers the edited file's path in
+     * IMAGE_EDITOR_OUT_URI_EXTRAS. Null when the app does not hold the editor.
+     */
     public Intent createCropIntent(Uri uri) {
-        Intent intent = new Intent("com.android.camera.action.CROP").setDataAndType(uri, "image/*")
-                .putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri)
+        Intent intent = new Intent(context, io.ionic.libs.ioncameralib.view.IONCAMRImageEditorActivity.class).setDataAndType(uri, "image/*")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent.resolveActivity(context.getPackageManager()) == null ? null : intent;
     }

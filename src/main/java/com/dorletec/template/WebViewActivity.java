@@ -103,6 +103,8 @@ public class WebViewActivity extends RequestContext {
     public static final int FILE_PICKER = 1106;
     public static final int FILE_ACCESS = 1104;
     public static final int SMS_CONSENT = 1105;
+    /** The activity a launcher of registerForResult started. */
+    public static final int RESULT_LISTENER = 1107;
 
     public AppConfig config;
     public WebView webView;
@@ -2211,6 +2213,14 @@ public class WebViewActivity extends RequestContext {
                 new app.core.DispatchTask(this, uri, requestId, 7).run();
                 return;
             }
+            case RESULT_LISTENER: {
+                app.core.ResultListener listener = pendingResult;
+                pendingResult = null;
+                if (listener != null) {
+                    listener.onResult(new app.core.g2(resultCode, data));
+                }
+                return;
+            }
             default:
         }
     }
@@ -2799,6 +2809,8 @@ public class WebViewActivity extends RequestContext {
                 new com.capacitorjs.plugins.calendar.CalendarPlugin(this)));
         capacitor.plugins.put("ActionSheet", new com.getcapacitor.PluginHandle("ActionSheet",
                 new com.dorletec.template.plugins.AppMintActionSheetPlugin(this)));
+        capacitor.plugins.put("Camera", new com.getcapacitor.PluginHandle("Camera",
+                new com.capacitorjs.plugins.camera.CameraPlugin(this)));
         pluginThread = new android.os.HandlerThread("capacitor-plugins");
         pluginThread.start();
         webView.addJavascriptInterface(new app.core.PluginMessageBridge(capacitor,
@@ -2811,5 +2823,24 @@ public class WebViewActivity extends RequestContext {
         };
         cordova.pluginManager = new org.apache.cordova.PluginManager();
         cordova.secretToken = new java.security.SecureRandom().nextInt(Integer.MAX_VALUE);
+    }
+
+    /** The listener of the activity a launcher of registerForResult started, waiting for its result. */
+    private app.core.ResultListener pendingResult;
+
+    /**
+     * A launcher whose activity's result goes to listener (one such activity at a time, started on
+     * the main thread); where no app takes the intent the listener gets RESULT_FIRST_USER.
+     */
+    public app.core.ActivityLauncher registerForResult(app.core.ResultListener listener) {
+        return (intent, options) -> runOnUiThread(() -> {
+            pendingResult = listener;
+            try {
+                startActivityForResult(intent, RESULT_LISTENER);
+            } catch (android.content.ActivityNotFoundException e) {
+                pendingResult = null;
+                listener.onResult(new app.core.g2(RESULT_FIRST_USER, null));
+            }
+        });
     }
 }

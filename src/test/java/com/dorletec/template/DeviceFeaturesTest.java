@@ -273,7 +273,7 @@ public class DeviceFeaturesTest {
     }
 
     /** The Capacitor answer (window.Capacitor.fromNative) to the call callbackId, waited for. */
-    private static String capacitorAnswer(WebViewActivity activity, String callbackId) {
+    static String capacitorAnswer(WebViewActivity activity, String callbackId) {
         long until = System.currentTimeMillis() + 5000;
         String script = "";
         while (!script.contains("\"callbackId\":\"" + callbackId + "\"") && System.currentTimeMillis() < until) {
