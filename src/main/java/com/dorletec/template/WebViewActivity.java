@@ -1594,7 +1594,9 @@ public class WebViewActivity extends RequestContext {
         super.onNewIntent(intent);
         setIntent(intent);
         String link = deepLink(intent);
-        if (link != null) {
+        if (link != null && link.startsWith(FacebookLoginBridge.RETURN_URL) && growth.isInitialized()) {
+            takeLoginReturn(Uri.parse(link));
+        } else if (link != null) {
             handler.post(new WebViewTask3(this, link, 3));
         }
         String text = intent.getStringExtra(Intent.EXTRA_TEXT);
@@ -2842,5 +2844,26 @@ public class WebViewActivity extends RequestContext {
                 listener.onResult(new app.core.g2(RESULT_FIRST_USER, null));
             }
         });
+    }
+
+    /**
+     * Facebook's sign-in came back to FacebookLoginBridge.RETURN_URL: its query and fragment
+     * parameters go to the login waiting for them (DispatchRunnable2 kind 11).
+     */
+    void takeLoginReturn(Uri link) {
+        JSONObject result = new JSONObject();
+        for (String part : new String[]{link.getEncodedQuery(), link.getEncodedFragment()}) {
+            Uri params = Uri.parse("?" + (part == null ? "" : part));
+            for (String name : params.getQueryParameterNames()) {
+                try {
+                    result.put(name, params.getQueryParameter(name));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        FacebookLoginBridge fb = growth().getTracker();
+        fb.awaitingReturn = true;
+        handler.post(new app.core.DispatchRunnable2(fb, 11, result));
     }
 }

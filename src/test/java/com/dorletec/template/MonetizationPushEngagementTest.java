@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -22,14 +23,20 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.ump.ConsentInformation;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import com.sun.net.httpserver.HttpServer;
+
 import example.push.PushRelayServer;
 import example.push.PushStatsServer;
 
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -39,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -50,11 +58,17 @@ public class MonetizationPushEngagementTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private PushRelayServer relay;
     private PushStatsServer stats;
+    private HttpServer graph;
+    private ActivityController<WebViewActivity> controller;
 
     @After
     public void tearDown() {
         System.clearProperty("appmint.pushRelayUrl");
         System.clearProperty("appmint.pushStatsUrl");
+        System.clearProperty("appmint.facebookGraphUrl");
+        if (graph != null) {
+            graph.stop(0);
+        }
         if (relay != null) {
             relay.stop();
         }
@@ -69,7 +83,8 @@ public class MonetizationPushEngagementTest {
         if (extra != null) {
             intent.putExtra(extra, "1");
         }
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().windowFocusChanged(true).get();
+        controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup().windowFocusChanged(true);
+        WebViewActivity activity = controller.get();
         String url = shadowOf(activity.webView).getLastLoadedUrl();
         shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, url, null);
         shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, url);
@@ -119,6 +134,38 @@ public class MonetizationPushEngagementTest {
         assertEquals("ca-app-pub-1/2", formats.getJSONObject(2).getString("adUnitId"));
         assertEquals("loaded", formats.getJSONObject(2).getString("status"));
         assertEquals(2, MobileAds.getRequestConfiguration().getTestDeviceIds().size());
+        assertFalse("the page may not drive ads in automatic mode", bridge(activity).adsIsReady("interstitial"));
+        bridge(activity).adsLoad("interstitial", "c1");
+        assertTrue(lastScript(activity).contains("\"c1\",\"{\\\"ok\\\":false") && lastScript(activity).contains("automatic_mode"));
+    }
+
+    @Test
+    public void j5InDeveloperControlThePageLoadsChecksAndDetachesAdsAndTheAppOpenAdShowsOnReturnWhileFresh() {
+        WebViewActivityTest.Consent.set(app, ConsentInformation.NOT_REQUIRED);
+        WebViewActivity activity = launch("{\"adsEnabled\":true,\"adControl\":\"developer\",\"appOpenAdId\":\"ca-app-pub-1/4\","
+                + "\"admobBannerId\":\"ca-app-pub-1/3\"}", null);
+        WebViewActivity.Bridge page = bridge(activity);
+        page.adsLoad("popup", "c0");
+        assertTrue(lastScript(activity).contains("unknown_type"));
+        page.adsLoad("app_open", "c1");
+        assertTrue(lastScript(activity).contains("\"c1\",\"{\\\"ok\\\":true}"));
+        assertTrue(page.adsIsReady("app_open"));
+        page.adsAppOpenEnable(false);
+        controller.pause().resume();
+        assertFalse(lastScript(activity).contains("\"phase\":\"closed\""));
+        page.adsAppOpenEnable(true);
+        controller.pause().resume();
+        assertTrue(lastScript(activity).contains("{\"type\":\"app_open\",\"phase\":\"closed\"}"));
+        page.adsLoad("app_open", "c2");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.adManager().appOpenLoadedAt -= 4 * 3600 * 1000 + 1;
+        assertFalse("an app-open ad expires after four hours", page.adsIsReady("app_open"));
+        page.adsSlotAttach("s1", "banner", 320, "c3");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View banner = activity.adManager().banners.get("s1").adView;
+        page.adsSlotDetach("s1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, banner.getParent());
     }
 
     @Test
@@ -143,12 +190,49 @@ public class MonetizationPushEngagementTest {
     }
 
     @Test
-    public void j7TheAppOpenIsCountedAndThePagesEventsNeedConsent() throws Exception {
+    public void j7TheAppOpenIsCountedThePageSignsInToFacebookAndItsEventsNeedConsent() throws Exception {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        graph = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        graph.createContext("/", exchange -> {
+            sent.add(URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8"));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        graph.start();
+        System.setProperty("appmint.facebookGraphUrl", "http://127.0.0.1:" + graph.getAddress().getPort());
         WebViewActivityTest.Consent.set(app, ConsentInformation.NOT_REQUIRED);
-        WebViewActivity activity = launch("{\"growthEnabled\":true,\"firebaseAnalytics\":true}", null);
-        List<String> events = FirebaseAnalytics.getInstance(app).eventNames;
+        WebViewActivity activity = launch("{\"growthEnabled\":true,\"firebaseAnalytics\":true,\"facebookAppId\":\"123\","
+                + "\"facebookClientToken\":\"tok\",\"facebookAppEvents\":true,\"revenueCatApiKey\":\"rc\"}", null);
+        FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(app);
+        List<String> events = firebase.eventNames;
         assertTrue(events.contains("app_open"));
-        assertEquals(true, new JSONObject(bridge(activity).analyticsLogEvent("level_up", "{\"level\":3}")).getBoolean("ok"));
+        until(() -> sent.size() == 2);
+        assertTrue(sent.get(0).startsWith("event=MOBILE_APP_INSTALL"));
+        assertTrue(sent.get(1).contains("fb_mobile_activate_app"));
+        WebViewActivity.Bridge page = bridge(activity);
+        page.facebookLogin("email", "f1");
+        shadowOf(Looper.getMainLooper()).idle();
+        String state = shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("state");
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(FacebookLoginBridge.RETURN_URL
+                + "#access_token=AT&expires_in=3600&state=" + Uri.encode(state))));
+        assertTrue(lastScript(activity).contains("[\"f1\"]") && lastScript(activity).contains("\\\"accessToken\\\":\\\"AT\\\""));
+        assertEquals("AT", new JSONObject(page.getFacebookAccessToken()).getString("accessToken"));
+        page.facebookLogout();
+        assertEquals(null, page.getFacebookAccessToken());
+        assertEquals(true, new JSONObject(page.facebookLogEvent("buy", "2", "{}")).getBoolean("ok"));
+        until(() -> sent.size() == 3 && sent.get(2).contains("\"_eventName\":\"buy\""));
+        assertEquals(true, new JSONObject(page.analyticsSetUserId("u1")).getBoolean("ok"));
+        page.analyticsSetUserProperty("tier", "gold");
+        page.analyticsLogScreenView("home", "Main");
+        assertEquals("u1", firebase.userId);
+        assertEquals("gold", firebase.userProperties.get("tier"));
+        assertEquals("home", firebase.eventParams.get(events.size() - 1).getString("screen_name"));
+        page.revenuecat("restore", null, "r1");
+        assertTrue("restored unpaid", lastScript(activity).contains("[\"r1\"]") && lastScript(activity).contains("\\\"entitlements\\\":[]"));
+        page.analyticsSetEnabled(false);
+        assertEquals("consent", new JSONObject(page.analyticsLogEvent("buy", "{}")).getString("error"));
+        page.analyticsSetEnabled(true);
+        assertEquals(true, new JSONObject(page.analyticsLogEvent("level_up", "{\"level\":3}")).getBoolean("ok"));
         assertEquals("level_up", events.get(events.size() - 1));
         WebViewActivityTest.Consent.set(app, ConsentInformation.REQUIRED);
         assertEquals("consent", new JSONObject(bridge(activity).analyticsLogEvent("buy", "{}")).getString("error"));
@@ -187,6 +271,12 @@ public class MonetizationPushEngagementTest {
         assertTrue(lastScript(activity).contains("appmint:inapp") && lastScript(activity).contains("\"showing\":true"));
         until(() -> !stats.events().isEmpty());
         assertEquals("shown", stats.events().get(0).getString("kind"));
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        android.view.ViewGroup card = (android.view.ViewGroup) ((android.view.ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+        card.getChildAt(0).performClick();
+        assertTrue(lastScript(activity).contains("appmint:inapp") && lastScript(activity).contains("\"showing\":false"));
+        until(() -> stats.events().size() == 2);
+        assertEquals("dismiss", stats.events().get(1).getString("kind"));
     }
 
     @Test

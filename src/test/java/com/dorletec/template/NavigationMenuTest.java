@@ -17,12 +17,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the navigation menu (opened with the menu key) and its entries, and the exit confirmation. */
+/** J2: the navigation menu (opened with the menu key) and its entries, the exit confirmation, bars and history. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMenuTest {
     private static void tap(WebViewActivity activity, String label) {
@@ -45,20 +47,34 @@ public class NavigationMenuTest {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(AppConfig.PREFS, Context.MODE_PRIVATE).edit().putString("overrides",
                 "{\"confirmExit\":true,\"instagramLink\":\"https://instagram.example/shop\",\"aboutUs\":\"We sell tea.\","
-                        + "\"contactEmail\":\"hi@shop.example\"}").commit();
+                        + "\"contactEmail\":\"hi@shop.example\",\"contactPhone\":\"+49 1\",\"twitterLink\":\"https://x.example/shop\","
+                        + "\"youtubeLink\":\"https://video.example/shop\",\"privacyPolicyHtml\":\"<p>We keep nothing.</p>\"}").commit();
         WebViewActivity activity = StartTest.launch();
         tap(activity, "Instagram");
         assertEquals("https://instagram.example/shop", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(activity.menuPanel);
+        tap(activity, "Twitter");
+        assertEquals("https://x.example/shop", shadowOf(activity).getNextStartedActivity().getDataString());
+        tap(activity, "YouTube");
+        assertEquals("https://video.example/shop", shadowOf(activity).getNextStartedActivity().getDataString());
+        tap(activity, "Privacy policy");
+        assertEquals("Privacy policy", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(activity.menuPanel);
         tap(activity, "About");
         AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("About", shadowOf(about).getTitle().toString());
         tap(activity, "Contact");
-        assertEquals("Email: hi@shop.example\n\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Email: hi@shop.example\n\nPhone: +49 1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals("mailto:hi@shop.example", mail.getDataString());
+        tap(activity, "Contact");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:%2B49%201", call.getDataString());
         tap(activity, "Full screen on");
         assertTrue(activity.isFullscreen);
         assertEquals("Full screen on", ShadowToast.getTextOfLatestToast());
@@ -71,16 +87,30 @@ public class NavigationMenuTest {
     }
 
     @Test
-    public void theToolbarAndTheBottomTabsNavigate() {
+    public void theToolbarTheBottomTabsTheQuickButtonAndTheHistoryNavigate() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(AppConfig.PREFS, Context.MODE_PRIVATE).edit().putString("overrides",
-                "{\"siteUrl\":\"https://shop.example/\",\"toolbar\":true,\"toolbarAction\":\"share\","
+                "{\"siteUrl\":\"https://shop.example/\",\"toolbar\":true,\"toolbarAction\":\"share\",\"quickAction\":\"home\",\"autoRefreshEnabled\":true,"
                         + "\"bottomTabs\":[{\"label\":\"Home\",\"url\":\"/\"},{\"label\":\"Cart\",\"url\":\"cart\",\"icon\":\"C\"}]}").commit();
-        WebViewActivity activity = StartTest.launch();
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        WebViewActivity activity = controller.get();
         activity.tabBar.getChildAt(1).performClick();
         assertEquals("https://shop.example/cart", shadowOf(activity.webView).getLastLoadedUrl());
         activity.toolbar.getChildAt(2).performClick();
         assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("auto-refresh on return", 2, shadowOf(activity.webView).getReloadInvocations());
+        activity.rootLayout.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://shop.example/", shadowOf(activity.webView).getLastLoadedUrl());
+        shadowOf(activity.webView).pushEntryToHistory("https://shop.example/");
+        shadowOf(activity.webView).pushEntryToHistory("https://shop.example/cart");
+        tap(activity, "Back");
+        tap(activity, "Forward");
+        assertEquals(1, shadowOf(activity.webView).getGoBackInvocations());
+        assertEquals(1, shadowOf(activity.webView).getGoForwardInvocations());
         activity.toolbar.getChildAt(3).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());

@@ -1,6 +1,7 @@
 package com.dorletec.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-/** J10: the page's speech to text (microphone asked first), its languages, and text to speech. */
+/** J10: the page's speech to text (microphone asked first, abort), its languages, and text to speech (speak, stop). */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechTest {
     @Test
@@ -51,6 +52,9 @@ public class SpeechTest {
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("guten tag")));
         shadowOf(listening).triggerOnResults(heard);
         page.find("\"appmint:sr\"", "guten tag", "\"id\":\"r1\"", "\"type\":\"result\"");
+        bridge.speechStart("r2", "{}");
+        bridge.speechAbort("r2");
+        page.find("\"appmint:sr\"", "\"id\":\"r2\"", "\"error\":\"aborted\"");
 
         app.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -68,5 +72,8 @@ public class SpeechTest {
         shadowOf(activity.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Hallo", shadowOf(activity.textToSpeech).getLastSpokenText());
+        bridge.stopSpeaking();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity.textToSpeech).isStopped());
     }
 }
