@@ -41,6 +41,9 @@ public class MediaAndViewersTest {
         row.getChildAt(2).performClick();
         assertEquals("two", page.getText().toString());
         assertEquals("2 / 3", ((TextView) row.getChildAt(1)).getText().toString());
+        row.getChildAt(2).performClick();
+        row.getChildAt(0).performClick();
+        assertEquals("two", page.getText().toString());
         row.getChildAt(4).performClick();
         assertNull(reader.getParent());
         bridge.openReader("[\"one\",\"two\",\"three\"]");

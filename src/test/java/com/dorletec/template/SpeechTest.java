@@ -52,6 +52,8 @@ public class SpeechTest {
         shadowOf(listening).triggerOnResults(heard);
         page.find("\"appmint:sr\"", "guten tag", "\"id\":\"r1\"", "\"type\":\"result\"");
 
+        bridge.speechLanguages("l0");
+        page.find("l0", "Could not get list of languages");
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
