@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import app.core.LogFiles;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** J17: the dev panel (About's version taps) relays to the picked dev server, hears the console and shares the log; old WebViews get the update notice. */
@@ -83,6 +85,11 @@ public class DeveloperToolsTest {
                     new ConsoleMessage("boom", "app.js", 3, ConsoleMessage.MessageLevel.ERROR));
             assertEquals("boom\n", activity.devPanel.consoleLog.text());
 
+            new File(activity.getFilesDir(), "app.log").delete();
+            activity.devPanel.showServerList();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Unable to share log: the log is empty", ShadowToast.getTextOfLatestToast());
             LogFiles.write("E", "Test", "something failed", null);
             activity.devPanel.showServerList();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();

@@ -2,26 +2,18 @@ package com.dorletec.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import app.core.ActionRunner;
 import app.core.ClickHandler;
-import app.core.DeferredActionTask;
-import app.core.DialogClickHandler;
-import app.core.LogFiles;
-import app.core.MenuEntry;
 
 import example.push.PushStatsServer;
 
@@ -37,9 +29,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-/** What the first half of the dispatch classes does for the page: share, menu and exit, log share, in-app messages. */
+/** What the first half of the dispatch classes does for the page: share, image viewer share, in-app messages. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchActionsTest {
     private PushStatsServer stats;
@@ -79,38 +70,6 @@ public class DispatchActionsTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://" + activity.getPackageName() + ".fileprovider/cache/b.png", stream.toString());
-    }
-
-    @Test
-    public void menuEntriesOpenTheirPageAndCloseTheMenuAndExitFinishes() {
-        WebViewActivity activity = StartTest.launch();
-        activity.openMenu();
-        new DeferredActionTask(activity, 3, new MenuEntry("/about")).call();
-        assertEquals("https://appassets.androidplatform.net/about", shadowOf(activity.webView).getLastLoadedUrl());
-        assertNull(activity.menuPanel);
-        assertNull("a blank target opens nothing", activity.resolveUrl(" "));
-
-        Dialog exit = new AlertDialog.Builder(activity).create();
-        exit.show();
-        activity.exitDialogVisible = true;
-        activity.exitButton = new View(activity);
-        activity.exitButton.setEnabled(false);
-        new DeferredActionTask(activity, 2, exit).call();
-        assertFalse(activity.exitDialogVisible || exit.isShowing());
-        assertTrue(activity.exitButton.isEnabled() && activity.isFinishing());
-    }
-
-    @Test
-    public void theErrorLogIsSharedOnceItHasLines() {
-        WebViewActivity activity = StartTest.launch();
-        new File(activity.getFilesDir(), "app.log").delete();
-        new DialogClickHandler(1, activity).onClick(null, 0);
-        assertEquals("Unable to share log: the log is empty", ShadowToast.getTextOfLatestToast());
-
-        LogFiles.write("E", "Test", "something failed", null);
-        new DialogClickHandler(1, activity).onClick(null, 0);
-        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -206,7 +206,8 @@ public class MonetizationPushEngagementTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("false");
         String script = lastScript(activity);
-        assertTrue(script, script.contains("appmint:review") && script.contains("\"source\":\"auto\""));
+        assertTrue(script, script.contains("appmint:review") && script.contains("\"source\":\"auto\"")
+                && script.contains("\"status\":\"quota\""));
         assertTrue(app.getSharedPreferences("appmint_engagement", 0).getLong("rate_last_ask", 0) > 0);
     }
 }

@@ -19,9 +19,6 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
-import app.core.ClickState;
-import app.core.ShareRequest;
-import app.core.VersionClickListener;
 import app.core.WebViewActionRunnable;
 import app.core.WebViewTask3;
 import app.core.WebViewTasks;
@@ -232,27 +229,6 @@ public class WebViewActivityTest {
         assertFalse(activity.updatePending);
         assertEquals(View.GONE, activity.splashView.getVisibility());
         assertEquals(0xFF112233, activity.getWindow().getStatusBarColor());
-    }
-
-    @Test
-    public void sevenQuickTapsOnTheVersionOpenTheDeveloperPanel() {
-        WebViewActivity activity = launch("{}");
-        int before = activity.rootLayout.getChildCount();
-        VersionClickListener taps = new VersionClickListener(new ClickState(), new ShareRequest(), activity, 1);
-        for (int i = 0; i < 6; i++) {
-            taps.onClick(null);
-        }
-        assertEquals(before, activity.rootLayout.getChildCount());
-        taps.onClick(null);
-        assertEquals(before + 1, activity.rootLayout.getChildCount());
-    }
-
-    @Test
-    public void theReviewCardEndsAsQuotaWhenPlayShowsNothing() {
-        WebViewActivity activity = launch("{}");
-        Object[] outcome = new Object[1];
-        new RatePromptController(activity).showPrompt(false, value -> outcome[0] = value);
-        assertEquals("quota", ((com.dorletec.template.review.ReviewOutcome) outcome[0]).status);
     }
 
     @Test
