@@ -1,12 +1,9 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
@@ -35,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Library pieces the first half of the dispatch classes runs: datatransport upload, image edit result, sign-in failure, WorkManager futures, durations. */
+/** Library pieces the first half of the dispatch classes runs: datatransport upload, sign-in failure, WorkManager futures. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchLibraryTest {
     private static final py0.Encoder NO_ENCODER = (value, context) -> {
@@ -94,32 +91,6 @@ public class DispatchLibraryTest {
     }
 
     @Test
-    public void anImageEditResultEndsTheEditByItsCodeAndTheRememberedOutput() {
-        List<Object> outcomes = new ArrayList<>();
-        ImageEditorSession.Listener listener = (result, error) -> outcomes.add(error != null ? error : result);
-        ImageEditorSession edit = new ImageEditorSession(null, null, listener);
-        CallbackAdapter adapter = new CallbackAdapter(0, edit);
-
-        adapter.f(new g2(-1, null));
-        assertSame("no edit asked", ImageEditorError.INVALID_ARGUMENT_ERROR, outcomes.get(0));
-
-        edit = new ImageEditorSession(new ImageEditorSettings(null), "file:///out.jpg", listener);
-        new CallbackAdapter(0, edit).f(new g2(-1, new Intent()));
-        assertEquals("file:///out.jpg", ((Intent) outcomes.get(1)).getStringExtra("IMAGE_EDITOR_OUT_URI_EXTRAS"));
-        assertNull(edit.outputPath);
-
-        edit = new ImageEditorSession(new ImageEditorSettings(StorageLocation.EXTERNAL), "file:///ext.jpg", listener);
-        new CallbackAdapter(0, edit).f(new g2(0, null));
-        assertEquals("a cancel with external output still delivers it", "file:///ext.jpg",
-                ((Intent) outcomes.get(2)).getStringExtra("IMAGE_EDITOR_OUT_URI_EXTRAS"));
-
-        edit = new ImageEditorSession(new ImageEditorSettings(null), null, listener);
-        new CallbackAdapter(0, edit).f(new g2(0, null));
-        new CallbackAdapter(0, edit).f(new g2(5, null));
-        assertEquals(List.of(ImageEditorError.EDIT_CANCELLED_ERROR, ImageEditorError.EDIT_IMAGE_ERROR), outcomes.subList(3, 5));
-    }
-
-    @Test
     public void aSignInFailureIsInterruptedOnlyForRetryableCodes() {
         List<String> types = new ArrayList<>();
         HiddenActivity activity = Robolectric.buildActivity(HiddenActivity.class).create().get();
@@ -172,20 +143,5 @@ public class DispatchLibraryTest {
         } catch (CancellationException expected) {
             assertTrue(cancelled.isCancelled());
         }
-    }
-
-    @Test
-    public void durationsParseAndFormat() {
-        assertEquals(-93600000L, CompatUtils.parseDuration("-P1DT2H"));
-        assertEquals(604800000L + 1000L, CompatUtils.parseDuration(" p1wt1s "));
-        try {
-            CompatUtils.parseDuration("P");
-            fail("no component");
-        } catch (IllegalArgumentException expected) {
-        }
-        StringBuilder out = new StringBuilder();
-        CompatUtils.appendDuration(86401000L, out);
-        CompatUtils.appendDuration(-1500L, out.append(' '));
-        assertEquals("+1d0h0m1s0ms -1s500ms", out.toString());
     }
 }

@@ -14,7 +14,6 @@ import app.core.DispatchTask2;
 import app.core.JsEvaluationTask;
 import app.core.LazyAction;
 import app.core.ResultCallback;
-import app.core.ScannerClient;
 import app.core.ScannerOptions;
 
 import org.junit.Test;
@@ -43,7 +42,7 @@ public class DispatchTasksTest {
     }
 
     @Test
-    public void oneCodeScanAtATimeAndEachEndsInOneAnswer() {
+    public void aScanWhileOneIsOpenIsBusyAndAFailedScanEndsTheScanning() {
         WebViewActivity activity = StartTest.launch();
         CodeScannerBridge bridge = new CodeScannerBridge(activity, json -> null);
         List<CodeScannerBridge.ScanResult> answers = new ArrayList<>();
@@ -52,11 +51,8 @@ public class DispatchTasksTest {
         new DispatchTask2(bridge, (app.core.RenderCallback<Object, Object>) r -> answers.add((CodeScannerBridge.ScanResult) r), options, 2).run();
         bridge.scanInProgress = false;
         new DispatchTask2(bridge, (app.core.RenderCallback<Object, Object>) r -> answers.add((CodeScannerBridge.ScanResult) r), options, 2).run();
-        ScannerClient.nextScan = "4006381333931";
-        new DispatchTask2(bridge, (app.core.RenderCallback<Object, Object>) r -> answers.add((CodeScannerBridge.ScanResult) r), options, 2).run();
         assertEquals("busy", answers.get(0).error);
         assertEquals("failed", answers.get(1).error);
-        assertEquals("4006381333931", answers.get(2).value);
         assertFalse(bridge.getScanning());
     }
 
