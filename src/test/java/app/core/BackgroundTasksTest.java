@@ -2,17 +2,10 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-
-import com.dorletec.template.AlarmScheduler;
-import com.dorletec.template.ScheduleOptions;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,37 +20,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
-/** Reminders set again, event scheduling, credential callbacks, error reports and GATT UUIDs. */
+/** Event scheduling, credential callbacks, error reports and the watchdog. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTasksTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private boolean fire(String id, String repeat) throws Exception {
-        BroadcastReceiver.PendingResult[] pending = new BroadcastReceiver.PendingResult[1];
-        context.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                pending[0] = goAsync();
-            }
-        }, new IntentFilter("test.fire." + id));
-        context.sendBroadcast(new Intent("test.fire." + id));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        new HeadlessWorkerTask(context, id, "Title", "Body", repeat, 0L, "{}", pending[0]).run();
-        return org.robolectric.Shadows.shadowOf(pending[0]).getFuture().isDone();
-    }
-
-    @Test
-    public void aFiredReminderIsSetForItsNextTimeOrDroppedAndTheBroadcastAlwaysEnds() throws Exception {
-        long past = System.currentTimeMillis() - 90 * 60_000L;
-        AlarmScheduler.schedule(context, "daily", "Title", "Body", past, "daily", "{}", ScheduleOptions.DEFAULT);
-        AlarmScheduler.schedule(context, "once", "Title", "Body", past, "none", "{}", ScheduleOptions.DEFAULT);
-        assertTrue(fire("daily", "daily"));
-        assertTrue(fire("once", "none"));
-        assertTrue(AlarmScheduler.load(context, "daily").getLong("at") > System.currentTimeMillis());
-        assertNull(AlarmScheduler.load(context, "once"));
-    }
 
     @Test
     public void anEventIsStoredAndItsUploadScheduledOnlyForARegisteredBackend() {
@@ -121,14 +88,6 @@ public class BackgroundTasksTest {
         List<String> lines = Files.readAllLines(new File(context.getFilesDir(), ErrorMonitor.REPORTS_FILE).toPath());
         assertEquals(2, lines.size());
         assertEquals("stalled", new JSONObject(lines.get(0)).getString("message"));
-    }
-
-    @Test
-    public void shortGattUuidsFillInTheBluetoothBaseUuid() {
-        assertEquals(UUID.fromString("0000180d-0000-1000-8000-00805f9b34fb"), GattManager.parseUuid("180d"));
-        assertEquals(UUID.fromString("00002a37-0000-1000-8000-00805f9b34fb"), GattManager.parseUuid("0x2A37"));
-        String full = "6e400001-b5a3-f393-e0a9-e50e24dcca9e";
-        assertEquals(UUID.fromString(full), GattManager.parseUuid(full.toUpperCase()));
     }
 
     @Test

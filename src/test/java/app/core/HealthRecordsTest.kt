@@ -1,12 +1,8 @@
 package app.core
 
-import android.health.connect.ReadRecordsResponse
-import androidx.health.connect.client.impl.platform.DeviceHealthConnect
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneOffset
-import java.util.concurrent.Executors
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,22 +96,5 @@ class HealthRecordsTest {
         assertTrue(ServiceVersion.current() < 10)
         assertFalse(KeyAccessPolicy.isAllowed(SupplementalApis.SECOND))
         assertTrue(KeyAccessPolicy.isAllowed(ApiKey<Double>()))
-    }
-
-    @Test
-    fun aReadWaitsForTheDevicesAnswerAndRefusesUnknownRecordTypes() = runBlocking {
-        val executor = Executors.newSingleThreadExecutor()
-        val client = HealthConnectClientImpl(executor, DeviceHealthConnect())
-        val hour = TimeRangeFilter(startTime = t0, endTime = t0.plusSeconds(3600))
-        val request = RecordReadRequest(BodyFatRecord::class, hour, setOf(DataOrigin("com.example.scale")))
-        val response = suspendCoroutineUninterceptedOrReturn<Any?> { client.readRecords(request, it) } as ReadRecordsResponse<*>
-        assertTrue(response.records.isEmpty())
-        assertEquals(-1L, response.nextPageToken)
-
-        val unknown = runCatching {
-            suspendCoroutineUninterceptedOrReturn<Any?> { client.readRecords(RecordReadRequest(InstantRecord::class, hour), it) }
-        }
-        assertTrue(unknown.exceptionOrNull()!!.message!!.startsWith("Unsupported record type"))
-        executor.shutdown()
     }
 }

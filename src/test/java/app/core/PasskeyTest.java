@@ -40,30 +40,4 @@ public class PasskeyTest {
         assertEquals("{\"ok\":false,\"code\":\"failed\",\"name\":\"InvalidStateError\",\"message\":\"InvalidStateError\"}",
                 bridge.withCode("androidx.credentials.TYPE_INVALID_STATE_ERROR", null).toString());
     }
-
-    @Test
-    public void aPasskeyMadeOnTheDeviceSignsInAndAnUnknownSiteHasNone() throws Exception {
-        PasskeyBridge bridge = new PasskeyBridge(Robolectric.buildActivity(WebViewActivity.class).get(),
-                fn -> ((ReceiverFunction) fn).invoke());
-        JSONObject made = await(bridge, true, "{\"rp\":{\"id\":\"shop.example\",\"name\":\"Shop\"},"
-                + "\"user\":{\"id\":\"dTE\",\"name\":\"u1\",\"displayName\":\"U\"},\"challenge\":\"Y2g\","
-                + "\"pubKeyCredParams\":[{\"type\":\"public-key\",\"alg\":-7}]}");
-        String id = made.getJSONObject("json").getString("id");
-        JSONObject signedIn = await(bridge, false, "{\"rpId\":\"shop.example\",\"challenge\":\"Y2g\"}");
-        assertEquals(id, signedIn.getJSONObject("json").getString("id"));
-        assertEquals("dTE", signedIn.getJSONObject("json").getJSONObject("response").getString("userHandle"));
-        JSONObject none = await(bridge, false, "{\"rpId\":\"other.example\",\"challenge\":\"Y2g\"}");
-        assertEquals("NotAllowedError", none.getString("name"));
-    }
-
-    /** A create or get through the bridge's own start; its one result arrives off the UI thread. */
-    private static JSONObject await(PasskeyBridge bridge, boolean create, String json) throws Exception {
-        java.util.concurrent.ArrayBlockingQueue<Object> out = new java.util.concurrent.ArrayBlockingQueue<>(1);
-        if (create) {
-            bridge.create(json, out::add);
-        } else {
-            bridge.get(json, out::add);
-        }
-        return (JSONObject) out.poll(10, java.util.concurrent.TimeUnit.SECONDS);
-    }
 }

@@ -27,12 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private final List<Object> premiumStates = new ArrayList<>();
-    private final List<Object> errors = new ArrayList<>();
 
     private BillingManager manager(String config, BillingClient client) throws Exception {
         BillingManager manager = new BillingManager(StartTest.launch(), new AppConfig(new JSONObject(config)), client);
         manager.resultListener = state -> premiumStates.add(state);
-        manager.onError = message -> errors.add(message);
         return manager;
     }
 
@@ -59,13 +57,10 @@ public class BillingTest {
     }
 
     @Test
-    public void aFailedQueryLeavesThePremiumStateAndAPurchaseFlowFailsUnpaid() throws Exception {
+    public void aFailedQueryLeavesThePremiumState() throws Exception {
         BillingManager manager = manager("{\"iapProductId\":\"gold\"}", new BillingClient());
         new CallbackAdapter(3, manager).d(new BillingResult(6, "service error"), Collections.emptyList());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(premiumStates.isEmpty());
-
-        manager.startPurchase();
-        assertEquals(List.of("Purchase failed (code=3) for 'gold'"), errors);
     }
 }

@@ -123,6 +123,8 @@ public class DeviceFeaturesTest {
         page.await(10000, "__appmintReplies", "p1", "public-key");
         page.bridge.passkeyGet("{\"rpId\":\"shop.example\",\"challenge\":\"Y2g\"}", "p2");
         page.await(10000, "__appmintReplies", "p2", "userHandle", "dTE");
+        page.bridge.passkeyGet("{\"rpId\":\"other.example\",\"challenge\":\"Y2g\"}", "p3");
+        page.await(10000, "__appmintReplies", "p3", "NotAllowedError");
         page.bridge.textModelState("o1");
         page.find("\"appmint:ocr-model\"", "\"state\":\"unavailable\"");
         activity.finish();

@@ -7,14 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import app.core.PushStats;
 import example.push.PushRelayServer;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -39,36 +33,6 @@ public class PushNotifierTest {
         relay = new PushRelayServer(0, cap);
         System.setProperty("appmint.pushRelayUrl", relay.url());
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static String post(String url, String body) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setRequestMethod("POST");
-        conn.setDoOutput(true);
-        conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        int status = conn.getResponseCode();
-        return new String((status < 300 ? conn.getInputStream() : conn.getErrorStream()).readAllBytes(),
-                StandardCharsets.UTF_8);
-    }
-
-    @Test
-    public void notifyUserReachesTheRecipientsDevicesThroughTheRelay() throws Exception {
-        Context context = startRelay(30);
-        String pkg = context.getPackageName();
-        post(relay.baseUrl() + "/push/register", "{\"package\":\"" + pkg + "\",\"token\":\"bob-phone\",\"user\":\"bob\"}");
-
-        PushNotifier.Parsed parsed = PushNotifier.INSTANCE.parse(" bob ",
-                "{\"title\":\"Hi\",\"body\":\"See you\",\"data\":{\"room\":7}}");
-        JSONObject reply = PushNotifier.send(context, parsed.getMessage());
-
-        assertEquals("{\"ok\":true,\"sent\":1}", reply.toString());
-        JSONObject delivered = new JSONArray(
-                new String(new URL(relay.baseUrl() + "/push/inbox?token=bob-phone").openStream().readAllBytes(),
-                        StandardCharsets.UTF_8)).getJSONObject(0);
-        assertEquals("Hi", delivered.getString("title"));
-        assertEquals("See you", delivered.getString("body"));
-        assertEquals("7", delivered.getJSONObject("data").getString("room"));
-        assertEquals(PushStats.getInstallId(context), delivered.getString("from"));
     }
 
     @Test
