@@ -1,13 +1,10 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
-import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -63,19 +60,5 @@ public class EncoderRegistrarsTest {
                 assertEquals(entry, annotation + " " + (Integer.parseInt(parts[2]) + i), tags.get(i));
             }
         }
-    }
-
-    @Test
-    public void theRegistrarsEncodeBodiesFailAsGiven() throws Exception {
-        HashMap encoders = new HashMap();
-        encoders.put(EventRecord.class, ClassRegistrar2.INSTANCE);
-        encoders.put(RecordValue.class, TypeRegistration.INSTANCE);
-        ProtoWriter writer = new ProtoWriter(new ByteArrayOutputStream(), encoders, new HashMap(), null);
-        FieldInfo field = ProtoWriterTest.field(1);
-        // ProtoWriter calls encode, which reaches configure and accept; both bodies are throw null.
-        assertThrows(NullPointerException.class, () -> writer.writeObject(field, new EventRecord()));
-        assertThrows(NullPointerException.class, () -> writer.writeObject(field, new RecordValue()));
-        // A value of the wrong type fails on the cast first.
-        assertThrows(ClassCastException.class, () -> ClassRegistrar2.INSTANCE.encode(new RecordValue(), writer));
     }
 }

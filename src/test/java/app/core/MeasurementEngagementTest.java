@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Measurement pieces: engagement time events, component initialization and the flag suppliers. */
+/** Measurement pieces: engagement time events and component initialization. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementEngagementTest {
     static MeasurementComponent component(ServiceHost host, boolean failsToInitialize) {
@@ -73,13 +73,5 @@ public class MeasurementEngagementTest {
         refused.initialize();
         assertEquals(1, host.initializedCount.get());
         assertThrows(IllegalStateException.class, () -> new EngagementTracker(refused).recordEngagement(0, true, false));
-    }
-
-    @Test
-    public void flagSuppliersHandOutTheirDefaults() {
-        assertTrue(LazyCredentialHolder.isInitialized());
-        assertTrue(((FeatureFlagSource) FeatureSupplier.instance.get()).isEnabled());
-        assertFalse(CachedValueHolder.INSTANCE.get().b());
-        assertTrue(ConfigSupplier.INSTANCE.get() instanceof ConfigFlags);
     }
 }

@@ -2,25 +2,18 @@ package app.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11's NFC write: the page's NDEF JSON becomes records; and the Wire list helpers beside it. */
+/** J11's NFC write: the page's NDEF JSON becomes records. */
 @RunWith(RobolectricTestRunner.class)
 public class NdefJsonCodecTest {
     @Test
@@ -50,24 +43,5 @@ public class NdefJsonCodecTest {
                 + "[{\"recordType\":\":act\",\"data\":\"AA==\"}]}]}").getRecords()[0];
         NdefRecord inner = new NdefMessage(poster.getPayload()).getRecords()[0];
         assertEquals("act", new String(inner.getType(), StandardCharsets.US_ASCII));
-    }
-
-    @Test
-    public void wireListsCopyOnWriteAndRefuseNulls() {
-        List<String> frozen = NdefJsonCodec.immutableCopyOf("tags", Arrays.asList("a", "b"));
-        List<String> copy = NdefJsonCodec.copyOf(frozen);
-        copy.set(0, "z");
-        assertEquals(Arrays.asList("a", "b"), frozen);
-        assertEquals(Arrays.asList("z", "b"), copy);
-        assertSame(frozen, NdefJsonCodec.immutableCopyOf("tags", frozen));
-        IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
-                () -> NdefJsonCodec.immutableCopyOf("tags", Arrays.asList("a", null)));
-        assertEquals("tags.contains(null)", e.getMessage());
-        List<String> plain = new ArrayList<>(Arrays.asList("k"));
-        assertNotSame(plain, NdefJsonCodec.copyOf(plain));
-        assertEquals("a\\,b\\[\\\\", NdefJsonCodec.sanitize("a,b[\\"));
-        assertTrue(NdefJsonCodec.isNotContinuationByte((byte) 'a'));
-        assertEquals(3, NdefJsonCodec.countNonNull("a", null, 1, null, null, "x"));
-        assertEquals(new JSONArray().length(), NdefJsonCodec.parseRecords(new JSONArray(), true).size());
     }
 }

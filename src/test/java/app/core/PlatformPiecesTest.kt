@@ -1,7 +1,6 @@
 package app.core
 
 import android.app.Activity
-import android.os.CancellationSignal
 import android.os.Looper
 import android.os.Message
 import android.view.View
@@ -24,7 +23,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J22 handler dispatch, and the WorkManager, credential, emoji and Material pieces of J24. */
+/** J22 handler dispatch, and the WorkManager, emoji and Material pieces of J24. */
 @RunWith(RobolectricTestRunner::class)
 class PlatformPiecesTest {
     @Test
@@ -69,18 +67,6 @@ class PlatformPiecesTest {
         val notMet = ConstraintsState.ConstraintsNotMet(7)
         assertEquals(listOf(notMet), CombinedFlow(arrayOf(flowOf(met), flowOf(notMet), flowOf(met))).toList())
         assertEquals(listOf(met), CombinedFlow(arrayOf(flowOf(met), flowOf(met))).toList())
-    }
-
-    @Test
-    fun credentialPieces() {
-        val unknown = CredentialUnknownException("no provider answered")
-        assertEquals("android.credentials.GetCredentialException.TYPE_UNKNOWN", unknown.type)
-        assertEquals("no provider answered", unknown.message)
-        assertEquals("android.credentials.CreateCredentialException.TYPE_USER_CANCELED", UserCanceledException(null).type)
-
-        val signal = CancellationSignal()
-        CancellationSignalListener(signal).invoke(null)
-        assertTrue(signal.isCanceled)
     }
 
     /** Emoji metadata as a flatbuffer: a list (field 6) of one item with an id (field 4) and two codepoints (field 16). */

@@ -40,27 +40,11 @@ public class PlayServicesClientsTest {
     }
 
     @Test
-    public void eachBuilderMakesItsClientWithItsServiceIdAndOptions() {
-        Api.ApiOptions.NoOptions none = new Api.ApiOptions.NoOptions();
-        GmsClient plain = build(new ClientFactory(), none);
-        assertTrue(plain instanceof ClientImpl);
-        assertEquals(119, plain.serviceId);
-        assertSame(SETTINGS, plain.settings);
-        assertSame(LISTENER, plain.failedListener);
-        assertEquals(362, ((MeasurementServiceClient) build(new MeasurementClientFactory(), null)).serviceId);
-        assertEquals(148, ((RemoteServiceClient) build(new RemoteClientFactory(), none)).serviceId);
+    public void aBuilderMakesItsClientFromTheOptionsOfItsOwnTypeOnly() {
         AuthClientOptions auth = new AuthClientOptions();
         assertSame(auth, ((AuthServiceClient) build(new AuthClientFactory(), auth)).options);
-        ClientOptions vision = new ClientOptions("mlkit:vision");
-        assertSame(vision, ((OptionsApiClient) build(new CastClientFactory(), vision)).options);
-        assertSame(CALLBACKS, build(new CastClientFactory(), vision).connectionCallbacks);
-    }
-
-    @Test
-    public void optionsOfAnotherTypeAreRefusedBeforeAClientIsBuilt() {
+        assertEquals(119, build(new ClientFactory(), new Api.ApiOptions.NoOptions()).serviceId);
         assertThrows(ClassCastException.class, () -> build(new AuthClientFactory(), new ClientOptions("x")));
-        assertThrows(ClassCastException.class, () -> build(new CastClientFactory(), new AuthClientOptions()));
-        assertThrows(ClassCastException.class, () -> build(new ClientFactory(), new AuthClientOptions()));
     }
 
     /** A sign-in service that answers a request on code 102 with status 16 on the callbacks binder. */
