@@ -1,3 +1,5 @@
+// Stand-in for Play Services' Api (Play Services is not rebuilt here): the option, client and
+// client-builder types that an API definition names.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.os.Looper;
 
 import com.google.android.gms.common.internal.ClientSettings;
 
-/**
- * Stand-in for Play Services' Api (Play Services is not rebuilt here): the option, client and
- * client-builder types that an API definition names.
- */
 public final class Api<O> {
     /** Options an API is built with. */
     public interface ApiOptions {

@@ -1,6 +1,6 @@
+// Stand-in for Play Services' GoogleApiClient: the client type and its connection listeners.
 package com.google.android.gms.common.api;
 
-/** Stand-in for Play Services' GoogleApiClient: the client type and its connection listeners. */
 public abstract class GoogleApiClient {
     /** Told when the client connects or is suspended. */
     public interface ConnectionCallbacks {

@@ -1,9 +1,9 @@
+// Stand-in for Play Services' Scope: an OAuth scope URI, parcelled as one string.
 package com.google.android.gms.common.api;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Stand-in for Play Services' Scope: an OAuth scope URI, parcelled as one string. */
 public final class Scope implements Parcelable {
     public static final Parcelable.Creator<Scope> CREATOR = new Parcelable.Creator<Scope>() {
         @Override

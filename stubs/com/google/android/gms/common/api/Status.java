@@ -1,9 +1,9 @@
+// Stand-in for Play Services' Status: a call's status code, parcelled as one int.
 package com.google.android.gms.common.api;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Stand-in for Play Services' Status: a call's status code, parcelled as one int. */
 public final class Status implements Result, Parcelable {
     public static final Parcelable.Creator<Status> CREATOR = new Parcelable.Creator<Status>() {
         @Override

@@ -1,3 +1,5 @@
+// Stand-in for Play Services' GmsClient: a client of one Play Services service, holding what it was
+// built with.
 package com.google.android.gms.common.internal;
 
 import android.content.Context;
@@ -6,10 +8,7 @@ import android.os.Looper;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-/**
- * Stand-in for Play Services' GmsClient: a client of one Play Services service, holding what it
- * was built with. No Play Services runs here, so it never connects.
- */
+/** No Play Services runs here, so it never connects. */
 public abstract class GmsClient implements Api.Client {
     public final Context context;
     public final Looper looper;

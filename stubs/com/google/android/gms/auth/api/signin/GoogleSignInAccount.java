@@ -1,9 +1,10 @@
+// Stand-in for Play Services' GoogleSignInAccount (Google sign-in is not rebuilt): a parcel with no
+// fields.
 package com.google.android.gms.auth.api.signin;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Stand-in for Play Services' GoogleSignInAccount (Google sign-in is not rebuilt): a parcel with no fields. */
 public final class GoogleSignInAccount implements Parcelable {
     public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new Parcelable.Creator<GoogleSignInAccount>() {
         @Override

@@ -1,9 +1,10 @@
+// Stand-in for Play Services' GoogleSignInOptions (Google sign-in is not rebuilt): a parcel with no
+// fields.
 package com.google.android.gms.auth.api.signin;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Stand-in for Play Services' GoogleSignInOptions (Google sign-in is not rebuilt): a parcel with no fields. */
 public final class GoogleSignInOptions implements Parcelable {
     public static final Parcelable.Creator<GoogleSignInOptions> CREATOR = new Parcelable.Creator<GoogleSignInOptions>() {
         @Override

@@ -1,3 +1,4 @@
+// Stand-in for Firebase messaging's requests to the push service (push delivery is not rebuilt).
 package app.core;
 
 import android.os.Bundle;
@@ -5,10 +6,7 @@ import android.os.Bundle;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-/**
- * Firebase messaging's requests to the push service. Push delivery is not rebuilt here: a request
- * is answered at once with an empty reply.
- */
+/** A request is answered at once with an empty reply. */
 public final class RpcClient {
     /** The Firebase app the requests are made for. */
     public final Object app;
