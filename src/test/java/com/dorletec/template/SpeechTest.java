@@ -56,6 +56,8 @@ public class SpeechTest {
         bridge.speechAbort("r2");
         page.find("\"appmint:sr\"", "\"id\":\"r2\"", "\"error\":\"aborted\"");
 
+        bridge.speechLanguages("l0");
+        page.find("l0", "Could not get list of languages");
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
