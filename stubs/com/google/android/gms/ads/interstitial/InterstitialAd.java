@@ -5,24 +5,12 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.MobileAds;
 
-public class InterstitialAd {
-    private final String adUnitId;
-
+public class InterstitialAd extends FullScreenAd {
     InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    private FullScreenContentCallback fullScreenContentCallback;
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        fullScreenContentCallback = callback;
+        super(adUnitId);
     }
 
     public void show(Activity activity) {

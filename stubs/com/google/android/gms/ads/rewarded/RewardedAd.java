@@ -5,25 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.MobileAds;
 
-public class RewardedAd {
-    private final String adUnitId;
-
+public class RewardedAd extends FullScreenAd {
     RewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    private FullScreenContentCallback fullScreenContentCallback;
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        fullScreenContentCallback = callback;
+        super(adUnitId);
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
