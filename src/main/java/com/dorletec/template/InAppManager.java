@@ -50,6 +50,15 @@ public final class InAppManager {
         return true;
     }
 
+    /** Shows the first queued message, one that found no place to show before, in activity. */
+    public static void showQueued(Activity activity, Session session) {
+        if (!queue.isEmpty() && pending == null) {
+            List<InAppMessages.Message> rest = new ArrayList<>(queue);
+            show(activity, session, rest.remove(0));
+            queue = rest;
+        }
+    }
+
     static Set<String> shownIds(Context context) {
         return context.getSharedPreferences("appmint_inapp", Context.MODE_PRIVATE).getStringSet("shown", new HashSet<>());
     }

@@ -497,10 +497,6 @@ public class WebViewActivity extends RequestContext {
         @JavascriptInterface
         public boolean showInAppMessage(String messageJson) {
             try {
-                InAppManager.stateListener = state -> {
-                    dispatchJsEvent("appmint:inapp", "onAppMintInApp", state.toString());
-                    return kotlin.Unit.INSTANCE;
-                };
                 return InAppManager.show(WebViewActivity.this, inAppSession,
                         InAppMessages.Message.parse(new JSONObject(messageJson)));
             } catch (JSONException e) {
@@ -1556,6 +1552,11 @@ public class WebViewActivity extends RequestContext {
         resumedOnce = true;
         webView.onResume();
         DialogPresenter.currentActivity = new java.lang.ref.WeakReference<>(this);
+        InAppManager.stateListener = state -> {
+            dispatchJsEvent("appmint:inapp", "onAppMintInApp", state.toString());
+            return kotlin.Unit.INSTANCE;
+        };
+        InAppManager.showQueued(this, inAppSession);
     }
 
     @Override

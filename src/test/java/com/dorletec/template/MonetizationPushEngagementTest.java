@@ -277,6 +277,14 @@ public class MonetizationPushEngagementTest {
         assertTrue(lastScript(activity).contains("appmint:inapp") && lastScript(activity).contains("\"showing\":false"));
         until(() -> stats.events().size() == 2);
         assertEquals("dismiss", stats.events().get(1).getString("kind"));
+
+        // A message whose activity finishes before it shows waits in the queue for the next one.
+        assertTrue(bridge(activity).showInAppMessage("{\"id\":\"c8\",\"style\":\"modal\",\"title\":\"Later\"}"));
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        launch("{\"pushEnabled\":true}", null);
+        until(() -> stats.events().size() == 3);
+        assertEquals("c8", stats.events().get(2).getString("campaignId"));
     }
 
     @Test
