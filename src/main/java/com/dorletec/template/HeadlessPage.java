@@ -37,16 +37,7 @@ public final class HeadlessPage {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                String path = request.getUrl().getPath();
-                if (!request.getUrl().toString().startsWith(WebViewActivity.ASSETS_ORIGIN + "/assets/") || path == null) {
-                    return null;
-                }
-                try {
-                    String asset = path.substring("/assets/".length());
-                    return new WebResourceResponse(WebViewActivity.mimeType(asset), "UTF-8", context.getAssets().open(asset));
-                } catch (java.io.IOException e) {
-                    return new WebResourceResponse("text/plain", "UTF-8", 404, "Not Found", null, null);
-                }
+                return WebViewActivity.assetResponse(context, request);
             }
 
             @Override
@@ -57,6 +48,6 @@ public final class HeadlessPage {
                 }
             }
         });
-        webView.loadUrl(config.siteUrl.isEmpty() ? WebViewActivity.BUNDLED_PAGE : config.siteUrl);
+        webView.loadUrl(WebViewActivity.startPage(config));
     }
 }

@@ -132,7 +132,7 @@ public class WebViewActivity extends RequestContext {
         applyTheme(DialogTheme.isDarkMode(this));
         pendingWhatsNew = hasNewVersion();
         handler.post(new WebViewActionRunnable2(0, this));
-        currentUrl = config.siteUrl.isEmpty() ? BUNDLED_PAGE : config.siteUrl;
+        currentUrl = startPage();
         String link = deepLink(getIntent());
         takeOpenedFile(getIntent());
         takeAlarmAlert(getIntent());
@@ -165,23 +165,27 @@ public class WebViewActivity extends RequestContext {
     final class AssetClient extends WebViewClient {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            String url = request.getUrl().toString();
-            String prefix = ASSETS_ORIGIN + "/assets/";
-            if (!url.startsWith(prefix)) {
-                return null;
-            }
-            String path = request.getUrl().getPath().substring("/assets/".length());
-            try {
-                return new WebResourceResponse(mimeType(path), "UTF-8", getAssets().open(path));
-            } catch (IOException e) {
-                return new WebResourceResponse("text/plain", "UTF-8", 404, "Not Found", null, null);
-            }
+            return assetResponse(WebViewActivity.this, request);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             currentUrl = url;
             app.core.AlarmEvents.dispatcher.attach(WebViewActivity.this);
+        }
+    }
+
+    /** The bundled asset a request of ASSETS_ORIGIN/assets/ asks for (404 when missing); null for other requests. */
+    static WebResourceResponse assetResponse(Context context, WebResourceRequest request) {
+        String path = request.getUrl().getPath();
+        if (!request.getUrl().toString().startsWith(ASSETS_ORIGIN + "/assets/") || path == null) {
+            return null;
+        }
+        String asset = path.substring("/assets/".length());
+        try {
+            return new WebResourceResponse(mimeType(asset), "UTF-8", context.getAssets().open(asset));
+        } catch (IOException e) {
+            return new WebResourceResponse("text/plain", "UTF-8", 404, "Not Found", null, null);
         }
     }
 
@@ -1418,6 +1422,11 @@ public class WebViewActivity extends RequestContext {
     }
 
     public String startPage() {
+        return startPage(config);
+    }
+
+    /** The configured site, or the bundled page when none is configured. */
+    static String startPage(AppConfig config) {
         return config.siteUrl.isEmpty() ? BUNDLED_PAGE : config.siteUrl;
     }
 
@@ -2463,7 +2472,7 @@ public class WebViewActivity extends RequestContext {
         if (t.isEmpty()) {
             return null;
         }
-        String base = currentUrl != null ? currentUrl : config.siteUrl.isEmpty() ? BUNDLED_PAGE : config.siteUrl;
+        String base = currentUrl != null ? currentUrl : startPage();
         try {
             return java.net.URI.create(base).resolve(t).toString();
         } catch (IllegalArgumentException e) {
