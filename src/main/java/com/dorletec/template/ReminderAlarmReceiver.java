@@ -34,14 +34,8 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver {
             return;
         }
         try {
-            long next = AlarmScheduler.nextTime(reminder.getLong("at"), reminder.optString("repeat", "none"),
-                    System.currentTimeMillis());
-            if (next < 0) {
-                AlarmScheduler.cancel(context, id);
-            } else {
-                AlarmScheduler.schedule(context, id, reminder.optString("title"), reminder.optString("body"), next,
-                        reminder.optString("repeat"), reminder.optString("options"), ScheduleOptions.DEFAULT);
-            }
+            AlarmScheduler.schedule(context, id, reminder.optString("title"), reminder.optString("body"),
+                    reminder.optString("repeat"), reminder.optString("options"));
             String optionsJson = reminder.optString("options", "");
             JSONObject options = optionsJson.trim().isEmpty() ? new JSONObject() : new JSONObject(optionsJson);
             if (options.optBoolean("alarm", false)) {
