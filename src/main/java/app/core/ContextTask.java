@@ -3,11 +3,11 @@ package app.core;
 import android.content.Context;
 import android.util.Log;
 
+import com.dorletec.template.PushNotifier;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
@@ -38,14 +38,7 @@ public final class ContextTask implements Runnable {
             if (token == null || user.isEmpty()) {
                 return;
             }
-            String relay = System.getProperty("appmint.pushRelayUrl", "https://push.relay.example/push/notify-user");
-            HttpURLConnection conn = (HttpURLConnection) new URL(relay.replace("/push/notify-user", "/push/register"))
-                    .openConnection();
-            conn.setRequestMethod("POST");
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
-            conn.setDoOutput(true);
-            conn.setRequestProperty("content-type", "application/json");
+            HttpURLConnection conn = PushNotifier.relayPost("/push/register");
             byte[] body = new JSONObject().put("package", context.getPackageName()).put("token", token)
                     .put("user", user).toString().getBytes(StandardCharsets.UTF_8);
             try (OutputStream out = conn.getOutputStream()) {

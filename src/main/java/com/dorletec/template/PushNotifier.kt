@@ -153,6 +153,22 @@ object PushNotifier {
     }
 
     /**
+     * A JSON POST to path of the push relay, whose notify-user address is a setting (system
+     * property appmint.pushRelayUrl).
+     */
+    @JvmStatic
+    fun relayPost(path: String): HttpURLConnection {
+        val relay = System.getProperty("appmint.pushRelayUrl", "https://push.relay.example/push/notify-user")
+        val conn = URL(relay.replace("/push/notify-user", path)).openConnection() as HttpURLConnection
+        conn.setRequestMethod("POST")
+        conn.setConnectTimeout(10000)
+        conn.setReadTimeout(15000)
+        conn.doOutput = true
+        conn.setRequestProperty("content-type", "application/json")
+        return conn
+    }
+
+    /**
      * Blocks on the push token and the POST, so it must run on a background thread.
      */
     @JvmStatic
@@ -183,13 +199,7 @@ object PushNotifier {
         message.data?.let { bodyJson.put("data", JSONObject(it)) } // never empty (parse drops it)
 
         return try {
-            // The relay address is a setting (system property appmint.pushRelayUrl).
-            val conn = URL(System.getProperty("appmint.pushRelayUrl", "https://push.relay.example/push/notify-user")).openConnection() as HttpURLConnection
-            conn.setRequestMethod("POST")
-            conn.setConnectTimeout(10000)
-            conn.setReadTimeout(15000)
-            conn.doOutput = true
-            conn.setRequestProperty("content-type", "application/json")
+            val conn = relayPost("/push/notify-user")
             val writing = bodyJson.toString()
             // Kotlin's toByteArray encodes as UTF-8.
             conn.outputStream.use { it.write(writing.toByteArray()) }
