@@ -20,12 +20,6 @@ public final class WorkProcessor {
         }
     }
 
-    public void putRunner(String workSpecId, Object runner) {
-        synchronized (lock) {
-            runners.put(workSpecId, runner);
-        }
-    }
-
     public Object removeRunner(String workSpecId) {
         synchronized (lock) {
             return runners.remove(workSpecId);
