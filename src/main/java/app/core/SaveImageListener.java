@@ -32,7 +32,7 @@ public final class SaveImageListener implements View.OnClickListener {
                 Uri uri = DownloadHelper.DownloadUtils.saveToDownloads(activity, file, file.getName(), mime);
                 activity.runOnUiThread(() -> DownloadHelper.DownloadUtils.showDownloadBar(activity, file.getName(),
                         UiString.OPEN.text(), () -> {
-                            activity.startActivity(DownloadHelper.DownloadUtils.createViewIntent(uri, mime));
+                            com.dorletec.template.FileDownloads.openUri(activity, uri, mime);
                             return ha2.a;
                         }));
             } catch (Exception e) {
