@@ -93,7 +93,7 @@ public final class ShowRunnable implements Runnable {
         OnUserEarnedRewardListener reward = item -> {
             rewarded[0] = true;
             manager.eventSink.invoke(AdManager.eventJson(type, "reward",
-                    event -> put(put(event, "amount", item.getAmount()), "rewardType", item.getType())));
+                    event -> event.put("amount", item.getAmount()).put("rewardType", item.getType())));
         };
         switch (type) {
             case "interstitial":
@@ -121,14 +121,6 @@ public final class ShowRunnable implements Runnable {
     void answer(JSONObject result) {
         if (callbackId != null) {
             manager.resultSink.invoke(callbackId, result);
-        }
-    }
-
-    static JSONObject put(JSONObject object, String key, Object value) {
-        try {
-            return object.put(key, value);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
         }
     }
 }
