@@ -12,7 +12,6 @@ class CredentialClient(val context: Context, val preferImmediatelyAvailable: Boo
     /** Suspends until the provider answers; a failure is thrown as a [PasskeyException]. */
     suspend fun create(context: Context, request: CreateRequest): CreateResponse {
         val provider = PlatformCredentialProvider(context)
-        if (!provider.isAvailableOnDevice()) throw NotSupportedException("no credential provider on this device")
         val cancellation = CancellationSignal()
         return suspendCancellableCoroutine { cont ->
             cont.invokeOnCancellation { cancellation.cancel() }
