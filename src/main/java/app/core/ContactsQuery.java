@@ -33,18 +33,6 @@ public final class ContactsQuery {
         return contacts;
     }
 
-    private static JSONArray values(ContentResolver resolver, String contactId, String mimeType, String column) {
-        JSONArray values = new JSONArray();
-        try (Cursor cursor = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{column},
-                ContactsContract.Data.CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=?",
-                new String[]{contactId, mimeType}, null)) {
-            while (cursor != null && cursor.moveToNext()) {
-                values.put(cursor.getString(0));
-            }
-        }
-        return values;
-    }
-
     /**
      * The contact a picker gave (uri, a contact or one of its data rows such as a phone number):
      * {id, name, phones, emails}; null when uri finds none.
@@ -61,11 +49,19 @@ public final class ContactsQuery {
         }
     }
 
+    /** One query for the contact's phone numbers and e-mail addresses (both in DATA1). */
     private static JSONObject contact(ContentResolver resolver, String id, String name) throws JSONException {
-        return new JSONObject().put("id", id).put("name", name)
-                .put("phones", values(resolver, id, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
-                        ContactsContract.CommonDataKinds.Phone.NUMBER))
-                .put("emails", values(resolver, id, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE,
-                        ContactsContract.CommonDataKinds.Email.ADDRESS));
+        JSONArray phones = new JSONArray();
+        JSONArray emails = new JSONArray();
+        String phoneType = ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE;
+        try (Cursor cursor = resolver.query(ContactsContract.Data.CONTENT_URI,
+                new String[]{ContactsContract.Data.MIMETYPE, ContactsContract.Data.DATA1},
+                ContactsContract.Data.CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + " IN (?,?)",
+                new String[]{id, phoneType, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                (phoneType.equals(cursor.getString(0)) ? phones : emails).put(cursor.getString(1));
+            }
+        }
+        return new JSONObject().put("id", id).put("name", name).put("phones", phones).put("emails", emails);
     }
 }

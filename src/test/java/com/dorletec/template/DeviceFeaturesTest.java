@@ -317,7 +317,7 @@ public class DeviceFeaturesTest {
             if (uri.getPath().equals("/data/phones/3") || uri.getPath().equals("/contacts")) {
                 cursor.addRow(new Object[]{"42", "Ada"});
             } else if (uri.getPath().equals("/data") && args[1].equals(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)) {
-                cursor.addRow(new Object[]{"+49 30 1"});
+                cursor.addRow(new Object[]{args[1], "+49 30 1"});
             }
             return cursor;
         }
