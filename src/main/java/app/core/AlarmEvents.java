@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.dorletec.template.AlarmScheduler;
 import com.dorletec.template.WebViewActivity;
 
 import java.lang.ref.WeakReference;
@@ -15,11 +16,11 @@ import org.json.JSONObject;
 /**
  * Tells the page what became of its alarms (outcomes "snooze", "dismiss", "missed", "error"). An
  * event goes to the page at once when one is loaded ("appmint:alarm" event, onAppMintAlarm
- * callback); otherwise it waits in the reminders' preferences until a page attaches.
+ * callback); otherwise it waits in the reminders' preferences (AlarmScheduler.prefs) until a
+ * page attaches.
  */
 public final class AlarmEvents {
     public static final AlarmEvents dispatcher = new AlarmEvents();
-    public static final String PREFS = "appmint_reminders";
     public static final String PENDING = "pending_alarm_events";
 
     private WeakReference<WebViewActivity> page = new WeakReference<>(null);
@@ -40,7 +41,7 @@ public final class AlarmEvents {
                 activity.sendToPage("appmint:alarm", "onAppMintAlarm", event.toString());
                 return;
             }
-            SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+            SharedPreferences prefs = AlarmScheduler.prefs(context);
             JSONArray pending = new JSONArray(prefs.getString(PENDING, "[]"));
             prefs.edit().putString(PENDING, pending.put(event).toString()).apply();
         } catch (Exception e) {
@@ -51,7 +52,10 @@ public final class AlarmEvents {
     /** Makes activity's page the receiver of events and hands it those that waited. */
     public synchronized void attach(WebViewActivity activity) {
         page = new WeakReference<>(activity);
-        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        SharedPreferences prefs = AlarmScheduler.prefs(activity);
+        if (!prefs.contains(PENDING)) {
+            return;
+        }
         try {
             JSONArray pending = new JSONArray(prefs.getString(PENDING, "[]"));
             prefs.edit().remove(PENDING).apply();

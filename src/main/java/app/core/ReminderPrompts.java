@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.PowerManager;
 
 import com.dorletec.template.AlarmRingService;
+import com.dorletec.template.AlarmScheduler;
 
 /** The one explanation a reminder may bring up per process (TaskRunnable kind 20). */
 public final class ReminderPrompts {
@@ -20,15 +21,18 @@ public final class ReminderPrompts {
 
     /**
      * What a new reminder needs explained: exact alarms while the app may not set them, else for an
-     * alarm the battery optimization the app is under, until that was explained once.
+     * alarm the battery optimization the app is under, until that was explained once; none once
+     * an explanation showed in this process.
      */
     public static Kind kindFor(Context context, boolean alarm) {
+        if (shown) {
+            return Kind.NONE;
+        }
         if ("needs_exact_alarm".equals(AlarmRingService.Companion.readiness(context))) {
             return Kind.EXACT_ALARM;
         }
         PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        boolean explained = context.getApplicationContext().getSharedPreferences("appmint_reminders", 0)
-                .getBoolean("battery_explained", false);
+        boolean explained = AlarmScheduler.prefs(context).getBoolean("battery_explained", false);
         return alarm && !explained && power != null && !power.isIgnoringBatteryOptimizations(context.getPackageName())
                 ? Kind.BATTERY : Kind.NONE;
     }

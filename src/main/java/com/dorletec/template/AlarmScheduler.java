@@ -140,7 +140,7 @@ public final class AlarmScheduler {
         }
     }
 
-    static SharedPreferences prefs(Context context) {
+    public static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 

@@ -59,7 +59,7 @@ public class AlarmsTest {
     }
 
     private JSONObject lastEvent() throws Exception {
-        JSONArray events = new JSONArray(app.getSharedPreferences(AlarmEvents.PREFS, 0).getString(AlarmEvents.PENDING, "[]"));
+        JSONArray events = new JSONArray(app.getSharedPreferences(AlarmScheduler.PREFS, 0).getString(AlarmEvents.PENDING, "[]"));
         return events.getJSONObject(events.length() - 1);
     }
 
