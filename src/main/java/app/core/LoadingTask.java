@@ -3,7 +3,6 @@ package app.core;
 import android.app.Dialog;
 import android.util.Log;
 
-import com.dorletec.template.DownloadHelper;
 import com.dorletec.template.FileDownloads;
 import com.dorletec.template.WebViewActivity;
 
@@ -11,7 +10,8 @@ import java.io.File;
 
 /**
  * Loads a file in the background while the progress dialog shows, then closes the dialog. Kind 1
- * (the image dialog's View) opens the loaded image in a viewer, or tells why it could not load.
+ * (the image dialog's View) opens the loaded image in a viewer (DispatchTask2 kind 10); a failed
+ * load tells why (DispatchTask kind 9).
  */
 public final class LoadingTask implements Runnable {
     public final String url;
@@ -31,24 +31,13 @@ public final class LoadingTask implements Runnable {
     @Override
     public void run() {
         File file = new File(FileDownloads.cacheFolder(activity), name);
-        String error = null;
-        String mime = null;
         try {
-            String[] headers = FileDownloads.fetchTo(url, file);
-            mime = DownloadHelper.DownloadUtils.resolveMime(name, headers[0]);
+            FileDownloads.fetchTo(url, file);
         } catch (Exception e) {
             Log.w("WebViewActivity", "image load failed: " + url, e);
-            error = e.getMessage() != null ? e.getMessage() : e.toString();
+            activity.runOnUiThread(new DispatchTask(progress, activity, e, 9));
+            return;
         }
-        String failure = error;
-        String type = mime;
-        activity.runOnUiThread(() -> {
-            progress.dismiss();
-            if (failure != null) {
-                Gm3Builder.showMessage(UiString.IMAGE_LOAD_FAILED_REASON, new Object[]{failure}, activity, 0);
-            } else if (kind == 1) {
-                FileDownloads.open(activity, file, type);
-            }
-        });
+        activity.runOnUiThread(kind == 1 ? new DispatchTask2(progress, activity, file, 10) : progress::dismiss);
     }
 }
