@@ -93,7 +93,7 @@ public class CameraPlugin {
             handler.fail(CameraError.EDIT_IMAGE_ERROR);
             return;
         }
-        activity.registerForResult(new ImageResultHandler(handler, 1)).launch(editor, null);
+        handler.cameraCropLauncher.launch(editor, null);
     }
 
     /** Images from the system picker (limit 1: one, else several); answered {photos}. */
