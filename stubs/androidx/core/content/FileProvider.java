@@ -28,17 +28,18 @@ public class FileProvider extends ContentProvider {
     public static Uri getUriForFile(Context context, String authority, File file) {
         String path = canonical(file);
         Map.Entry<String, File> best = null;
+        String bestPath = null;
         for (Map.Entry<String, File> root : roots(context, authority).entrySet()) {
             String rootPath = canonical(root.getValue());
-            if ((path.equals(rootPath) || path.startsWith(rootPath.endsWith("/") ? rootPath : rootPath + "/"))
-                    && (best == null || rootPath.length() > canonical(best.getValue()).length())) {
+            if (belongsTo(rootPath, path) && (best == null || rootPath.length() > bestPath.length())) {
                 best = root;
+                bestPath = rootPath;
             }
         }
         if (best == null) {
             throw new IllegalArgumentException("Failed to find configured root that contains " + path);
         }
-        String rest = path.substring(Math.min(path.length(), canonical(best.getValue()).length()));
+        String rest = path.substring(Math.min(path.length(), bestPath.length()));
         rest = rest.startsWith("/") ? rest.substring(1) : rest;
         return new Uri.Builder().scheme("content").authority(authority)
                 .encodedPath(Uri.encode(best.getKey()) + "/" + Uri.encode(rest, "/")).build();
@@ -75,6 +76,11 @@ public class FileProvider extends ContentProvider {
         return roots;
     }
 
+    /** Whether path is the folder rootPath or lies under it. */
+    private static boolean belongsTo(String rootPath, String path) {
+        return path.equals(rootPath) || path.startsWith(rootPath.endsWith("/") ? rootPath : rootPath + "/");
+    }
+
     private static String canonical(File file) {
         try {
             return file.getCanonicalPath();
@@ -89,7 +95,7 @@ public class FileProvider extends ContentProvider {
         File root = roots(getContext(), uri.getAuthority()).get(first);
         String rest = uri.getPath().substring(first.length() + 1);
         File file = root == null ? null : new File(root, rest);
-        if (file == null || !canonical(file).startsWith(canonical(root))) {
+        if (file == null || !belongsTo(canonical(root), canonical(file))) {
             throw new FileNotFoundException("Unknown URI " + uri);
         }
         return file;
