@@ -4,7 +4,6 @@ package app.core;
 import android.app.Activity;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Stand-in for ML Kit's code scanner client (a Play services module, not rebuilt): a scan opens no
@@ -23,14 +22,12 @@ public final class ScannerClient {
     }
 
     public Task<String> startScan() {
-        TaskCompletionSource<String> source = new TaskCompletionSource<>();
         String value = nextScan;
         nextScan = null;
         if (value != null) {
-            source.setResult(value);
+            return Tasks.forResult(value);
         } else {
-            source.setException(new IllegalStateException("The code scanner module is not available"));
+            return Tasks.forException(new IllegalStateException("The code scanner module is not available"));
         }
-        return source.getTask();
     }
 }

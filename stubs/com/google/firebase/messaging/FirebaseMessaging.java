@@ -5,11 +5,11 @@
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 import android.content.Context;
 
 import app.core.RpcClient;
+import app.core.Tasks;
 
 import java.util.UUID;
 
@@ -25,9 +25,7 @@ public class FirebaseMessaging {
         if (b.token == null) {
             b.token = "fcm-" + UUID.randomUUID();
         }
-        TaskCompletionSource<String> source = new TaskCompletionSource<>();
-        source.setResult(b.token);
-        return source.getTask();
+        return Tasks.forResult(b.token);
     }
 
     public static a n;

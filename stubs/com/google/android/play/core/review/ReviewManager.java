@@ -5,25 +5,22 @@ package com.google.android.play.core.review;
 import android.app.Activity;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+
+import app.core.Tasks;
 
 public class ReviewManager {
     ReviewManager() {
     }
 
     public Task<ReviewInfo> requestReviewFlow() {
-        TaskCompletionSource<ReviewInfo> source = new TaskCompletionSource<>();
-        source.setResult(new ReviewInfo());
-        return source.getTask();
+        return Tasks.forResult(new ReviewInfo());
     }
 
     public Task<Void> launchReviewFlow(Activity activity, ReviewInfo info) {
-        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         if (info == null) {
-            source.setException(new ReviewException(-2));
+            return Tasks.forException(new ReviewException(-2));
         } else {
-            source.setResult(null);
+            return Tasks.forResult(null);
         }
-        return source.getTask();
     }
 }
