@@ -27,7 +27,8 @@ public class FilesystemPlugin {
     /**
      * {path, chunkSize}: the file (a path, or a file: or content: URI) in chunks of chunkSize
      * bytes (256 KiB unless given), each answered as {data: base64} on the kept-alive call, then
-     * an empty chunk at the end; a failed read rejects the call.
+     * an empty chunk at the end, after which the call is no longer kept; a failed read rejects the
+     * call.
      */
     public void readFileInChunks(PluginCall call) {
         String path = call.getString("path");
@@ -43,6 +44,7 @@ public class FilesystemPlugin {
                 return kotlin.Unit.INSTANCE;
             });
             call.resolve(new JSObject().put("data", ""));
+            call.keepAlive = false;
         } catch (Exception e) {
             call.keepAlive = false;
             call.reject(e.getMessage(), "OS-PLUG-FILE-0008");
