@@ -8,11 +8,9 @@ import org.json.JSONObject;
 
 public class GetPublicKeyCredentialOption extends CredentialOption {
     public static final String BUNDLE_KEY_REQUEST_JSON = "androidx.credentials.BUNDLE_KEY_REQUEST_JSON";
-    private final String requestJson;
 
     public GetPublicKeyCredentialOption(String requestJson) {
         super(PublicKeyCredential.TYPE_PUBLIC_KEY_CREDENTIAL, bundle(requestJson), bundle(requestJson));
-        this.requestJson = requestJson;
     }
 
     private static Bundle bundle(String requestJson) {
@@ -24,9 +22,5 @@ public class GetPublicKeyCredentialOption extends CredentialOption {
         Bundle data = new Bundle();
         data.putString(BUNDLE_KEY_REQUEST_JSON, requestJson);
         return data;
-    }
-
-    public String getRequestJson() {
-        return requestJson;
     }
 }

@@ -22,7 +22,7 @@ public final class a {
                 .queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0);
         for (ResolveInfo info : providers) {
             if (info.providerInfo != null) {
-                return new a(new g.b(context, new g.a(info.providerInfo.authority), null));
+                return new a(new g.b(context, new g.a(), null));
             }
         }
         return null;

@@ -13,13 +13,8 @@ import app.core.FontInfo;
 import app.core.RunnableTask;
 
 public class g {
-    /** Asks the font provider (its authority) for fonts. */
+    /** Asks the font provider for fonts. */
     public static class a {
-        public final String providerAuthority;
-
-        public a(String providerAuthority) {
-            this.providerAuthority = providerAuthority;
-        }
     }
 
     /** Loads the emoji metadata once and tells the callback h. */

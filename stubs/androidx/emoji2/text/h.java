@@ -1,5 +1,5 @@
 // Stand-in for androidx.emoji2's MetadataRepo (emoji2 is an AAR, and its members are renamed in
-// the files): the emoji metadata, a flatbuffer whose root table is a.
+// the files): the emoji metadata, a flatbuffer whose root table is a (the font is not kept).
 package androidx.emoji2.text;
 
 import android.graphics.Typeface;
@@ -10,8 +10,6 @@ import app.core.FlatTable;
 
 public final class h {
     public final FlatTable a;
-    /** The emoji font, when the metadata came with one. */
-    public Typeface typeface;
 
     /** Reads the metadata flatbuffer: its first int is the offset of the root table. */
     public h(ByteBuffer metadata) {
@@ -19,9 +17,8 @@ public final class h {
         this.a = FlatTable.at(metadata, metadata.getInt(start) + start);
     }
 
-    /** The metadata of an emoji font, with the font. */
+    /** The metadata of an emoji font (the font is not kept). */
     public h(Typeface typeface, ByteBuffer metadata) {
         this(metadata);
-        this.typeface = typeface;
     }
 }

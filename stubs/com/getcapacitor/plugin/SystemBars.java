@@ -1,7 +1,7 @@
 // Stand-in for Capacitor's SystemBars plugin (Capacitor is not served as a Maven package; the
-// members are renamed in the files): g pads the web view by the system bars' insets; e keeps the
-// style asked for each bar ("StatusBar", "NavigationBar") and answers the call; f answers a call
-// for a style it does not rebuild as not implemented.
+// members are renamed in the files): g pads the web view by the system bars' insets; e answers a
+// call setting a bar's style ("StatusBar", "NavigationBar"); f answers a call for a style it does
+// not rebuild as not implemented.
 package com.getcapacitor.plugin;
 
 import android.view.View;
@@ -9,15 +9,10 @@ import android.view.View;
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import app.core.ov0;
 import app.core.ql2;
 
 public class SystemBars {
-    public final Map<String, String> styles = new HashMap<>();
-
     /** Pads view by the status and navigation bars (types 1 and 2) and hands the insets on. */
     public static ql2 g(SystemBars plugin, View view, ql2 insets) {
         ov0 bars = insets.a_3.f(1 | 2);
@@ -29,9 +24,8 @@ public class SystemBars {
         call.reject("not implemented");
     }
 
-    /** Sets bar's style ("DARK", "LIGHT" or "DEFAULT") and resolves call. */
+    /** bar's style ("DARK", "LIGHT" or "DEFAULT") asked: resolves call. */
     public static void e(SystemBars plugin, String style, String bar, PluginCall call) {
-        plugin.styles.put(bar, style);
         call.resolve(new JSObject());
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for RevenueCat's Purchases (the store and RevenueCat's back-end are not rebuilt): it
 // answers unpaid. No offering is for sale, a purchase fails with "store not available", and a
-// user has no entitlement unless a test grants one with grantEntitlement.
+// user has no entitlement.
 package com.revenuecat.purchases;
 
 import java.util.LinkedHashSet;
@@ -12,7 +12,6 @@ public final class Purchases {
 
     public final String apiKey;
     private String appUserId;
-    private final Set<String> entitlements = new LinkedHashSet<>();
 
     private Purchases(String apiKey, String appUserId) {
         this.apiKey = apiKey;
@@ -42,28 +41,21 @@ public final class Purchases {
     public synchronized void logIn(String newAppUserId) {
         if (!newAppUserId.equals(appUserId)) {
             appUserId = newAppUserId;
-            entitlements.clear();
         }
     }
 
     public synchronized void logOut() {
         appUserId = "$RCAnonymousID:" + UUID.randomUUID().toString().replace("-", "");
-        entitlements.clear();
     }
 
-    /** The active entitlements of the user. */
+    /** The active entitlements of the user: none, as no store runs here. */
     public synchronized Set<String> getActiveEntitlements() {
-        return new LinkedHashSet<>(entitlements);
+        return new LinkedHashSet<>();
     }
 
     /** No store runs here: every purchase fails. */
     public void purchase(String packageId) throws PurchasesException {
         throw new PurchasesException("STORE_PROBLEM", "store not available");
-    }
-
-    /** Only a test's own call sets an entitlement. */
-    public synchronized void grantEntitlement(String entitlement) {
-        entitlements.add(entitlement);
     }
 
     /** A failed RevenueCat call: its error code and message. */

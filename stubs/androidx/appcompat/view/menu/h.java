@@ -1,12 +1,10 @@
-// Stand-in for AppCompat's MenuItemImpl (renamed h): a menu item with an action view.
+// Stand-in for AppCompat's MenuItemImpl (renamed h): a menu item with an action view, which is
+// never expanded here.
 package androidx.appcompat.view.menu;
 
 public class h {
-    public boolean actionViewExpanded;
-
+    /** Whether the action view was expanded: never here. */
     public boolean collapseActionView() {
-        boolean was = actionViewExpanded;
-        actionViewExpanded = false;
-        return was;
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Capacitor's Geolocation plugin (not served as a Maven package; f is a renamed
 // member in the files): f answers a call with the device's last known position, through the
-// framework's LocationManager; e takes the location-settings dialog's result and goes on with the
-// waiting call.
+// framework's LocationManager; e takes the location-settings dialog's result, which no call here
+// waits for.
 package com.capacitorjs.plugins.geolocation;
 
 import android.content.Context;
@@ -45,18 +45,7 @@ public class GeolocationPlugin {
         return null;
     }
 
-    /** Goes on with the waiting location call: true when location was turned on. */
-    public interface Continuation {
-        void resume(boolean enabled);
-    }
-
-    public Continuation waiting;
-
+    /** The location-settings dialog's result: no location call waits for it here. */
     public static void e(GeolocationPlugin plugin, g2 result) {
-        Continuation continuation = plugin.waiting;
-        plugin.waiting = null;
-        if (continuation != null) {
-            continuation.resume(result.r == -1);
-        }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for com.getcapacitor.community.speechrecognition.SpeechRecognition (a Capacitor
 // community plugin, not served as a Maven package): keeps the languages the recognizer supports
-// and answers the page's request for them, and keeps the listener and language of the listening it
-// was asked to start (no recognizer runs here).
+// and answers the page's request for them; a listening it is asked to start does nothing (no
+// recognizer runs here).
 package com.getcapacitor.community.speechrecognition;
 
 import com.getcapacitor.JSObject;
@@ -25,15 +25,8 @@ public class SpeechRecognition {
         call.resolve(new JSObject().put("languages", new JSONArray(languages == null ? new ArrayList<String>() : languages)));
     }
 
-    public c listener;
-    public a session;
-    public String language;
-
-    /** Starts listening in language: the listener gets the recognizer's events for session. */
+    /** Starts listening in language: no recognizer runs here, so nothing happens. */
     public static void g(SpeechRecognition plugin, c listener, a session, String language) {
-        plugin.listener = listener;
-        plugin.session = session;
-        plugin.language = language;
     }
 
     /** The recognizer's listener of one listening. */

@@ -1,11 +1,9 @@
 // Stand-in for Material's CarouselLayoutManager (Material is an AAR): W0 is the renamed step that
-// marks the carousel's keylines for recomputing at the next layout.
+// marks the carousel's keylines for recomputing at the next layout; no layout runs here, so it
+// does nothing.
 package com.google.android.material.carousel;
 
 public class CarouselLayoutManager {
-    public boolean keylinesStale;
-
     public void W0() {
-        keylinesStale = true;
     }
 }

@@ -1,27 +1,22 @@
 // Stand-in for OpenTelemetry's SimpleLogRecordProcessor (the served SDK jar lacks the renamed
-// members the files call): the exports in flight, and the callbacks that end them, a flush (a) and
-// the shutdown (c).
+// members the files call): the callbacks that end an export (b), a flush (a) and the shutdown (c).
 package io.opentelemetry.sdk.logs.export;
 
 import io.opentelemetry.sdk.common.CompletableResultCode;
 
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public class SimpleLogRecordProcessor {
     static final Logger LOGGER = Logger.getLogger(SimpleLogRecordProcessor.class.getName());
-    public final Set<CompletableResultCode> pendingExports = ConcurrentHashMap.newKeySet();
 
     /** Ends result once the pending exports and the exporter's flush have ended, failed if either failed. */
     public static void a(CompletableResultCode exports, CompletableResultCode flush, CompletableResultCode result) {
         end(result, exports.isSuccess() && flush.isSuccess());
     }
 
-    /** An export ended: it is no longer in flight, and a failure is logged. */
+    /** An export ended: a failure is logged. */
     public static void b(SimpleLogRecordProcessor processor, CompletableResultCode export) {
-        processor.pendingExports.remove(export);
         if (!export.isSuccess()) {
             LOGGER.log(Level.FINE, "Exporter failed");
         }

@@ -1,24 +1,17 @@
 // Stand-in for OpenTelemetry's SimpleSpanProcessor (the served SDK jar lacks the renamed members
-// the files call): the exports still pending, and the callbacks that end a shutdown (a, c) and one
-// export (b).
+// the files call): the callbacks that end a shutdown (a, c) and one export (b).
 package io.opentelemetry.sdk.trace.export;
 
 import io.opentelemetry.sdk.common.CompletableResultCode;
 
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-
 public class SimpleSpanProcessor {
-    public final Set<CompletableResultCode> pendingExports = ConcurrentHashMap.newKeySet();
-
     /** Ends the shutdown's result once the exporter's shutdown ended, failed if it failed. */
     public static void a(SimpleSpanProcessor processor, CompletableResultCode exporterShutdown, CompletableResultCode result) {
         end(result, exporterShutdown.isSuccess());
     }
 
-    /** An export ended: it is no longer pending. */
+    /** An export ended: nothing here keeps it. */
     public static void b(SimpleSpanProcessor processor, CompletableResultCode export) {
-        processor.pendingExports.remove(export);
     }
 
     /** result succeeds when both flush and shutdown did, else fails. */

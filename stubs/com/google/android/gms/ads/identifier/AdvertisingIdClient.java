@@ -6,25 +6,19 @@ import android.content.Context;
 
 public class AdvertisingIdClient {
     public static Info getAdvertisingIdInfo(Context context) {
-        return new Info("00000000-0000-0000-0000-000000000000", true);
+        return new Info("00000000-0000-0000-0000-000000000000");
     }
 
-    /** The device's advertising id and whether ad tracking is limited. */
+    /** The device's advertising id. */
     public static final class Info {
         private final String id;
-        private final boolean limitAdTracking;
 
-        public Info(String id, boolean limitAdTracking) {
+        public Info(String id) {
             this.id = id;
-            this.limitAdTracking = limitAdTracking;
         }
 
         public String getId() {
             return id;
-        }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return limitAdTracking;
         }
     }
 }
