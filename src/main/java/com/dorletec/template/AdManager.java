@@ -31,6 +31,7 @@ import app.core.AdFreeSupplier;
 import app.core.CollectionOps;
 import app.core.ConsentSupplier;
 import app.core.ActionRunnable2;
+import app.core.DispatchRunnable2;
 import app.core.EventSink;
 import app.core.JsonBlock;
 import app.core.Lists;
@@ -364,11 +365,9 @@ public final class AdManager {
         adView.setAdUnitId(getAdUnitId(type));
         BannerSlot slot = new BannerSlot(type, slotId, adView);
         slot.pendingId = callbackId;
-        BannerSlot previous = banners.put(slotId, slot);
-        if (previous != null) {
-            ((ViewGroup) previous.adView.getParent()).removeView(previous.adView);
-            previous.adView.destroy();
-        }
+        // A slot id attached again first detaches its old banner (DispatchRunnable2 kind 10).
+        new DispatchRunnable2(this, 10, slotId).run();
+        banners.put(slotId, slot);
         adView.setAdListener(new SlotAdListener(slot, adView, size, this, type, slotId));
         float density = activity.getResources().getDisplayMetrics().density;
         adView.setVisibility(View.INVISIBLE);
