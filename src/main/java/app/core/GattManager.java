@@ -1,6 +1,9 @@
 package app.core;
 
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
@@ -370,16 +373,33 @@ public final class GattManager {
     /** Starts or stops the notifications of a characteristic of a connected device (CharacteristicNotifyTask). */
     public void setNotifications(String callId, String deviceId, String serviceId, String characteristicId, boolean enable) {
         GattConnection connection = connections.get(deviceId);
-        android.bluetooth.BluetoothGattService service = connection == null || !connection.connected ? null
-                : connection.gatt.getService(parseUuid(serviceId));
-        android.bluetooth.BluetoothGattCharacteristic characteristic = service == null ? null
-                : service.getCharacteristic(parseUuid(characteristicId));
-        if (characteristic == null) {
-            reject(callId, connection == null || !connection.connected ? "NetworkError" : "NotFoundError",
-                    connection == null || !connection.connected ? "GATT Server is disconnected." : "No characteristic " + characteristicId);
-            return;
+        BluetoothGattCharacteristic characteristic = characteristicFor(callId, connection, serviceId, characteristicId);
+        if (characteristic != null) {
+            enqueue(connection, callId, new CharacteristicNotifyTask(characteristic, connection.gatt, enable, this, connection, callId));
         }
-        enqueue(connection, callId, new CharacteristicNotifyTask(characteristic, connection.gatt, enable, this, connection, callId));
+    }
+
+    /**
+     * The characteristic of a service of the connected device, for a read or notifications; null
+     * after callId is rejected (disconnected, no such service, no such characteristic).
+     */
+    public BluetoothGattCharacteristic characteristicFor(String callId, GattConnection connection, String serviceId,
+            String characteristicId) {
+        BluetoothGatt gatt = connection != null ? connection.gatt : null;
+        if (connection == null || gatt == null || !connection.connected) {
+            reject(callId, "NetworkError", "GATT Server is disconnected. Cannot perform GATT operations.");
+            return null;
+        }
+        BluetoothGattService service = gatt.getService(parseUuid(serviceId));
+        if (service == null) {
+            reject(callId, "NotFoundError", StringHelper.concat("No service ", serviceId, " on this device"));
+            return null;
+        }
+        BluetoothGattCharacteristic characteristic = service.getCharacteristic(parseUuid(characteristicId));
+        if (characteristic == null) {
+            reject(callId, "NotFoundError", Registry.concat("No characteristic ", characteristicId, " in service ", serviceId));
+        }
+        return characteristic;
     }
 
     /** Closes the connection to deviceId; the page is told it disconnected. */

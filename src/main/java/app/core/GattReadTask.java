@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
 import android.net.Uri;
 import android.util.Log;
 import android.webkit.CookieManager;
@@ -213,26 +212,11 @@ public final class GattReadTask implements ReceiverFunction {
                 String characteristicId = (String) this.fourth;
                 GattManager gattManager = activity.getGattManager();
                 GattManager.GattConnection connection = gattManager.connections.get(deviceId);
-                BluetoothGatt gatt = connection != null ? connection.gatt : null;
-                if (connection != null && gatt != null && connection.connected) {
-                    BluetoothGattService service = gatt.getService(GattManager.parseUuid(serviceId));
-                    if (service == null) {
-                        gattManager.reject(requestId, "NotFoundError", StringHelper.concat("No service ", serviceId, " on this device"));
-                        break;
-                    } else {
-                        BluetoothGattCharacteristic characteristic = service.getCharacteristic(GattManager.parseUuid(characteristicId));
-                        if (characteristic == null) {
-                            gattManager.reject(requestId, "NotFoundError", Registry.concat("No characteristic ", characteristicId, " in service ", serviceId));
-                            break;
-                        } else {
-                            gattManager.enqueue(connection, requestId, new GattReadTask(gatt, characteristic, gattManager, connection, requestId));
-                            break;
-                        }
-                    }
-                } else {
-                    gattManager.reject(requestId, "NetworkError", "GATT Server is disconnected. Cannot perform GATT operations.");
-                    break;
+                BluetoothGattCharacteristic characteristic = gattManager.characteristicFor(requestId, connection, serviceId, characteristicId);
+                if (characteristic != null) {
+                    gattManager.enqueue(connection, requestId, new GattReadTask(connection.gatt, characteristic, gattManager, connection, requestId));
                 }
+                break;
             }
         }
         return Unit.INSTANCE;
