@@ -28,14 +28,27 @@ public final class EventStore {
 
     /** Removes and returns the route's events, oldest first. */
     public final synchronized List<Object> take(EventRoute route) {
+        return events(takeStored(route));
+    }
+
+    /** The events of stored, in its order. */
+    public static List<Object> events(List<Stored> stored) {
         List<Object> events = new ArrayList<>();
-        List<Stored> stored = this.pending.remove(route);
-        if (stored != null) {
-            for (Stored s : stored) {
-                events.add(s.event);
-            }
+        for (Stored s : stored) {
+            events.add(s.event);
         }
         return events;
+    }
+
+    /** Removes and returns the route's events with their stored times, oldest first. */
+    public final synchronized List<Stored> takeStored(EventRoute route) {
+        List<Stored> stored = this.pending.remove(route);
+        return stored != null ? stored : new ArrayList<>();
+    }
+
+    /** Puts back taken events in front of those stored since, keeping their stored times. */
+    public final synchronized void restore(EventRoute route, List<Stored> taken) {
+        this.pending.computeIfAbsent(route, r -> new ArrayList<>()).addAll(0, taken);
     }
 
     /** Drops the events kept longer than keepMillis and returns how many went. */

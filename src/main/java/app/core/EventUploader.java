@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * Uploads a route's stored events through the sender of its backend (a route with no sender keeps
- * them). A batch that the backend asks to retry is stored again and scheduled as the next attempt.
+ * them). A batch that the backend asks to retry goes back in front of the store, with its stored
+ * times (so cleanUp still counts its age), and is scheduled as the next attempt.
  */
 public final class EventUploader {
     public final Context context;
@@ -29,13 +30,12 @@ public final class EventUploader {
         if (sender == null) {
             return;
         }
-        List<Object> events = this.eventStore.take(route);
+        List<EventStore.Stored> stored = this.eventStore.takeStored(route);
+        List<Object> events = EventStore.events(stored);
         if (events.isEmpty() || sender.send(events)) {
             return;
         }
-        for (Object event : events) {
-            this.eventStore.persist(route, event);
-        }
+        this.eventStore.restore(route, stored);
         this.retryScheduler.schedule(route, attempt + 1);
     }
 }

@@ -63,9 +63,13 @@ public class EventUploadTest {
         shadowOf(connectivity).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
         accept[0] = false;
+        now[0] += 3_000L;
         run(uploader(new SyncGuard(100)), 3);
         assertEquals(Arrays.asList("cct#3", "cct#4"), scheduled);
-        assertEquals(Arrays.asList("e"), store.take(route));
+        assertEquals(Arrays.asList("e"), EventStore.events(store.pending.get(route)));
+        // The refused event keeps its stored time: its age counts from its first store.
+        now[0] += 3_000L;
+        assertEquals(1, store.cleanUp());
 
         SyncGuard busy = new SyncGuard(10);
         Thread holder = new Thread(busy.lock::lock);
