@@ -7,17 +7,21 @@ import android.os.Build;
 import com.dorletec.template.DialogTheme;
 
 public final class BatteryDialogs {
+    /** The app's label, for the explanations' texts. */
+    static String appName(Activity activity) {
+        try {
+            return activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
+        } catch (Exception e) {
+            // A failure to load the label falls back to the generic lowercase wording.
+            return UiString.THIS_APP_LOWER.text();
+        }
+    }
+
     public static void showBatteryDialog(Activity activity) {
         // The flag is saved before anything is shown, so it stays set even if building the dialog
         // fails or the user dismisses it. Mode 0 is MODE_PRIVATE.
         activity.getApplicationContext().getSharedPreferences("appmint_reminders", 0).edit().putBoolean("battery_explained", true).apply();
-        String appName;
-        try {
-            appName = activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
-        } catch (Exception e) {
-            // A failure to load the label falls back to the generic lowercase wording.
-            appName = UiString.THIS_APP_LOWER.text();
-        }
+        String appName = appName(activity);
         AlertDialog.Builder builder = DialogTheme.createAlertDialogBuilder(activity).setTitle(UiString.BATTERY_TITLE.text());
         String manufacturer = Build.MANUFACTURER;
         tw0.e(appName, "appName");

@@ -10,12 +10,7 @@ public final class PromptDialogs {
     }
 
     public static void show(Activity activity) {
-        String appName;
-        try {
-            appName = activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
-        } catch (Exception e) {
-            appName = UiString.THIS_APP_LOWER.text();
-        }
+        String appName = BatteryDialogs.appName(activity);
         DialogTheme.createAlertDialogBuilder(activity).setTitle(UiString.EXACT_ALARM_TITLE.text())
                 .setMessage(UiString.EXACT_ALARM_MESSAGE.text(appName))
                 .setPositiveButton(UiString.OPEN_SETTINGS.text(), new ActivityClickListener(2, activity))
