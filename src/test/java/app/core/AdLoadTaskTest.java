@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowLog;
 /** The ad test mode (intent extra appmint_ad_check): one load per configured format, one report. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoadTaskTest {
-    private static JSONObject report() throws Exception {
+    /** The one AdCheck report logged, as JSON. */
+    public static JSONObject report() throws Exception {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AdCheck");
         assertEquals("one report", 1, logs.size());
         String msg = logs.get(0).msg;

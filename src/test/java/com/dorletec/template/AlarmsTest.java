@@ -154,7 +154,7 @@ public class AlarmsTest {
     @Test
     public void thePageSchedulesAnAlarmThatRingsAndIsDismissedFromThePage() throws Exception {
         WebViewActivity activity = StartTest.launch();
-        WebViewActivity.Bridge bridge = (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
+        WebViewActivity.Bridge bridge = StartTest.bridge(activity);
         shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, WebViewActivity.BUNDLED_PAGE);
         ReminderPrompts.shown = false;
         long at = System.currentTimeMillis() + 60_000;

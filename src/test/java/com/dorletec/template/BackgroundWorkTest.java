@@ -24,7 +24,7 @@ public class BackgroundWorkTest {
     @Test
     public void theBackgroundPageRunsOnItsScheduleAndKeepsItsAnswer() throws Exception {
         WebViewActivity activity = StartTest.launch();
-        WebViewActivity.Bridge bridge = (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
+        WebViewActivity.Bridge bridge = StartTest.bridge(activity);
         JobScheduler scheduler = activity.getSystemService(JobScheduler.class);
         bridge.scheduleBackgroundPage("sync", "document.title", 30);
         bridge.scheduleBackgroundPage("sync", "document.title", 60);

@@ -16,7 +16,6 @@ import app.core.PluginMessageBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,19 +27,15 @@ public class CameraGalleryTest {
     private PluginMessageBridge channel;
 
     private Intent call(String id, String method, String options) throws Exception {
-        channel.postMessage("{\"callbackId\":\"" + id + "\",\"pluginId\":\"Camera\",\"methodName\":\"" + method + "\",\"options\":" + options + "}");
+        FilesAndBridgesTest.post(channel, id, "Camera", method, options);
         return started();
     }
 
     /** The activity the app started for a result, waited for (the plugin runs on its own thread). */
-    private Intent started() {
-        long until = System.currentTimeMillis() + 5000;
-        ShadowActivity.IntentForResult started = null;
-        while (started == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity).getNextStartedActivityForResult();
-        }
-        return started.intent;
+    private Intent started() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        StartTest.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
     private static File jpeg(File file) throws Exception {

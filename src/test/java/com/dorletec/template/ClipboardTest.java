@@ -13,8 +13,6 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 /** J11 clipboard: the link long-press menu copies the link, or the link's text. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +35,7 @@ public class ClipboardTest {
     }
 
     private static String copy(WebViewActivity activity, String title, int item) {
-        shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://site.example/a"));
-        shadowOf(activity.webView).getOnLongClickListener().onLongClick(activity.webView);
-        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("false");
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog menu = LinksTest.linkMenu(activity);
         WebView page = activity.webView;
         activity.webView = new LinkView(activity, title);
         shadowOf(menu).clickOnItem(item);

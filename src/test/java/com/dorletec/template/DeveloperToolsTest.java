@@ -11,11 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.core.LogFiles;
 
@@ -47,15 +44,7 @@ public class DeveloperToolsTest {
             RuntimeEnvironment.getApplication().getSharedPreferences("appmint_dev", Context.MODE_PRIVATE).edit()
                     .putString("servers", "http://127.0.0.1:" + devServer.getLocalPort()).putInt("port", port).commit();
             WebViewActivity activity = StartTest.launch();
-            activity.onKeyUp(KeyEvent.KEYCODE_MENU, null);
-            shadowOf(Looper.getMainLooper()).idle();
-            ViewGroup menu = activity.menuPanel;
-            for (int i = 0; i < menu.getChildCount(); i++) {
-                if (((TextView) menu.getChildAt(i)).getText().toString().equals("About")) {
-                    menu.getChildAt(i).performClick();
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            StartTest.tap(activity, "About");
             LinearLayout about = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
             for (int i = 0; i < 7; i++) {
                 about.getChildAt(1).performClick();

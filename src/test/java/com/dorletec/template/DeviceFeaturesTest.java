@@ -45,35 +45,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J11: device features the page reaches through window.DorleTec. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFeaturesTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The user answers the app's last permission request (the system then takes new ones again). */
-    private static void answer(WebViewActivity activity, boolean allow) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        if (allow) {
-            shadowOf(activity).grantPermissions(asked.requestedPermissions);
-        }
-        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{allow ? 0 : -1});
-    }
-
     @Test
-    public void thePageLocatesPicksAContactScansAndUsesPasskeysAndTextRecognition() {
+    public void thePageLocatesPicksAContactScansAndUsesPasskeysAndTextRecognition() throws Exception {
         WebViewActivity activity = StartTest.launch();
         PageScripts page = new PageScripts(activity);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         page.bridge.enableLocation("5", "{\"accuracy\":true}");
-        answer(activity, true);
+        StartTest.answer(activity, true);
         page.bridge.watchLocation("w1", "{\"enableHighAccuracy\":true}");
         shadowOf(Looper.getMainLooper()).idle();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -88,11 +75,8 @@ public class DeviceFeaturesTest {
         Intent entered = shadowOf(AppMintGeofenceReceiver.transitions(activity, "Home")).getSavedIntent()
                 .putExtra(LocationManager.KEY_PROXIMITY_ENTERING, true);
         app.sendBroadcast(entered);
-        long until = System.currentTimeMillis() + 5000;
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        while (shadowOf(notifications).size() == 0 && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartTest.until(() -> shadowOf(notifications).size() != 0);
         assertEquals("Entered Home", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
         page.bridge.clearLocationWatch("w1");
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,10 +92,10 @@ public class DeviceFeaturesTest {
         page.find("\"appmint:contacts\"", "{\"requestId\":7,\"contact\":{\"id\":\"42\",\"name\":\"Ada\",\"phones\":[\"+49 30 1\"]");
 
         page.bridge.getContacts("8", 10, 0);
-        answer(activity, false);
+        StartTest.answer(activity, false);
         page.find("\"appmint:contacts\"", "{\"requestId\":\"8\",\"error\":\"not-allowed\"}");
         page.bridge.getContacts("9", 10, 0);
-        answer(activity, true);
+        StartTest.answer(activity, true);
         page.await(5000, "\"appmint:contacts\"", "{\"requestId\":9,\"contacts\":[{\"id\":\"42\",\"name\":\"Ada\",\"phones\":[\"+49 30 1\"]");
 
         ScannerClient.nextScan = "https://example.org/x";
@@ -262,28 +246,22 @@ public class DeviceFeaturesTest {
         Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
         WebViewActivity activity = StartTest.launch();
         PluginMessageBridge channel = (PluginMessageBridge) shadowOf(activity.webView).getJavascriptInterface("androidBridge");
-        channel.postMessage("{\"callbackId\":\"c1\",\"pluginId\":\"CapacitorCalendar\",\"methodName\":\"createEvent\","
-                + "\"options\":{\"title\":\"Trip\",\"startDate\":90000000,\"endDate\":100000000,\"isAllDay\":true}}");
+        FilesAndBridgesTest.post(channel, "c1", "CapacitorCalendar", "createEvent",
+                "{\"title\":\"Trip\",\"startDate\":90000000,\"endDate\":100000000,\"isAllDay\":true}");
         assertTrue(capacitorAnswer(activity, "c1").contains("\"data\":{\"id\":\"9\"}"));
         assertEquals(Long.valueOf(86_400_000L), Calendar.added.getAsLong(CalendarContract.Events.DTSTART));
         assertEquals(Long.valueOf(172_800_000L), Calendar.added.getAsLong(CalendarContract.Events.DTEND));
         assertEquals("UTC", Calendar.added.getAsString(CalendarContract.Events.EVENT_TIMEZONE));
-        channel.postMessage("{\"callbackId\":\"c2\",\"pluginId\":\"CapacitorCalendar\",\"methodName\":\"listEventsInRange\","
-                + "\"options\":{\"startDate\":0,\"endDate\":1}}");
+        FilesAndBridgesTest.post(channel, "c2", "CapacitorCalendar", "listEventsInRange", "{\"startDate\":0,\"endDate\":1}");
         String listed = capacitorAnswer(activity, "c2");
         assertTrue(listed, listed.contains("\"endDate\":9000000") && listed.contains("\"rrule\":\"FREQ=WEEKLY\""));
     }
 
     /** The Capacitor answer (window.Capacitor.fromNative) to the call callbackId, waited for. */
-    static String capacitorAnswer(WebViewActivity activity, String callbackId) {
-        long until = System.currentTimeMillis() + 5000;
-        String script = "";
-        while (!script.contains("\"callbackId\":\"" + callbackId + "\"") && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            String last = shadowOf(activity.webView).getLastEvaluatedJavascript();
-            script = last == null ? "" : last;
-        }
-        return script;
+    static String capacitorAnswer(WebViewActivity activity, String callbackId) throws InterruptedException {
+        StartTest.until(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript())
+                .contains("\"callbackId\":\"" + callbackId + "\""));
+        return shadowOf(activity.webView).getLastEvaluatedJavascript();
     }
 
     /** The device calendar: keeps the event added (id 9) and has one weekly 90-minute event. */

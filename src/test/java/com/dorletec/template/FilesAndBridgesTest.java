@@ -62,7 +62,7 @@ public class FilesAndBridgesTest {
     @Test
     public void filesAndBridgesWorkFromThePage() throws Exception {
         WebViewActivity activity = StartTest.launch();
-        WebViewActivity.Bridge bridge = (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
+        WebViewActivity.Bridge bridge = StartTest.bridge(activity);
 
         bridge.fsPick("f1", "file", null, true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -129,7 +129,7 @@ public class FilesAndBridgesTest {
     @Test
     public void aRegrantGrantsOnlyThePinnedFolderAndForeignPagesAreRefused() throws Exception {
         WebViewActivity activity = StartTest.launch();
-        WebViewActivity.Bridge bridge = (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
+        WebViewActivity.Bridge bridge = StartTest.bridge(activity);
         String pin = "content://docs/tree/home%3Anotes";
         for (String chosen : new String[] {"content://docs/tree/home%3Aother", pin}) {
             bridge.fsPick("g", "regrant", pin, false);

@@ -40,7 +40,7 @@ public class FilesTest {
         client.onPageStarted(activity.webView, WebViewActivity.BUNDLED_PAGE, null);
         client.onPageFinished(activity.webView, WebViewActivity.BUNDLED_PAGE);
         assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("__collectOpenedFiles"));
-        WebViewActivity.Bridge bridge = (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
+        WebViewActivity.Bridge bridge = StartTest.bridge(activity);
         assertEquals("content://docs.example/1/notes.txt", new JSONArray(bridge.openedFiles()).getJSONObject(0).getString("uri"));
         assertEquals(0, new JSONArray(bridge.openedFiles()).length());
 
@@ -48,12 +48,8 @@ public class FilesTest {
         shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/1"), saved);
         shadowOf(activity.webView).getDownloadListener().onDownloadStart("data:text/plain;base64,aGk=", "", null, "text/plain", 2);
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"list\"");
-        ViewGroup bar = null;
-        for (int i = 0; i < 100 && bar == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            bar = activity.findViewById(android.R.id.content).findViewWithTag("appmint-download-bar");
-        }
+        StartTest.until(() -> activity.findViewById(android.R.id.content).findViewWithTag("appmint-download-bar") != null);
+        ViewGroup bar = activity.findViewById(android.R.id.content).findViewWithTag("appmint-download-bar");
         assertNotNull(bar);
         assertEquals("list.txt", ((TextView) bar.getChildAt(0)).getText().toString());
         assertEquals("hi", saved.toString("UTF-8"));
@@ -83,7 +79,7 @@ public class FilesTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
         assertArrayEquals(new Uri[]{photo}, chosen[0]);
 
-        WebViewActivity.Bridge bridge = (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
+        WebViewActivity.Bridge bridge = StartTest.bridge(activity);
         bridge.pickFile("p1", "application/pdf");
         shadowOf(Looper.getMainLooper()).idle();
         Intent documents = shadowOf(activity).getNextStartedActivity();

@@ -26,6 +26,15 @@ import org.robolectric.shadows.ShadowWebView;
 /** J3: deep links and shared text the manifest routes, the link long-press menu and the ad-block host list. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
+    /** Long-presses the link https://site.example/a (the page answers it is no image): the link menu. */
+    static AlertDialog linkMenu(WebViewActivity activity) {
+        shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://site.example/a"));
+        assertTrue(shadowOf(activity.webView).getOnLongClickListener().onLongClick(activity.webView));
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("false");
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     @Test
     public void aDeepLinkOpensInTheAppLinksGetTheLongPressMenuAndAdHostsAreAnsweredEmpty() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -34,11 +43,7 @@ public class LinksTest {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, link).setup().get();
         assertEquals("https://site.example/deal", shadowOf(activity.webView).getLastLoadedUrl());
 
-        shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://site.example/a"));
-        assertTrue(shadowOf(activity.webView).getOnLongClickListener().onLongClick(activity.webView));
-        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("false");
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog menu = linkMenu(activity);
         assertEquals("https://site.example/a", shadowOf(menu).getTitle().toString());
         ListAdapter items = menu.getListView().getAdapter();
         assertEquals(LinkMenu.Action.values().length, items.getCount());

@@ -31,7 +31,7 @@ public class MediaAndViewersTest {
     @Test
     public void mediaAndViewersOpenFromThePage() throws Exception {
         WebViewActivity activity = StartTest.launch();
-        WebViewActivity.Bridge bridge = (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
+        WebViewActivity.Bridge bridge = StartTest.bridge(activity);
 
         bridge.openReader("[\"one\",\"two\",\"three\"]");
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,8 +14,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.KeyEvent;
-import android.widget.TextView;
 
 import app.core.UiString;
 
@@ -37,7 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -78,36 +75,13 @@ public class MonetizationPushEngagementTest {
     }
 
     private WebViewActivity launch(String overrides, String extra) {
-        app.getSharedPreferences(AppConfig.PREFS, Context.MODE_PRIVATE).edit().putString("overrides", overrides).commit();
+        StartTest.overrides(overrides);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (extra != null) {
             intent.putExtra(extra, "1");
         }
         controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup().windowFocusChanged(true);
-        WebViewActivity activity = controller.get();
-        String url = shadowOf(activity.webView).getLastLoadedUrl();
-        shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, url, null);
-        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, url);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static WebViewActivity.Bridge bridge(WebViewActivity activity) {
-        return (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
-    }
-
-    private static String lastScript(WebViewActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity.webView).getLastEvaluatedJavascript();
-    }
-
-    /** Work of the app's own threads, answered on the main thread. */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        return StartTest.loaded(controller.get());
     }
 
     private static int post(String url, String body) throws Exception {
@@ -126,7 +100,7 @@ public class MonetizationPushEngagementTest {
                 + "\"interstitialAdId\":\"ca-app-pub-1/2\",\"admobBannerId\":\"ca-app-pub-1/3\"}", "appmint_ad_check");
         assertFalse(activity.adsInitStarted);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> activity.interstitialAd != null && !ShadowLog.getLogsForTag("AdCheck").isEmpty());
+        StartTest.until(() -> activity.interstitialAd != null && !ShadowLog.getLogsForTag("AdCheck").isEmpty());
         assertTrue(activity.adsInitialized);
         String report = ShadowLog.getLogsForTag("AdCheck").get(0).msg;
         org.json.JSONArray formats = new JSONObject(report.substring(report.indexOf('{'))).getJSONArray("formats");
@@ -134,9 +108,9 @@ public class MonetizationPushEngagementTest {
         assertEquals("ca-app-pub-1/2", formats.getJSONObject(2).getString("adUnitId"));
         assertEquals("loaded", formats.getJSONObject(2).getString("status"));
         assertEquals(2, MobileAds.getRequestConfiguration().getTestDeviceIds().size());
-        assertFalse("the page may not drive ads in automatic mode", bridge(activity).adsIsReady("interstitial"));
-        bridge(activity).adsLoad("interstitial", "c1");
-        assertTrue(lastScript(activity).contains("\"c1\",\"{\\\"ok\\\":false") && lastScript(activity).contains("automatic_mode"));
+        assertFalse("the page may not drive ads in automatic mode", StartTest.bridge(activity).adsIsReady("interstitial"));
+        StartTest.bridge(activity).adsLoad("interstitial", "c1");
+        assertTrue(StartTest.lastScript(activity).contains("\"c1\",\"{\\\"ok\\\":false") && StartTest.lastScript(activity).contains("automatic_mode"));
     }
 
     @Test
@@ -144,18 +118,18 @@ public class MonetizationPushEngagementTest {
         WebViewActivityTest.Consent.set(app, ConsentInformation.NOT_REQUIRED);
         WebViewActivity activity = launch("{\"adsEnabled\":true,\"adControl\":\"developer\",\"appOpenAdId\":\"ca-app-pub-1/4\","
                 + "\"admobBannerId\":\"ca-app-pub-1/3\"}", null);
-        WebViewActivity.Bridge page = bridge(activity);
+        WebViewActivity.Bridge page = StartTest.bridge(activity);
         page.adsLoad("popup", "c0");
-        assertTrue(lastScript(activity).contains("unknown_type"));
+        assertTrue(StartTest.lastScript(activity).contains("unknown_type"));
         page.adsLoad("app_open", "c1");
-        assertTrue(lastScript(activity).contains("\"c1\",\"{\\\"ok\\\":true}"));
+        assertTrue(StartTest.lastScript(activity).contains("\"c1\",\"{\\\"ok\\\":true}"));
         assertTrue(page.adsIsReady("app_open"));
         page.adsAppOpenEnable(false);
         controller.pause().resume();
-        assertFalse(lastScript(activity).contains("\"phase\":\"closed\""));
+        assertFalse(StartTest.lastScript(activity).contains("\"phase\":\"closed\""));
         page.adsAppOpenEnable(true);
         controller.pause().resume();
-        assertTrue(lastScript(activity).contains("{\"type\":\"app_open\",\"phase\":\"closed\"}"));
+        assertTrue(StartTest.lastScript(activity).contains("{\"type\":\"app_open\",\"phase\":\"closed\"}"));
         page.adsLoad("app_open", "c2");
         shadowOf(Looper.getMainLooper()).idle();
         activity.adManager().appOpenLoadedAt -= 4 * 3600 * 1000 + 1;
@@ -173,16 +147,8 @@ public class MonetizationPushEngagementTest {
         WebViewActivity activity = launch("{\"billingEnabled\":true,\"reportPurchaseErrors\":true,"
                 + "\"iapProductId\":\"gold\"}", null);
         assertNotNull(activity.billingManager);
-        activity.onKeyUp(KeyEvent.KEYCODE_MENU, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < activity.menuPanel.getChildCount(); i++) {
-            TextView item = (TextView) activity.menuPanel.getChildAt(i);
-            if (item.getText().toString().equals(UiString.REMOVE_ADS.text())) {
-                item.performClick();
-                break;
-            }
-        }
-        String script = lastScript(activity);
+        StartTest.tap(activity, UiString.REMOVE_ADS.text());
+        String script = StartTest.lastScript(activity);
         assertTrue(script, script.contains("appmint:purchase") && script.contains("\"productId\":\"gold\"")
                 && script.contains("\"error\":\"billing_error\""));
         assertEquals(UiString.PURCHASE_UNAVAILABLE.text(), ShadowToast.getTextOfLatestToast());
@@ -206,21 +172,21 @@ public class MonetizationPushEngagementTest {
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(app);
         List<String> events = firebase.eventNames;
         assertTrue(events.contains("app_open"));
-        until(() -> sent.size() == 2);
+        StartTest.until(() -> sent.size() == 2);
         assertTrue(sent.get(0).startsWith("event=MOBILE_APP_INSTALL"));
         assertTrue(sent.get(1).contains("fb_mobile_activate_app"));
-        WebViewActivity.Bridge page = bridge(activity);
+        WebViewActivity.Bridge page = StartTest.bridge(activity);
         page.facebookLogin("email", "f1");
         shadowOf(Looper.getMainLooper()).idle();
         String state = shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("state");
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(FacebookLoginBridge.RETURN_URL
                 + "#access_token=AT&expires_in=3600&state=" + Uri.encode(state))));
-        assertTrue(lastScript(activity).contains("[\"f1\"]") && lastScript(activity).contains("\\\"accessToken\\\":\\\"AT\\\""));
+        assertTrue(StartTest.lastScript(activity).contains("[\"f1\"]") && StartTest.lastScript(activity).contains("\\\"accessToken\\\":\\\"AT\\\""));
         assertEquals("AT", new JSONObject(page.getFacebookAccessToken()).getString("accessToken"));
         page.facebookLogout();
         assertEquals(null, page.getFacebookAccessToken());
         assertEquals(true, new JSONObject(page.facebookLogEvent("buy", "2", "{}")).getBoolean("ok"));
-        until(() -> sent.size() == 3 && sent.get(2).contains("\"_eventName\":\"buy\""));
+        StartTest.until(() -> sent.size() == 3 && sent.get(2).contains("\"_eventName\":\"buy\""));
         assertEquals(true, new JSONObject(page.analyticsSetUserId("u1")).getBoolean("ok"));
         page.analyticsSetUserProperty("tier", "gold");
         page.analyticsLogScreenView("home", "Main");
@@ -228,14 +194,14 @@ public class MonetizationPushEngagementTest {
         assertEquals("gold", firebase.userProperties.get("tier"));
         assertEquals("home", firebase.eventParams.get(events.size() - 1).getString("screen_name"));
         page.revenuecat("restore", null, "r1");
-        assertTrue("restored unpaid", lastScript(activity).contains("[\"r1\"]") && lastScript(activity).contains("\\\"entitlements\\\":[]"));
+        assertTrue("restored unpaid", StartTest.lastScript(activity).contains("[\"r1\"]") && StartTest.lastScript(activity).contains("\\\"entitlements\\\":[]"));
         page.analyticsSetEnabled(false);
         assertEquals("consent", new JSONObject(page.analyticsLogEvent("buy", "{}")).getString("error"));
         page.analyticsSetEnabled(true);
         assertEquals(true, new JSONObject(page.analyticsLogEvent("level_up", "{\"level\":3}")).getBoolean("ok"));
         assertEquals("level_up", events.get(events.size() - 1));
         WebViewActivityTest.Consent.set(app, ConsentInformation.REQUIRED);
-        assertEquals("consent", new JSONObject(bridge(activity).analyticsLogEvent("buy", "{}")).getString("error"));
+        assertEquals("consent", new JSONObject(StartTest.bridge(activity).analyticsLogEvent("buy", "{}")).getString("error"));
     }
 
     @Test
@@ -251,39 +217,39 @@ public class MonetizationPushEngagementTest {
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         activity.onRequestPermissionsResult(9001, new String[]{Manifest.permission.POST_NOTIFICATIONS},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertTrue(lastScript(activity).contains("\"permission\":\"granted\""));
+        assertTrue(StartTest.lastScript(activity).contains("\"permission\":\"granted\""));
 
-        assertTrue(bridge(activity).setPushUser("bob"));
+        assertTrue(StartTest.bridge(activity).setPushUser("bob"));
         String toBob = "{\"package\":\"" + pkg + "\",\"token\":\"ann-phone\",\"to\":\"bob\",\"title\":\"Hi\"}";
-        until(() -> {
+        StartTest.until(() -> {
             try {
                 return post(relay.url(), toBob) == 1;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
-        bridge(activity).notifyUser("r1", "ann", "{\"title\":\"Tea?\"}");
-        until(() -> lastScript(activity).contains("\"r1\""));
-        assertTrue(lastScript(activity).contains("{\\\"ok\\\":true,\\\"sent\\\":1}"));
+        StartTest.bridge(activity).notifyUser("r1", "ann", "{\"title\":\"Tea?\"}");
+        StartTest.until(() -> StartTest.lastScript(activity).contains("\"r1\""));
+        assertTrue(StartTest.lastScript(activity).contains("{\\\"ok\\\":true,\\\"sent\\\":1}"));
 
-        assertTrue(bridge(activity).showInAppMessage("{\"id\":\"c7\",\"style\":\"modal\",\"title\":\"Sale\"}"));
+        assertTrue(StartTest.bridge(activity).showInAppMessage("{\"id\":\"c7\",\"style\":\"modal\",\"title\":\"Sale\"}"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(lastScript(activity).contains("appmint:inapp") && lastScript(activity).contains("\"showing\":true"));
-        until(() -> !stats.events().isEmpty());
+        assertTrue(StartTest.lastScript(activity).contains("appmint:inapp") && StartTest.lastScript(activity).contains("\"showing\":true"));
+        StartTest.until(() -> !stats.events().isEmpty());
         assertEquals("shown", stats.events().get(0).getString("kind"));
         android.view.ViewGroup content = activity.findViewById(android.R.id.content);
         android.view.ViewGroup card = (android.view.ViewGroup) ((android.view.ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
         card.getChildAt(0).performClick();
-        assertTrue(lastScript(activity).contains("appmint:inapp") && lastScript(activity).contains("\"showing\":false"));
-        until(() -> stats.events().size() == 2);
+        assertTrue(StartTest.lastScript(activity).contains("appmint:inapp") && StartTest.lastScript(activity).contains("\"showing\":false"));
+        StartTest.until(() -> stats.events().size() == 2);
         assertEquals("dismiss", stats.events().get(1).getString("kind"));
 
         // A message whose activity finishes before it shows waits in the queue for the next one.
-        assertTrue(bridge(activity).showInAppMessage("{\"id\":\"c8\",\"style\":\"modal\",\"title\":\"Later\"}"));
+        assertTrue(StartTest.bridge(activity).showInAppMessage("{\"id\":\"c8\",\"style\":\"modal\",\"title\":\"Later\"}"));
         activity.finish();
         shadowOf(Looper.getMainLooper()).idle();
         launch("{\"pushEnabled\":true}", null);
-        until(() -> stats.events().size() == 3);
+        StartTest.until(() -> stats.events().size() == 3);
         assertEquals("c8", stats.events().get(2).getString("campaignId"));
     }
 
@@ -298,12 +264,12 @@ public class MonetizationPushEngagementTest {
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("false");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, app.getSharedPreferences("appmint_engagement", 0).getLong("whats_new_seen_vc", 0));
-        assertFalse(lastScript(activity).contains("appmint:review"));
+        assertFalse(StartTest.lastScript(activity).contains("appmint:review"));
 
         activity = launch(config, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("false");
-        String script = lastScript(activity);
+        String script = StartTest.lastScript(activity);
         assertTrue(script, script.contains("appmint:review") && script.contains("\"source\":\"auto\"")
                 && script.contains("\"status\":\"quota\""));
         assertTrue(app.getSharedPreferences("appmint_engagement", 0).getLong("rate_last_ask", 0) > 0);

@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,55 +25,38 @@ import org.robolectric.shadows.ShadowToast;
 /** J2: the navigation menu (opened with the menu key) and its entries, the exit confirmation, bars and history. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMenuTest {
-    private static void tap(WebViewActivity activity, String label) {
-        activity.onKeyUp(KeyEvent.KEYCODE_MENU, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        LinearLayout panel = activity.menuPanel;
-        for (int i = 0; i < panel.getChildCount(); i++) {
-            TextView item = (TextView) panel.getChildAt(i);
-            if (item.getText().toString().equals(label)) {
-                item.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + label);
-    }
-
     @Test
     public void theMenuEntriesDoWhatTheySayAndLeavingAsksFirst() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(AppConfig.PREFS, Context.MODE_PRIVATE).edit().putString("overrides",
+        WebViewActivity activity = StartTest.launch(
                 "{\"confirmExit\":true,\"instagramLink\":\"https://instagram.example/shop\",\"aboutUs\":\"We sell tea.\","
                         + "\"contactEmail\":\"hi@shop.example\",\"contactPhone\":\"+49 1\",\"twitterLink\":\"https://x.example/shop\","
-                        + "\"youtubeLink\":\"https://video.example/shop\",\"privacyPolicyHtml\":\"<p>We keep nothing.</p>\"}").commit();
-        WebViewActivity activity = StartTest.launch();
-        tap(activity, "Instagram");
+                        + "\"youtubeLink\":\"https://video.example/shop\",\"privacyPolicyHtml\":\"<p>We keep nothing.</p>\"}");
+        StartTest.tap(activity, "Instagram");
         assertEquals("https://instagram.example/shop", shadowOf(activity).getNextStartedActivity().getDataString());
         assertNull(activity.menuPanel);
-        tap(activity, "Twitter");
+        StartTest.tap(activity, "Twitter");
         assertEquals("https://x.example/shop", shadowOf(activity).getNextStartedActivity().getDataString());
-        tap(activity, "YouTube");
+        StartTest.tap(activity, "YouTube");
         assertEquals("https://video.example/shop", shadowOf(activity).getNextStartedActivity().getDataString());
-        tap(activity, "Privacy policy");
+        StartTest.tap(activity, "Privacy policy");
         assertEquals("Privacy policy", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(activity.menuPanel);
-        tap(activity, "About");
+        StartTest.tap(activity, "About");
         AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("About", shadowOf(about).getTitle().toString());
-        tap(activity, "Contact");
+        StartTest.tap(activity, "Contact");
         assertEquals("Email: hi@shop.example\n\nPhone: +49 1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals("mailto:hi@shop.example", mail.getDataString());
-        tap(activity, "Contact");
+        StartTest.tap(activity, "Contact");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:%2B49%201", call.getDataString());
-        tap(activity, "Full screen on");
+        StartTest.tap(activity, "Full screen on");
         assertTrue(activity.isFullscreen);
         assertEquals("Full screen on", ShadowToast.getTextOfLatestToast());
         activity.onBackPressed();
@@ -89,9 +70,9 @@ public class NavigationMenuTest {
     @Test
     public void theToolbarTheBottomTabsTheQuickButtonAndTheHistoryNavigate() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(AppConfig.PREFS, Context.MODE_PRIVATE).edit().putString("overrides",
+        StartTest.overrides(
                 "{\"siteUrl\":\"https://shop.example/\",\"toolbar\":true,\"toolbarAction\":\"share\",\"quickAction\":\"home\",\"autoRefreshEnabled\":true,"
-                        + "\"bottomTabs\":[{\"label\":\"Home\",\"url\":\"/\"},{\"label\":\"Cart\",\"url\":\"cart\",\"icon\":\"C\"}]}").commit();
+                        + "\"bottomTabs\":[{\"label\":\"Home\",\"url\":\"/\"},{\"label\":\"Cart\",\"url\":\"cart\",\"icon\":\"C\"}]}");
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         WebViewActivity activity = controller.get();
@@ -107,8 +88,8 @@ public class NavigationMenuTest {
         assertEquals("https://shop.example/", shadowOf(activity.webView).getLastLoadedUrl());
         shadowOf(activity.webView).pushEntryToHistory("https://shop.example/");
         shadowOf(activity.webView).pushEntryToHistory("https://shop.example/cart");
-        tap(activity, "Back");
-        tap(activity, "Forward");
+        StartTest.tap(activity, "Back");
+        StartTest.tap(activity, "Forward");
         assertEquals(1, shadowOf(activity.webView).getGoBackInvocations());
         assertEquals(1, shadowOf(activity.webView).getGoForwardInvocations());
         activity.toolbar.getChildAt(3).performClick();

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
-import android.webkit.WebViewClient;
 
 import java.time.Duration;
 
@@ -19,48 +17,31 @@ import org.robolectric.RuntimeEnvironment;
 /** The page's calls through window.DorleTec: AppMintAds (J5) and the idle event (J15). */
 @RunWith(RobolectricTestRunner.class)
 public class PageBridgeTest {
-    private static WebViewActivity launch(String overrides) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(AppConfig.PREFS, Context.MODE_PRIVATE).edit()
-                .putString("overrides", overrides).commit();
-        WebViewActivity activity = StartTest.launch();
-        String url = shadowOf(activity.webView).getLastLoadedUrl();
-        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
-        client.onPageStarted(activity.webView, url, null);
-        client.onPageFinished(activity.webView, url);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static String lastScript(WebViewActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity.webView).getLastEvaluatedJavascript();
-    }
-
     @Test
     public void thePageLearnsTheAdFormatsAndABannerSlotLoads() throws Exception {
         WebViewActivityTest.Consent.set(RuntimeEnvironment.getApplication(), com.google.android.ump.ConsentInformation.NOT_REQUIRED);
-        WebViewActivity activity = launch("{\"adsEnabled\":true,\"adControl\":\"developer\","
-                + "\"admobBannerId\":\"ca-app-pub-1/3\"}");
-        WebViewActivity.Bridge bridge = (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
+        WebViewActivity activity = StartTest.loaded(StartTest.launch("{\"adsEnabled\":true,\"adControl\":\"developer\","
+                + "\"admobBannerId\":\"ca-app-pub-1/3\"}"));
+        WebViewActivity.Bridge bridge = StartTest.bridge(activity);
         JSONObject config = new JSONObject(bridge.adsConfig());
         assertEquals("developer", config.getString("control"));
         assertTrue(config.getJSONObject("formats").getJSONObject("banner").getBoolean("available"));
         assertEquals("disabled", config.getJSONObject("formats").getJSONObject("rewarded").getString("reason"));
         bridge.adsShow("rewarded", "cb1", true);
-        assertTrue(lastScript(activity).contains("__appmintAds.resolve(\"cb1\""));
-        assertTrue(lastScript(activity).contains("disabled"));
+        assertTrue(StartTest.lastScript(activity).contains("__appmintAds.resolve(\"cb1\""));
+        assertTrue(StartTest.lastScript(activity).contains("disabled"));
         bridge.adsSlotAttach("slot1", "banner", 360, "cb2");
-        String reply = lastScript(activity);
+        String reply = StartTest.lastScript(activity);
         assertTrue(reply, reply.contains("\"cb2\"") && reply.contains("\\\"ok\\\":true"));
     }
 
     @Test
     public void thePageHearsWhenTheUserGoesIdleAndComesBack() {
-        WebViewActivity activity = launch("{\"idleSeconds\":30}");
+        WebViewActivity activity = StartTest.loaded(StartTest.launch("{\"idleSeconds\":30}"));
         activity.onUserInteraction();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertTrue(lastScript(activity).contains("appmint:idle") && lastScript(activity).contains("\"idle\":true"));
+        assertTrue(StartTest.lastScript(activity).contains("appmint:idle") && StartTest.lastScript(activity).contains("\"idle\":true"));
         activity.onUserInteraction();
-        assertTrue(lastScript(activity).contains("\"idle\":false"));
+        assertTrue(StartTest.lastScript(activity).contains("\"idle\":false"));
     }
 }

@@ -18,7 +18,7 @@ final class PageScripts extends WebView {
     PageScripts(WebViewActivity activity) {
         super(activity);
         WebView loaded = activity.webView;
-        bridge = (WebViewActivity.Bridge) shadowOf(loaded).getJavascriptInterface("DorleTec");
+        bridge = StartTest.bridge(activity);
         shadowOf(loaded).getWebViewClient().onPageFinished(loaded, shadowOf(loaded).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idle();
         activity.webView = this;

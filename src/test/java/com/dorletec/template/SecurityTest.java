@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.WindowManager;
@@ -19,17 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J16: screen protection per page, the integrity report and the PIN lock, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
     @Test
     public void protectedPagesTheIntegrityReportAndThePinLock() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(AppConfig.PREFS, Context.MODE_PRIVATE).edit()
-                .putString("overrides", "{\"protectedPages\":[\"https://appassets.androidplatform.net/assets/www/pay\"]}").commit();
-        WebViewActivity activity = StartTest.launch();
+        WebViewActivity activity = StartTest.launch("{\"protectedPages\":[\"https://appassets.androidplatform.net/assets/www/pay\"]}");
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
         for (String page : new String[] {"www/pay.html", "www/index.html"}) {
             client.onPageStarted(activity.webView, WebViewActivity.ASSETS_ORIGIN + "/assets/" + page, null);
@@ -38,14 +33,10 @@ public class SecurityTest {
             assertEquals(page.contains("pay"), secure);
         }
 
-        WebViewActivity.Bridge bridge = (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
+        WebViewActivity.Bridge bridge = StartTest.bridge(activity);
         bridge.integrityReport("i1");
-        String reply = "";
-        for (int i = 0; i < 300 && !reply.contains("i1"); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            reply = String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript());
-        }
+        StartTest.until(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript()).contains("i1"));
+        String reply = String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript());
         assertTrue(reply, reply.contains("heuristic") && reply.contains("ok\\\":true"));
 
         bridge.setPinLock("2468");

@@ -22,7 +22,7 @@ public class SmsOtpConsentTest {
     public void theCodeOfTheMessageTheUserAllowsReachesThePage() {
         WebViewActivity activity = StartTest.launch();
         shadowOf(activity.getApplication()).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND");
-        WebViewActivity.Bridge bridge = (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
+        WebViewActivity.Bridge bridge = StartTest.bridge(activity);
         for (String id : new String[] {"o1", "o2"}) {
             bridge.otpRequest(id);
             shadowOf(Looper.getMainLooper()).idle();

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 /** J10: the page's speech to text (microphone asked first, abort), its languages, and text to speech (speak, stop). */
@@ -32,7 +31,7 @@ public class SpeechTest {
     @Test
     public void thePageListensAfterTheMicrophoneIsAllowedAndHearsTheWordsAndTheVoice() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(AppConfig.PREFS, 0).edit().putString("overrides", "{\"speechRecognitionEnabled\":true}").commit();
+        StartTest.overrides("{\"speechRecognitionEnabled\":true}");
         ComponentName recognizer = new ComponentName("com.example.voice", "com.example.voice.Recognizer");
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(recognizer);
         shadowOf(app.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
@@ -42,10 +41,8 @@ public class SpeechTest {
 
         bridge.speechStart("r1", "{\"lang\":\"de-DE\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertEquals("android.permission.RECORD_AUDIO", asked.requestedPermissions[0]);
-        shadowOf(activity).grantPermissions("android.permission.RECORD_AUDIO");
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        assertEquals("android.permission.RECORD_AUDIO", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        StartTest.answer(activity, true);
         SpeechRecognizer listening = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         assertEquals("de-DE", shadowOf(listening).getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         Bundle heard = new Bundle();

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import app.core.AdLoadTaskTest;
 import app.core.PageState;
 import app.core.TaskRunnable2;
 
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowLog;
 
 /** TaskRunnable2's app cases: a download saved under its own name (J4), an ad test run's timeout (J5). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +74,7 @@ public class TaskRunnable2Test {
         new TaskRunnable2(page, slots, activity, intent, slots).run();
         new TaskRunnable2(page, slots, activity, intent, slots).run();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("one report", 1, ShadowLog.getLogsForTag("AdCheck").size());
-        String msg = ShadowLog.getLogsForTag("AdCheck").get(0).msg;
-        JSONObject report = new JSONObject(msg.substring(msg.indexOf('{')));
+        JSONObject report = AdLoadTaskTest.report();
         assertEquals("loaded", report.getJSONArray("formats").getJSONObject(0).getString("status"));
         assertEquals("timeout", report.getJSONArray("formats").getJSONObject(1).getString("status"));
         assertTrue(page.value);

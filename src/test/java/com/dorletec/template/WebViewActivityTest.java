@@ -42,25 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class WebViewActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private WebViewActivity launch(String overrides) {
-        app.getSharedPreferences(AppConfig.PREFS, Context.MODE_PRIVATE).edit().putString("overrides", overrides).commit();
-        return StartTest.launch();
-    }
-
-    private static String lastScript(WebViewActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity.webView).getLastEvaluatedJavascript();
-    }
-
-    /** The WebView reports its page loaded, as a real one would. */
-    private static void loaded(WebViewActivity activity) {
-        String url = shadowOf(activity.webView).getLastLoadedUrl();
-        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
-        client.onPageStarted(activity.webView, url, null);
-        client.onPageFinished(activity.webView, url);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static WebResourceRequest mainFrame(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
@@ -74,30 +55,27 @@ public class WebViewActivityTest {
 
     @Test
     public void theFirstPageShowsOnceLoadedAndGetsThePageScripts() {
-        WebViewActivity activity = launch("{\"pushEnabled\":true}");
+        WebViewActivity activity = StartTest.launch("{\"pushEnabled\":true}");
         assertEquals(View.INVISIBLE, activity.webView.getVisibility());
         assertEquals(View.VISIBLE, activity.loadingOverlay.getVisibility());
-        loaded(activity);
+        StartTest.loaded(activity);
         assertEquals(View.VISIBLE, activity.webView.getVisibility());
         assertEquals(View.GONE, activity.loadingOverlay.getVisibility());
         assertTrue(activity.pageLoaded);
         assertEquals(View.GONE, activity.splashView.getVisibility());
-        assertTrue(lastScript(activity).contains("A.notifyUser"));
+        assertTrue(StartTest.lastScript(activity).contains("A.notifyUser"));
         activity.runJavascript("window.x=1");
-        assertEquals("window.x=1", lastScript(activity));
+        assertEquals("window.x=1", StartTest.lastScript(activity));
     }
 
     @Test
     public void theSplashVideoPlaysFromTheCacheUntilTapped() throws Exception {
         java.io.File cached = new java.io.File(app.getCacheDir(), "intro.mp4");
         java.nio.file.Files.write(cached.toPath(), new byte[]{1, 2, 3});
-        WebViewActivity activity = launch("{\"splashVideo\":\"intro.mp4\"}");
+        WebViewActivity activity = StartTest.launch("{\"splashVideo\":\"intro.mp4\"}");
         android.widget.FrameLayout frame = activity.splashVideoView;
         android.widget.VideoView video = (android.widget.VideoView) frame.getChildAt(0);
-        for (int i = 0; i < 100 && shadowOf(video).getVideoPath() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartTest.until(() -> shadowOf(video).getVideoPath() != null);
         assertEquals(cached.getAbsolutePath(), shadowOf(video).getVideoPath());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, frame.getChildAt(2).getVisibility());
@@ -109,7 +87,7 @@ public class WebViewActivityTest {
 
     @Test
     public void failedLoadsRetryTwiceThenTheErrorPageStaysUntilRetryIsPressed() {
-        WebViewActivity activity = launch("{}");
+        WebViewActivity activity = StartTest.launch("{}");
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
         WebResourceError error = null;
         for (int attempt = 1; attempt <= 3; attempt++) {
@@ -125,14 +103,14 @@ public class WebViewActivityTest {
         assertTrue(activity.isRetrying);
         assertEquals(View.GONE, activity.errorLayout.getVisibility());
         assertEquals(WebViewActivity.BUNDLED_PAGE, shadowOf(activity.webView).getLastLoadedUrl());
-        loaded(activity);
+        StartTest.loaded(activity);
         assertFalse(activity.isRetrying);
         assertEquals(reloads, shadowOf(activity.webView).getReloadInvocations());
     }
 
     @Test
     public void aPageWithNoAnswerIn45SecondsGivesTheErrorPage() {
-        WebViewActivity activity = launch("{}");
+        WebViewActivity activity = StartTest.launch("{}");
         shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, "https://slow.example/", null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(44));
         assertEquals(View.GONE, activity.errorLayout.getVisibility());
@@ -143,7 +121,7 @@ public class WebViewActivityTest {
 
     @Test
     public void sameSiteLinksStayAndOthersOpenOutside() {
-        WebViewActivity activity = launch("{\"siteUrl\":\"https://www.shop.example/\"}");
+        WebViewActivity activity = StartTest.launch("{\"siteUrl\":\"https://www.shop.example/\"}");
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(activity.webView, mainFrame("https://m.shop.example/cart")));
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, mainFrame("https://other.example/")));
@@ -157,23 +135,23 @@ public class WebViewActivityTest {
     @Test
     public void anInterstitialIsRefusedForItsFirstReasonThenShownThenHeldByTheGap() {
         Consent.set(app, ConsentInformation.REQUIRED);
-        WebViewActivity activity = launch("{\"adsEnabled\":true,\"interstitialEnabled\":true,"
+        WebViewActivity activity = StartTest.launch("{\"adsEnabled\":true,\"interstitialEnabled\":true,"
                 + "\"interstitialAdId\":\"ca-app-pub-1/2\"}");
         activity.premium = true;
         new WebViewActionRunnable(7, activity).run();
-        assertTrue(lastScript(activity).contains("\"ad_free\""));
+        assertTrue(StartTest.lastScript(activity).contains("\"ad_free\""));
         activity.premium = false;
         new WebViewActionRunnable(7, activity).run();
-        assertTrue(lastScript(activity).contains("\"consent\""));
+        assertTrue(StartTest.lastScript(activity).contains("\"consent\""));
         Consent.set(app, ConsentInformation.OBTAINED);
         new WebViewActionRunnable(7, activity).run();
-        assertTrue(lastScript(activity).contains("\"not_loaded\""));
+        assertTrue(StartTest.lastScript(activity).contains("\"not_loaded\""));
         assertNotNull(activity.interstitialAd);
         new WebViewActionRunnable(7, activity).run();
         assertTrue(activity.lastInterstitialShownAt > 0);
         shadowOf(Looper.getMainLooper()).idle();
         new WebViewActionRunnable(7, activity).run();
-        assertTrue(lastScript(activity).contains("\"cooldown\""));
+        assertTrue(StartTest.lastScript(activity).contains("\"cooldown\""));
     }
 
     /** The consent SDK's answer (the UMP stand-in's status) that ConsentManager reads. */
@@ -186,7 +164,7 @@ public class WebViewActivityTest {
     @Test
     public void theConsentQuestionLetsAdsLoadOnlyWhenAllowed() {
         Consent.set(app, ConsentInformation.REQUIRED);
-        WebViewActivity activity = launch("{\"adsEnabled\":true}");
+        WebViewActivity activity = StartTest.launch("{\"adsEnabled\":true}");
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -205,21 +183,21 @@ public class WebViewActivityTest {
 
     @Test
     public void oneFolderRequestAtATimeAndThePickedFolderIsAnswered() {
-        WebViewActivity activity = launch("{}");
+        WebViewActivity activity = StartTest.launch("{}");
         new WebViewTask3(activity, "r1", 5).run();
         assertEquals("r1", activity.pendingFolderRequest);
         new WebViewTask3(activity, "r2", 5).run();
-        assertTrue(lastScript(activity).contains("\"status\":\"busy\""));
+        assertTrue(StartTest.lastScript(activity).contains("\"status\":\"busy\""));
         Intent picked = new Intent().setData(Uri.parse("content://docs/tree/1"));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
-        String script = lastScript(activity);
+        String script = StartTest.lastScript(activity);
         assertTrue(script.contains("\"requestId\":\"r1\"") && script.contains("\"status\":\"ok\""));
         assertNull(activity.pendingFolderRequest);
     }
 
     @Test
     public void aThemeChangeWaitsForTheStartScreenToFade() {
-        WebViewActivity activity = launch("{\"appBarColor\":\"#112233\"}");
+        WebViewActivity activity = StartTest.launch("{\"appBarColor\":\"#112233\"}");
         activity.isHiding = true;
         activity.applyTheme(true);
         assertTrue(activity.updatePending);
@@ -233,14 +211,14 @@ public class WebViewActivityTest {
 
     @Test
     public void thePagesNativeDialogAnswersItsButtonWhileTheAppIsShown() {
-        WebViewActivity activity = launch("{}");
-        WebViewActivity.Bridge bridge = (WebViewActivity.Bridge) shadowOf(activity.webView).getJavascriptInterface("DorleTec");
+        WebViewActivity activity = StartTest.launch("{}");
+        WebViewActivity.Bridge bridge = StartTest.bridge(activity);
         bridge.showDialog("Save?", "Keep the changes", "[\"Save\",\"Discard\"]", "d1");
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Save?", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        String reply = lastScript(activity);
+        String reply = StartTest.lastScript(activity);
         assertTrue(reply, reply.contains("\"d1\"") && reply.contains("{\\\"button\\\":1}"));
         org.robolectric.Robolectric.buildActivity(WebViewActivity.class).setup();
         bridge.showDialog("Later", "", "[]", "d2");
@@ -250,25 +228,21 @@ public class WebViewActivityTest {
 
     @Test
     public void thePagesActionSheetAnswersTheChosenOption() throws Exception {
-        WebViewActivity activity = launch("{}");
-        loaded(activity);
+        WebViewActivity activity = StartTest.launch("{}");
+        StartTest.loaded(activity);
         app.core.PluginMessageBridge channel = (app.core.PluginMessageBridge) shadowOf(activity.webView).getJavascriptInterface("androidBridge");
         FilesAndBridgesTest.post(channel, "a1", "ActionSheet", "showActions", "{\"title\":\"Photo\",\"options\":[{\"title\":\"Camera\"},{\"title\":\"Gallery\"}]}");
-        AlertDialog sheet = null;
-        for (int i = 0; i < 100 && sheet == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            sheet = ShadowAlertDialog.getLatestAlertDialog();
-        }
+        StartTest.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Gallery", sheet.getListView().getAdapter().getItem(1).toString());
         shadowOf(sheet.getListView()).performItemClick(1);
-        String reply = lastScript(activity);
+        String reply = StartTest.lastScript(activity);
         assertTrue(reply, reply.contains("\"a1\"") && reply.contains("\"index\":1"));
     }
 
     @Test
     public void thePagesConfirmAndPromptDialogsAnswerIt() {
-        WebViewActivity activity = launch("{}");
+        WebViewActivity activity = StartTest.launch("{}");
         android.webkit.WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
         android.webkit.JsResult confirm = new android.webkit.JsResult(result -> { });
         assertTrue(chrome.onJsConfirm(activity.webView, "", "Delete?", confirm));
