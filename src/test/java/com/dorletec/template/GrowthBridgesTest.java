@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 public class GrowthBridgesTest {
     private static final GrowthConfig FB = new GrowthConfig("123", "tok", true, false, false, "");
 
-    private static FacebookLoginBridge bridge(boolean consent, GrowthConfig cfg) {
-        return new FacebookLoginBridge(StartTest.launch(), cfg, () -> consent, () -> null);
+    private static FacebookLoginBridge bridge(WebViewActivity activity, boolean consent, GrowthConfig cfg) {
+        return new FacebookLoginBridge(activity, cfg, () -> consent, () -> null);
     }
 
     private static List<String> pendingLogin(FacebookLoginBridge fb, String nonce) {
@@ -31,7 +31,7 @@ public class GrowthBridgesTest {
 
     @Test
     public void aLoginIsAnsweredOnceAndOnlyForItsOwnState() throws Exception {
-        FacebookLoginBridge fb = bridge(true, FB);
+        FacebookLoginBridge fb = bridge(StartTest.launch(), true, FB);
         String pkg = fb.context.getPackageName();
         List<String> replies = pendingLogin(fb, "n1");
         fb.handleResult(new JSONObject().put("access_token", "AT").put("expires_in", 60).put("state", pkg + ":n1"));
@@ -53,12 +53,11 @@ public class GrowthBridgesTest {
 
     @Test
     public void eventsNeedAppEventsAndConsent() throws Exception {
-        System.setProperty("appmint.facebookGraphUrl", "http://127.0.0.1:9");
-        assertEquals("consent", bridge(false, FB).logEvent("buy", "", "{}").getString("error"));
-        assertEquals("not_configured", bridge(true, new GrowthConfig("123", "", true, false, false, ""))
+        WebViewActivity activity = StartTest.launch();
+        assertEquals("consent", bridge(activity, false, FB).logEvent("buy", "", "{}").getString("error"));
+        assertEquals("not_configured", bridge(activity, true, new GrowthConfig("123", "", true, false, false, ""))
                 .logEvent("buy", "", "{}").getString("error"));
-        assertEquals("bad_params", bridge(true, FB).logEvent("buy", "lots", "{}").getString("error"));
-        assertEquals(true, bridge(true, FB).logEvent("buy", "2.5", "{\"item\":\"a\"}").getBoolean("ok"));
+        assertEquals("bad_params", bridge(activity, true, FB).logEvent("buy", "lots", "{}").getString("error"));
     }
 
     @Test

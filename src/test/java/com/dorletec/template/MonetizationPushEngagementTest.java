@@ -135,7 +135,8 @@ public class MonetizationPushEngagementTest {
         activity.adManager().appOpenLoadedAt -= 4 * 3600 * 1000 + 1;
         assertFalse("an app-open ad expires after four hours", page.adsIsReady("app_open"));
         page.adsSlotAttach("s1", "banner", 320, "c3");
-        shadowOf(Looper.getMainLooper()).idle();
+        String attached = StartTest.lastScript(activity);
+        assertTrue(attached, attached.contains("\"c3\"") && attached.contains("\\\"ok\\\":true"));
         android.view.View banner = activity.adManager().banners.get("s1").adView;
         page.adsSlotDetach("s1");
         shadowOf(Looper.getMainLooper()).idle();

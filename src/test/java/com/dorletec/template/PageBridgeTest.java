@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PageBridgeTest {
     @Test
-    public void thePageLearnsTheAdFormatsAndABannerSlotLoads() throws Exception {
+    public void thePageLearnsTheAdFormatsAndAFormatTurnedOffIsAnsweredDisabled() throws Exception {
         WebViewActivityTest.Consent.set(RuntimeEnvironment.getApplication(), com.google.android.ump.ConsentInformation.NOT_REQUIRED);
         WebViewActivity activity = StartTest.loaded(StartTest.launch("{\"adsEnabled\":true,\"adControl\":\"developer\","
                 + "\"admobBannerId\":\"ca-app-pub-1/3\"}"));
@@ -30,9 +30,6 @@ public class PageBridgeTest {
         bridge.adsShow("rewarded", "cb1", true);
         assertTrue(StartTest.lastScript(activity).contains("__appmintAds.resolve(\"cb1\""));
         assertTrue(StartTest.lastScript(activity).contains("disabled"));
-        bridge.adsSlotAttach("slot1", "banner", 360, "cb2");
-        String reply = StartTest.lastScript(activity);
-        assertTrue(reply, reply.contains("\"cb2\"") && reply.contains("\\\"ok\\\":true"));
     }
 
     @Test
