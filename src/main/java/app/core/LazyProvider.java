@@ -150,7 +150,8 @@ public final class LazyProvider implements ReceiverFunction {
                     if (config5 != null) {
                         String privacyPolicyHtml = config5.getPrivacyPolicyHtml();
                         wv.loadDataWithBaseURL((String) null, StringConcat.newBuilder("<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\" /><style>body { font-family: -apple-system, Roboto, 'Segoe UI', sans-serif; ", textColor, " margin:0; padding:16px; line-height:1.6; }h1,h2,h3 { color:", headingColor, "; }a { color:").append(linkColor).append("; }ul { padding-left:20px; }</style></head><body>").append(privacyPolicyHtml).append("</body></html>").toString(), "text/html", "utf-8", (String) null);
-                        dialog.value = DialogTheme.createAlertDialogBuilder(activity).setTitle(UiString.MENU_PRIVACY.getText()).setView(wv).setPositiveButton(UiString.OK.getText(), null).show();
+                        dialog.value = DialogTheme.createAlertDialogBuilder(activity).setTitle(UiString.MENU_PRIVACY.getText()).setView(wv).setPositiveButton(UiString.OK.getText(), null)
+                                .setOnDismissListener(new WebViewDismissListener(wv)).show();
                     } else {
                         tw0.j("config");
                         throw null;

@@ -70,6 +70,6 @@ public final class LogFiles {
                 .putExtra(Intent.EXTRA_STREAM, uri)
                 .putExtra(Intent.EXTRA_SUBJECT, "App log " + TIMESTAMP_FORMAT.format(new Date()))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(Intent.createChooser(send, UiString.SHARE_VIA.text()));
+        new DispatchRunnable(activity, send, UiString.SHARE_VIA.text(), 6).run();
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -10,16 +11,18 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dorletec.template.DialogTheme;
 import com.dorletec.template.FileDownloads;
 import com.dorletec.template.WebViewActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
+import java.util.Locale;
 
 /**
- * The View button of the PDF dialog: loads the PDF (a data: or web URL) and shows it in the
- * native viewer, a full-screen page view with its "n / count" label and a Next button.
+ * The View button of the PDF dialog. A data: PDF opens as the image dialog's data images do
+ * (handleDataUrl, "open"); any other address loads into the cache behind a progress dialog
+ * (GattReadTask kind 2, off the UI thread), which then shows it in the viewer (openImage) or, when
+ * it can't be loaded, opens the address in another app (MultiTaskRunner kind 6).
  */
 public final class PdfViewListener implements DialogInterface.OnClickListener {
     public final WebViewActivity activity;
@@ -34,31 +37,28 @@ public final class PdfViewListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new Thread(() -> {
-            File file = new File(FileDownloads.cacheFolder(activity), name);
-            try {
-                if (FileDownloads.isDataUrl(url)) {
-                    try (OutputStream out = new FileOutputStream(file)) {
-                        out.write(FileDownloads.decodeDataUrl(url).second);
-                    }
-                } else {
-                    FileDownloads.fetchTo(url, file);
-                }
-                activity.runOnUiThread(() -> show(file));
-            } catch (Exception e) {
-                failed(e);
-            }
-        }, "appmint-pdf-view").start();
+        if (FileDownloads.isDataUrl(url)) {
+            activity.handleDataUrl(url, name, "open");
+            return;
+        }
+        AlertDialog progress = DialogTheme.createAlertDialogBuilder(activity).setMessage(UiString.LOADING_PDF.text()).setCancelable(false).create();
+        progress.show();
+        // The cached copy is named .pdf, so openImage shows it in the PDF viewer.
+        String file = name.toLowerCase(Locale.ROOT).endsWith(".pdf") ? name : name + ".pdf";
+        Scheduler.startThread("appmint-pdf-view", -1,
+                new GattReadTask(activity, file, url, activity.webView.getSettings().getUserAgentString(), progress, 2), 0);
     }
 
-    void show(File file) {
+    /** The native viewer: a full-screen page view with its "n / count" label and a Next button. */
+    public static void show(WebViewActivity activity, File file) {
         PdfRenderer renderer;
         ParcelFileDescriptor descriptor;
         try {
             descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
         } catch (Exception e) {
-            failed(e);
+            Log.w("WebViewActivity", "PDF view failed: " + file, e);
+            Gm3Builder.showMessage(UiString.PDF_LOAD_FAILED, new Object[]{e.getMessage()}, activity, 0);
             return;
         }
         LinearLayout column = new LinearLayout(activity);
@@ -88,11 +88,5 @@ public final class PdfViewListener implements DialogInterface.OnClickListener {
         });
         viewer.show();
         WebViewActivity.renderPdfPage(renderer, current, label, activity, page, 0);
-    }
-
-    void failed(Exception e) {
-        Log.w("WebViewActivity", "PDF view failed: " + url, e);
-        String reason = e.getMessage() != null ? e.getMessage() : e.toString();
-        activity.runOnUiThread(() -> Gm3Builder.showMessage(UiString.PDF_LOAD_FAILED, new Object[]{reason}, activity, 0));
     }
 }

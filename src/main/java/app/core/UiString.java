@@ -27,6 +27,7 @@ public enum UiString {
     IMAGE_LOAD_FAILED("Could not load the image"),
     IMAGE_LOAD_FAILED_REASON("Could not load the image: %s"),
     LOADING_IMAGE("Loading image..."),
+    LOADING_PDF("Loading PDF..."),
     MENU_ABOUT("About"),
     MENU_CONTACT("Contact"),
     MENU_PRIVACY("Privacy policy"),

@@ -38,7 +38,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.core.cw0;
-import app.core.di;
+import app.core.ClickHandler;
 import app.core.ew0;
 import app.core.f0;
 import app.core.fn;
@@ -53,11 +53,11 @@ import app.core.ov0;
 import app.core.p22;
 import app.core.q22;
 import app.core.ql2;
+import app.core.RunnableTask;
 import app.core.tf1;
 import app.core.tw0;
 import app.core.ut3;
 import app.core.zy;
-import app.core.zy1;
 
 /**
  * Extensions that do not reliably identify a file's content. Entries are lowercase, so a lookup
@@ -588,7 +588,7 @@ public final class DownloadHelper {
             openBtn.setGravity(17);
             openBtn.setClickable(true);
             openBtn.setContentDescription(openLabel + " " + p22.h0(fileName, ' ', fileName));
-            openBtn.setOnClickListener(new zy1(content, bar, onOpen, 0));
+            openBtn.setOnClickListener(new ClickHandler(content, bar, onOpen, 0));
             bar.addView(openBtn);
 
             // Keep the bar above the bottom window insets
@@ -607,7 +607,7 @@ public final class DownloadHelper {
 
             // Posted on the main looper with a 6000 ms delay, independent of whether the button
             // was pressed.
-            new Handler(Looper.getMainLooper()).postDelayed(new di(16, bar), 6000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new RunnableTask(16, bar), 6000L);
         }
 
         /**

@@ -16,6 +16,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Locale;
 
+import app.core.DispatchRunnable;
+import app.core.DispatchRunnable2;
+import app.core.TaskRunnable2;
 import app.core.UiString;
 import app.core.tf1;
 import app.core.zy;
@@ -77,17 +80,21 @@ public final class FileDownloads {
         }, "appmint-download").start();
     }
 
-    /** Fetches url and saves it under name (guessed from the response when blank). */
+    /**
+     * Fetches url and saves it under name (guessed from the response when blank): TaskRunnable2
+     * kind 1 hands it to startDownload as a DownloadRequest; an address that is not http(s) makes
+     * no request, which DispatchRunnable kind 5 answers with "Download failed".
+     */
     public static void start(WebViewActivity activity, String url, String mimeType, String name) {
         if (isDataUrl(url)) {
             handleDataUrl(activity, url, name, "download");
             return;
         }
         if (!URLUtil.isNetworkUrl(url)) {
-            failed(activity, name, new IOException("cannot download " + url));
+            new DispatchRunnable(null, activity, url, 5).run();
             return;
         }
-        download(activity, url, null, mimeType, name);
+        new TaskRunnable2(activity, null, url, mimeType, name, 1).run();
     }
 
     /** Fetches url into file (a new part file in the cache when null) and saves it to Downloads, off the UI thread. */
@@ -96,7 +103,7 @@ public final class FileDownloads {
             try {
                 File file = part != null ? part : File.createTempFile("download", ".part", cacheFolder(activity));
                 String[] headers = fetchTo(url, file);
-                String type = mimeType != null && !mimeType.isEmpty() ? mimeType : headers[0];
+                String type = DownloadUtils.isGenericMimeType(mimeType) ? headers[0] : mimeType;
                 String fileName = name == null || name.trim().isEmpty()
                         ? WebViewActivity.guessFileName(url, headers[1], type) : name;
                 String mime = DownloadUtils.resolveMimeType(fileName, type);
@@ -162,9 +169,9 @@ public final class FileDownloads {
         return folder;
     }
 
+    /** Logs the failure and tells it ("Download failed: reason", DispatchRunnable2 kind 28). */
     static void failed(WebViewActivity activity, String name, Exception e) {
         Log.e("WebViewActivity", "download failed: " + name, e);
-        activity.runOnUiThread(() -> app.core.Gm3Builder.showMessage(UiString.DOWNLOAD_FAILED_NAMED,
-                new Object[]{name == null ? "" : name}, activity, 0));
+        activity.runOnUiThread(new DispatchRunnable2(activity, 28, e));
     }
 }

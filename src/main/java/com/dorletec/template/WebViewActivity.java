@@ -243,6 +243,24 @@ public class WebViewActivity extends RequestContext {
             runOnUiThread(new WebViewActionRunnable(8, WebViewActivity.this));
         }
 
+        /** Prints a frame's HTML (resolved against baseUrl) in a second WebView (MultiTaskRunner). */
+        @JavascriptInterface
+        public void printFrame(String html, String baseUrl) {
+            runOnUiThread(new app.core.MultiTaskRunner(WebViewActivity.this, baseUrl, html, (Object) (config.appName + " Document"), 7));
+        }
+
+        /** Shares text (title first, subject as the chooser title); replyId gets {shared} (ActionRunner kind 3). */
+        @JavascriptInterface
+        public void share(String text, String title, String subject, String replyId) {
+            runOnUiThread(new app.core.ActionRunner(text, title, WebViewActivity.this, replyId, subject));
+        }
+
+        /** A prompt with the payload's title and subtitle; replyId gets {action: "ok" or "dismiss"}. */
+        @JavascriptInterface
+        public void showPrompt(String payloadJson, String replyId) throws JSONException {
+            runOnUiThread(new app.core.ActionRunnable2(WebViewActivity.this, replyId, new JSONObject(payloadJson), 17));
+        }
+
         @JavascriptInterface
         public void openMenu() {
             runOnUiThread(WebViewActivity.this::openMenu);
@@ -445,15 +463,20 @@ public class WebViewActivity extends RequestContext {
             ((ActionFeature) actionFeature.getValue()).requestToken(replyId);
         }
 
-        /** A WebAuthn create (passkey registration) with the request JSON; the result is answered to replyId. */
+        /**
+         * A WebAuthn create (passkey registration) with the request JSON; the result (JSON text) is
+         * answered to the page's sign-in callback window.__dorleTecAuth[replyId] (JsEvaluationTask kind 0).
+         */
         @JavascriptInterface
         public void passkeyCreate(String requestJson, String replyId) {
-            ((app.core.PasskeyBridge) passkeyBridge.getValue()).create(requestJson, result -> sendResult(replyId, (JSONObject) result));
+            ((app.core.PasskeyBridge) passkeyBridge.getValue()).create(requestJson,
+                    result -> runOnUiThread(new JsEvaluationTask(0, WebViewActivity.this, replyId, result.toString())));
         }
 
         @JavascriptInterface
         public void passkeyGet(String requestJson, String replyId) {
-            ((app.core.PasskeyBridge) passkeyBridge.getValue()).get(requestJson, result -> sendResult(replyId, (JSONObject) result));
+            ((app.core.PasskeyBridge) passkeyBridge.getValue()).get(requestJson,
+                    result -> runOnUiThread(new JsEvaluationTask(0, WebViewActivity.this, replyId, result.toString())));
         }
 
         /** Speech to text: events come as appmint:sr; a request that can't start gets an error event at once. */
@@ -1232,9 +1255,8 @@ public class WebViewActivity extends RequestContext {
     final class PageChromeClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, android.webkit.JsResult result) {
-            DialogTheme.createAlertDialogBuilder(WebViewActivity.this).setMessage(message)
-                    .setPositiveButton(UiString.OK.text(), new app.core.DialogClickHandler(3, result))
-                    .setOnCancelListener(dialog -> result.confirm()).show();
+            new app.core.ActionRunner(WebViewActivity.this, null, message, UiString.OK.text(),
+                    (app.core.DialogCallback) choice -> new app.core.DialogClickHandler(3, result).onClick(null, choice), 0).run();
             return true;
         }
 
@@ -1941,7 +1963,7 @@ public class WebViewActivity extends RequestContext {
                 .putExtra(Intent.EXTRA_SUBJECT, config.appName)
                 .putExtra(Intent.EXTRA_TEXT, config.appName + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
         try {
-            startActivity(Intent.createChooser(send, UiString.SHARE_VIA.text()));
+            new app.core.DispatchRunnable(this, send, UiString.SHARE_VIA.text(), 6).run();
         } catch (Exception e) {
             Log.w("WebViewActivity", "no app to share with", e);
         }
@@ -2586,9 +2608,13 @@ public class WebViewActivity extends RequestContext {
         }
     }
 
-    /** Shows an image file of the app's cache in a viewer. */
+    /** Shows a loaded file of the app's cache: a PDF in the PDF viewer, an image in a viewer app. */
     public void openImage(java.io.File file) {
         String mime = DownloadHelper.DownloadUtils.mimeTypeFromFileName(file.getName());
+        if ("application/pdf".equals(mime)) {
+            app.core.PdfViewListener.show(this, file);
+            return;
+        }
         FileDownloads.open(this, file, mime == null ? "image/*" : mime);
     }
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J16 integrity report, J14 dialogs and J4 download choice dialogs, as far as they run here. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +48,18 @@ public class AppFeaturesTest {
     }
 
     @Test
-    public void aPdfDownloadOffersViewDownloadAndCancel() {
+    public void aPdfDownloadOffersViewDownloadAndCancelAndAViewThatFailsOpensItsAddressOutside() throws Exception {
         WebViewActivity activity = StartTest.launch();
-        new WebResultCallback(activity, "https://site.example/files/r.pdf", null, null).onReceiveValue("\"Report 2024\"");
+        new WebResultCallback(activity, "file:///missing/r.pdf", null, null).onReceiveValue("\"Report 2024\"");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Report 2024", shadowOf(dialog).getMessage().toString());
         assertEquals("View", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("Download", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartTest.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("file:///missing/r.pdf", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not open the PDF"));
     }
 
     @Test

@@ -104,11 +104,11 @@ public class DeviceFeaturesTest {
 
         page.bridge.passkeyCreate("{\"rp\":{\"id\":\"shop.example\",\"name\":\"Shop\"},\"user\":{\"id\":\"dTE\",\"name\":\"u1\","
                 + "\"displayName\":\"U\"},\"challenge\":\"Y2g\",\"pubKeyCredParams\":[{\"type\":\"public-key\",\"alg\":-7}]}", "p1");
-        page.await(10000, "__appmintReplies", "p1", "public-key");
+        page.await(10000, "__dorleTecAuth", "p1", "public-key");
         page.bridge.passkeyGet("{\"rpId\":\"shop.example\",\"challenge\":\"Y2g\"}", "p2");
-        page.await(10000, "__appmintReplies", "p2", "userHandle", "dTE");
+        page.await(10000, "__dorleTecAuth", "p2", "userHandle", "dTE");
         page.bridge.passkeyGet("{\"rpId\":\"other.example\",\"challenge\":\"Y2g\"}", "p3");
-        page.await(10000, "__appmintReplies", "p3", "NotAllowedError");
+        page.await(10000, "__dorleTecAuth", "p3", "NotAllowedError");
         page.bridge.textModelState("o1");
         page.find("\"appmint:ocr-model\"", "\"state\":\"unavailable\"");
         activity.finish();

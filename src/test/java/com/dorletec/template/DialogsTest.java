@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J14: the page's JS alert shows as a native dialog, and its OK answers the page. */
+/** J14: the page's JS alert and its prompt call show as native dialogs, and their OK answers the page. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     @Test
@@ -29,5 +29,17 @@ public class DialogsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(alert.getResult());
+    }
+
+    @Test
+    public void thePagesPromptShowsItsSubtitleAndOkAnswersIt() throws Exception {
+        WebViewActivity activity = StartTest.launch();
+        StartTest.bridge(activity).showPrompt("{\"title\":\"Rate us\",\"subtitle\":\"Enjoying it?\"}", "q1");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Enjoying it?", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String reply = StartTest.lastScript(activity);
+        assertTrue(reply, reply.contains("\"q1\"") && reply.contains("{\\\"action\\\":\\\"ok\\\"}"));
     }
 }

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import app.core.ActionRunner;
 import app.core.ClickHandler;
 
 import example.push.PushStatsServer;
@@ -47,7 +46,8 @@ public class DispatchActionsTest {
     public void aShareOpensTheChooserAndAnswersTheShareStillWaiting() {
         WebViewActivity activity = StartTest.launch();
         activity.pendingShareId = "old";
-        new ActionRunner("body", "Title", activity, "s1", "").run();
+        StartTest.bridge(activity).share("body", "Title", "", "s1");
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

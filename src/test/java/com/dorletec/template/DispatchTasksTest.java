@@ -108,7 +108,7 @@ public class DispatchTasksTest {
     @Test
     public void aDownloadWithoutRequestFailsAndAShareWithoutTitleIsCalledShare() {
         WebViewActivity activity = StartTest.launch();
-        new app.core.DispatchRunnable(null, activity, "report.pdf", 5).run();
+        activity.startDownload("ftp://files.example/report.pdf", null, "report.pdf");
         assertEquals("Download failed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         new app.core.DispatchRunnable(activity, new android.content.Intent(android.content.Intent.ACTION_SEND), "", 6).run();
         android.content.Intent chooser = shadowOf(activity).getNextStartedActivity();

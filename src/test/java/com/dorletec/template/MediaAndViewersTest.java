@@ -19,9 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
-/** J13: the reader, the audio player, the video overlay, and picture-in-picture, opened by the page. */
+/** J13: the reader, the audio player, the video overlay, picture-in-picture and a frame's print, opened by the page. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaAndViewersTest {
     static View top(WebViewActivity activity) {
@@ -81,5 +82,15 @@ public class MediaAndViewersTest {
         }
         assertEquals(Boolean.TRUE, entered.get());
         assertTrue(activity.isInPictureInPictureMode());
+    }
+
+    @Test
+    public void aFramesHtmlIsPrintedFromAWebViewOfItsOwn() {
+        WebViewActivity activity = StartTest.launch();
+        StartTest.bridge(activity).printFrame("<p>Bill</p>", "https://shop.example/bill");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView.LoadDataWithBaseURL frame = shadowOf(activity.printWebView).getLastLoadDataWithBaseURL();
+        assertEquals("https://shop.example/bill", frame.baseUrl);
+        assertEquals("<p>Bill</p>", frame.data);
     }
 }

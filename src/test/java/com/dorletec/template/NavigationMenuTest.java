@@ -39,7 +39,11 @@ public class NavigationMenuTest {
         StartTest.tap(activity, "YouTube");
         assertEquals("https://video.example/shop", shadowOf(activity).getNextStartedActivity().getDataString());
         StartTest.tap(activity, "Privacy policy");
-        assertEquals("Privacy policy", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        AlertDialog privacy = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Privacy policy", shadowOf(privacy).getTitle().toString());
+        privacy.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("its page goes with the dialog", shadowOf((android.webkit.WebView) shadowOf(privacy).getView()).wasDestroyCalled());
         assertNull(activity.menuPanel);
         StartTest.tap(activity, "About");
         AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
