@@ -58,7 +58,7 @@ public final class ConsoleMenuListener implements DialogInterface.OnClickListene
                 toolbar.addView(title);
                 toolbar.addView(DevPanel.button(panel, "All", new ConsoleAction(1, panel)));
                 toolbar.addView(DevPanel.button(panel, "Errors", new PanelTask(6, panel)));
-                toolbar.addView(DevPanel.button(panel, "Copy", new PanelCommand(4, panel)));
+                toolbar.addView(DevPanel.button(panel, "Copy", new ActionThunk(4, panel)::invoke));
                 toolbar.addView(DevPanel.button(panel, "Clear", new ConsoleCommand(1, panel)));
                 toolbar.addView(DevPanel.button(panel, "Close", new ConsoleAction(2, panel)));
                 column.addView(toolbar);

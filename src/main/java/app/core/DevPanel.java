@@ -66,6 +66,7 @@ public final class DevPanel {
         hintView = (TextView) label("", 12.0F, TEXT_COLOR, false);
         bar.addView(statusView);
         bar.addView(hintView);
+        bar.setOnClickListener(v -> showMenu());
         container.addView(bar, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
     }
 
@@ -116,6 +117,13 @@ public final class DevPanel {
         hintView.setText(text);
     }
 
+    /** The panel's menu (a tap on its status bar); ConsoleMenuListener runs the picked item. */
+    public void showMenu() {
+        String[] items = {"Reload without cache", "Console", "Refresh on save", "Servers", "Clear site data", "Connection"};
+        new AlertDialog.Builder(activity).setTitle("Developer tools")
+                .setItems(items, new ConsoleMenuListener(this, reloadState.autoRefresh)).show();
+    }
+
     /** Lists the saved servers; picking one previews it. */
     public void showServerList() {
         List<String> servers = new ArrayList<>();
@@ -134,7 +142,10 @@ public final class DevPanel {
                 .setNegativeButton(UiString.CANCEL.text(), null).show();
     }
 
-    /** Relays this panel's port to the picked server's host and port; a new pick replaces the relay. */
+    /**
+     * Relays this panel's port to the picked server's host and port, and listens there for saved
+     * files (LiveReloadClient); a new pick replaces the relay.
+     */
     public void startRelay() {
         if (relay != null) {
             relay.stop();
@@ -143,6 +154,9 @@ public final class DevPanel {
         relay = new LiveDevRelay(uri.getHost(), uri.getPort() < 0 ? 80 : uri.getPort());
         try {
             relay.start(port);
+            Thread reload = new Thread(new LiveReloadClient(webView, this), "livedev-reload");
+            reload.setDaemon(true);
+            reload.start();
         } catch (java.io.IOException e) {
             setStatus("Relay failed — " + e.getMessage(), true);
         }

@@ -54,7 +54,7 @@ class DispatchRunnable(
               count
             }
             val before = tick.get()
-            handler.post(PostedTask(4, tick))
+            handler.post(ErrorMonitor.support.tick)
             Thread.sleep(5000L)
             // A stall means tick did not change during the 5000 ms sleep while the count was still
             // active.

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.dorletec.template.support.ActivitySupport;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -30,6 +32,10 @@ public final class ErrorMonitor {
     public static final AtomicInteger activeCount = new AtomicInteger();
     public static final JSONObject sessionInfo = info("id", UUID.randomUUID().toString(), "startedAt", System.currentTimeMillis());
     public static final RateLimiter rateLimiter = new RateLimiter(60_000L);
+    /** Moved on by the watchdog's probe (the screen's tick, ActivityListener kind 0). */
+    public static final AtomicLong ticks = new AtomicLong();
+    /** The screen started last: its errorSink gets each report, its tick is the watchdog's probe. */
+    public static volatile ActivitySupport support;
     private static final Executor writer = Executors.newSingleThreadExecutor(task -> {
         Thread thread = new Thread(task, "error-reports");
         thread.setDaemon(true);
@@ -43,7 +49,7 @@ public final class ErrorMonitor {
     /** Starts the ANR watchdog once per process. */
     public static synchronized void startWatchdog(Context context) {
         if (watchdog == null) {
-            watchdog = new Thread(new DispatchRunnable(new AtomicLong(), new Handler(Looper.getMainLooper()), context.getApplicationContext(), 1), "anr-watchdog");
+            watchdog = new Thread(new DispatchRunnable(ticks, new Handler(Looper.getMainLooper()), context.getApplicationContext(), 1), "anr-watchdog");
             watchdog.setDaemon(true);
             watchdog.start();
         }
@@ -82,13 +88,19 @@ public final class ErrorMonitor {
         return info;
     }
 
-    /** Appends the report to the reports file; now writes it on this thread, else on the writer thread. */
+    /**
+     * Appends the report to the reports file and tells the page (support's errorSink); now writes
+     * it on this thread, else on the writer thread.
+     */
     public static void saveReport(Context context, ErrorReport report, boolean now) {
         Runnable write = () -> {
             synchronized (REPORTS_FILE) {
                 try (FileWriter out = new FileWriter(new File(context.getFilesDir(), REPORTS_FILE), true)) {
                     out.write(report.toJson().toString());
                     out.write('\n');
+                    if (support != null) {
+                        support.errorSink.invoke(report.toJson());
+                    }
                 } catch (IOException | org.json.JSONException e) {
                     Log.w("ErrorMonitor", "could not save an error report", e);
                 }

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Event scheduling, credential callbacks, error reports and the watchdog. */
+/** Event scheduling, credential callbacks and error reports. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTasksTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -88,27 +88,5 @@ public class BackgroundTasksTest {
         List<String> lines = Files.readAllLines(new File(context.getFilesDir(), ErrorMonitor.REPORTS_FILE).toPath());
         assertEquals(2, lines.size());
         assertEquals("stalled", new JSONObject(lines.get(0)).getString("message"));
-    }
-
-    @Test
-    public void theWatchdogReportsAMainThreadThatStallsWhileAScreenIsActive() throws Exception {
-        File reports = new File(context.getFilesDir(), ErrorMonitor.REPORTS_FILE);
-        reports.delete();
-        ErrorMonitor.setActive(true);
-        // The main looper does not run posted tasks until the test idles it: a stall.
-        Thread watchdog = new Thread(new DispatchRunnable(new java.util.concurrent.atomic.AtomicLong(),
-                new android.os.Handler(android.os.Looper.getMainLooper()), context, 1));
-        watchdog.start();
-        try {
-            for (int i = 0; i < 80 && !reports.exists(); i++) {
-                Thread.sleep(100);
-            }
-        } finally {
-            watchdog.interrupt();
-            ErrorMonitor.setActive(false);
-        }
-        JSONObject report = new JSONObject(Files.readAllLines(reports.toPath()).get(0));
-        assertEquals("anr", report.getString("type"));
-        assertTrue(report.getString("trace"), report.getString("trace").startsWith("  at "));
     }
 }

@@ -1,7 +1,9 @@
 package com.dorletec.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,18 +12,25 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.ConsoleMessage;
+import android.webkit.CookieManager;
 import android.widget.LinearLayout;
 
+import app.core.DispatchRunnable;
+import app.core.ErrorMonitor;
 import app.core.LogFiles;
 
+import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -32,7 +41,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J17: the dev panel (About's version taps) relays to the picked dev server, hears the console and shares the log; old WebViews get the update notice. */
+/**
+ * J17: the dev panel (About's version taps) relays to the picked dev server, reloads on its
+ * saved-file notices, hears the console and shares the log; its menu; a stalled main thread is
+ * reported to the page; old WebViews get the update notice.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperToolsTest {
     @Test
@@ -54,20 +67,17 @@ public class DeveloperToolsTest {
             shadowOf(servers).clickOnItem(0);
             assertEquals("http://localhost:" + port, shadowOf(activity.webView).getLastLoadedUrl());
 
-            try (Socket page = new Socket(InetAddress.getLoopbackAddress(), port)) {
-                page.getOutputStream().write("GET /".getBytes());
-                try (Socket relayed = devServer.accept()) {
-                    byte[] got = new byte[5];
-                    InputStream in = relayed.getInputStream();
-                    for (int n = 0; n < 5; ) {
-                        n += in.read(got, n, 5 - n);
-                    }
-                    assertEquals("GET /", new String(got));
-                    OutputStream out = relayed.getOutputStream();
-                    out.write('!');
-                    out.flush();
-                    assertEquals('!', page.getInputStream().read());
-                }
+            // The panel listens through the relay for the dev server's saved-file notices; a saved
+            // script reloads the page (notices in the first 900 ms after connecting are dropped).
+            try (Socket relayed = devServer.accept()) {
+                assertEquals("GET /livedev HTTP/1.1", new BufferedReader(new InputStreamReader(relayed.getInputStream())).readLine());
+                OutputStream out = relayed.getOutputStream();
+                out.write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
+                out.flush();
+                Thread.sleep(1500);
+                out.write("/app.js\n".getBytes());
+                out.flush();
+                StartTest.until(() -> activity.devPanel.statusView.getText().toString().equals("\u21bb app.js"));
             }
 
             shadowOf(activity.webView).getWebChromeClient().onConsoleMessage(
@@ -87,6 +97,40 @@ public class DeveloperToolsTest {
             assertNotNull(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
             activity.finish();
         }
+    }
+
+    @Test
+    public void theDevPanelMenuTurnsRefreshOnSaveOffAndClearsSiteData() {
+        WebViewActivity activity = StartTest.launch();
+        activity.openDevPanel();
+        View bar = (View) activity.devPanel.statusView.getParent();
+        bar.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals("Refresh on save is off", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.getSharedPreferences("appmint_dev", Context.MODE_PRIVATE).getBoolean("auto_refresh", true));
+        CookieManager.getInstance().setCookie("http://localhost:8080/", "session=1");
+        bar.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        assertNull(CookieManager.getInstance().getCookie("http://localhost:8080/"));
+        assertEquals("Cache, storage and cookies cleared", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStalledMainThreadIsReportedToThePage() throws Exception {
+        WebViewActivity activity = StartTest.launch();
+        File log = new File(activity.getFilesDir(), "app.log");
+        // The main looper runs the watchdog's probe only when the test idles it: a stall.
+        Thread watchdog = new Thread(new DispatchRunnable(ErrorMonitor.ticks, new Handler(Looper.getMainLooper()), activity, 1));
+        watchdog.start();
+        try {
+            for (int i = 0; i < 80 && !(log.exists() && new String(Files.readAllBytes(log.toPath())).contains("anr")); i++) {
+                Thread.sleep(100);
+            }
+        } finally {
+            watchdog.interrupt();
+        }
+        String script = StartTest.lastScript(activity);
+        assertTrue(script, script.contains("\"appmint:error\"") && script.contains("\"type\":\"anr\""));
     }
 
     @Test

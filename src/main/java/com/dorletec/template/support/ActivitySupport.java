@@ -10,8 +10,8 @@ import app.core.LogFiles;
 /**
  * The error monitor and the ANR watchdog of the screen: uncaught errors go to the app's log
  * (LogFiles, which the developer tools share), and while the screen is active ErrorMonitor's
- * watchdog reports main-thread stalls. errorSink tells the page of an error; tick is the probe the
- * screen was given (the watchdog posts its own).
+ * watchdog reports main-thread stalls. errorSink tells the page of each report the monitor keeps;
+ * tick is the probe the watchdog posts.
  */
 public final class ActivitySupport {
     public final WebViewActivity activity;
@@ -39,6 +39,7 @@ public final class ActivitySupport {
                 previous.uncaughtException(thread, error);
             }
         });
+        ErrorMonitor.support = this;
         ErrorMonitor.startWatchdog(activity);
         ErrorMonitor.setActive(true);
     }
