@@ -7,9 +7,11 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.dorletec.template.SettingsLauncher;
+
 /**
  * Dialog buttons that act on the activity. Kind 1 opens the request to leave this app out of
- * battery optimization, or the battery optimization list where that request is not available.
+ * battery optimization (TaskRunnable kind 1).
  * Kind 2 opens this app's "Alarms & reminders" setting (exact alarms).
  */
 public final class ActivityClickListener implements DialogInterface.OnClickListener {
@@ -32,19 +34,9 @@ public final class ActivityClickListener implements DialogInterface.OnClickListe
             }
             return;
         }
-        if (kind != 1) {
-            return;
-        }
-        Intent request = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
-                Uri.parse("package:" + activity.getPackageName()));
-        try {
-            activity.startActivity(request);
-        } catch (Exception e) {
-            try {
-                activity.startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
-            } catch (Exception e2) {
-                Log.w("BatteryDialogs", "no battery optimization settings", e2);
-            }
+        if (kind == 1) {
+            new TaskRunnable(new SettingsLauncher(activity), 1, new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
+                    Uri.parse("package:" + activity.getPackageName()))).run();
         }
     }
 }

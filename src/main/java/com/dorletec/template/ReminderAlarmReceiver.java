@@ -11,6 +11,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import app.core.HeadlessWorkerTask;
 import app.core.UiString;
 
 import com.webapp.pivoxora.tced.R;
@@ -20,7 +21,8 @@ import org.json.JSONObject;
 /**
  * Fires a reminder at its time (AlarmScheduler's alarm). An alarm ({"alarm": true} in its options)
  * rings through AlarmRingService; any other reminder is a notification that opens the app. A
- * repeating reminder is set again for its next time, a one-time one is dropped.
+ * repeating reminder is set again for its next time, a one-time one is dropped (HeadlessWorkerTask
+ * mode 1, off the main thread, which then finishes the broadcast).
  */
 public final class ReminderAlarmReceiver extends BroadcastReceiver {
     /** The flags of the reminders' PendingIntents. */
@@ -34,8 +36,8 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver {
             return;
         }
         try {
-            AlarmScheduler.schedule(context, id, reminder.optString("title"), reminder.optString("body"),
-                    reminder.optString("repeat"), reminder.optString("options"));
+            new Thread(new HeadlessWorkerTask(context, id, reminder.optString("title"), reminder.optString("body"),
+                    reminder.optString("repeat"), 0L, reminder.optString("options"), goAsync()), "appmint-reminder").start();
             String optionsJson = reminder.optString("options", "");
             JSONObject options = optionsJson.trim().isEmpty() ? new JSONObject() : new JSONObject(optionsJson);
             if (options.optBoolean("alarm", false)) {

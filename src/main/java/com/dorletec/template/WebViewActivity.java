@@ -555,9 +555,12 @@ public class WebViewActivity extends RequestContext {
             return AlarmRingService.Companion.readiness(WebViewActivity.this);
         }
 
-        /** Opens the setting alarms need: "exact_alarm", "full_screen_intent" or "notifications". */
+        /** Opens the setting alarms need: "exact_alarm", "full_screen_intent", "notifications" or "dnd" (Do Not Disturb). */
         @JavascriptInterface
         public void openAlarmSettings(String which) {
+            if ("dnd".equals(which)) {
+                runOnUiThread(new app.core.TaskRunnable(WebViewActivity.this, 27, new Intent(android.provider.Settings.ACTION_ZEN_MODE_PRIORITY_SETTINGS)));
+            }
             int kind = "exact_alarm".equals(which) ? 13 : "full_screen_intent".equals(which) ? 16
                     : "notifications".equals(which) ? 15 : -1;
             if (kind >= 0) {

@@ -47,12 +47,13 @@ public class AlarmsTest {
     }
 
     /** Schedules an alarm, fires its AlarmManager alarm and returns the ringing service. */
-    private ServiceController<AlarmRingService> ring(String id, String options) {
+    private ServiceController<AlarmRingService> ring(String id, String options) throws InterruptedException {
         long at = System.currentTimeMillis() + 60_000;
         assertTrue(AlarmScheduler.schedule(app, id, "Wake up", "It is seven", at, "none", options, ScheduleOptions.DEFAULT));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
         assertEquals(at, alarm.getTriggerAtMs());
-        new ReminderAlarmReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+        app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        StartTest.until(() -> alarms().peekNextScheduledAlarm() == null);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals("com.dorletec.template.ALARM_RING", start.getAction());
         return Robolectric.buildService(AlarmRingService.class, start).create().startCommand(0, 1);
@@ -103,13 +104,16 @@ public class AlarmsTest {
     public void aPlainReminderIsANotificationAndARepeatMovesOn() throws Exception {
         long at = System.currentTimeMillis() - 1000;
         AlarmScheduler.schedule(app, "pills", "Pills", "Take two", at, "daily", "{}", ScheduleOptions.DEFAULT);
-        new ReminderAlarmReceiver().onReceive(app, shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent());
+        app.sendBroadcast(shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent());
+        StartTest.until(() -> {
+            ShadowAlarmManager.ScheduledAlarm next = alarms().peekNextScheduledAlarm();
+            return next != null && next.getTriggerAtMs() == at + 86_400_000L;
+        });
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getNotification(("appmint_reminder:pills").hashCode());
         assertEquals("Pills", shown.extras.getString(Notification.EXTRA_TITLE));
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals(at + 86_400_000L, AlarmScheduler.load(app, "pills").getLong("at"));
-        assertEquals(at + 86_400_000L, alarms().getNextScheduledAlarm().getTriggerAtMs());
     }
 
     @Test
@@ -168,6 +172,9 @@ public class AlarmsTest {
         bridge.openAlarmSettings("full_screen_intent");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT, shadowOf(activity).getNextStartedActivity().getAction());
+        bridge.openAlarmSettings("dnd");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_ZEN_MODE_PRIORITY_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
         app.sendBroadcast(shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent());
         shadowOf(Looper.getMainLooper()).idle();
