@@ -46,7 +46,7 @@ public final class PluginMessages {
                 result.put("error", new JSONObject().put("message", error).putOpt("code", code));
             }
             String script = "window.Capacitor.fromNative(" + result + ")";
-            bridge.webView.post(() -> bridge.webView.evaluateJavascript(script, null));
+            bridge.webView.post(new DispatchTask2(bridge, script, null, 1));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -149,7 +149,7 @@ public class WebViewActivity extends RequestContext {
     @Override
     public void onBackPressed() {
         if (overlayView != null && overlayCallback != null) {
-            overlayCallback.onCustomViewHidden();
+            new LazyProvider(9, this).invoke();
         } else if (menuPanel != null) {
             closeMenu();
         } else if (webView != null && webView.canGoBack()) {
@@ -1617,7 +1617,7 @@ public class WebViewActivity extends RequestContext {
             handler.post(new WebViewTask3(this, text, 4));
         }
         if (takeOpenedFile(intent) && pageLoaded) {
-            handleDeferredAction();
+            new LazyProvider(7, this).invoke();
         }
         takeAlarmAlert(intent);
     }
@@ -1753,12 +1753,10 @@ public class WebViewActivity extends RequestContext {
 
     /** Routes a message from a native helper: a deep link, a reload, or text for the page. */
     public static void handleMessage(WebViewActivity activity, String message) {
-        if (message.startsWith("http://") || message.startsWith("https://")) {
-            activity.handleDeepLinkIntent(new Intent().putExtra("deep_link_url", message));
-        } else if (message.equals("reload")) {
+        if (message.equals("reload")) {
             activity.reloadPage();
         } else {
-            activity.handleIncoming(message);
+            new WebViewTask3(activity, message, message.startsWith("http://") || message.startsWith("https://") ? 3 : 4).run();
         }
     }
 
@@ -2398,9 +2396,9 @@ public class WebViewActivity extends RequestContext {
         return isLoading || errorLayout.getVisibility() == View.VISIBLE;
     }
 
-    /** The quick button's action (WebViewActionRunnable2 kind 11). */
+    /** The quick button's action (WebViewActionRunnable2 kind 11): WebViewActionSupplier kind 7. */
     public void performAction() {
-        performQuickAction();
+        new WebViewActionSupplier(7, this).provide();
     }
 
     /** Hosts of the ad-block list (adblock_hosts.txt), and their subdomains, are answered empty. */
@@ -2623,9 +2621,9 @@ public class WebViewActivity extends RequestContext {
     public final kotlin.Lazy<WebApiPolyfills.OtpRequest> smsConsent =
             kotlin.LazyKt.lazy(() -> new WebApiPolyfills.OtpRequest(this, new app.core.WebViewCallback(0, this)));
 
-    /** The ads start once the SDK is up, where they may load (the same as continueLoading). */
+    /** The ads start once the SDK is up, where they may load (WebViewActionRunnable kind 5: continueLoading). */
     public void startAds() {
-        continueLoading();
+        new WebViewActionRunnable(5, this).run();
     }
 
     /** The action waiting for the page (the files the app was opened with): handleDeferredAction. */
