@@ -149,7 +149,7 @@ public class WebViewActivity extends RequestContext {
     @Override
     public void onBackPressed() {
         if (overlayView != null && overlayCallback != null) {
-            overlayCallback.onCustomViewHidden();
+            new LazyProvider(9, this).invoke();
         } else if (menuPanel != null) {
             closeMenu();
         } else if (webView != null && webView.canGoBack()) {
@@ -578,9 +578,12 @@ public class WebViewActivity extends RequestContext {
             return AlarmRingService.Companion.readiness(WebViewActivity.this);
         }
 
-        /** Opens the setting alarms need: "exact_alarm", "full_screen_intent" or "notifications". */
+        /** Opens the setting alarms need: "exact_alarm", "full_screen_intent", "notifications" or "dnd" (Do Not Disturb). */
         @JavascriptInterface
         public void openAlarmSettings(String which) {
+            if ("dnd".equals(which)) {
+                runOnUiThread(new app.core.TaskRunnable(WebViewActivity.this, 27, new Intent(android.provider.Settings.ACTION_ZEN_MODE_PRIORITY_SETTINGS)));
+            }
             int kind = "exact_alarm".equals(which) ? 13 : "full_screen_intent".equals(which) ? 16
                     : "notifications".equals(which) ? 15 : -1;
             if (kind >= 0) {
@@ -1636,7 +1639,7 @@ public class WebViewActivity extends RequestContext {
             handler.post(new WebViewTask3(this, text, 4));
         }
         if (takeOpenedFile(intent) && pageLoaded) {
-            handleDeferredAction();
+            new LazyProvider(7, this).invoke();
         }
         takeAlarmAlert(intent);
     }
@@ -1772,12 +1775,10 @@ public class WebViewActivity extends RequestContext {
 
     /** Routes a message from a native helper: a deep link, a reload, or text for the page. */
     public static void handleMessage(WebViewActivity activity, String message) {
-        if (message.startsWith("http://") || message.startsWith("https://")) {
-            activity.handleDeepLinkIntent(new Intent().putExtra("deep_link_url", message));
-        } else if (message.equals("reload")) {
+        if (message.equals("reload")) {
             activity.reloadPage();
         } else {
-            activity.handleIncoming(message);
+            new WebViewTask3(activity, message, message.startsWith("http://") || message.startsWith("https://") ? 3 : 4).run();
         }
     }
 
@@ -2417,9 +2418,9 @@ public class WebViewActivity extends RequestContext {
         return isLoading || errorLayout.getVisibility() == View.VISIBLE;
     }
 
-    /** The quick button's action (WebViewActionRunnable2 kind 11). */
+    /** The quick button's action (WebViewActionRunnable2 kind 11): WebViewActionSupplier kind 7. */
     public void performAction() {
-        performQuickAction();
+        new WebViewActionSupplier(7, this).provide();
     }
 
     /** Hosts of the ad-block list (adblock_hosts.txt), and their subdomains, are answered empty. */
@@ -2646,9 +2647,9 @@ public class WebViewActivity extends RequestContext {
     public final kotlin.Lazy<WebApiPolyfills.OtpRequest> smsConsent =
             kotlin.LazyKt.lazy(() -> new WebApiPolyfills.OtpRequest(this, new app.core.WebViewCallback(0, this)));
 
-    /** The ads start once the SDK is up, where they may load (the same as continueLoading). */
+    /** The ads start once the SDK is up, where they may load (WebViewActionRunnable kind 5: continueLoading). */
     public void startAds() {
-        continueLoading();
+        new WebViewActionRunnable(5, this).run();
     }
 
     /** The action waiting for the page (the files the app was opened with): handleDeferredAction. */
