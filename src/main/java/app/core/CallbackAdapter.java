@@ -119,6 +119,10 @@ public final class CallbackAdapter
             if (!matchesConfig || purchase.b() != 1) {
                 if (matchesConfig) {
                     DebugLog.warn("BillingManager", "  matching product but state is " + state + " — premium NOT granted (PENDING payments don't grant entitlement)");
+                    // A pending payment is told to the user and the page (WebViewCallback's default).
+                    if (purchaseState == 2) {
+                        new WebViewCallback(6, billingManager.activity).invoke(appConfig.getIapProductId());
+                    }
                 }
             } else {
                 boolean verified = billingManager.verifyPurchase(purchase);

@@ -403,6 +403,17 @@ public class WebViewActivity extends RequestContext {
             ((RevenueCatBridge) growth()._openExternalLink.getValue()).handle(action, argsJson, replyId);
         }
 
+        /** The store's details of the products productIdsJson (a JSON array of ids) names, as appmint:products to callbackId. */
+        @JavascriptInterface
+        public void billingProducts(String callbackId, String productIdsJson) throws JSONException {
+            org.json.JSONArray ids = new org.json.JSONArray(productIdsJson);
+            List<String> products = new ArrayList<>();
+            for (int i = 0; i < ids.length(); i++) {
+                products.add(ids.getString(i));
+            }
+            runOnUiThread(new app.core.DispatchTask(WebViewActivity.this, callbackId, products, 10));
+        }
+
         /** Opens the document picker for one file of types (MIME types, blank for any); answered to requestId. */
         @JavascriptInterface
         public void pickFile(String requestId, String types) {
@@ -1099,7 +1110,7 @@ public class WebViewActivity extends RequestContext {
         if (config.billingEnabled && billingManager == null) {
             billingManager = new BillingManager(this, config, new com.android.billingclient.api.BillingClient());
             billingManager.resultListener = state -> {
-                onToggleChanged((Boolean) state);
+                runOnUiThread(new app.core.DeferredCallback(this, (Boolean) state, 1));
                 return kotlin.Unit.INSTANCE;
             };
             billingManager.messageCallback = text -> {

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J6: the Play Billing stand-in answers unpaid; a purchase makes the user premium only when its signature verifies. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,18 @@ public class BillingTest {
         }
         assertEquals(List.of(false, false), premiumStates);
         assertFalse("a rejected purchase is not acknowledged", purchased.d());
+        assertEquals("the page is told of the pending one", "pending", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("appmint_billing", 0).getString("state:premium", null));
+    }
+
+    @Test
+    public void thePageGetsTheDetailsOfTheProductsItAsksForThatTheStoreOffers() throws Exception {
+        WebViewActivity activity = StartTest.launch("{\"billingEnabled\":true}");
+        activity.billingManager.billingClient.products.add(new com.android.billingclient.api.e("gold"));
+        StartTest.bridge(activity).billingProducts("cb1", "[\"gold\",\"silver\"]");
+        String script = StartTest.lastScript(activity);
+        assertTrue(script, script.contains("\"appmint:products\"")
+                && script.contains("{\"callbackId\":\"cb1\",\"products\":[{\"productId\":\"gold\"}]}"));
     }
 
     @Test

@@ -23,8 +23,10 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * In-app purchases of the configured product (iapProductId) through Play Billing. A purchase
@@ -102,8 +104,14 @@ public final class BillingManager {
         new app.core.DispatchTask(this, new com.android.billingclient.api.c(product), product, 1).run();
     }
 
-    /** The store's details of products, as a JSON array, to done (the store here knows none). */
-    public void queryCatalogProducts(List products, RenderCallback done) {
-        done.invoke(new JSONArray());
+    /** The store's details of those of products it offers, as a JSON array ({productId} each), to done. */
+    public void queryCatalogProducts(List<String> products, RenderCallback done) {
+        billingClient.queryProductDetailsAsync(products, (result, details) -> {
+            JSONArray found = new JSONArray();
+            for (com.android.billingclient.api.e product : details) {
+                found.put(new JSONObject(Map.of("productId", product.c)));
+            }
+            done.invoke(found);
+        });
     }
 }
