@@ -1,11 +1,11 @@
 // Local replacement for the push relay (https://push.relay.example/push/notify-user), which this
 // machine can't reach. It listens on 127.0.0.1 and does the relay's work: devices register a push
 // token for a user id (POST /push/register {package, token, user}); POST /push/notify-user
-// {package, iid, token, to, title, body?, url?, image?, data?} delivers the message to every token
-// registered for "to" in the same package except the sender's own, and answers {ok, sent}; a
-// sender may send at most `cap` messages a minute (then 429 rate_limited); GET
-// /push/inbox?token=T lists what was delivered to T. Point the app at it with the system property
-// appmint.pushRelayUrl = url().
+// {package, iid, token, to, title, body?, url?, image?, data?} delivers the message (with a new
+// sendId) to every token registered for "to" in the same package except the sender's own, and
+// answers {ok, sent}; a sender may send at most `cap` messages a minute (then 429 rate_limited);
+// GET /push/inbox?token=T lists what was delivered to T. Point the app at it with the system
+// property appmint.pushRelayUrl = url().
 package example.push;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,6 +22,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -107,7 +108,7 @@ public final class PushRelayServer {
             }
             times.addLast(now);
             JSONObject message = new JSONObject().put("title", body.getString("title"))
-                    .put("from", body.optString("iid"));
+                    .put("from", body.optString("iid")).put("sendId", UUID.randomUUID().toString());
             for (String key : new String[]{"body", "url", "image", "data"}) {
                 if (body.has(key)) {
                     message.put(key, body.get(key));

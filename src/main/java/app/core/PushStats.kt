@@ -112,7 +112,7 @@ object PushStats {
             sendOrQueue(app, payload)
             return
         }
-        Thread({ sendOrQueue(app, payload) }, "push-stats").start()
+        Thread(TaskRunnable(app, 19, payload), "push-stats").start()
     }
 
     /**
@@ -134,7 +134,7 @@ object PushStats {
         if (buttonIndex >= 0) payload.put("button", buttonIndex)
         // A negative value is left out even when bit 0x10 is clear.
         if (valueIndex >= 0) payload.put("value", valueIndex)
-        Thread({ sendOrQueue(app, payload) }, "push-stats").start()
+        Thread(TaskRunnable(app, 19, payload), "push-stats").start()
     }
 
     @JvmStatic
@@ -154,29 +154,9 @@ object PushStats {
         // drained.
         val prefs = ctx.getSharedPreferences("amp_push_stats", Context.MODE_PRIVATE)
         val empty = synchronized(queueLock) { readQueue(prefs).isEmpty() }
-        // The CAS lets only one drain thread run at a time, and finally clears the flag even when
-        // draining throws.
+        // The CAS lets only one drain thread (RunnableTask kind 15, which clears the flag when
+        // done) run at a time.
         if (empty || !backlogRunning.compareAndSet(false, true)) return
-        Thread({
-            try { drainAsync(prefs) } catch (e: Exception) { Log.w("ExamplePush", "push stats async drain failed: ${e.javaClass.simpleName}") } finally { backlogRunning.set(false) }
-        }, "push-stats-backlog").start()
-    }
-
-    /** Posts parked events oldest first, stopping at the first one that fails. */
-    private fun drainAsync(prefs: SharedPreferences) {
-        while (true) {
-            val payload = synchronized(queueLock) { readQueue(prefs).firstOrNull() } ?: return
-            // A failed post leaves the head in place for the next drain.
-            if (!postEvent(payload)) return
-            synchronized(queueLock) {
-                val latest = readQueue(prefs).toMutableList()
-                // The entry is matched by content, not position, because other sends may have
-                // appended or trimmed between the two locked reads. If the entry was trimmed away,
-                // nothing is removed.
-                val found = latest.indexOfFirst { candidate -> candidate.toString() == payload.toString() }
-                if (found >= 0) latest.removeAt(found)
-                prefs.edit().putString("queue", JSONArray(latest).toString()).apply()
-            }
-        }
+        Thread(RunnableTask(15, prefs), "push-stats-backlog").start()
     }
 }

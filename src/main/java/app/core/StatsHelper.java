@@ -27,6 +27,6 @@ public final class StatsHelper {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        new Thread(() -> PushStats.sendOrQueue(context, payload), "app-stats").start();
+        new Thread(new ActionRunnable(context, 11, payload), "app-stats").start();
     }
 }

@@ -66,18 +66,18 @@ public class PushStatsTest {
             PushStats.sendOrQueue(context, new JSONObject().put("package", "p").put("iid", "i")
                     .put("sendId", "s" + i).put("event", "opened"));
         }
-        assertEquals(40, PushStats.readQueue(prefs(context)).size());
-        assertEquals("s1", PushStats.readQueue(prefs(context)).get(0).getString("sendId"));
-
-        // A drain thread started by one of the failures may still be running: the next send
-        // starts a new drain only once it has ended.
+        // A drain thread started by one of the failures may still hold the queue: it puts back
+        // what failed when it ends, and the next send starts a new drain only then.
         while (PushStats.backlogRunning.get()) {
             Thread.sleep(10);
         }
+        assertEquals(40, PushStats.readQueue(prefs(context)).size());
+        assertEquals("s1", PushStats.readQueue(prefs(context)).get(0).getString("sendId"));
+
         server = new PushStatsServer(port);
         PushStats.sendOrQueue(context, new JSONObject().put("package", "p").put("iid", "i")
                 .put("sendId", "s41").put("event", "opened"));
-        for (int i = 0; i < 100 && !PushStats.readQueue(prefs(context)).isEmpty(); i++) {
+        for (int i = 0; i < 100 && server.events().size() < 41; i++) {
             Thread.sleep(50);
         }
         assertTrue(PushStats.readQueue(prefs(context)).isEmpty());

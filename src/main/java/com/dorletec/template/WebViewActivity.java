@@ -136,6 +136,7 @@ public class WebViewActivity extends RequestContext {
         String link = deepLink(getIntent());
         takeOpenedFile(getIntent());
         takeAlarmAlert(getIntent());
+        PushMessagingService.opened(this, getIntent());
         String shared = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         if (Intent.ACTION_SEND.equals(getIntent().getAction()) && shared != null) {
             handleIncoming(shared);
@@ -205,8 +206,8 @@ public class WebViewActivity extends RequestContext {
                 sendResult(replyId, PushNotifier.errorJson("bad_request", parsed.getDetail()));
                 return;
             }
-            new Thread(() -> sendResult(replyId, PushNotifier.send(WebViewActivity.this, parsed.getMessage())),
-                    "notify-user").start();
+            new Thread(new app.core.DispatchTask2(WebViewActivity.this, parsed.getMessage(),
+                    (app.core.JsonCallback) answer -> sendResult(replyId, answer), 12), "notify-user").start();
         }
 
         /** AppMint.setPushUser: the user id this device's push address is registered under. */
@@ -1628,6 +1629,7 @@ public class WebViewActivity extends RequestContext {
             handleDeferredAction();
         }
         takeAlarmAlert(intent);
+        PushMessagingService.opened(this, intent);
     }
 
     /** A file (content or file uri) the app was opened with, kept for the page; true when there was one. */

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,7 +37,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -252,6 +257,39 @@ public class MonetizationPushEngagementTest {
         launch("{\"pushEnabled\":true}", null);
         StartTest.until(() -> stats.events().size() == 3);
         assertEquals("c8", stats.events().get(2).getString("campaignId"));
+    }
+
+    /** FCM hands the app's messaging service (the manifest's MESSAGING_EVENT service) a message with these data pairs. */
+    private void arrive(String... pairs) throws Exception {
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        for (int i = 0; i < pairs.length; i += 2) {
+            intent.putExtra(pairs[i], pairs[i + 1]);
+        }
+        String service = app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
+        Robolectric.buildService(Class.forName(service).asSubclass(Service.class), intent).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void j8APushIsANotificationWhileTheAppIsAwayAndShowsOverThePageWhileItIsOpen() throws Exception {
+        stats = new PushStatsServer(0);
+        System.setProperty("appmint.pushStatsUrl", stats.url());
+        launch("{}", null);
+        controller.pause();
+        arrive("sendId", "s1", "title", "Tea?");
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        StartTest.until(() -> shadowOf(manager).size() == 1);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Tea?", notification.extras.getString(Notification.EXTRA_TITLE));
+        controller.newIntent(shadowOf(notification.contentIntent).getSavedIntent()).resume();
+
+        arrive("sendId", "s2", "title", "Lunch?");
+        StartTest.until(() -> InAppOverlay.active != null);
+        android.view.ViewGroup card = (android.view.ViewGroup) ((android.view.ViewGroup) InAppOverlay.active).getChildAt(0);
+        card.getChildAt(4).performClick();
+        assertEquals(null, InAppOverlay.active);
+        StartTest.until(() -> stats.events().size() == 4);
+        assertEquals(Set.of("s1 received -1", "s1 opened -1", "s2 received -1", "s2 click 1"), stats.events().stream()
+                .map(e -> e.optString("sendId") + " " + e.optString("event") + " " + e.optInt("button", -1)).collect(Collectors.toSet()));
     }
 
     @Test
