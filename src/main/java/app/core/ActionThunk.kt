@@ -31,7 +31,9 @@ class ActionThunk(
                 val controller = source as GrowthController
                 // A bound reference is passed, so canTrack is called again on each check,
                 // not read once here.
-                FacebookLoginBridge(controller.host, controller.cfg, controller::canTrack, TaskThunk(6, controller))
+                FacebookLoginBridge(controller.host, controller.cfg,
+                    ReceiverAccessor(0, controller, GrowthController::class.java, "canTrack", "canTrack()Z", 0) as () -> Boolean,
+                    TaskThunk(6, controller))
             }
             // Returns source unchanged. A non-list value throws.
             3 -> source as List<*>

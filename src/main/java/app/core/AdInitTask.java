@@ -4,8 +4,8 @@ import com.dorletec.template.WebViewActivity;
 import com.google.android.gms.ads.MobileAds;
 
 /**
- * Kind 4 starts the ads SDK for the activity; when it has started, the activity takes over on the
- * main thread (DispatchRunnable2's init-complete branch).
+ * Kind 4 starts the ads SDK for the activity; when it has started, InitCompleteListener hands over
+ * to the activity on the main thread (DispatchRunnable2's init-complete branch).
  */
 public final class AdInitTask implements Runnable {
     public final int kind;
@@ -19,6 +19,6 @@ public final class AdInitTask implements Runnable {
     @Override
     public void run() {
         activity.adsInitializing = true;
-        MobileAds.initialize(activity, status -> new DispatchRunnable2(activity, 29, status).run());
+        MobileAds.initialize(activity, new InitCompleteListener(activity));
     }
 }

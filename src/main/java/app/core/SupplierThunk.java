@@ -17,6 +17,7 @@ public final class SupplierThunk implements Function0<Object> {
 
     @Override
     public Object invoke() {
-        return new FirebaseAnalyticsBridge(controller.host, controller::canTrack);
+        return new FirebaseAnalyticsBridge(controller.host,
+                new ReceiverAccessor(0, controller, GrowthController.class, "canTrack", "canTrack()Z", 0)::invoke);
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-/** Sends screen views to an analytics back-end through its sink, off the caller's thread. */
+/** Sends screen views to an analytics back-end through its sink (ActionRunner kind 2 runs it). */
 public final class TrackerClient {
     public final Sink sink;
 

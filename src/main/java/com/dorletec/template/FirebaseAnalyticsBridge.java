@@ -10,7 +10,9 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.core.ActionRunner;
 import app.core.Supplier;
+import app.core.TrackerClient;
 
 /**
  * AppMint.analytics' Firebase side: events, screen views, user id and properties go to Firebase
@@ -21,6 +23,9 @@ public final class FirebaseAnalyticsBridge {
     public final Context context;
     public final Supplier consentGate;
     public final FirebaseAnalytics analytics;
+    /** Screen views, as Firebase screen_view events. */
+    private final TrackerClient screens = new TrackerClient((event, screen, title, screenClass) ->
+            logEvent(event, quote("screen_name", screen, "screen_class", screenClass)));
 
     public FirebaseAnalyticsBridge(Context context, Supplier consentGate) {
         this.context = context.getApplicationContext();
@@ -55,8 +60,13 @@ public final class FirebaseAnalyticsBridge {
         }
     }
 
+    /** A screen view, recorded through the tracker (ActionRunner kind 2) while the consent gate is open. */
     public JSONObject logScreenView(String screenName, String screenClass) {
-        return logEvent("screen_view", quote("screen_name", screenName, "screen_class", screenClass));
+        if (!(Boolean) consentGate.get()) {
+            return FacebookLoginBridge.err("consent");
+        }
+        new ActionRunner(screens, "screen_view", screenName, screenName, screenClass, 2).run();
+        return ok();
     }
 
     /** An empty id clears it. */

@@ -1122,6 +1122,10 @@ public class WebViewActivity extends RequestContext {
             billingManager.queryPurchases();
         }
         if (config.adsEnabled) {
+            if (config.rewardedAdsEnabled) {
+                // The app-open rewarded ad: shown now if loaded, else once the first rewarded ad loads.
+                new WebViewTasks(1, this).run();
+            }
             if (ConsentManager.canRequestAds(this)) {
                 applyConsent();
             } else {

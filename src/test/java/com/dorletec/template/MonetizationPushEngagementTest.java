@@ -101,10 +101,12 @@ public class MonetizationPushEngagementTest {
     public void j5AdsLoadOnceConsentIsGivenAndTheSdkIsUpAndTheAdCheckReportsEachFormat() throws Exception {
         WebViewActivityTest.Consent.set(app, ConsentInformation.UNKNOWN);
         AdHelper.checkStarted = false;
-        WebViewActivity activity = launch("{\"adsEnabled\":true,\"interstitialEnabled\":true,"
-                + "\"interstitialAdId\":\"ca-app-pub-1/2\",\"admobBannerId\":\"ca-app-pub-1/3\"}", "appmint_ad_check");
+        WebViewActivity activity = launch("{\"adsEnabled\":true,\"interstitialEnabled\":true,\"rewardedEnabled\":true,"
+                + "\"interstitialAdId\":\"ca-app-pub-1/2\",\"admobBannerId\":\"ca-app-pub-1/3\",\"rewardAdId\":\"ca-app-pub-1/5\"}", "appmint_ad_check");
         assertFalse(activity.adsInitStarted);
+        assertTrue("the app-open rewarded ad waits for the first rewarded ad", activity.appOpenRewardedPending);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartTest.until(() -> StartTest.lastScript(activity).contains("{\"type\":\"app_open\"}"));
         StartTest.until(() -> activity.interstitialAd != null && !ShadowLog.getLogsForTag("AdCheck").isEmpty());
         assertTrue(activity.adsInitialized);
         String report = ShadowLog.getLogsForTag("AdCheck").get(0).msg;
