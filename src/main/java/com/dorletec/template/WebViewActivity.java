@@ -136,6 +136,7 @@ public class WebViewActivity extends RequestContext {
         String link = deepLink(getIntent());
         takeOpenedFile(getIntent());
         takeAlarmAlert(getIntent());
+        PushMessagingService.opened(this, getIntent());
         String shared = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         if (Intent.ACTION_SEND.equals(getIntent().getAction()) && shared != null) {
             handleIncoming(shared);
@@ -205,8 +206,8 @@ public class WebViewActivity extends RequestContext {
                 sendResult(replyId, PushNotifier.errorJson("bad_request", parsed.getDetail()));
                 return;
             }
-            new Thread(() -> sendResult(replyId, PushNotifier.send(WebViewActivity.this, parsed.getMessage())),
-                    "notify-user").start();
+            new Thread(new app.core.DispatchTask2(WebViewActivity.this, parsed.getMessage(),
+                    (app.core.JsonCallback) answer -> sendResult(replyId, answer), 12), "notify-user").start();
         }
 
         /** AppMint.setPushUser: the user id this device's push address is registered under. */
@@ -419,6 +420,17 @@ public class WebViewActivity extends RequestContext {
         @JavascriptInterface
         public void revenuecat(String action, String argsJson, String replyId) {
             ((RevenueCatBridge) growth()._openExternalLink.getValue()).handle(action, argsJson, replyId);
+        }
+
+        /** The store's details of the products productIdsJson (a JSON array of ids) names, as appmint:products to callbackId. */
+        @JavascriptInterface
+        public void billingProducts(String callbackId, String productIdsJson) throws JSONException {
+            org.json.JSONArray ids = new org.json.JSONArray(productIdsJson);
+            List<String> products = new ArrayList<>();
+            for (int i = 0; i < ids.length(); i++) {
+                products.add(ids.getString(i));
+            }
+            runOnUiThread(new app.core.DispatchTask(WebViewActivity.this, callbackId, products, 10));
         }
 
         /** Opens the document picker for one file of types (MIME types, blank for any); answered to requestId. */
@@ -1125,7 +1137,7 @@ public class WebViewActivity extends RequestContext {
         if (config.billingEnabled && billingManager == null) {
             billingManager = new BillingManager(this, config, new com.android.billingclient.api.BillingClient());
             billingManager.resultListener = state -> {
-                onToggleChanged((Boolean) state);
+                runOnUiThread(new app.core.DeferredCallback(this, (Boolean) state, 1));
                 return kotlin.Unit.INSTANCE;
             };
             billingManager.messageCallback = text -> {
@@ -1136,6 +1148,10 @@ public class WebViewActivity extends RequestContext {
             billingManager.queryPurchases();
         }
         if (config.adsEnabled) {
+            if (config.rewardedAdsEnabled) {
+                // The app-open rewarded ad: shown now if loaded, else once the first rewarded ad loads.
+                new WebViewTasks(1, this).run();
+            }
             if (ConsentManager.canRequestAds(this)) {
                 applyConsent();
             } else {
@@ -1642,6 +1658,7 @@ public class WebViewActivity extends RequestContext {
             new LazyProvider(7, this).invoke();
         }
         takeAlarmAlert(intent);
+        PushMessagingService.opened(this, intent);
     }
 
     /** A file (content or file uri) the app was opened with, kept for the page; true when there was one. */
