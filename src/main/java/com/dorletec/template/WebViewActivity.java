@@ -529,8 +529,11 @@ public class WebViewActivity extends RequestContext {
                 boolean set = AlarmScheduler.schedule(WebViewActivity.this, reminder.getString("id"),
                         reminder.optString("title"), reminder.optString("body"), reminder.getLong("at"),
                         reminder.optString("repeat", "none"), optionsJson, ScheduleOptions.DEFAULT);
-                runOnUiThread(new app.core.TaskRunnable(WebViewActivity.this, 20,
-                        app.core.ReminderPrompts.kindFor(WebViewActivity.this, options != null && options.optBoolean("alarm"))));
+                app.core.ReminderPrompts.Kind kind = app.core.ReminderPrompts.kindFor(WebViewActivity.this,
+                        options != null && options.optBoolean("alarm"));
+                if (kind != app.core.ReminderPrompts.Kind.NONE) {
+                    runOnUiThread(new app.core.TaskRunnable(WebViewActivity.this, 20, kind));
+                }
                 return set;
             } catch (JSONException e) {
                 return false;

@@ -179,6 +179,14 @@ public class AlarmsTest {
         String script = shadowOf(activity.webView).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"appmint:alarm\"") && script.contains("\"outcome\":\"dismiss\"")
                 && script.contains("\"source\":\"page\""));
+
+        ReminderPrompts.shown = false;
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        assertTrue(bridge.scheduleReminder("{\"id\":\"pills\",\"at\":" + at + "}"));
+        assertTrue(bridge.scheduleReminder("{\"id\":\"late\",\"at\":" + at + ",\"options\":{\"alarm\":true}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a plain reminder leaves the alarm its explanation", UiString.BATTERY_TITLE.text(),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         activity.finish();
     }
 }
