@@ -42,7 +42,7 @@ public final class BackgroundPageWorker extends JobService {
         extras.putString("script", script);
         scheduler.schedule(new JobInfo.Builder(id, new ComponentName(context, BackgroundPageWorker.class))
                 .setPeriodic(TimeUnit.MINUTES.toMillis(Math.max(15, intervalMinutes)))
-                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setExtras(extras).build());
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setPersisted(true).setExtras(extras).build());
     }
 
     public static String lastResult(Context context, String task) {

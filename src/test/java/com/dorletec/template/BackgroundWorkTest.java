@@ -31,6 +31,7 @@ public class BackgroundWorkTest {
         List<JobInfo> jobs = scheduler.getAllPendingJobs();
         assertEquals(1, jobs.size());
         assertEquals(TimeUnit.MINUTES.toMillis(60), jobs.get(0).getIntervalMillis());
+        assertTrue("kept over a reboot", jobs.get(0).isPersisted());
         assertEquals(BackgroundPageWorker.class.getName(), jobs.get(0).getService().getClassName());
 
         ResultHolder page = new ResultHolder();
