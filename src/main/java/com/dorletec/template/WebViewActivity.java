@@ -1897,7 +1897,7 @@ public class WebViewActivity extends RequestContext {
         runConfiguredAction(config.getMenuAction());
     }
 
-    /** "home", "reload", "menu", "share" (the app), or a link (opened in the app when it belongs to it). */
+    /** "home", "reload", "menu", "share" (the app), or a link, resolved as a menu target's (opened in the app when it belongs to it). */
     public void runConfiguredAction(String action) {
         switch (action) {
             case "":
@@ -1915,10 +1915,11 @@ public class WebViewActivity extends RequestContext {
                 openMenu();
                 return;
             default:
-                if (opensInApp(action)) {
-                    webView.loadUrl(action);
+                String url = resolveUrl(action);
+                if (url != null && opensInApp(url)) {
+                    webView.loadUrl(url);
                 } else {
-                    openExternalLink(action);
+                    openExternalLink(url);
                 }
         }
     }

@@ -72,12 +72,15 @@ public class NavigationMenuTest {
         Context app = RuntimeEnvironment.getApplication();
         StartTest.overrides(
                 "{\"siteUrl\":\"https://shop.example/\",\"toolbar\":true,\"toolbarAction\":\"share\",\"quickAction\":\"home\",\"autoRefreshEnabled\":true,"
+                        + "\"menuAction\":\"/events?month=5\",\"menuActionLabel\":\"Events\","
                         + "\"bottomTabs\":[{\"label\":\"Home\",\"url\":\"/\"},{\"label\":\"Cart\",\"url\":\"cart\",\"icon\":\"C\"}]}");
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         WebViewActivity activity = controller.get();
         activity.tabBar.getChildAt(1).performClick();
         assertEquals("https://shop.example/cart", shadowOf(activity.webView).getLastLoadedUrl());
+        StartTest.tap(activity, "Events");
+        assertEquals("https://shop.example/events?month=5", shadowOf(activity.webView).getLastLoadedUrl());
         activity.toolbar.getChildAt(2).performClick();
         assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
         controller.pause().resume();
