@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.graphics.Color;
 
 import com.dorletec.template.AppConfig;
@@ -14,14 +15,17 @@ public final class AppConfigProcessor {
     /** A null title or colour takes the config's app name or app bar colour. */
     public static void process(WebViewActivity activity, AppConfig config, String title, Integer color) {
         String name = title != null ? title : config.appName;
-        int barColor;
+        activity.setTitle(name);
+        activity.setTaskDescription(new ActivityManager.TaskDescription(name, null, color != null ? color | 0xFF000000 : barColor(activity, config)));
+    }
+
+    /** The recents entry's colour: the config's app bar colour, opaque, else the default one. */
+    public static int barColor(Context context, AppConfig config) {
         try {
-            barColor = color != null ? color : Color.parseColor(config.getAppBarColor());
+            return Color.parseColor(config.getAppBarColor()) | 0xFF000000;
         } catch (RuntimeException e) {
             // Color.parseColor fails on an empty or unknown colour.
-            barColor = Color.parseColor(config.getDefaultAppBarColor(activity));
+            return Color.parseColor(config.getDefaultAppBarColor(context)) | 0xFF000000;
         }
-        activity.setTitle(name);
-        activity.setTaskDescription(new ActivityManager.TaskDescription(name, null, barColor | 0xFF000000));
     }
 }

@@ -31,7 +31,8 @@ public final class LauncherSetup {
             return;
         }
         if (icons.launcher != null) {
-            activity.setTaskDescription(new ActivityManager.TaskDescription(config.appName, icons.launcher));
+            activity.setTaskDescription(new ActivityManager.TaskDescription(config.appName, icons.launcher,
+                    app.core.AppConfigProcessor.barColor(activity, config)));
         }
         if (icons.site != null && Build.VERSION.SDK_INT >= 25) {
             ShortcutManager shortcuts = activity.getSystemService(ShortcutManager.class);

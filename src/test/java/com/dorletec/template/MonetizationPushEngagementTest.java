@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J5 ads, J6 billing, J7 growth, J8 push and J15 engagement, each from the launcher intent on. */
 @RunWith(RobolectricTestRunner.class)
@@ -255,12 +256,22 @@ public class MonetizationPushEngagementTest {
     }
 
     @Test
-    public void j15AfterAnUpdateWhatsNewShowsThenTheNextStartAsksForAReview() {
+    public void j15AfterAnUpdateWhatsNewShowsThenTheNextStartAsksForAReview() throws Exception {
         app.getSharedPreferences("appmint_engagement", 0).edit().putLong("whats_new_seen_vc", 0).commit();
+        graph = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        graph.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        graph.start();
         String config = "{\"ratePrompt\":{\"minOpens\":1},\"whatsNew\":{\"title\":\"New\",\"lines\":[\"Dark mode\"]},"
+                + "\"appBarColor\":\"#336699\",\"iconUrl\":\"http://127.0.0.1:" + graph.getAddress().getPort() + "/icon.png\","
                 + "\"shortcuts\":[{\"label\":\"Shop\",\"url\":\"https://shop.example/\"}]}";
         WebViewActivity activity = launch(config, null);
         assertEquals("page0", app.getSystemService(ShortcutManager.class).getDynamicShortcuts().get(0).getId());
+        android.app.ActivityManager.TaskDescription recents = ReflectionHelpers.getField(activity, "mTaskDescription");
+        StartTest.until(() -> recents.getIcon() != null);
+        assertEquals("the recents entry keeps the app bar colour", 0xFF336699, recents.getPrimaryColor());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("false");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
