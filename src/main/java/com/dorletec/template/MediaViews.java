@@ -35,14 +35,12 @@ public final class MediaViews {
         MediaPlayer player = new MediaPlayer();
         activity.mediaPlayer = player;
         LinearLayout bar = new LinearLayout(activity);
+        bar.setTag("audio");
         bar.setBackgroundColor(DialogTheme.getPalette(activity).bar);
         TextView play = control(activity, bar, "||");
         play.setOnClickListener(new ClickDispatcher(activity, 1, play));
         TextView close = control(activity, bar, "✕");
-        close.setOnClickListener(view -> {
-            stopAudio(activity);
-            activity.rootLayout.removeView(bar);
-        });
+        close.setOnClickListener(view -> stopAudio(activity));
         player.setOnPreparedListener(MediaPlayer::start);
         player.setOnCompletionListener(mp -> play.setText(">"));
         try {
@@ -61,6 +59,7 @@ public final class MediaViews {
             activity.mediaPlayer.release();
             activity.mediaPlayer = null;
         }
+        activity.rootLayout.removeView(activity.rootLayout.findViewWithTag("audio"));
     }
 
     /** Shows url in a video overlay; a tap plays or pauses it (ClickDispatcher with a VideoHolder). */

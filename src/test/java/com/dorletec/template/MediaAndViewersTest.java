@@ -60,6 +60,13 @@ public class MediaAndViewersTest {
         play.performClick();
         assertEquals(">", play.getText().toString());
         assertTrue(!activity.mediaPlayer.isPlaying());
+        int views = activity.rootLayout.getChildCount();
+        bridge.playAudio(song);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the new bar replaces the old one", views, activity.rootLayout.getChildCount());
+        ((ViewGroup) top(activity)).getChildAt(1).performClick();
+        assertEquals(views - 1, activity.rootLayout.getChildCount());
+        assertNull(activity.mediaPlayer);
 
         bridge.playVideo("https://media.example/clip.mp4");
         shadowOf(Looper.getMainLooper()).idle();
