@@ -20,6 +20,8 @@ public final class LiveDevRelay {
     public final AtomicBoolean running = new AtomicBoolean();
     public final Set<Socket> openSockets = ConcurrentHashMap.newKeySet();
     public ServerSocket serverSocket;
+    /** The thread that accepts connections, while one runs. */
+    public Thread acceptor;
 
     public LiveDevRelay(String host, int port) {
         this.host = host;
@@ -31,16 +33,24 @@ public final class LiveDevRelay {
         ServerSocket socket = new ServerSocket(listenPort, 50, InetAddress.getLoopbackAddress());
         serverSocket = socket;
         running.set(true);
-        Thread thread = new Thread(new TaskRunnable(this, 16, socket), "livedev-relay");
+        Thread thread = acceptor = new Thread(new TaskRunnable(this, 16, socket), "livedev-relay");
         thread.setDaemon(true);
         thread.start();
         return socket.getLocalPort();
     }
 
-    /** Stops accepting and closes every relayed connection. */
+    /** Stops accepting and closes every relayed connection; the port is free again on return. */
     public void stop() {
         running.set(false);
         closeQuietly(serverSocket);
+        try {
+            // A closed server socket keeps its port until the thread blocked in accept() has left it.
+            if (acceptor != null) {
+                acceptor.join();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         for (Socket socket : openSockets) {
             closeQuietly(socket);
         }

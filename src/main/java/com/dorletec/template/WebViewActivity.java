@@ -2312,8 +2312,12 @@ public class WebViewActivity extends RequestContext {
         }
     }
 
-    /** The developer panel (live reload from a dev server, console), over the page. */
+    /** The developer panel (live reload from a dev server, console), over the page; an open one is reused. */
     public void openDevPanel() {
+        if (devPanel != null) {
+            devPanel.showServerList();
+            return;
+        }
         android.content.SharedPreferences prefs = getSharedPreferences("appmint_dev", MODE_PRIVATE);
         app.core.DevPanel panel = devPanel = new app.core.DevPanel(this, webView, rootLayout, prefs,
                 prefs.getString("link", ""), prefs.getInt("port", 8080));

@@ -44,14 +44,19 @@ public class DeveloperToolsTest {
             RuntimeEnvironment.getApplication().getSharedPreferences("appmint_dev", Context.MODE_PRIVATE).edit()
                     .putString("servers", "http://127.0.0.1:" + devServer.getLocalPort()).putInt("port", port).commit();
             WebViewActivity activity = StartTest.launch();
-            StartTest.tap(activity, "About");
-            LinearLayout about = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-            for (int i = 0; i < 7; i++) {
-                about.getChildAt(1).performClick();
+            int views = activity.rootLayout.getChildCount();
+            for (int open = 0; open < 2; open++) {
+                StartTest.tap(activity, "About");
+                LinearLayout about = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+                for (int i = 0; i < 7; i++) {
+                    about.getChildAt(1).performClick();
+                }
+                AlertDialog servers = ShadowAlertDialog.getLatestAlertDialog();
+                assertEquals("Servers", shadowOf(servers).getTitle().toString());
+                shadowOf(servers).clickOnItem(0);
             }
-            AlertDialog servers = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("Servers", shadowOf(servers).getTitle().toString());
-            shadowOf(servers).clickOnItem(0);
+            assertEquals("the open panel is reused", views + 1, activity.rootLayout.getChildCount());
+            assertEquals("Connecting — http://127.0.0.1:" + devServer.getLocalPort(), activity.devPanel.statusView.getText().toString());
             assertEquals("http://localhost:" + port, shadowOf(activity.webView).getLastLoadedUrl());
 
             try (Socket page = new Socket(InetAddress.getLoopbackAddress(), port)) {
