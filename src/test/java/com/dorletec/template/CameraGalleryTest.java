@@ -62,8 +62,10 @@ public class CameraGalleryTest {
         File picked = jpeg(new File(activity.getCacheDir(), "a.jpg"));
         Intent picker = call("p1", "pickImages", "{\"limit\":1}");
         assertEquals("image/*", picker.getType());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertTrue(DeviceFeaturesTest.capacitorAnswer(activity, "p1").contains("\"photos\":[{\"path\":\"file:"));
+        Uri content = Uri.parse("content://" + activity.getPackageName() + ".fileprovider/cache/a.jpg");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(content));
+        String pickedAnswer = DeviceFeaturesTest.capacitorAnswer(activity, "p1");
+        assertTrue(pickedAnswer, pickedAnswer.contains("\"photos\":[{\"path\":\"content:") && pickedAnswer.contains("\"format\":\"jpeg\""));
 
         Intent gallery = call("g1", "chooseFromGallery", "{\"allowEdit\":true,\"includeMetadata\":true}");
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));

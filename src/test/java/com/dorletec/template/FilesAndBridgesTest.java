@@ -86,9 +86,10 @@ public class FilesAndBridgesTest {
         assertTrue(replies.toString(), replies.get(2).contains("\"lastId\":1"));
         assertTrue(replies.toString(), replies.get(3).contains("\"s4\"") && replies.get(3).contains("{\"t\":\"it's\"}"));
 
-        File file = new File(activity.getFilesDir(), "data.bin");
+        File file = new File(activity.getCacheDir(), "data.bin");
         Files.write(file.toPath(), new byte[] {1, 2, 3});
-        post(channel, "r1", "Filesystem", "readFileInChunks", "{\"path\":\"" + file.getPath() + "\",\"chunkSize\":2}");
+        post(channel, "r1", "Filesystem", "readFileInChunks", "{\"path\":\"content://" + activity.getPackageName()
+                + ".fileprovider/cache/data.bin\",\"chunkSize\":2}");
         List<String> chunks = scripts(activity, 3);
         assertTrue(chunks.get(0).contains("\"data\":\"AQI=\"") && chunks.get(1).contains("\"data\":\"Aw==\"")
                 && chunks.get(2).contains("\"data\":\"\""));
