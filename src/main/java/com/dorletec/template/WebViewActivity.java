@@ -564,8 +564,11 @@ public class WebViewActivity extends RequestContext {
                 boolean set = AlarmScheduler.schedule(WebViewActivity.this, reminder.getString("id"),
                         reminder.optString("title"), reminder.optString("body"), reminder.getLong("at"),
                         reminder.optString("repeat", "none"), optionsJson, ScheduleOptions.DEFAULT);
-                runOnUiThread(new app.core.TaskRunnable(WebViewActivity.this, 20,
-                        app.core.ReminderPrompts.kindFor(WebViewActivity.this, options != null && options.optBoolean("alarm"))));
+                app.core.ReminderPrompts.Kind kind = app.core.ReminderPrompts.kindFor(WebViewActivity.this,
+                        options != null && options.optBoolean("alarm"));
+                if (kind != app.core.ReminderPrompts.Kind.NONE) {
+                    runOnUiThread(new app.core.TaskRunnable(WebViewActivity.this, 20, kind));
+                }
                 return set;
             } catch (JSONException e) {
                 return false;
@@ -1934,7 +1937,7 @@ public class WebViewActivity extends RequestContext {
         runConfiguredAction(config.getMenuAction());
     }
 
-    /** "home", "reload", "menu", "share" (the app), or a link (opened in the app when it belongs to it). */
+    /** "home", "reload", "menu", "share" (the app), or a link, resolved as a menu target's (opened in the app when it belongs to it). */
     public void runConfiguredAction(String action) {
         switch (action) {
             case "":
@@ -1952,10 +1955,11 @@ public class WebViewActivity extends RequestContext {
                 openMenu();
                 return;
             default:
-                if (opensInApp(action)) {
-                    webView.loadUrl(action);
+                String url = resolveUrl(action);
+                if (url != null && opensInApp(url)) {
+                    webView.loadUrl(url);
                 } else {
-                    openExternalLink(action);
+                    openExternalLink(url);
                 }
         }
     }
@@ -2348,8 +2352,12 @@ public class WebViewActivity extends RequestContext {
         }
     }
 
-    /** The developer panel (live reload from a dev server, console), over the page. */
+    /** The developer panel (live reload from a dev server, console), over the page; an open one is reused. */
     public void openDevPanel() {
+        if (devPanel != null) {
+            devPanel.showServerList();
+            return;
+        }
         android.content.SharedPreferences prefs = getSharedPreferences("appmint_dev", MODE_PRIVATE);
         app.core.DevPanel panel = devPanel = new app.core.DevPanel(this, webView, rootLayout, prefs,
                 prefs.getString("link", ""), prefs.getInt("port", 8080));
