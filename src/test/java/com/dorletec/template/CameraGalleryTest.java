@@ -74,7 +74,7 @@ public class CameraGalleryTest {
         String answer = DeviceFeaturesTest.capacitorAnswer(activity, "g1");
         assertTrue(answer, answer.contains("\"uri\":\"" + edited.getAbsolutePath().replace("/", "\\/")) && answer.contains("\"format\":\"jpg\""));
 
-        camera = call("e1", "takePhoto", "{\"editable\":\"in-app\"}");
+        camera = call("e1", "takePhoto", "{\"editable\":\"in-app\",\"includeMetadata\":true}");
         output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         jpeg(new File(activity.getExternalFilesDir("Pictures"), output.getLastPathSegment()));
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
@@ -82,6 +82,6 @@ public class CameraGalleryTest {
         assertEquals(output, editor.getData());
         shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("IMAGE_EDITOR_OUT_URI_EXTRAS", edited.getPath()));
         answer = DeviceFeaturesTest.capacitorAnswer(activity, "e1");
-        assertTrue(answer, answer.contains("\"uri\":\"" + edited.getAbsolutePath().replace("/", "\\/")) && answer.contains("\"thumbnail\":\"\\/9j"));
+        assertTrue(answer, answer.contains("\"uri\":\"" + edited.getAbsolutePath().replace("/", "\\/")) && answer.contains("\"thumbnail\":\"\\/9j") && answer.contains("\"size\":" + edited.length()));
     }
 }
