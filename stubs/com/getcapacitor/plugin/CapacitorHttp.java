@@ -65,6 +65,10 @@ public class CapacitorHttp {
                 connection = HttpConnections.openConnection(connection.getURL().toString(), options);
             }
             Object data = o.opt("data");
+            if ((data == null || data == JSONObject.NULL) && !params.isEmpty() && HttpConnections.needsContentType(options)) {
+                // withQuery keeps these params for the body: sent as it would have built the query.
+                data = HttpConnections.withQuery("http://body", opened, options, true).getURL().getQuery();
+            }
             if (data != null && data != JSONObject.NULL) {
                 connection.setDoOutput(true);
                 try (OutputStream out = connection.getOutputStream()) {

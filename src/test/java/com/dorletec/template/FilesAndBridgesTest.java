@@ -97,7 +97,8 @@ public class FilesAndBridgesTest {
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/echo", exchange -> {
-            byte[] body = ("query=" + exchange.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("query=" + exchange.getRequestURI().getQuery() + " body=" + new String(exchange.getRequestBody().readAllBytes(),
+                    StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -108,6 +109,10 @@ public class FilesAndBridgesTest {
                     + "/echo\",\"params\":{\"q\":\"a b\"}}");
             String reply = scripts(activity, 1).get(0);
             assertTrue(reply, reply.contains("\"status\":200") && reply.contains("query=q=a+b"));
+            post(channel, "h2", "CapacitorHttp", "request", "{\"url\":\"http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/echo\",\"method\":\"POST\",\"params\":{\"q\":\"a b\"}}");
+            reply = scripts(activity, 1).get(0);
+            assertTrue(reply, reply.contains("query=null body=q=a+b"));
         } finally {
             server.stop(0);
         }
