@@ -2833,7 +2833,7 @@ public class WebViewActivity extends RequestContext {
         cordova.messageQueue = new org.apache.cordova.NativeToJsMessageQueue();
         cordova.messageQueue.activeBridgeMode = new org.apache.cordova.NativeToJsMessageQueue.BridgeMode() {
         };
-        cordova.pluginManager = new org.apache.cordova.PluginManager();
+        cordova.pluginManager = new org.apache.cordova.PluginManager(cordova.messageQueue);
         cordova.secretToken = new java.security.SecureRandom().nextInt(Integer.MAX_VALUE);
     }
 

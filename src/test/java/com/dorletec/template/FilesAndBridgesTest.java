@@ -122,7 +122,7 @@ public class FilesAndBridgesTest {
         assertEquals("k=v", CookieManager.getInstance().getCookie(WebViewActivity.ASSETS_ORIGIN));
 
         int token = bridge.cordovaToken();
-        assertEquals("", bridge.cordovaExec(token, "Device", "getInfo", "c1", "[]"));
+        assertEquals("23 F02 c1 sClass not found", bridge.cordovaExec(token, "Device", "getInfo", "c1", "[]"));
         try {
             bridge.cordovaExec(token + 1, "Device", "getInfo", "c2", "[]");
             fail("a wrong token is refused");
