@@ -1,18 +1,21 @@
 // Stand-in for Capacitor's Calendar plugin (not served as a Maven package; its operations are
 // renamed in the files and run through app.core.CalendarTask): the page's calendar calls do their
-// work on the device calendar through CalendarContract, off the main thread.
+// work on the device calendar through CalendarContract, off the main thread, once the app's own
+// permission request got READ_CALENDAR (reads) or WRITE_CALENDAR (changes).
 package com.capacitorjs.plugins.calendar;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.Manifest;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
 import app.core.CalendarTask;
 import app.core.CompatUtils;
+
+import com.dorletec.template.WebViewActivity;
 
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
@@ -37,11 +40,11 @@ public class CalendarPlugin {
             CalendarContract.Instances.EVENT_LOCATION, CalendarContract.Instances.DESCRIPTION,
             CalendarContract.Instances.RRULE, CalendarContract.Instances.DURATION};
 
-    public final Context context;
+    public final WebViewActivity context;
     /** The calendar work runs here, one call after another. */
     public final Executor executor = Executors.newSingleThreadExecutor();
 
-    public CalendarPlugin(Context context) {
+    public CalendarPlugin(WebViewActivity context) {
         this.context = context;
     }
 
@@ -77,7 +80,8 @@ public class CalendarPlugin {
 
     private void run(PluginCall call, int operation) {
         CalendarTask task = new CalendarTask(this, call, operation);
-        executor.execute(() -> {
+        boolean reads = operation == 0 || operation == 1 || operation == 5;
+        context.whenAllowed(reads ? Manifest.permission.READ_CALENDAR : Manifest.permission.WRITE_CALENDAR, () -> executor.execute(() -> {
             try {
                 task.invoke();
             } catch (SecurityException e) {
@@ -85,7 +89,7 @@ public class CalendarPlugin {
             } catch (RuntimeException e) {
                 call.reject(String.valueOf(e.getMessage()), "CALENDAR_ERROR");
             }
-        });
+        }), () -> call.reject("Calendar permission was denied", "PERMISSION_DENIED"));
     }
 
     /** The calendars: {result: [{id, title, color, isPrimary}]}. */

@@ -2659,7 +2659,7 @@ public class WebViewActivity extends RequestContext {
     public final Lazy<LocationWatches> locationWatches = LazyKt.lazy(() -> new LocationWatches(this));
 
     /** Runs allowed on the UI thread once permission is granted (asked if need be), else denied. */
-    void whenAllowed(String permission, Runnable allowed, Runnable denied) {
+    public void whenAllowed(String permission, Runnable allowed, Runnable denied) {
         runOnUiThread(() -> askPermission(permission, granted -> {
             (Boolean.TRUE.equals(granted) ? allowed : denied).run();
             return kotlin.Unit.INSTANCE;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -248,13 +249,25 @@ public class DeviceFeaturesTest {
         PluginMessageBridge channel = (PluginMessageBridge) shadowOf(activity.webView).getJavascriptInterface("androidBridge");
         FilesAndBridgesTest.post(channel, "c1", "CapacitorCalendar", "createEvent",
                 "{\"title\":\"Trip\",\"startDate\":90000000,\"endDate\":100000000,\"isAllDay\":true}");
+        answer(activity, Manifest.permission.WRITE_CALENDAR, true);
         assertTrue(capacitorAnswer(activity, "c1").contains("\"data\":{\"id\":\"9\"}"));
         assertEquals(Long.valueOf(86_400_000L), Calendar.added.getAsLong(CalendarContract.Events.DTSTART));
         assertEquals(Long.valueOf(172_800_000L), Calendar.added.getAsLong(CalendarContract.Events.DTEND));
         assertEquals("UTC", Calendar.added.getAsString(CalendarContract.Events.EVENT_TIMEZONE));
         FilesAndBridgesTest.post(channel, "c2", "CapacitorCalendar", "listEventsInRange", "{\"startDate\":0,\"endDate\":1}");
-        String listed = capacitorAnswer(activity, "c2");
+        answer(activity, Manifest.permission.READ_CALENDAR, false);
+        assertTrue(capacitorAnswer(activity, "c2").contains("Calendar permission was denied"));
+        FilesAndBridgesTest.post(channel, "c3", "CapacitorCalendar", "listEventsInRange", "{\"startDate\":0,\"endDate\":1}");
+        answer(activity, Manifest.permission.READ_CALENDAR, true);
+        String listed = capacitorAnswer(activity, "c3");
         assertTrue(listed, listed.contains("\"endDate\":9000000") && listed.contains("\"rrule\":\"FREQ=WEEKLY\""));
+    }
+
+    /** The user answers the app's request for permission, once a plugin's thread asked for it. */
+    private static void answer(WebViewActivity activity, String permission, boolean allow) throws InterruptedException {
+        StartTest.until(() -> !activity.permissionAnswers.isEmpty());
+        assertEquals(permission, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        StartTest.answer(activity, allow);
     }
 
     /** The Capacitor answer (window.Capacitor.fromNative) to the call callbackId, waited for. */
