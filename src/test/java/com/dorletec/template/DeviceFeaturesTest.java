@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -122,7 +124,7 @@ public class DeviceFeaturesTest {
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/points", exchange -> {
             received.add(exchange.getRequestHeaders().getFirst("X-Key") + " " + new String(exchange.getRequestBody().readAllBytes()));
-            exchange.sendResponseHeaders(requests.incrementAndGet() == 1 ? 200 : 503, -1);
+            exchange.sendResponseHeaders(requests.incrementAndGet() == 2 ? 503 : 200, -1);
             exchange.close();
         });
         server.start();
@@ -143,12 +145,16 @@ public class DeviceFeaturesTest {
             assertEquals("k1 {\"latitude\":48.1,\"longitude\":0,\"accuracy\":0,\"time\":" + time + "}", upload);
         }
         long until = System.currentTimeMillis() + 5000;
-        android.content.SharedPreferences kept = app.getSharedPreferences(WorkJobBridge.PREFS, 0);
-        while (kept.getAll().isEmpty() && System.currentTimeMillis() < until) {
+        JobScheduler jobs = app.getSystemService(JobScheduler.class);
+        while (jobs.getPendingJob(WorkJobBridge.JOB_ID) == null && System.currentTimeMillis() < until) {
             Thread.sleep(20);
         }
+        android.content.SharedPreferences kept = app.getSharedPreferences(WorkJobBridge.PREFS, 0);
         assertEquals(kept.getAll().toString(), 1, kept.getAll().size());
         assertEquals("appmint_loc_2000_", kept.getAll().keySet().iterator().next().replaceAll("\\d+$", ""));
+        assertEquals(JobInfo.NETWORK_TYPE_ANY, jobs.getPendingJob(WorkJobBridge.JOB_ID).getNetworkType());
+        assertTrue("delivered, so dropped", WorkJobBridge.send(app));
+        assertEquals("k1 {\"latitude\":48.1,\"longitude\":0,\"accuracy\":0,\"time\":2000}", received.poll(5, java.util.concurrent.TimeUnit.SECONDS));
         server.stop(0);
         activity.finish();
     }
