@@ -1,8 +1,9 @@
 // Local replacement for the push statistics host (https://push.builder.example), which this
 // machine can't reach. It listens on 127.0.0.1 and records the events the app reports:
-// POST /push/event {sendId, package, event, iid, sdk, button?} and POST /push/inapp/event
-// {type: "inapp", package, iid, campaignId, kind, button?, value?}; a report missing its required
-// fields gets 400. GET /push/stats answers the counts by package, id and event. Point the app at it
+// POST /push/event {sendId, package, event, iid, sdk, button?} or a page view {type: "view",
+// package, iid, views, sdk} (counted by install), and POST /push/inapp/event {type: "inapp",
+// package, iid, campaignId, kind, button?, value?}; a report missing its required fields gets 400.
+// GET /push/stats answers the counts by package, id and event. Point the app at it
 // with the system property appmint.pushStatsUrl = url().
 package example.push;
 
@@ -53,7 +54,8 @@ public final class PushStatsServer {
 
     private void record(HttpExchange exchange, String idKey, String eventKey) throws Exception {
         JSONObject body = JsonHttp.body(exchange);
-        for (String key : new String[]{"package", "iid", idKey, eventKey}) {
+        boolean view = body != null && body.optString("type").equals("view");
+        for (String key : new String[]{"package", "iid", view ? "iid" : idKey, view ? "views" : eventKey}) {
             if (body == null || body.optString(key).isEmpty()) {
                 JsonHttp.reply(exchange, 400, JsonHttp.error("bad_request", key + " required"));
                 return;
@@ -69,8 +71,8 @@ public final class PushStatsServer {
         Map<String, Integer> counts = new TreeMap<>();
         synchronized (this) {
             for (JSONObject e : events) {
-                String id = e.has("sendId") ? e.getString("sendId") : e.getString("campaignId");
-                String event = e.has("event") ? e.getString("event") : e.getString("kind");
+                String id = e.has("sendId") ? e.getString("sendId") : e.has("campaignId") ? e.getString("campaignId") : e.getString("iid");
+                String event = e.has("event") ? e.getString("event") : e.optString("kind", e.optString("type"));
                 counts.merge(e.getString("package") + "/" + id + "/" + event, 1, Integer::sum);
             }
         }

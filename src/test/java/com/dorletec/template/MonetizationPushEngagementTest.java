@@ -249,9 +249,12 @@ public class MonetizationPushEngagementTest {
         assertTrue(StartTest.bridge(activity).showInAppMessage("{\"id\":\"c8\",\"style\":\"modal\",\"title\":\"Later\"}"));
         activity.finish();
         shadowOf(Looper.getMainLooper()).idle();
-        launch("{\"pushEnabled\":true}", null);
+        WebViewActivity next = launch("{\"pushEnabled\":true,\"statsEnabled\":true}", null);
         StartTest.until(() -> stats.events().size() == 3);
         assertEquals("c8", stats.events().get(2).getString("campaignId"));
+        StartTest.bridge(next).trackView("v1");
+        StartTest.until(() -> stats.events().size() == 4);
+        assertEquals("view", stats.events().get(3).getString("type"));
     }
 
     @Test
