@@ -216,13 +216,15 @@ public final class DownloadHelper {
         }
 
         /**
-         * Sniffs content only when the name has no dot and the declared type is exactly
-         * octet-stream; otherwise the inputs come back unchanged. At most 16 bytes are read. Any
+         * Sniffs content only when the name has no dot (an extension of UNSAFE_EXTENSIONS counts as
+         * none, and a sniffed one replaces it) and the declared type is exactly octet-stream;
+         * otherwise the inputs come back unchanged. At most 16 bytes are read. Any
          * read failure leaves read at -1, so nothing is sniffed. Example: "track" starting with
          * RIFF, four bytes, then WAVE becomes ("track.wav", "audio/x-wav").
          */
         public static tf1 sniffFileType(File file, String fileName, String mimeType) {
-            if (p22.O(fileName, '.') || !mimeType.equals("application/octet-stream")) {
+            String bare = UNSAFE_EXTENSIONS.contains(p22.j0(fileName, '.', "").toLowerCase(Locale.ROOT)) ? p22.o0(fileName, fileName) : fileName;
+            if (p22.O(bare, '.') || !mimeType.equals("application/octet-stream")) {
                 return new tf1<>(fileName, mimeType);
             }
             byte[] header = new byte[16];
@@ -281,7 +283,7 @@ public final class DownloadHelper {
             if (ext == null) {
                 return new tf1<>(fileName, mimeType);
             }
-            String correctedName = fileName + "." + ext;
+            String correctedName = bare + "." + ext;
             tw0.b(sniffedMime);
             return new tf1<>(correctedName, sniffedMime);
         }

@@ -49,7 +49,8 @@ public class DownloadNamingTest {
         tf1 typed = DownloadUtils.sniffFileType(file, "picture", "application/octet-stream");
         assertEquals("picture.webp", typed.first);
         assertEquals("image/webp", typed.second);
-        tf1 kept = DownloadUtils.sniffFileType(file, "picture.bin", "application/octet-stream");
-        assertEquals("picture.bin", kept.first);
+        assertEquals("picture.webp", DownloadUtils.sniffFileType(file, "picture.bin", "application/octet-stream").first);
+        tf1 kept = DownloadUtils.sniffFileType(file, "picture.txt", "application/octet-stream");
+        assertEquals("picture.txt", kept.first);
     }
 }
