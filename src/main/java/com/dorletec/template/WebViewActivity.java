@@ -2711,7 +2711,7 @@ public class WebViewActivity extends RequestContext {
     public final Lazy<LocationWatches> locationWatches = LazyKt.lazy(() -> new LocationWatches(this));
 
     /** Runs allowed on the UI thread once permission is granted (asked if need be), else denied. */
-    void whenAllowed(String permission, Runnable allowed, Runnable denied) {
+    public void whenAllowed(String permission, Runnable allowed, Runnable denied) {
         runOnUiThread(() -> askPermission(permission, granted -> {
             (Boolean.TRUE.equals(granted) ? allowed : denied).run();
             return kotlin.Unit.INSTANCE;
@@ -2885,7 +2885,7 @@ public class WebViewActivity extends RequestContext {
         cordova.messageQueue = new org.apache.cordova.NativeToJsMessageQueue();
         cordova.messageQueue.activeBridgeMode = new org.apache.cordova.NativeToJsMessageQueue.BridgeMode() {
         };
-        cordova.pluginManager = new org.apache.cordova.PluginManager();
+        cordova.pluginManager = new org.apache.cordova.PluginManager(cordova.messageQueue);
         cordova.secretToken = new java.security.SecureRandom().nextInt(Integer.MAX_VALUE);
     }
 

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -121,7 +124,7 @@ public class DeviceFeaturesTest {
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/points", exchange -> {
             received.add(exchange.getRequestHeaders().getFirst("X-Key") + " " + new String(exchange.getRequestBody().readAllBytes()));
-            exchange.sendResponseHeaders(requests.incrementAndGet() == 1 ? 200 : 503, -1);
+            exchange.sendResponseHeaders(requests.incrementAndGet() == 2 ? 503 : 200, -1);
             exchange.close();
         });
         server.start();
@@ -142,12 +145,16 @@ public class DeviceFeaturesTest {
             assertEquals("k1 {\"latitude\":48.1,\"longitude\":0,\"accuracy\":0,\"time\":" + time + "}", upload);
         }
         long until = System.currentTimeMillis() + 5000;
-        android.content.SharedPreferences kept = app.getSharedPreferences(WorkJobBridge.PREFS, 0);
-        while (kept.getAll().isEmpty() && System.currentTimeMillis() < until) {
+        JobScheduler jobs = app.getSystemService(JobScheduler.class);
+        while (jobs.getPendingJob(WorkJobBridge.JOB_ID) == null && System.currentTimeMillis() < until) {
             Thread.sleep(20);
         }
+        android.content.SharedPreferences kept = app.getSharedPreferences(WorkJobBridge.PREFS, 0);
         assertEquals(kept.getAll().toString(), 1, kept.getAll().size());
         assertEquals("appmint_loc_2000_", kept.getAll().keySet().iterator().next().replaceAll("\\d+$", ""));
+        assertEquals(JobInfo.NETWORK_TYPE_ANY, jobs.getPendingJob(WorkJobBridge.JOB_ID).getNetworkType());
+        assertTrue("delivered, so dropped", WorkJobBridge.send(app));
+        assertEquals("k1 {\"latitude\":48.1,\"longitude\":0,\"accuracy\":0,\"time\":2000}", received.poll(5, java.util.concurrent.TimeUnit.SECONDS));
         server.stop(0);
         activity.finish();
     }
@@ -248,13 +255,25 @@ public class DeviceFeaturesTest {
         PluginMessageBridge channel = (PluginMessageBridge) shadowOf(activity.webView).getJavascriptInterface("androidBridge");
         FilesAndBridgesTest.post(channel, "c1", "CapacitorCalendar", "createEvent",
                 "{\"title\":\"Trip\",\"startDate\":90000000,\"endDate\":100000000,\"isAllDay\":true}");
+        answer(activity, Manifest.permission.WRITE_CALENDAR, true);
         assertTrue(capacitorAnswer(activity, "c1").contains("\"data\":{\"id\":\"9\"}"));
         assertEquals(Long.valueOf(86_400_000L), Calendar.added.getAsLong(CalendarContract.Events.DTSTART));
         assertEquals(Long.valueOf(172_800_000L), Calendar.added.getAsLong(CalendarContract.Events.DTEND));
         assertEquals("UTC", Calendar.added.getAsString(CalendarContract.Events.EVENT_TIMEZONE));
         FilesAndBridgesTest.post(channel, "c2", "CapacitorCalendar", "listEventsInRange", "{\"startDate\":0,\"endDate\":1}");
-        String listed = capacitorAnswer(activity, "c2");
+        answer(activity, Manifest.permission.READ_CALENDAR, false);
+        assertTrue(capacitorAnswer(activity, "c2").contains("Calendar permission was denied"));
+        FilesAndBridgesTest.post(channel, "c3", "CapacitorCalendar", "listEventsInRange", "{\"startDate\":0,\"endDate\":1}");
+        answer(activity, Manifest.permission.READ_CALENDAR, true);
+        String listed = capacitorAnswer(activity, "c3");
         assertTrue(listed, listed.contains("\"endDate\":9000000") && listed.contains("\"rrule\":\"FREQ=WEEKLY\""));
+    }
+
+    /** The user answers the app's request for permission, once a plugin's thread asked for it. */
+    private static void answer(WebViewActivity activity, String permission, boolean allow) throws InterruptedException {
+        StartTest.until(() -> !activity.permissionAnswers.isEmpty());
+        assertEquals(permission, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        StartTest.answer(activity, allow);
     }
 
     /** The Capacitor answer (window.Capacitor.fromNative) to the call callbackId, waited for. */

@@ -98,7 +98,8 @@ public class FilesAndBridgesTest {
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/echo", exchange -> {
-            byte[] body = ("query=" + exchange.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("query=" + exchange.getRequestURI().getQuery() + " body=" + new String(exchange.getRequestBody().readAllBytes(),
+                    StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -109,6 +110,10 @@ public class FilesAndBridgesTest {
                     + "/echo\",\"params\":{\"q\":\"a b\"}}");
             String reply = scripts(activity, 1).get(0);
             assertTrue(reply, reply.contains("\"status\":200") && reply.contains("query=q=a+b"));
+            post(channel, "h2", "CapacitorHttp", "request", "{\"url\":\"http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/echo\",\"method\":\"POST\",\"params\":{\"q\":\"a b\"}}");
+            reply = scripts(activity, 1).get(0);
+            assertTrue(reply, reply.contains("query=null body=q=a+b"));
         } finally {
             server.stop(0);
         }
@@ -118,7 +123,7 @@ public class FilesAndBridgesTest {
         assertEquals("k=v", CookieManager.getInstance().getCookie(WebViewActivity.ASSETS_ORIGIN));
 
         int token = bridge.cordovaToken();
-        assertEquals("", bridge.cordovaExec(token, "Device", "getInfo", "c1", "[]"));
+        assertEquals("23 F02 c1 sClass not found", bridge.cordovaExec(token, "Device", "getInfo", "c1", "[]"));
         try {
             bridge.cordovaExec(token + 1, "Device", "getInfo", "c2", "[]");
             fail("a wrong token is refused");
