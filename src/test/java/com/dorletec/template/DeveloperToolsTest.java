@@ -59,6 +59,21 @@ public class DeveloperToolsTest {
             WebViewActivity activity = StartTest.launch();
             int views = activity.rootLayout.getChildCount();
             for (int open = 0; open < 2; open++) {
+                if (open == 1) {
+                    // The panel listens through the relay for the dev server's saved-file notices; a
+                    // saved script reloads the page (notices in the first 900 ms after connecting are
+                    // dropped).
+                    try (Socket relayed = devServer.accept()) {
+                        assertEquals("GET /livedev HTTP/1.1", new BufferedReader(new InputStreamReader(relayed.getInputStream())).readLine());
+                        OutputStream out = relayed.getOutputStream();
+                        out.write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
+                        out.flush();
+                        Thread.sleep(1500);
+                        out.write("/app.js\n".getBytes());
+                        out.flush();
+                        StartTest.until(() -> activity.devPanel.statusView.getText().toString().equals("\u21bb app.js"));
+                    }
+                }
                 StartTest.tap(activity, "About");
                 LinearLayout about = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
                 for (int i = 0; i < 7; i++) {
@@ -71,19 +86,6 @@ public class DeveloperToolsTest {
             assertEquals("the open panel is reused", views + 1, activity.rootLayout.getChildCount());
             assertEquals("Connecting — http://127.0.0.1:" + devServer.getLocalPort(), activity.devPanel.statusView.getText().toString());
             assertEquals("http://localhost:" + port, shadowOf(activity.webView).getLastLoadedUrl());
-
-            // The panel listens through the relay for the dev server's saved-file notices; a saved
-            // script reloads the page (notices in the first 900 ms after connecting are dropped).
-            try (Socket relayed = devServer.accept()) {
-                assertEquals("GET /livedev HTTP/1.1", new BufferedReader(new InputStreamReader(relayed.getInputStream())).readLine());
-                OutputStream out = relayed.getOutputStream();
-                out.write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
-                out.flush();
-                Thread.sleep(1500);
-                out.write("/app.js\n".getBytes());
-                out.flush();
-                StartTest.until(() -> activity.devPanel.statusView.getText().toString().equals("\u21bb app.js"));
-            }
 
             shadowOf(activity.webView).getWebChromeClient().onConsoleMessage(
                     new ConsoleMessage("boom", "app.js", 3, ConsoleMessage.MessageLevel.ERROR));
