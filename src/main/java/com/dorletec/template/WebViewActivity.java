@@ -2054,7 +2054,8 @@ public class WebViewActivity extends RequestContext {
             @Override
             public void onAdLoaded(RewardedAd ad) {
                 rewardedAd = ad;
-                if (appOpenRewardedPending) {
+                // An ad-free (premium) user gets no app-open rewarded ad.
+                if (appOpenRewardedPending && !isAdFree()) {
                     appOpenRewardedPending = false;
                     appOpenRewardedAd = ad;
                     rewardedAd = null;
