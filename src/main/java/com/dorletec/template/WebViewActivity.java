@@ -134,6 +134,10 @@ public class WebViewActivity extends RequestContext {
         handler.post(new WebViewActionRunnable2(0, this));
         currentUrl = startPage();
         String link = deepLink(getIntent());
+        if (link != null && !opensInApp(link)) {
+            openExternal(link);
+            link = null;
+        }
         takeOpenedFile(getIntent());
         takeAlarmAlert(getIntent());
         PushMessagingService.opened(this, getIntent());

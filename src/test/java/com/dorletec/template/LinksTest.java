@@ -38,10 +38,18 @@ public class LinksTest {
     @Test
     public void aDeepLinkOpensInTheAppLinksGetTheLongPressMenuAndAdHostsAreAnsweredEmpty() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        StartTest.overrides("{\"siteUrl\":\"https://site.example/\"}");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://site.example/deal"));
         assertEquals(WebViewActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, link).setup().get();
         assertEquals("https://site.example/deal", shadowOf(activity.webView).getLastLoadedUrl());
+
+        // A push notification's tap starts the app with another site's link: it opens outside, the start page loads.
+        Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("deep_link_url", "https://partner-shop.example.org/deal/5");
+        WebViewActivity started = Robolectric.buildActivity(WebViewActivity.class, push).setup().get();
+        assertEquals("https://site.example/", shadowOf(started.webView).getLastLoadedUrl());
+        assertEquals("https://partner-shop.example.org/deal/5", shadowOf(started).getNextStartedActivity().getDataString());
 
         AlertDialog menu = linkMenu(activity);
         assertEquals("https://site.example/a", shadowOf(menu).getTitle().toString());
