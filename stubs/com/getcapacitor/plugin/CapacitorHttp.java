@@ -60,10 +60,6 @@ public class CapacitorHttp {
         try {
             HttpURLConnection opened = HttpConnections.openConnection(url, options);
             connection = HttpConnections.withQuery(url, opened, options, false);
-            if (connection != opened) {
-                // The address with the query gets the request's options too.
-                connection = HttpConnections.openConnection(connection.getURL().toString(), options);
-            }
             Object data = o.opt("data");
             if ((data == null || data == JSONObject.NULL) && !params.isEmpty() && HttpConnections.needsContentType(options)) {
                 // withQuery keeps these params for the body: sent as it would have built the query.

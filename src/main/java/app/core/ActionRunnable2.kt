@@ -285,8 +285,8 @@ class ActionRunnable2(
                 val call = arg3 as PluginCall
                 val result = JSObject()
                 val photos = PhotoArray()
-                // The first photo whose "error" is non-empty rejects the whole call and stops;
-                // nothing partial is resolved.
+                // The first photo whose "error" is non-empty, or that may not be read, rejects the
+                // whole call and stops; nothing partial is resolved.
                 for (uri in uris) {
                     try {
                         val photo = source.toJsObject(uri)
@@ -299,6 +299,7 @@ class ActionRunnable2(
                         }
                     } catch (e: SecurityException) {
                         call.reject("SecurityException")
+                        return@run
                     }
                 }
                 result.put("photos", photos)

@@ -43,7 +43,7 @@ public final class BottomTab {
     @Override
     public final int hashCode() {
         int partial = DataClassHash.hashWith(this.label.hashCode() * 31, 31, this.url);
-        return this.icon.hashCode() + partial;
+        return (this.icon == null ? 0 : this.icon.hashCode()) + partial;
     }
 
     @Override

@@ -183,17 +183,17 @@ class CompatUtils(@JvmField val kind: Int) : WebViewProviderFactory, WebViewFact
             val millis = (value % 1000L).toInt()
             var seconds = kotlin.math.floor((value / 1000L).toDouble()).toInt()
             var days = 0
-            if (seconds > 86400) {
+            if (seconds >= 86400) {
                 days = seconds / 86400
                 seconds -= 86400 * days
             }
             var hours = 0
-            if (seconds > 3600) {
+            if (seconds >= 3600) {
                 hours = seconds / 3600
                 seconds -= hours * 3600
             }
             var minutes = 0
-            if (seconds > 60) {
+            if (seconds >= 60) {
                 minutes = seconds / 60
                 seconds -= minutes * 60
             }

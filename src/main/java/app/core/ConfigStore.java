@@ -24,7 +24,6 @@ public final class ConfigStore implements ConfigSource {
         if (iterator.hasNext()) {
             final ConfigStore first = iterator.next();
             first.getClass();
-            throw null;
         }
         instances.clear();
     }

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
+import java.util.function.Consumer;
 import java.util.logging.Logger;
 
 import kotlin.Result;
@@ -45,6 +46,8 @@ public final class DispatchTask2 implements Runnable {
     public final Object second;
     public final Object third;
     public final int taskId;
+    /** Task 3's scheduling callback: told null once the event is persisted, else the error. */
+    public final Consumer<Exception> callback;
     /**
      * Builds task 11. first is the holder that receives the result, second is the latch the
      * waiting thread blocks on, and third is the activity entering picture-in-picture.
@@ -54,15 +57,17 @@ public final class DispatchTask2 implements Runnable {
         this.first = holder;
         this.second = latch;
         this.third = activity;
+        this.callback = null;
     }
     /**
      * Builds task 3 with the scheduler, the route and the event, in that order.
      */
-    public DispatchTask2(EventScheduler scheduler, EventRoute route, DataClassHash callback, EventRecord event) {
+    public DispatchTask2(EventScheduler scheduler, EventRoute route, Consumer<Exception> callback, EventRecord event) {
         this.taskId = 3;
         this.first = scheduler;
         this.second = route;
         this.third = event;
+        this.callback = callback;
     }
     @Override public final void run() {
         // Starts as true, so if the future in case 6 fails or is interrupted, listeners are told
@@ -123,23 +128,25 @@ public final class DispatchTask2 implements Runnable {
                 EventRecord event = (EventRecord) this.third;
                 Logger logger = EventScheduler.LOGGER;
                 try {
-                    // For a backend name with no registration, the event is only logged and is not
-                    // persisted.
+                    // For a backend name with no registration, the event is not persisted: the
+                    // error is logged and handed to the callback.
                     EventSender backend = scheduler.backends.get(backendName);
                     if (backend == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);
-                        new IllegalArgumentException(message);
+                        this.callback.accept(new IllegalArgumentException(message));
                     } else {
                         // The event is decorated by its backend before it is persisted inside the
                         // scheduler's guard.
                         EventRecord decorated = backend.decorate(event);
                         scheduler.guard.runCritical(new PersistTask(scheduler, route, decorated));
+                        this.callback.accept(null);
                     }
                 } catch (Exception e) {
-                    // Any failure in lookup, decoration or persisting is logged and swallowed, so
-                    // this case never throws out of run().
+                    // Any failure in lookup, decoration or persisting is logged and handed to the
+                    // callback, so this case never throws out of run().
                     logger.warning("Error scheduling event " + e.getMessage());
+                    this.callback.accept(e);
                 }
                 break;
             case 4:
@@ -248,5 +255,6 @@ public final class DispatchTask2 implements Runnable {
         this.first = first;
         this.second = second;
         this.third = third;
+        this.callback = null;
     }
 }

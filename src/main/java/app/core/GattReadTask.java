@@ -166,6 +166,8 @@ public final class GattReadTask implements ReceiverFunction {
                                 throw error;
                             }
                             CloseableKt.closeFinally(contentInput, null);
+                        } else {
+                            throw new IOException("no stream for " + url);
                         }
                     } else {
                         InputStream input;

@@ -33,8 +33,8 @@ object HttpConnections {
     }
 
     /**
-     * Returns a connection to `url` with the query parameters appended, or the given connection
-     * when there are none or when they belong in the request body.
+     * Returns a connection to `url` with the query parameters appended, opened with the same
+     * options, or the given connection when there are none or when they belong in the request body.
      */
     @JvmStatic
     fun withQuery(
@@ -97,7 +97,7 @@ object HttpConnections {
             }
             // Uses "&" when url already contains a query.
             val separatorForQuery = if (!url.contains("?")) "?" else separatorForURL
-            URL("$url$separatorForQuery$urlFinalized").openConnection() as HttpURLConnection
+            openConnection("$url$separatorForQuery$urlFinalized", httpOptions)
         } else {
             httpURLConnection
         }

@@ -197,10 +197,10 @@ public final class ImageResultHandler implements ResultListener {
                             if (includeMetadata) {
                                 Long size = mediaFiles.sizeOf(requestContext, uri);
                                 String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(outputPath);
-                                // Height comes before width and is measured on the decoded
+                                // Width comes before height and is measured on the decoded
                                 // original, not the scaled copy. A bitmap 1080 wide and 1920 high
-                                // gives "1920x1080".
-                                String resolution = bitmap.getHeight() + "x" + bitmap.getWidth();
+                                // gives "1080x1920".
+                                String resolution = bitmap.getWidth() + "x" + bitmap.getHeight();
                                 String date = mediaFiles.formattedDate(editedFile);
                                 metadata = new MediaMetadata(size, null, fileExtensionFromUrl, resolution, date);
                             } else {

@@ -2,7 +2,7 @@ package app.core
 
 /**
  * Metadata of one media result: size in bytes, duration (null for a photo), format (the file
- * extension), resolution ("height x width") and creation date.
+ * extension), resolution ("width x height") and creation date.
  */
 data class MediaMetadata(
     val size: Long?,

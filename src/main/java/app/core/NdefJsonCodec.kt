@@ -85,7 +85,7 @@ class NdefJsonCodec(@JvmField val kind: Int) : ValueSource, WindowHook {
         /** Encodes nested records as an NDEF message payload, or returns `data` when there are none. */
         @JvmStatic
         fun toPayloadBytes(arr: JSONArray?, data: ByteArray): ByteArray =
-            arr?.let { NdefMessage(parseRecords(it, allowUnknownTypes = true).toTypedArray()).toByteArray() } ?: data
+            arr?.takeIf { it.length() > 0 }?.let { NdefMessage(parseRecords(it, allowUnknownTypes = true).toTypedArray()).toByteArray() } ?: data
 
         /**
          * Converts a "records" JSON array to NdefRecords. `allowUnknownTypes` additionally
@@ -133,7 +133,7 @@ class NdefJsonCodec(@JvmField val kind: Int) : ValueSource, WindowHook {
                         NdefRecord(NdefRecord.TNF_MIME_MEDIA, media.toByteArray(Charsets.US_ASCII), id, data)
                     }
                     t == "unknown" -> NdefRecord(NdefRecord.TNF_UNKNOWN, null, id, data)
-                    // A nested "records" array, when present, replaces "data" as the payload.
+                    // A nested "records" array that holds records replaces "data" as the payload.
                     t == "smart-poster" -> NdefRecord(NdefRecord.TNF_WELL_KNOWN, NdefRecord.RTD_SMART_POSTER, id, toPayloadBytes(r.optJSONArray("records"), data))
                     // This test has to come before the indexOf test, because ":name" has its colon
                     // at index 0 and would be rejected there. When allowUnknownTypes is false,

@@ -23,7 +23,7 @@ public final class Percent implements Comparable<Percent> {
             return false;
         }
         Percent percent = (Percent) obj;
-        return value == percent.value;
+        return Double.compare(value, percent.value) == 0;
     }
 
     @Override

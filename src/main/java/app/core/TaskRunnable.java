@@ -102,9 +102,8 @@ public final class TaskRunnable implements Runnable {
                provider.handler = null;
                provider.delegate = value;
             }
-            // getClass() serves only as a null check: it throws NullPointerException when no
-            // handler was stored.
-            handler.getClass();
+            // The handler stored at construction is told of the new value provider.
+            handler.handle(value);
             return;
          }
          case 4: {

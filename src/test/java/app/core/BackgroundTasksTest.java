@@ -32,11 +32,25 @@ public class BackgroundTasksTest {
         List<String> scheduled = new ArrayList<>();
         Map<String, EventSender> backends = new HashMap<>();
         backends.put("cct", events -> true);
+        backends.put("bad", new EventSender() {
+            @Override
+            public boolean send(List<Object> events) {
+                return true;
+            }
+
+            @Override
+            public EventRecord decorate(EventRecord event) {
+                throw new IllegalStateException("not decorated");
+            }
+        });
         EventScheduler scheduler = new EventScheduler(backends, store, new SyncGuard(1000L),
                 (route, attempt) -> scheduled.add(route.backendName + "#" + attempt));
         EventRecord event = new EventRecord();
-        new DispatchTask2(scheduler, new EventRoute("none"), null, event).run();
-        new DispatchTask2(scheduler, new EventRoute("cct"), null, event).run();
+        List<String> told = new ArrayList<>();
+        for (String backend : new String[] {"none", "cct", "bad"}) {
+            new DispatchTask2(scheduler, new EventRoute(backend), e -> told.add(e == null ? null : e.getMessage()), event).run();
+        }
+        assertEquals(java.util.Arrays.asList("Transport backend 'none' is not registered", null, "not decorated"), told);
         assertEquals(Collections.singletonList("cct#1"), scheduled);
         assertTrue(store.take(new EventRoute("none")).isEmpty());
         assertEquals(Collections.singletonList(event), store.take(new EventRoute("cct")));

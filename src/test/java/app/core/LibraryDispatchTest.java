@@ -20,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Library dispatch cases with a public call: a library's event records, WorkManager's unique update. */
+/**
+ * Library dispatch cases with a public call: a library's event records, WorkManager's unique update,
+ * a deferred provider, config stores.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryDispatchTest {
     enum Kind implements EventType { DETECT }
@@ -89,5 +92,23 @@ public class LibraryDispatchTest {
         store.specs.put("old", new jn2("old", "W", 900_000L));
         assertSame(ce1.a, update(store, new jn2("new", "W2", 900_000L), enqueued));
         assertEquals("W2", store.specs.get("old").workerClassName);
+    }
+
+    @Test
+    public void aDeferredProviderTellsItsHandlerAndConfigStoresCanBeCleared() {
+        List<ValueProvider> told = new ArrayList<>();
+        DeferredProvider provider = new DeferredProvider(told::add);
+        ValueProvider value = new ValueProvider() {
+            @Override public List<String> getItems() { return Collections.singletonList("a"); }
+            @Override public ValueSource.Kind getMode() { return null; }
+            @Override public String getValue() { return "a"; }
+        };
+        new TaskRunnable(provider, 3, value).run();
+        assertEquals(Collections.singletonList(value), told);
+        assertSame(value, provider.delegate);
+
+        ConfigStore.instances.put("flags", new ConfigStore());
+        ConfigStore.clearAll();
+        assertTrue(ConfigStore.instances.isEmpty());
     }
 }

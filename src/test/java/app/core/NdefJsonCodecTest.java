@@ -43,5 +43,8 @@ public class NdefJsonCodecTest {
                 + "[{\"recordType\":\":act\",\"data\":\"AA==\"}]}]}").getRecords()[0];
         NdefRecord inner = new NdefMessage(poster.getPayload()).getRecords()[0];
         assertEquals("act", new String(inner.getType(), StandardCharsets.US_ASCII));
+        // An empty nested array leaves the poster its data.
+        assertArrayEquals(new byte[] {1, 2}, NdefJsonCodec.fromJson("{\"records\":[{\"recordType\":\"smart-poster\",\"records\":[],"
+                + "\"data\":\"AQI=\"}]}").getRecords()[0].getPayload());
     }
 }

@@ -438,13 +438,15 @@ class AlarmRingService : Service() {
         try {
             val mediaPlayer = MediaPlayer()
             mediaPlayer.setAudioAttributes(audioAttributes)
-            mediaPlayer.setDataSource(this, uri)
+            // A source that can't be read releases the new player before the fallback below.
+            try { mediaPlayer.setDataSource(this, uri) } catch (e: Exception) { mediaPlayer.release(); throw e }
             mediaPlayer.isLooping = true
             // Only the player that is still current starts once prepared, so a player that was
             // replaced or stopped before preparing finished stays silent.
             mediaPlayer.setOnPreparedListener { if (it === player) it.start() }
             mediaPlayer.setOnErrorListener { failedPlayer, what, extra ->
                 Log.e("AlarmRingService", "alarm sound failed (what=$what extra=$extra) for $uri")
+                failedPlayer.release()
                 if (allowFallback) {
                     ring.soundError = true
                     defaultRingtoneUri()?.let { uri ->

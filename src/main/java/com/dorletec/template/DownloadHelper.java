@@ -407,6 +407,10 @@ public final class DownloadHelper {
             // - 1 - 3 = 176, so the result is at most 176 + ".pdf" = 180.
             if (sanitized.length() > 180) {
                 String ext = p22.j0(sanitized, '.', "");
+                // A text after the last dot too long to keep counts as no extension.
+                if (ext.length() > 179) {
+                    ext = "";
+                }
                 int base = 180 - 1 - ext.length();
                 CharSequence prefix = q22.v0(base, sanitized);
                 int index = prefix.length() - 1;
@@ -526,8 +530,8 @@ public final class DownloadHelper {
                         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destination)));
                     }
                     // The authority is the package name plus ".fileprovider". FileProvider throws
-                    // IllegalArgumentException if the destination is outside its configured paths,
-                    // and that includes each fallback directory.
+                    // IllegalArgumentException if the destination is outside its configured paths;
+                    // res/xml/file_paths.xml names each fallback directory.
                     Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", destination);
                     return uri;
                 }

@@ -16,6 +16,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -25,6 +27,8 @@ import app.core.ReminderPrompts;
 import app.core.UiString;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** J9: reminders and alarms, from the page's schedule to the outcome the page is told. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +92,21 @@ public class AlarmsTest {
         JSONObject snooze = AlarmScheduler.load(app, "wake#snooze");
         assertEquals("wake", new JSONObject(snooze.getString("options")).getString("snoozeOf"));
         assertNull(AlarmRingService.Companion.getActiveAlarmId());
+    }
+
+    @Test
+    public void aPageSoundThatFailsFallsBackToTheAlarmToneAndEachFailedPlayerIsReleased() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        String sound = "content://sounds.example/bell.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(sound)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ring("bell", "{\"alarm\":true,\"sound\":\"" + sound + "\"}");
+        shadowOf(players.get(0)).invokeErrorListener(1, 0);
+        // The alarm tone has no media here either: its player fails at its source.
+        assertEquals(2, players.size());
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     @Test

@@ -98,7 +98,7 @@ public class FilesAndBridgesTest {
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/echo", exchange -> {
-            byte[] body = ("query=" + exchange.getRequestURI().getQuery() + " body=" + new String(exchange.getRequestBody().readAllBytes(),
+            byte[] body = ("id=" + exchange.getRequestHeaders().getFirst("X-Id") + " query=" + exchange.getRequestURI().getQuery() + " body=" + new String(exchange.getRequestBody().readAllBytes(),
                     StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -107,9 +107,9 @@ public class FilesAndBridgesTest {
         server.start();
         try {
             post(channel, "h1", "CapacitorHttp", "request", "{\"url\":\"http://127.0.0.1:" + server.getAddress().getPort()
-                    + "/echo\",\"params\":{\"q\":\"a b\"}}");
+                    + "/echo\",\"params\":{\"q\":\"a b\"},\"headers\":{\"X-Id\":\"7\"}}");
             String reply = scripts(activity, 1).get(0);
-            assertTrue(reply, reply.contains("\"status\":200") && reply.contains("query=q=a+b"));
+            assertTrue(reply, reply.contains("\"status\":200") && reply.contains("id=7 query=q=a+b"));
             post(channel, "h2", "CapacitorHttp", "request", "{\"url\":\"http://127.0.0.1:" + server.getAddress().getPort()
                     + "/echo\",\"method\":\"POST\",\"params\":{\"q\":\"a b\"}}");
             reply = scripts(activity, 1).get(0);

@@ -83,6 +83,8 @@ public class NavigationMenuTest {
         WebViewActivity activity = controller.get();
         activity.tabBar.getChildAt(1).performClick();
         assertEquals("https://shop.example/cart", shadowOf(activity.webView).getLastLoadedUrl());
+        app.core.BottomTab plain = new app.core.BottomTab("Home", "/", null);
+        assertTrue("a tab without an icon can be hashed", new java.util.HashSet<>(java.util.List.of(plain)).contains(new app.core.BottomTab("Home", "/", null)));
         StartTest.tap(activity, "Events");
         assertEquals("https://shop.example/events?month=5", shadowOf(activity.webView).getLastLoadedUrl());
         activity.toolbar.getChildAt(2).performClick();
