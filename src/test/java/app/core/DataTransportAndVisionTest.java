@@ -15,7 +15,7 @@ import java.io.StringReader;
 import java.time.Duration;
 import java.util.HashMap;
 
-import x.hd;
+import x.SchedulerConfig;
 
 /** J24: datatransport retry delays and scheduler config, and the ML Kit bitmap-frame check. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +38,11 @@ public class DataTransportAndVisionTest {
         HashMap values = new HashMap();
         values.put(Key.DEFAULT, new SchedulerPolicy.Value(30000L, 86400000L));
         HashMap same = new HashMap(values);
-        hd config = new hd(clock, values);
-        assertEquals(new hd(clock, same), config);
-        assertEquals(new hd(clock, same).hashCode(), config.hashCode());
-        assertNotEquals(new hd(clock, new HashMap()), config);
-        assertNotEquals(new hd(() -> 1L, same), config);
+        SchedulerConfig config = new SchedulerConfig(clock, values);
+        assertEquals(new SchedulerConfig(clock, same), config);
+        assertEquals(new SchedulerConfig(clock, same).hashCode(), config.hashCode());
+        assertNotEquals(new SchedulerConfig(clock, new HashMap()), config);
+        assertNotEquals(new SchedulerConfig(() -> 1L, same), config);
         assertEquals("SchedulerConfig{clock=" + clock + ", values={DEFAULT=ConfigValue{delta=30000, maxAllowedDelay=86400000}}}", config.toString());
     }
 

@@ -8,14 +8,14 @@ import app.core.Key;
 import app.core.SchedulerPolicy;
 
 /** Scheduler settings: a clock and a value per key. */
-public final class hd extends SchedulerPolicy {
+public final class SchedulerConfig extends SchedulerPolicy {
   public final ClockSource clock;
   /**
    * The map is stored as given and returned directly by getValues().
    */
   public final HashMap values;
 
-  public hd(ClockSource clock, HashMap values) {
+  public SchedulerConfig(ClockSource clock, HashMap values) {
     this.clock = clock;
     this.values = values;
   }
@@ -49,7 +49,7 @@ public final class hd extends SchedulerPolicy {
   @Override
   public final int hashCode() {
     // Equal objects of other SchedulerPolicy types hash alike only if they use this same formula.
-    return (clock.hashCode() ^ 0xf4243) * 1000003 ^ values.hashCode();
+    return (clock.hashCode() ^ 1000003) * 1000003 ^ values.hashCode();
   }
 
   @Override
