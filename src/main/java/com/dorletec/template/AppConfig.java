@@ -141,7 +141,7 @@ public final class AppConfig {
                 json.optBoolean("analyticsScreenViews", false), text("revenueCatApiKey", ""));
     }
 
-    // ---- Read by WebViewActivity and its tasks (group 09) ----
+    // ---- Read by WebViewActivity and its tasks ----
 
     /** The bar colour when the config sets none: the dialog theme's background. */
     public String getDefaultAppBarColor(Context context) {

@@ -945,7 +945,7 @@ public class WebViewActivity extends RequestContext {
         label.setText((index + 1) + " / " + renderer.getPageCount());
     }
 
-    // ---- The activity's own members (group 09): layout, page loading, navigation and menu,
+    // ---- The activity's own members: layout, page loading, navigation and menu,
     // ads in automatic mode, purchases, page replies and the feature objects ----
 
     /** Holds the WebView, the error page, the loading overlay and the native overlays. */
@@ -2482,7 +2482,7 @@ public class WebViewActivity extends RequestContext {
     }
 
 
-    // ---- Members the dispatch classes call (wave 2: A, B, C) ----
+    // ---- Members the dispatch classes call ----
 
     /** The native audio player while one plays. */
     public android.media.MediaPlayer mediaPlayer;
@@ -2737,7 +2737,7 @@ public class WebViewActivity extends RequestContext {
 
     public final Lazy<HealthConnectBridge> health = LazyKt.lazy(() -> new HealthConnectBridge(this, new app.core.ResultCallback2(0, this)));
 
-    // ---- Start screen, bars and pickers (phase 3: J1, J2, J4) ----
+    // ---- Start screen, bars and pickers ----
 
     /** The view set as the activity's content: rootLayout, or the column of toolbar, rootLayout and bottom tabs. */
     public View contentRoot;
