@@ -49,8 +49,8 @@ public final class GrowthController {
 
     // Built lazily on first use.
     public final LazyValue tracker = new LazyValue<>(new ActionThunk(2, this));
-    public final LazyValue extras = new LazyValue<>(new SupplierThunk(5, this));
-    public final LazyValue _openExternalLink = new LazyValue<>(new FactoryThunk(5, this));
+    public final LazyValue analytics = new LazyValue<>(new SupplierThunk(5, this));
+    public final LazyValue revenueCat = new LazyValue<>(new FactoryThunk(5, this));
 
     public volatile boolean started;
 
@@ -215,7 +215,7 @@ public void sendActivation() {
             }
             // Firebase Analytics.
             if (cfg.firebaseAnalytics) {
-                ((FirebaseAnalyticsBridge) extras.getValue()).activate();
+                ((FirebaseAnalyticsBridge) analytics.getValue()).activate();
             }
         } catch (JSONException e) {
             // JSONException is checked; sneakyThrow passes it on unchanged instead of wrapping it.

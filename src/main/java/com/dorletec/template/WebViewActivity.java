@@ -423,7 +423,7 @@ public class WebViewActivity extends RequestContext {
 
         @JavascriptInterface
         public void revenuecat(String action, String argsJson, String replyId) {
-            ((RevenueCatBridge) growth()._openExternalLink.getValue()).handle(action, argsJson, replyId);
+            ((RevenueCatBridge) growth().revenueCat.getValue()).handle(action, argsJson, replyId);
         }
 
         /** The store's details of the products productIdsJson (a JSON array of ids) names, as appmint:products to callbackId. */
@@ -1065,7 +1065,7 @@ public class WebViewActivity extends RequestContext {
     }
 
     public FirebaseAnalyticsBridge analytics() {
-        return (FirebaseAnalyticsBridge) growth().extras.getValue();
+        return (FirebaseAnalyticsBridge) growth().analytics.getValue();
     }
 
     public SpeechRecognitionPlugin getSpeechPlugin() {
