@@ -53,9 +53,9 @@ public final class AdHelper {
      * Sends the report once: when every active slot is done, or at once when force is set (the
      * timeout, or nothing to load), with the slots still waiting marked "timeout".
      */
-    public static void checkCompletion(PageState page, List<AdSlot> activeSlots, Activity activity, Intent intent,
+    public static void checkCompletion(PageState reported, List<AdSlot> activeSlots, Activity activity, Intent intent,
             List<AdSlot> slots, boolean force) {
-        if (page.value) {
+        if (reported.value) {
             return;
         }
         for (AdSlot slot : activeSlots) {
@@ -63,7 +63,7 @@ public final class AdHelper {
                 return;
             }
         }
-        page.value = true;
+        reported.value = true;
         try {
             JSONArray formats = new JSONArray();
             for (AdSlot slot : slots) {
@@ -91,17 +91,17 @@ public final class AdHelper {
     public static final class SlotRun {
         public final AdSlot slot;
         public final long requestStart;
-        public final PageState page;
+        public final PageState reported;
         public final List<AdSlot> activeSlots;
         public final Activity activity;
         public final Intent intent;
         public final List<AdSlot> slots;
 
-        public SlotRun(AdSlot slot, long requestStart, PageState page, List<AdSlot> activeSlots, Activity activity,
+        public SlotRun(AdSlot slot, long requestStart, PageState reported, List<AdSlot> activeSlots, Activity activity,
                 Intent intent, List<AdSlot> slots) {
             this.slot = slot;
             this.requestStart = requestStart;
-            this.page = page;
+            this.reported = reported;
             this.activeSlots = activeSlots;
             this.activity = activity;
             this.intent = intent;
@@ -114,7 +114,7 @@ public final class AdHelper {
             slot.status = error == null ? "loaded" : "failed";
             slot.error = error == null ? null : error.getCode() + " " + error.getMessage();
             slot.done = true;
-            checkCompletion(page, activeSlots, activity, intent, slots, false);
+            checkCompletion(reported, activeSlots, activity, intent, slots, false);
         }
     }
 

@@ -272,9 +272,9 @@ public final class AdManager {
         }
     }
 
-    public final void postLoad(String type, String got) {
+    public final void postLoad(String type, String callbackId) {
         // Queued on the main looper instead of being run inline.
-        ActionRunnable2 task = new ActionRunnable2(this, type, got, 5);
+        ActionRunnable2 task = new ActionRunnable2(this, type, callbackId, 5);
         handler.post(task);
     }
 

@@ -16,10 +16,10 @@ public final class BannerAdListener extends AdListener {
     public final AdView adView;
     public final AdHelper.SlotRun run;
 
-    public BannerAdListener(AdView adView, AdHelper.AdSlot slot, long requestStart, PageState page,
+    public BannerAdListener(AdView adView, AdHelper.AdSlot slot, long requestStart, PageState reported,
             ArrayList<AdHelper.AdSlot> activeSlots, Activity activity, Intent intent, ArrayList<AdHelper.AdSlot> slots) {
         this.adView = adView;
-        run = new AdHelper.SlotRun(slot, requestStart, page, activeSlots, activity, intent, slots);
+        run = new AdHelper.SlotRun(slot, requestStart, reported, activeSlots, activity, intent, slots);
     }
 
     @Override

@@ -15,9 +15,9 @@ import app.core.PageState;
 public final class RewardedInterstitialAdListener extends RewardedInterstitialAdLoadCallback {
     public final AdHelper.SlotRun run;
 
-    public RewardedInterstitialAdListener(AdHelper.AdSlot slot, long requestStart, PageState page, ArrayList<AdHelper.AdSlot> activeSlots,
+    public RewardedInterstitialAdListener(AdHelper.AdSlot slot, long requestStart, PageState reported, ArrayList<AdHelper.AdSlot> activeSlots,
             Activity activity, Intent intent, ArrayList<AdHelper.AdSlot> slots) {
-        run = new AdHelper.SlotRun(slot, requestStart, page, activeSlots, activity, intent, slots);
+        run = new AdHelper.SlotRun(slot, requestStart, reported, activeSlots, activity, intent, slots);
     }
 
     @Override
