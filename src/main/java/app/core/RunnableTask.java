@@ -127,7 +127,7 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 6: {
-                ((FacebookLoginBridge) target).complete();
+                ((FacebookLoginBridge) target).sendQueuedEvents();
                 return;
             }
             case 7: {

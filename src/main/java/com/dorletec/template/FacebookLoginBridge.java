@@ -194,11 +194,11 @@ public final class FacebookLoginBridge {
         synchronized (unsent) {
             unsent.put(event);
         }
-        executor.execute(this::complete);
+        executor.execute(this::sendQueuedEvents);
     }
 
     /** Sends the queued events (also when the app is paused); failed ones stay queued. */
-    public void complete() {
+    public void sendQueuedEvents() {
         JSONArray batch;
         synchronized (unsent) {
             if (unsent.length() == 0) {

@@ -25,7 +25,7 @@ public final class FirebaseAnalyticsBridge {
     public final FirebaseAnalytics analytics;
     /** Screen views, as Firebase screen_view events. */
     private final TrackerClient screens = new TrackerClient((event, screen, title, screenClass) ->
-            logEvent(event, quote("screen_name", screen, "screen_class", screenClass)));
+            logEvent(event, pairsJson("screen_name", screen, "screen_class", screenClass)));
 
     public FirebaseAnalyticsBridge(Context context, Supplier consentGate) {
         this.context = context.getApplicationContext();
@@ -106,7 +106,7 @@ public final class FirebaseAnalyticsBridge {
         return bundle;
     }
 
-    private static String quote(String k1, String v1, String k2, String v2) {
+    private static String pairsJson(String k1, String v1, String k2, String v2) {
         try {
             return new JSONObject().put(k1, v1).put(k2, v2).toString();
         } catch (JSONException e) {
