@@ -31,7 +31,7 @@ public final class WebViewActivityRunnable implements Runnable {
                 }
                 webViewActivity.overlayView = null;
                 webViewActivity.overlayCallback = null;
-                webViewActivity.overlayHolder = null;
+                webViewActivity.overlayOrientation = null;
                 return;
             case 1:
                 WebViewActivity webViewActivity2 = this.activity;

@@ -138,7 +138,7 @@ public final class WebViewTask implements Runnable {
                     // Tracking depends on statsEnabled, but the reply is sent either way, keyed by
                     // data.
                     if (config.statsEnabled) {
-                        ((StatsHelper) activity.lazyHelper.getValue()).track();
+                        ((StatsHelper) activity.statsHelper.getValue()).track();
                     }
                     JSONObject result = new JSONObject().put("ok", true);
                     Intrinsics.checkNotNullExpressionValue(result, "put(...)");

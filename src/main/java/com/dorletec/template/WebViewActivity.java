@@ -961,7 +961,7 @@ public class WebViewActivity extends RequestContext {
     public ViewGroup overlayContainer;
     public View overlayView;
     public WebChromeClient.CustomViewCallback overlayCallback;
-    public Object overlayHolder;
+    public Object overlayOrientation;
     /** The start screen is fading out; a theme change met meanwhile waits in updatePending. */
     public boolean isHiding;
     public boolean updatePending;
@@ -1015,7 +1015,7 @@ public class WebViewActivity extends RequestContext {
     public final List<Uri> openedFiles = new ArrayList<>();
     /** The What's New card waits for the first page after an update. */
     public boolean pendingWhatsNew;
-    public final Lazy<Object> lazyHelper = LazyKt.lazy(() -> new StatsHelper(this));
+    public final Lazy<Object> statsHelper = LazyKt.lazy(() -> new StatsHelper(this));
     /** Answers the page's requests first: the bundled assets (AssetClient). */
     public WebViewClient delegateClient;
     public BillingManager billingManager;
@@ -1383,7 +1383,7 @@ public class WebViewActivity extends RequestContext {
             }
             overlayView = view;
             overlayCallback = callback;
-            overlayHolder = getRequestedOrientation();
+            overlayOrientation = getRequestedOrientation();
             view.setBackgroundColor(Color.BLACK);
             overlayContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -1395,7 +1395,7 @@ public class WebViewActivity extends RequestContext {
             if (view == null) {
                 return;
             }
-            setRequestedOrientation(overlayHolder instanceof Integer ? (Integer) overlayHolder
+            setRequestedOrientation(overlayOrientation instanceof Integer ? (Integer) overlayOrientation
                     : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             new WebViewActionRunnable2(5, WebViewActivity.this).run();
             handler.postDelayed(new WebViewActivityRunnable(WebViewActivity.this, view, 0), 220L);
