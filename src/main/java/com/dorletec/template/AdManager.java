@@ -154,8 +154,7 @@ public final class AdManager {
             List<String> callbacks = manager.pendingCallbacks.remove(type);
             if (callbacks != null) {
                 for (String callbackId : callbacks) {
-                    JSONObject result = failureJson(code, error.getMessage()).put("adCode", error.getCode());
-                    manager.resultSink.invoke(callbackId, result);
+                    manager.resultSink.invoke(callbackId, failureJson(code, error.getMessage()).put("adCode", error.getCode()));
                 }
             }
         } catch (Throwable thrown) {
@@ -172,8 +171,7 @@ public final class AdManager {
             List<String> callbacks = manager.pendingCallbacks.remove(type);
             if (callbacks != null) {
                 for (String callbackId : callbacks) {
-                    JSONObject result = new JSONObject().put("ok", true);
-                    manager.resultSink.invoke(callbackId, result);
+                    manager.resultSink.invoke(callbackId, new JSONObject().put("ok", true));
                 }
             }
         } catch (Throwable thrown) {
@@ -274,8 +272,7 @@ public final class AdManager {
 
     public final void postLoad(String type, String callbackId) {
         // Queued on the main looper instead of being run inline.
-        ActionRunnable2 task = new ActionRunnable2(this, type, callbackId, 5);
-        handler.post(task);
+        handler.post(new ActionRunnable2(this, type, callbackId, 5));
     }
 
     // Ratio between WebView CSS pixels and screen pixels; falls back to the display density.
@@ -295,8 +292,7 @@ public final class AdManager {
         // ad and starts a load, so this call shows nothing and a later call can.
         if (appOpenEnabled && !appOpenShowing && blockReason("app_open") == null) {
             if (appOpenAd != null && !isAppOpenExpired()) {
-                ShowRunnable task = new ShowRunnable(this, "app_open", true, null);
-                handler.post(task);
+                handler.post(new ShowRunnable(this, "app_open", true, null));
                 return;
             }
             appOpenAd = null;
@@ -309,7 +305,6 @@ public final class AdManager {
         // an id that is empty after Texts.trim all give null, which blockReason reports as
         // "disabled".
         String id = "";
-        AppConfig config = this.config;
         switch (type) {
             case "banner":
                 id = config.getAdmobBannerId();

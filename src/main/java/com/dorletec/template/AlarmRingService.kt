@@ -384,8 +384,7 @@ class AlarmRingService : Service() {
                     .setAutoCancel(true)
                     .setContentIntent(contentPendingIntent(ring))
                     .build()
-                (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-                    .notify(ring.notifId + 1, missedItem)
+                manager.notify(ring.notifId + 1, missedItem)
             } catch (e: Exception) {
                 Log.w("AlarmRingService", "missed-alarm notice failed", e)
             }

@@ -245,10 +245,9 @@ public final class DownloadHelper {
             } catch (Throwable unused) {
                 read = -1;
             }
-            int read2 = read;
             String sniffedMime = null;
-            if (read2 > 0) {
-                byte[] magic = Arrays.copyOf(header, read2);
+            if (read > 0) {
+                byte[] magic = Arrays.copyOf(header, read);
                 // Both RIFF tests share the prefix, so the WEBP test is reached only when offset 8
                 // is not WAVE.
                 if (matchesSignatureAt(magic, 0, "RIFF") && matchesSignatureAt(magic, 8, "WAVE")) {
@@ -379,8 +378,7 @@ public final class DownloadHelper {
                     i++;
                 }
             }
-            byte[] decoded = out.toByteArray();
-            return decoded;
+            return out.toByteArray();
         }
 
         /**
@@ -532,8 +530,7 @@ public final class DownloadHelper {
                     // The authority is the package name plus ".fileprovider". FileProvider throws
                     // IllegalArgumentException if the destination is outside its configured paths;
                     // res/xml/file_paths.xml names each fallback directory.
-                    Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", destination);
-                    return uri;
+                    return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", destination);
                 }
             } catch (Throwable error) {
                 throw sneakyThrow(error);
@@ -548,7 +545,7 @@ public final class DownloadHelper {
             if (activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
-            ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup content = activity.findViewById(android.R.id.content);
             if (content == null) {
                 return;
             }

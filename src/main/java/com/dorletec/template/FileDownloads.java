@@ -69,8 +69,7 @@ public final class FileDownloads {
                     out.write(data.second);
                 }
                 if (mode.equals("open")) {
-                    String openedMime = mime;
-                    activity.runOnUiThread(() -> open(activity, file, openedMime));
+                    activity.runOnUiThread(() -> open(activity, file, mime));
                 } else {
                     save(activity, file, fileName, mime);
                 }

@@ -69,7 +69,7 @@ public final class LocationController implements LocationListener {
                     reply.put("error", "unavailable");
                 } else {
                     reply.put("latitude", location.getLatitude()).put("longitude", location.getLongitude())
-                            .put("accuracy", (double) location.getAccuracy()).put("time", location.getTime());
+                            .put("accuracy", location.getAccuracy()).put("time", location.getTime());
                 }
                 activity.sendToPage("appmint:location", "onAppMintLocation", reply.toString());
             } catch (org.json.JSONException ignored) {

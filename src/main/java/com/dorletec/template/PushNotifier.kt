@@ -181,15 +181,13 @@ object PushNotifier {
             Log.w("AppMintPush", "notifyUser: no push token (${e.javaClass.simpleName})")
             return errorJson("not_registered", "This phone has no push address yet. Open the app with internet once and try again.")
         }
-        val pkg = ctx.packageName
-        val iid = PushStats.getInstallId(ctx)
         val image = message.image
         val url = message.url
         // empty optional fields are left out
         val body = message.body
         val bodyJson = JSONObject()
-        bodyJson.put("package", pkg)
-        bodyJson.put("iid", iid)
+        bodyJson.put("package", ctx.packageName)
+        bodyJson.put("iid", PushStats.getInstallId(ctx))
         bodyJson.put("token", token!!)
         bodyJson.put("to", message.to)
         bodyJson.put("title", message.title)

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import com.dorletec.template.review.ReviewOutcome;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewException;
-import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
@@ -34,7 +33,7 @@ public final class RatePromptController {
                 return;
             }
             long started = SystemClock.uptimeMillis();
-            Task<Void> launch = manager.launchReviewFlow(activity, (ReviewInfo) request.getResult());
+            Task<Void> launch = manager.launchReviewFlow(activity, request.getResult());
             launch.addOnCompleteListener(done -> outcomeSink.invoke(!done.isSuccessful() ? failure(done.getException())
                     : new ReviewOutcome(SystemClock.uptimeMillis() - started < QUOTA_MILLIS ? "quota" : "shown", null, null)));
         });

@@ -61,7 +61,6 @@ public final class SlotAdListener extends AdListener {
     public final void onAdFailedToLoad(LoadAdError e) {
         try {
             String code = AdManager.AdHelpers.errorCode(e.getCode());
-            AdManager manager = this.manager;
             JSONObject event = new JSONObject();
             event.put("type", type);
             event.put("phase", "failed");
@@ -70,12 +69,10 @@ public final class SlotAdListener extends AdListener {
             event.put("adCode", e.getCode());
             event.put("message", e.getMessage());
             manager.eventSink.invoke(event);
-            AdManager.BannerSlot slot = this.slot;
             String pendingId = slot.pendingId;
             if (pendingId != null) {
                 // Same result shape as a full-screen load failure, with the AdMob code added.
-                JSONObject result = AdManager.failureJson(code, e.getMessage()).put("adCode", e.getCode());
-                manager.resultSink.invoke(pendingId, result);
+                manager.resultSink.invoke(pendingId, AdManager.failureJson(code, e.getMessage()).put("adCode", e.getCode()));
             }
             // Cleared after either outcome, so later loads of the same view only send events.
             slot.pendingId = null;
@@ -100,7 +97,6 @@ public final class SlotAdListener extends AdListener {
     @Override
     public final void onAdLoaded() {
         try {
-            AdManager manager = this.manager;
             Context context = manager.activity;
             // Falls back to the requested size when the view reports none.
             AdSize size = adView.getAdSize();
@@ -119,14 +115,12 @@ public final class SlotAdListener extends AdListener {
             event.put("width", Float.valueOf(width));
             event.put("height", Float.valueOf(height));
             manager.eventSink.invoke(event);
-            AdManager.BannerSlot slot = this.slot;
             String pendingId = slot.pendingId;
             if (pendingId != null) {
                 // The script sets the slot element's min-height from this height unless keepHeight
                 // is set.
-                JSONObject result = new JSONObject().put("ok", true).put("width", Float.valueOf(width))
-                        .put("height", Float.valueOf(height));
-                manager.resultSink.invoke(pendingId, result);
+                manager.resultSink.invoke(pendingId, new JSONObject().put("ok", true).put("width", Float.valueOf(width))
+                        .put("height", Float.valueOf(height)));
             }
             slot.pendingId = null;
         } catch (Throwable thrown) {

@@ -2,7 +2,6 @@ package com.dorletec.template;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -209,10 +208,9 @@ public final class SpeechRecognitionPlugin {
 
         // Create the recogniser on demand.
         SpeechRecognizer r = recognizer;
-        Context ctx = activity;
         if (r == null) {
             try {
-                r = SpeechRecognizer.createSpeechRecognizer(ctx);
+                r = SpeechRecognizer.createSpeechRecognizer(activity);
                 // The recogniser is created once and reused by later sessions.
                 recognizer = r;
             } catch (Exception ex) {
@@ -232,7 +230,7 @@ public final class SpeechRecognitionPlugin {
             r.startListening(RecognitionUtils.buildIntent(
                 request.language,
                 request.maxResults,
-                ctx.getPackageName(),
+                activity.getPackageName(),
                 request.interimResults
             ));
         } catch (Exception ex) {
@@ -317,12 +315,12 @@ public final class SpeechRecognitionPlugin {
                 // Scores may be missing or shorter than the transcripts. Such entries and negative
                 // scores report confidence 0.
                 if (scores != null && i < scores.length) {
-                    Float s = scores[i];
-                    if (s != null && s >= 0f) conf = s;
+                    float score = scores[i];
+                    if (score >= 0f) conf = score;
                 }
                 list.put(new JSONObject()
                     .put("transcript", transcripts.get(i))
-                    .put("confidence", (double) conf));
+                    .put("confidence", conf));
             }
             return list;
         }
