@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
@@ -556,8 +557,8 @@ public final class DownloadHelper {
             float density = activity.getResources().getDisplayMetrics().density;
             LinearLayout bar = new LinearLayout(activity);
             bar.setTag("appmint-download-bar");
-            bar.setOrientation(0);
-            bar.setGravity(16);
+            bar.setOrientation(LinearLayout.HORIZONTAL);
+            bar.setGravity(Gravity.CENTER_VERTICAL);
             
             // Create rounded background
             GradientDrawable background = new GradientDrawable();
@@ -577,7 +578,7 @@ public final class DownloadHelper {
             label.setTextSize(14.0f);
             label.setMaxLines(2);
             label.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-            bar.addView(label, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            bar.addView(label, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
             TextView openBtn = new TextView(activity);
             openBtn.setText(openLabel);
@@ -588,7 +589,7 @@ public final class DownloadHelper {
             // A minimum of 48dp in each direction keeps the open button a usable touch target.
             openBtn.setMinWidth((int) (48 * density));
             openBtn.setMinHeight((int) (48 * density));
-            openBtn.setGravity(17);
+            openBtn.setGravity(Gravity.CENTER);
             openBtn.setClickable(true);
             openBtn.setContentDescription(openLabel + " " + p22.h0(fileName, ' ', fileName));
             openBtn.setOnClickListener(new ClickHandler(content, bar, onOpen, 0));
@@ -597,8 +598,9 @@ public final class DownloadHelper {
             // Keep the bar above the bottom window insets
             ql2 insets = mc2.e.a(content);
             ov0 navInset = insets != null ? insets.a_3.f(527) : null;
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-            params.gravity = 80;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.BOTTOM;
             int sidePadding = (int) (12 * density);
             // Without inset data, the bar sits only sidePadding above the bottom edge.
             int bottomNav = navInset != null ? navInset.d : 0;
@@ -664,7 +666,7 @@ public final class DownloadHelper {
         public static Intent createViewIntent(Uri uri, String mimeType) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(uri, mimeType);
-            intent.addFlags(268435457);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             return intent;
         }
 

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -51,7 +52,8 @@ public final class MediaViews {
             stopAudio(activity);
             return;
         }
-        activity.rootLayout.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        activity.rootLayout.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     static void stopAudio(WebViewActivity activity) {
@@ -68,12 +70,14 @@ public final class MediaViews {
         overlay.setBackgroundColor(Color.BLACK);
         VideoView video = new VideoView(activity);
         video.setVideoURI(Uri.parse(url));
-        overlay.addView(video, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        overlay.addView(video, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         TextView glyph = new TextView(activity);
         glyph.setText("▶");
         glyph.setTextSize(48f);
         glyph.setTextColor(Color.WHITE);
-        overlay.addView(glyph, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        overlay.addView(glyph, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         activity.userStarted = false;
         overlay.setOnClickListener(new ClickDispatcher(new WebViewActivity.VideoHolder(video, glyph), 2, activity));
         TextView close = new TextView(activity);
@@ -85,8 +89,10 @@ public final class MediaViews {
             video.stopPlayback();
             activity.rootLayout.removeView(overlay);
         });
-        overlay.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        activity.rootLayout.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+        overlay.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        activity.rootLayout.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -106,7 +112,7 @@ public final class MediaViews {
         page.setPadding(48, 48, 48, 48);
         ScrollView scroll = new ScrollView(activity);
         scroll.addView(page);
-        reader.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
+        reader.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         SeekBar seek = new SeekBar(activity);
         seek.setEnabled(false);
         reader.addView(seek);
@@ -123,7 +129,8 @@ public final class MediaViews {
         close.setOnClickListener(view -> activity.rootLayout.removeView(reader));
         int start = Math.min(prefs.getInt("reader_page", 0), pages.size() - 1);
         WebViewActivity.showPage(pages, activity, page, prefs, counter, seek, progress, Math.max(0, start), false);
-        activity.rootLayout.addView(reader, new FrameLayout.LayoutParams(-1, -1));
+        activity.rootLayout.addView(reader, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     static TextView control(WebViewActivity activity, LinearLayout row, String text) {

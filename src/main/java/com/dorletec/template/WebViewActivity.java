@@ -1085,7 +1085,8 @@ public class WebViewActivity extends RequestContext {
     View buildLayout() {
         rootLayout = new FrameLayout(this);
         webView.setVisibility(View.INVISIBLE);
-        rootLayout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout error = new LinearLayout(this);
         error.setOrientation(LinearLayout.VERTICAL);
         error.setGravity(Gravity.CENTER);
@@ -1098,18 +1099,22 @@ public class WebViewActivity extends RequestContext {
         error.addView(retry);
         error.setVisibility(View.GONE);
         errorLayout = error;
-        rootLayout.addView(error, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(error, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout overlay = new FrameLayout(this);
-        overlay.addView(new ProgressBar(this), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        overlay.addView(new ProgressBar(this), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         overlay.setClickable(true);
         loadingOverlay = overlay;
-        rootLayout.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         TextView splash = new TextView(this);
         splash.setText(config.appName);
         splash.setTextSize(28f);
         splash.setGravity(Gravity.CENTER);
         splashView = splash;
-        rootLayout.addView(splash, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(splash, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         handler.post(new app.core.DispatchRunnable2(splash, 25, config.getSplashAnimation()));
         if (!config.getSplashVideo().isEmpty()) {
             startSplashVideo(config.getSplashVideo());
@@ -1385,7 +1390,8 @@ public class WebViewActivity extends RequestContext {
             overlayCallback = callback;
             overlayOrientation = getRequestedOrientation();
             view.setBackgroundColor(Color.BLACK);
-            overlayContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            overlayContainer.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
 
@@ -1858,7 +1864,8 @@ public class WebViewActivity extends RequestContext {
         panel.setBackgroundColor(DialogTheme.getPalette(this).bar);
         menuPanel = panel;
         menuClosing = false;
-        rootLayout.addView(panel, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        rootLayout.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         panel.post(new WebViewActivityRunnable(this, panel, 1));
     }
 
@@ -2766,7 +2773,7 @@ public class WebViewActivity extends RequestContext {
             barButton(toolbar, "\u22EE", 0f, view -> openMenu());
             column.addView(toolbar);
         }
-        column.addView(content, new LinearLayout.LayoutParams(-1, 0, 1f));
+        column.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         if (!tabs.isEmpty()) {
             tabBar = new LinearLayout(this);
             for (app.core.BottomTab tab : tabs) {
@@ -2791,7 +2798,8 @@ public class WebViewActivity extends RequestContext {
         if (click != null) {
             item.setOnClickListener(click);
         }
-        bar.addView(item, new LinearLayout.LayoutParams(weight > 0 ? 0 : -2, -2, weight));
+        bar.addView(item, new LinearLayout.LayoutParams(weight > 0 ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, weight));
     }
 
     /**
@@ -2803,17 +2811,21 @@ public class WebViewActivity extends RequestContext {
         FrameLayout frame = new FrameLayout(this);
         frame.setBackgroundColor(Color.BLACK);
         android.widget.VideoView video = new android.widget.VideoView(this);
-        frame.addView(video, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        frame.addView(video, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         View cover = new View(this);
         cover.setBackgroundColor(Color.BLACK);
-        frame.addView(cover, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(cover, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         TextView skip = new TextView(this);
         skip.setText(UiString.SKIP.text());
         skip.setTextColor(Color.WHITE);
         skip.setPadding(48, 48, 48, 48);
         skip.setVisibility(View.GONE);
-        frame.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
-        rootLayout.addView(frame, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+        rootLayout.addView(frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         splashVideoView = frame;
         app.core.PageState ended = new app.core.PageState();
         app.core.OnDoneCallback done = new app.core.OnDoneCallback(() -> {
