@@ -37,7 +37,7 @@ public final class ActionFeature {
     /** Registers for push and, from Android 13, asks for the notification permission. */
     public void start() {
         register.provide();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.handler.postDelayed(new WebViewActionRunnable2(2, activity), 1500L);
         }
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.util.Map;
@@ -45,7 +46,7 @@ public final class AlarmScheduler {
             return false;
         }
         PendingIntent fire = fireIntent(context, storeId);
-        boolean exact = how.exact && (Build.VERSION.SDK_INT < 31 || alarms.canScheduleExactAlarms());
+        boolean exact = how.exact && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarms.canScheduleExactAlarms());
         if (exact && how.allowWhileIdle) {
             alarms.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, atMillis, fire);
         } else if (exact) {
@@ -87,9 +88,9 @@ public final class AlarmScheduler {
     public static long nextTime(long atMillis, String repeat, long now) {
         long step;
         switch (repeat) {
-            case "hourly": step = 3_600_000L; break;
-            case "daily": step = 86_400_000L; break;
-            case "weekly": step = 7 * 86_400_000L; break;
+            case "hourly": step = DateUtils.HOUR_IN_MILLIS; break;
+            case "daily": step = DateUtils.DAY_IN_MILLIS; break;
+            case "weekly": step = DateUtils.WEEK_IN_MILLIS; break;
             default: return -1;
         }
         long next = atMillis + step;

@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -442,7 +443,7 @@ public final class DownloadHelper {
          */
         public static Uri saveToDownloads(Context context, File source, String fileName, String mimeType) {
             try {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ContentValues values = new ContentValues();
                     values.put("_display_name", fileName);
                     values.put("mime_type", resolveMime(fileName, mimeType));
@@ -486,7 +487,7 @@ public final class DownloadHelper {
                         throw error;
                     }
                 } else {
-                    boolean permissionGranted = Build.VERSION.SDK_INT >= 29 || context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                    boolean permissionGranted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
                     // Without write permission, the app-specific downloads directory is used
                     // instead; if that is unavailable too, an internal "downloads" folder is the
                     // last resort.

@@ -67,7 +67,7 @@ public final class FacebookLoginBridge {
         this.config = new Config(cfg.facebookAppId, cfg.facebookClientToken);
         this.consentGate = canTrack::invoke;
         this.controllerHook = controllerHook;
-        this.prefs = context.getSharedPreferences("appmint_facebook", 0);
+        this.prefs = context.getSharedPreferences("appmint_facebook", Context.MODE_PRIVATE);
     }
 
     /** The app's Facebook credentials. */

@@ -43,7 +43,7 @@ public final class FirebaseAnalyticsBridge {
     }
 
     public void setEnabled(boolean enabled) {
-        context.getSharedPreferences("appmint_growth", 0).edit().putBoolean("analytics_enabled", enabled).apply();
+        context.getSharedPreferences("appmint_growth", Context.MODE_PRIVATE).edit().putBoolean("analytics_enabled", enabled).apply();
         analytics.setAnalyticsCollectionEnabled(enabled && (Boolean) consentGate.get());
     }
 

@@ -33,7 +33,7 @@ public final class GeofenceTransitionHandler {
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, UiString.GEOFENCE_CHANNEL.text(),
                     NotificationManager.IMPORTANCE_DEFAULT));
         }

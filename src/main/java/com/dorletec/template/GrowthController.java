@@ -84,7 +84,7 @@ public boolean canTrack() {
         // The TCF values are read from the app's default preferences file, named as the package
         // name plus "_preferences".
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName()
-                + "_preferences", 0);
+                + "_preferences", Context.MODE_PRIVATE);
         Integer gdprApplies;
         try {
             // A missing key reads as -1 and becomes null, so GDPR applicability is unknown and the
@@ -102,7 +102,7 @@ public boolean canTrack() {
         }
         // The in-app switch is checked first, so a user opt-out refuses tracking whatever the
         // consent state; a missing key counts as enabled.
-        if (!context.getSharedPreferences("appmint_growth", 0).getBoolean("analytics_enabled", true)) {
+        if (!context.getSharedPreferences("appmint_growth", Context.MODE_PRIVATE).getBoolean("analytics_enabled", true)) {
             return false;
         }
         // 1 = consent not required, 3 = consent obtained.

@@ -34,7 +34,7 @@ public final class LauncherSetup {
             activity.setTaskDescription(new ActivityManager.TaskDescription(config.appName, icons.launcher,
                     app.core.AppConfigProcessor.barColor(activity, config)));
         }
-        if (icons.site != null && Build.VERSION.SDK_INT >= 25) {
+        if (icons.site != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             ShortcutManager shortcuts = activity.getSystemService(ShortcutManager.class);
             Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(config.siteUrl)).setClass(activity, WebViewActivity.class);
             shortcuts.addDynamicShortcuts(Collections.singletonList(new ShortcutInfo.Builder(activity, request.shortcutId)

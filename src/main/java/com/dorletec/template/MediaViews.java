@@ -1,5 +1,6 @@
 package com.dorletec.template;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -100,7 +101,7 @@ public final class MediaViews {
      * paged back and forward; it opens at the page kept from the last reading ("reader_page").
      */
     public static void openReader(WebViewActivity activity, List<String> pages) {
-        SharedPreferences prefs = activity.getSharedPreferences("appmint_reader", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("appmint_reader", Context.MODE_PRIVATE);
         DialogTheme.Palette palette = DialogTheme.getPalette(activity);
         LinearLayout reader = new LinearLayout(activity);
         reader.setOrientation(LinearLayout.VERTICAL);

@@ -27,10 +27,10 @@ public final class PromptPlanner {
 
     /** Whether the prompt of key was shown before. */
     public static boolean shown(Context context, String key) {
-        return context.getSharedPreferences(PREFS, 0).getBoolean(key, false);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     public static void markShown(Context context, String key) {
-        context.getSharedPreferences(PREFS, 0).edit().putBoolean(key, true).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(key, true).apply();
     }
 }

@@ -46,7 +46,7 @@ public final class PushMessagingService extends FirebaseMessagingService {
             return;
         }
         NotificationManager manager = getSystemService(NotificationManager.class);
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel("appmint_push") == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel("appmint_push") == null) {
             manager.createNotificationChannel(new NotificationChannel("appmint_push",
                     getApplicationInfo().loadLabel(getPackageManager()), NotificationManager.IMPORTANCE_HIGH));
         }

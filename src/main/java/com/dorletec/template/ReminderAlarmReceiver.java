@@ -44,7 +44,7 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver {
                 Intent ring = new Intent(context, AlarmRingService.class).setAction("com.dorletec.template.ALARM_RING")
                         .putExtra("alarm_id", id).putExtra("alarm_title", reminder.optString("title"))
                         .putExtra("alarm_body", reminder.optString("body")).putExtra("alarm_options", optionsJson);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(ring);
                 } else {
                     context.startService(ring);
@@ -59,7 +59,7 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver {
 
     private static void notify(Context context, String pageId, JSONObject reminder) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel("appmint_reminders") == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel("appmint_reminders") == null) {
             manager.createNotificationChannel(new NotificationChannel("appmint_reminders",
                     UiString.REMINDERS_CHANNEL.text(), NotificationManager.IMPORTANCE_HIGH));
         }

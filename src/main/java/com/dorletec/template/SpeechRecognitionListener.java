@@ -119,8 +119,8 @@ public final class SpeechRecognitionListener implements RecognitionListener {
             case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
             case SpeechRecognizer.ERROR_SERVER: return "network";
             case SpeechRecognizer.ERROR_CLIENT: return "aborted";
-            case 12: // ERROR_LANGUAGE_NOT_SUPPORTED
-            case 13: return "language-not-supported"; // ERROR_LANGUAGE_UNAVAILABLE
+            case SpeechRecognizer.ERROR_LANGUAGE_NOT_SUPPORTED:
+            case SpeechRecognizer.ERROR_LANGUAGE_UNAVAILABLE: return "language-not-supported";
             default: return "service-not-allowed";
         }
     }

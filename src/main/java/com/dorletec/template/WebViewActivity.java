@@ -1532,7 +1532,7 @@ public class WebViewActivity extends RequestContext {
      * an update (What's New); the first start after install only notes the version.
      */
     boolean hasNewVersion() {
-        android.content.SharedPreferences prefs = getSharedPreferences("appmint_engagement", 0);
+        android.content.SharedPreferences prefs = getSharedPreferences("appmint_engagement", MODE_PRIVATE);
         prefs.edit().putInt("rate_opens", prefs.getInt("rate_opens", 0) + 1).apply();
         try {
             long current = app.core.PackageInfoHelper.getPackageInfo(this).getLongVersionCode();
@@ -2713,7 +2713,7 @@ public class WebViewActivity extends RequestContext {
 
     /** A ringing alarm's full-screen alert (AlarmRingService) shows over the lock screen and wakes it. */
     void takeAlarmAlert(Intent intent) {
-        if (intent.getBooleanExtra("appmint_full_screen_alert", false) && android.os.Build.VERSION.SDK_INT >= 27) {
+        if (intent.getBooleanExtra("appmint_full_screen_alert", false) && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         }
@@ -2732,7 +2732,7 @@ public class WebViewActivity extends RequestContext {
 
     /** The permission a Bluetooth scan needs: BLUETOOTH_SCAN from Android 12, the location before. */
     static String scanPermission() {
-        return android.os.Build.VERSION.SDK_INT >= 31 ? "android.permission.BLUETOOTH_SCAN" : android.Manifest.permission.ACCESS_FINE_LOCATION;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ? "android.permission.BLUETOOTH_SCAN" : android.Manifest.permission.ACCESS_FINE_LOCATION;
     }
 
     /** The page's NFC reading and writing (LazyProvider kind 12). */

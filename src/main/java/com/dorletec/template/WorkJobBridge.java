@@ -28,7 +28,7 @@ public final class WorkJobBridge extends JobService {
         try {
             JSONObject job = new JSONObject().put("url", url).put("method", method)
                     .put("headers", headersJson).put("body", body).put("queuedAt", System.currentTimeMillis());
-            SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+            SharedPreferences prefs = context.getSharedPreferences(PREFS, MODE_PRIVATE);
             prefs.edit().putString(id, job.toString()).apply();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -57,7 +57,7 @@ public final class WorkJobBridge extends JobService {
      * keeps it again unless it was delivered (2xx) or refused (4xx); true when none is left.
      */
     public static boolean send(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, MODE_PRIVATE);
         for (Map.Entry<String, ?> kept : prefs.getAll().entrySet()) {
             prefs.edit().remove(kept.getKey()).apply();
             try {
