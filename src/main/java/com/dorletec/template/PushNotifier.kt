@@ -72,8 +72,8 @@ object PushNotifier {
         if (json.isNull(key)) {
             return ""
         }
-        val o = json.opt(key) ?: return ""
-        return o.toString().trim()
+        val value = json.opt(key) ?: return ""
+        return value.toString().trim()
     }
 
     fun parse(userId: String, options: String): Parsed {

@@ -2590,8 +2590,8 @@ public class WebViewActivity extends RequestContext {
             return;
         }
         new android.app.AlertDialog.Builder(activity).setTitle(title).setMessage(message)
-                .setPositiveButton(app.core.UiString.OK.text(), (d, w) -> activity.replyToPage(id, "{\"action\":\"ok\"}"))
-                .setOnCancelListener(d -> activity.replyToPage(id, "{\"action\":\"dismiss\"}"))
+                .setPositiveButton(app.core.UiString.OK.text(), (dialog, which) -> activity.replyToPage(id, "{\"action\":\"ok\"}"))
+                .setOnCancelListener(dialog -> activity.replyToPage(id, "{\"action\":\"dismiss\"}"))
                 .show();
     }
 
