@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -15,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
@@ -245,10 +247,9 @@ public final class DownloadHelper {
             } catch (Throwable unused) {
                 read = -1;
             }
-            int read2 = read;
             String sniffedMime = null;
-            if (read2 > 0) {
-                byte[] magic = Arrays.copyOf(header, read2);
+            if (read > 0) {
+                byte[] magic = Arrays.copyOf(header, read);
                 // Both RIFF tests share the prefix, so the WEBP test is reached only when offset 8
                 // is not WAVE.
                 if (matchesSignatureAt(magic, 0, "RIFF") && matchesSignatureAt(magic, 8, "WAVE")) {
@@ -379,8 +380,7 @@ public final class DownloadHelper {
                     i++;
                 }
             }
-            byte[] decoded = out.toByteArray();
-            return decoded;
+            return out.toByteArray();
         }
 
         /**
@@ -443,7 +443,7 @@ public final class DownloadHelper {
          */
         public static Uri saveToDownloads(Context context, File source, String fileName, String mimeType) {
             try {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ContentValues values = new ContentValues();
                     values.put("_display_name", fileName);
                     values.put("mime_type", resolveMime(fileName, mimeType));
@@ -487,7 +487,7 @@ public final class DownloadHelper {
                         throw error;
                     }
                 } else {
-                    boolean permissionGranted = Build.VERSION.SDK_INT >= 29 || context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                    boolean permissionGranted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
                     // Without write permission, the app-specific downloads directory is used
                     // instead; if that is unavailable too, an internal "downloads" folder is the
                     // last resort.
@@ -532,8 +532,7 @@ public final class DownloadHelper {
                     // The authority is the package name plus ".fileprovider". FileProvider throws
                     // IllegalArgumentException if the destination is outside its configured paths;
                     // res/xml/file_paths.xml names each fallback directory.
-                    Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", destination);
-                    return uri;
+                    return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", destination);
                 }
             } catch (Throwable error) {
                 throw sneakyThrow(error);
@@ -548,7 +547,7 @@ public final class DownloadHelper {
             if (activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
-            ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup content = activity.findViewById(android.R.id.content);
             if (content == null) {
                 return;
             }
@@ -559,8 +558,8 @@ public final class DownloadHelper {
             float density = activity.getResources().getDisplayMetrics().density;
             LinearLayout bar = new LinearLayout(activity);
             bar.setTag("appmint-download-bar");
-            bar.setOrientation(0);
-            bar.setGravity(16);
+            bar.setOrientation(LinearLayout.HORIZONTAL);
+            bar.setGravity(Gravity.CENTER_VERTICAL);
             
             // Create rounded background
             GradientDrawable background = new GradientDrawable();
@@ -580,7 +579,7 @@ public final class DownloadHelper {
             label.setTextSize(14.0f);
             label.setMaxLines(2);
             label.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-            bar.addView(label, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            bar.addView(label, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
             TextView openBtn = new TextView(activity);
             openBtn.setText(openLabel);
@@ -591,7 +590,7 @@ public final class DownloadHelper {
             // A minimum of 48dp in each direction keeps the open button a usable touch target.
             openBtn.setMinWidth((int) (48 * density));
             openBtn.setMinHeight((int) (48 * density));
-            openBtn.setGravity(17);
+            openBtn.setGravity(Gravity.CENTER);
             openBtn.setClickable(true);
             openBtn.setContentDescription(openLabel + " " + p22.h0(fileName, ' ', fileName));
             openBtn.setOnClickListener(new ClickHandler(content, bar, onOpen, 0));
@@ -600,8 +599,9 @@ public final class DownloadHelper {
             // Keep the bar above the bottom window insets
             ql2 insets = mc2.e.a(content);
             ov0 navInset = insets != null ? insets.a_3.f(527) : null;
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-            params.gravity = 80;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.BOTTOM;
             int sidePadding = (int) (12 * density);
             // Without inset data, the bar sits only sidePadding above the bottom edge.
             int bottomNav = navInset != null ? navInset.d : 0;
@@ -667,7 +667,7 @@ public final class DownloadHelper {
         public static Intent createViewIntent(Uri uri, String mimeType) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(uri, mimeType);
-            intent.addFlags(268435457);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             return intent;
         }
 

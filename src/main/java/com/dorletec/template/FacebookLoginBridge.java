@@ -67,7 +67,7 @@ public final class FacebookLoginBridge {
         this.config = new Config(cfg.facebookAppId, cfg.facebookClientToken);
         this.consentGate = canTrack::invoke;
         this.controllerHook = controllerHook;
-        this.prefs = context.getSharedPreferences("appmint_facebook", 0);
+        this.prefs = context.getSharedPreferences("appmint_facebook", Context.MODE_PRIVATE);
     }
 
     /** The app's Facebook credentials. */
@@ -194,11 +194,11 @@ public final class FacebookLoginBridge {
         synchronized (unsent) {
             unsent.put(event);
         }
-        executor.execute(this::complete);
+        executor.execute(this::sendQueuedEvents);
     }
 
     /** Sends the queued events (also when the app is paused); failed ones stay queued. */
-    public void complete() {
+    public void sendQueuedEvents() {
         JSONArray batch;
         synchronized (unsent) {
             if (unsent.length() == 0) {

@@ -49,8 +49,8 @@ public final class GrowthController {
 
     // Built lazily on first use.
     public final LazyValue tracker = new LazyValue<>(new ActionThunk(2, this));
-    public final LazyValue extras = new LazyValue<>(new SupplierThunk(5, this));
-    public final LazyValue _openExternalLink = new LazyValue<>(new FactoryThunk(5, this));
+    public final LazyValue analytics = new LazyValue<>(new SupplierThunk(5, this));
+    public final LazyValue revenueCat = new LazyValue<>(new FactoryThunk(5, this));
 
     public volatile boolean started;
 
@@ -84,7 +84,7 @@ public boolean canTrack() {
         // The TCF values are read from the app's default preferences file, named as the package
         // name plus "_preferences".
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName()
-                + "_preferences", 0);
+                + "_preferences", Context.MODE_PRIVATE);
         Integer gdprApplies;
         try {
             // A missing key reads as -1 and becomes null, so GDPR applicability is unknown and the
@@ -102,7 +102,7 @@ public boolean canTrack() {
         }
         // The in-app switch is checked first, so a user opt-out refuses tracking whatever the
         // consent state; a missing key counts as enabled.
-        if (!context.getSharedPreferences("appmint_growth", 0).getBoolean("analytics_enabled", true)) {
+        if (!context.getSharedPreferences("appmint_growth", Context.MODE_PRIVATE).getBoolean("analytics_enabled", true)) {
             return false;
         }
         // 1 = consent not required, 3 = consent obtained.
@@ -215,7 +215,7 @@ public void sendActivation() {
             }
             // Firebase Analytics.
             if (cfg.firebaseAnalytics) {
-                ((FirebaseAnalyticsBridge) extras.getValue()).activate();
+                ((FirebaseAnalyticsBridge) analytics.getValue()).activate();
             }
         } catch (JSONException e) {
             // JSONException is checked; sneakyThrow passes it on unchanged instead of wrapping it.

@@ -423,7 +423,7 @@ public class WebViewActivity extends RequestContext {
 
         @JavascriptInterface
         public void revenuecat(String action, String argsJson, String replyId) {
-            ((RevenueCatBridge) growth()._openExternalLink.getValue()).handle(action, argsJson, replyId);
+            ((RevenueCatBridge) growth().revenueCat.getValue()).handle(action, argsJson, replyId);
         }
 
         /** The store's details of the products productIdsJson (a JSON array of ids) names, as appmint:products to callbackId. */
@@ -945,7 +945,7 @@ public class WebViewActivity extends RequestContext {
         label.setText((index + 1) + " / " + renderer.getPageCount());
     }
 
-    // ---- The activity's own members (group 09): layout, page loading, navigation and menu,
+    // ---- The activity's own members: layout, page loading, navigation and menu,
     // ads in automatic mode, purchases, page replies and the feature objects ----
 
     /** Holds the WebView, the error page, the loading overlay and the native overlays. */
@@ -961,7 +961,7 @@ public class WebViewActivity extends RequestContext {
     public ViewGroup overlayContainer;
     public View overlayView;
     public WebChromeClient.CustomViewCallback overlayCallback;
-    public Object overlayHolder;
+    public Object overlayOrientation;
     /** The start screen is fading out; a theme change met meanwhile waits in updatePending. */
     public boolean isHiding;
     public boolean updatePending;
@@ -1015,7 +1015,7 @@ public class WebViewActivity extends RequestContext {
     public final List<Uri> openedFiles = new ArrayList<>();
     /** The What's New card waits for the first page after an update. */
     public boolean pendingWhatsNew;
-    public final Lazy<Object> lazyHelper = LazyKt.lazy(() -> new StatsHelper(this));
+    public final Lazy<Object> statsHelper = LazyKt.lazy(() -> new StatsHelper(this));
     /** Answers the page's requests first: the bundled assets (AssetClient). */
     public WebViewClient delegateClient;
     public BillingManager billingManager;
@@ -1065,7 +1065,7 @@ public class WebViewActivity extends RequestContext {
     }
 
     public FirebaseAnalyticsBridge analytics() {
-        return (FirebaseAnalyticsBridge) growth().extras.getValue();
+        return (FirebaseAnalyticsBridge) growth().analytics.getValue();
     }
 
     public SpeechRecognitionPlugin getSpeechPlugin() {
@@ -1085,7 +1085,8 @@ public class WebViewActivity extends RequestContext {
     View buildLayout() {
         rootLayout = new FrameLayout(this);
         webView.setVisibility(View.INVISIBLE);
-        rootLayout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout error = new LinearLayout(this);
         error.setOrientation(LinearLayout.VERTICAL);
         error.setGravity(Gravity.CENTER);
@@ -1098,18 +1099,22 @@ public class WebViewActivity extends RequestContext {
         error.addView(retry);
         error.setVisibility(View.GONE);
         errorLayout = error;
-        rootLayout.addView(error, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(error, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout overlay = new FrameLayout(this);
-        overlay.addView(new ProgressBar(this), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        overlay.addView(new ProgressBar(this), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         overlay.setClickable(true);
         loadingOverlay = overlay;
-        rootLayout.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         TextView splash = new TextView(this);
         splash.setText(config.appName);
         splash.setTextSize(28f);
         splash.setGravity(Gravity.CENTER);
         splashView = splash;
-        rootLayout.addView(splash, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(splash, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         handler.post(new app.core.DispatchRunnable2(splash, 25, config.getSplashAnimation()));
         if (!config.getSplashVideo().isEmpty()) {
             startSplashVideo(config.getSplashVideo());
@@ -1383,9 +1388,10 @@ public class WebViewActivity extends RequestContext {
             }
             overlayView = view;
             overlayCallback = callback;
-            overlayHolder = getRequestedOrientation();
+            overlayOrientation = getRequestedOrientation();
             view.setBackgroundColor(Color.BLACK);
-            overlayContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            overlayContainer.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
 
@@ -1395,7 +1401,7 @@ public class WebViewActivity extends RequestContext {
             if (view == null) {
                 return;
             }
-            setRequestedOrientation(overlayHolder instanceof Integer ? (Integer) overlayHolder
+            setRequestedOrientation(overlayOrientation instanceof Integer ? (Integer) overlayOrientation
                     : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             new WebViewActionRunnable2(5, WebViewActivity.this).run();
             handler.postDelayed(new WebViewActivityRunnable(WebViewActivity.this, view, 0), 220L);
@@ -1526,7 +1532,7 @@ public class WebViewActivity extends RequestContext {
      * an update (What's New); the first start after install only notes the version.
      */
     boolean hasNewVersion() {
-        android.content.SharedPreferences prefs = getSharedPreferences("appmint_engagement", 0);
+        android.content.SharedPreferences prefs = getSharedPreferences("appmint_engagement", MODE_PRIVATE);
         prefs.edit().putInt("rate_opens", prefs.getInt("rate_opens", 0) + 1).apply();
         try {
             long current = app.core.PackageInfoHelper.getPackageInfo(this).getLongVersionCode();
@@ -1858,7 +1864,8 @@ public class WebViewActivity extends RequestContext {
         panel.setBackgroundColor(DialogTheme.getPalette(this).bar);
         menuPanel = panel;
         menuClosing = false;
-        rootLayout.addView(panel, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        rootLayout.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         panel.post(new WebViewActivityRunnable(this, panel, 1));
     }
 
@@ -2482,7 +2489,7 @@ public class WebViewActivity extends RequestContext {
     }
 
 
-    // ---- Members the dispatch classes call (wave 2: A, B, C) ----
+    // ---- Members the dispatch classes call ----
 
     /** The native audio player while one plays. */
     public android.media.MediaPlayer mediaPlayer;
@@ -2583,8 +2590,8 @@ public class WebViewActivity extends RequestContext {
             return;
         }
         new android.app.AlertDialog.Builder(activity).setTitle(title).setMessage(message)
-                .setPositiveButton(app.core.UiString.OK.text(), (d, w) -> activity.replyToPage(id, "{\"action\":\"ok\"}"))
-                .setOnCancelListener(d -> activity.replyToPage(id, "{\"action\":\"dismiss\"}"))
+                .setPositiveButton(app.core.UiString.OK.text(), (dialog, which) -> activity.replyToPage(id, "{\"action\":\"ok\"}"))
+                .setOnCancelListener(dialog -> activity.replyToPage(id, "{\"action\":\"dismiss\"}"))
                 .show();
     }
 
@@ -2706,7 +2713,7 @@ public class WebViewActivity extends RequestContext {
 
     /** A ringing alarm's full-screen alert (AlarmRingService) shows over the lock screen and wakes it. */
     void takeAlarmAlert(Intent intent) {
-        if (intent.getBooleanExtra("appmint_full_screen_alert", false) && android.os.Build.VERSION.SDK_INT >= 27) {
+        if (intent.getBooleanExtra("appmint_full_screen_alert", false) && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         }
@@ -2725,7 +2732,7 @@ public class WebViewActivity extends RequestContext {
 
     /** The permission a Bluetooth scan needs: BLUETOOTH_SCAN from Android 12, the location before. */
     static String scanPermission() {
-        return android.os.Build.VERSION.SDK_INT >= 31 ? "android.permission.BLUETOOTH_SCAN" : android.Manifest.permission.ACCESS_FINE_LOCATION;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ? "android.permission.BLUETOOTH_SCAN" : android.Manifest.permission.ACCESS_FINE_LOCATION;
     }
 
     /** The page's NFC reading and writing (LazyProvider kind 12). */
@@ -2737,7 +2744,7 @@ public class WebViewActivity extends RequestContext {
 
     public final Lazy<HealthConnectBridge> health = LazyKt.lazy(() -> new HealthConnectBridge(this, new app.core.ResultCallback2(0, this)));
 
-    // ---- Start screen, bars and pickers (phase 3: J1, J2, J4) ----
+    // ---- Start screen, bars and pickers ----
 
     /** The view set as the activity's content: rootLayout, or the column of toolbar, rootLayout and bottom tabs. */
     public View contentRoot;
@@ -2766,7 +2773,7 @@ public class WebViewActivity extends RequestContext {
             barButton(toolbar, "\u22EE", 0f, view -> openMenu());
             column.addView(toolbar);
         }
-        column.addView(content, new LinearLayout.LayoutParams(-1, 0, 1f));
+        column.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         if (!tabs.isEmpty()) {
             tabBar = new LinearLayout(this);
             for (app.core.BottomTab tab : tabs) {
@@ -2791,7 +2798,8 @@ public class WebViewActivity extends RequestContext {
         if (click != null) {
             item.setOnClickListener(click);
         }
-        bar.addView(item, new LinearLayout.LayoutParams(weight > 0 ? 0 : -2, -2, weight));
+        bar.addView(item, new LinearLayout.LayoutParams(weight > 0 ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, weight));
     }
 
     /**
@@ -2803,17 +2811,21 @@ public class WebViewActivity extends RequestContext {
         FrameLayout frame = new FrameLayout(this);
         frame.setBackgroundColor(Color.BLACK);
         android.widget.VideoView video = new android.widget.VideoView(this);
-        frame.addView(video, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        frame.addView(video, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         View cover = new View(this);
         cover.setBackgroundColor(Color.BLACK);
-        frame.addView(cover, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(cover, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         TextView skip = new TextView(this);
         skip.setText(UiString.SKIP.text());
         skip.setTextColor(Color.WHITE);
         skip.setPadding(48, 48, 48, 48);
         skip.setVisibility(View.GONE);
-        frame.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
-        rootLayout.addView(frame, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+        rootLayout.addView(frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         splashVideoView = frame;
         app.core.PageState ended = new app.core.PageState();
         app.core.OnDoneCallback done = new app.core.OnDoneCallback(() -> {
