@@ -6,6 +6,8 @@ import android.os.Build;
 
 import com.dorletec.template.DialogTheme;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BatteryDialogs {
     /** The app's label, for the explanations' texts. */
     static String appName(Activity activity) {
@@ -24,7 +26,7 @@ public final class BatteryDialogs {
         String appName = appName(activity);
         AlertDialog.Builder builder = DialogTheme.createAlertDialogBuilder(activity).setTitle(UiString.BATTERY_TITLE.text());
         String manufacturer = Build.MANUFACTURER;
-        tw0.e(appName, "appName");
+        Intrinsics.checkNotNullParameter(appName, "appName");
         String message = UiString.BATTERY_MESSAGE.text(appName);
         // Samsung devices get an extra paragraph after a blank line.
         if (StringOps.matches(manufacturer, "samsung")) {

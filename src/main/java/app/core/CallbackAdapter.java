@@ -39,6 +39,8 @@ import java.util.Set;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One object serves several callback interfaces. Methods that more than one interface shares
  * switch on kind, and target holds the object each call is routed to.
@@ -69,7 +71,7 @@ public final class CallbackAdapter
         Context context = (Context) this.target;
         String name = configuration.b;
         i32.a callback = configuration.c;
-        tw0.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (name == null || name.length() == 0) {
             throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         }
@@ -213,7 +215,7 @@ public final class CallbackAdapter
             default:
                 ImageEditorSession controller = (ImageEditorSession) target;
                 g2 result = (g2) obj;
-                tw0.e(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 ImageEditorSettings editRequest = controller.config;
                 // With no pending edit request, any result is reported as an invalid argument.
                 if (editRequest == null) {
@@ -393,9 +395,9 @@ public final class CallbackAdapter
                 // Pads the editor view by the requested system insets and returns the insets
                 // unconsumed.
                 IONCAMRImageEditorActivity activity = (IONCAMRImageEditorActivity) this.target;
-                tw0.e(view, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 ov0 systemInsets = insets.a_3.f(647);
-                tw0.d(systemInsets, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
                 ((IONCAMRImageEditorView) activity.K.getValue()).setPadding(systemInsets.a, systemInsets.b, systemInsets.c, systemInsets.d);
                 break;
             case 11:
@@ -427,7 +429,7 @@ public final class CallbackAdapter
             }
         }
         final ResultReceiver resultReceiver = hiddenActivity.r;
-        tw0.b(resultReceiver);
+        Intrinsics.checkNotNull(resultReceiver);
         hiddenActivity.a(resultReceiver, errorType, "During begin sign in, failure response from one tap: " + e.getMessage());
     }
 

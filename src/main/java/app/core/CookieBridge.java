@@ -5,6 +5,8 @@ import android.webkit.JavascriptInterface;
 
 import com.getcapacitor.plugin.CapacitorCookies;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CookieBridge {
     public final CapacitorCookies cookies;
     public final WebViewLambda mainFrameCheck;
@@ -21,8 +23,8 @@ public final class CookieBridge {
 
     @JavascriptInterface
     public final void setCookie(String domain, String action) {
-        tw0.e(domain, "domain");
-        tw0.e(action, "action");
+        Intrinsics.checkNotNullParameter(domain, "domain");
+        Intrinsics.checkNotNullParameter(action, "action");
         // Cookies are written only when the main-frame check passes; otherwise the call is dropped
         // with a warning, and the script gets no error.
         if (((Boolean) this.mainFrameCheck.call()).booleanValue()) {

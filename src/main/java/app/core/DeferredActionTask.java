@@ -9,6 +9,7 @@ import com.getcapacitor.PluginCall;
 import com.dorletec.template.WebViewActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * target and argument must match the types action expects; otherwise ClassCastException is thrown.
@@ -58,7 +59,7 @@ public final class DeferredActionTask implements ReceiverFunction {
                         webView.loadUrl(url);
                     } else {
                         // A missing webView throws before the menu is closed.
-                        tw0.j("webView");
+                        Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
                 }

@@ -55,6 +55,8 @@ import java.util.concurrent.Callable;
 import org.apache.cordova.NativeToJsMessageQueue;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One Runnable for many unrelated deferred jobs. kind picks the branch and fixes the runtime types
  * expected of target and argument, so a mismatched pair fails with ClassCastException when run,
@@ -113,8 +115,8 @@ public final class DispatchRunnable2 implements Runnable {
             case 4:
                 CredentialFetcher fetcher = (CredentialFetcher) this.target;
                 CredentialUnknownException credentialUnknownException = (CredentialUnknownException) this.argument;
-                tw0.e(fetcher, "this$0");
-                tw0.e(credentialUnknownException, "$e");
+                Intrinsics.checkNotNullParameter(fetcher, "this$0");
+                Intrinsics.checkNotNullParameter(credentialUnknownException, "$e");
                 fetcher.getCallback().onError(credentialUnknownException);
                 return;
             case 5:
@@ -124,7 +126,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // With no callback set, this branch ends in an exception instead of an error
                 // report.
                 if (callback == null) {
-                    tw0.j("callback");
+                    Intrinsics.throwUninitializedPropertyAccessException("callback");
                     throw null;
                 }
                 // Failures are reported with error code 4 and the throwable's message, which may
@@ -134,15 +136,15 @@ public final class DispatchRunnable2 implements Runnable {
             case 6:
                 CredentialCreator creator = (CredentialCreator) this.target;
                 CredentialUnknownException credentialUnknownException2 = (CredentialUnknownException) this.argument;
-                tw0.e(creator, "this$0");
-                tw0.e(credentialUnknownException2, "$e");
+                Intrinsics.checkNotNullParameter(creator, "this$0");
+                Intrinsics.checkNotNullParameter(credentialUnknownException2, "$e");
                 creator.getCallback().onError(credentialUnknownException2);
                 return;
             case 7:
                 EffectsController controller = (DefaultEffectsController) this.target;
                 EffectsController.Operation operation = (EffectsController.Operation) this.argument;
-                tw0.e(controller, "this$0");
-                tw0.e(operation, "$operation");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(operation, "$operation");
                 controller.runOperation(operation);
                 return;
             case 8:
@@ -195,7 +197,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 11:
                 FacebookLoginBridge bridge = (FacebookLoginBridge) this.target;
                 JSONObject loginResult = (JSONObject) this.argument;
-                tw0.b(loginResult);
+                Intrinsics.checkNotNull(loginResult);
                 bridge.handleResult(loginResult);
                 return;
             case 12:
@@ -252,7 +254,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Relays the accepted client socket to the dev server until either side closes.
                 LiveDevRelay relay = (LiveDevRelay) this.target;
                 Socket socket = (Socket) this.argument;
-                tw0.b(socket);
+                Intrinsics.checkNotNull(socket);
                 // Both sockets join openSockets before any I/O and are removed from it again on
                 // every exit path below.
                 Socket upstream = new Socket();
@@ -274,9 +276,9 @@ public final class DispatchRunnable2 implements Runnable {
                         thread.setDaemon(true);
                         thread.start();
                         InputStream inputStream = upstream.getInputStream();
-                        tw0.d(inputStream, "getInputStream(...)");
+                        Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
                         OutputStream outputStream = socket.getOutputStream();
-                        tw0.d(outputStream, "getOutputStream(...)");
+                        Intrinsics.checkNotNullExpressionValue(outputStream, "getOutputStream(...)");
                         LiveDevRelay.pipe(inputStream, outputStream, socket);
                         // Waits at most 1500 ms for the other direction, then closes both sockets
                         // either way.
@@ -363,7 +365,7 @@ public final class DispatchRunnable2 implements Runnable {
                         try {
                             FileOutputStream fileOutputStream = new FileOutputStream(partFile);
                             try {
-                                tw0.b(open);
+                                Intrinsics.checkNotNull(open);
                                 StreamCopy.copy(open, fileOutputStream, 8192);
                             } catch (Throwable th2) {
                                 ut3.i(fileOutputStream, th2);
@@ -479,7 +481,7 @@ public final class DispatchRunnable2 implements Runnable {
                     Set<String> registeredIds = AdHelper.registeredIds;
                     AppConfig appConfig = webViewActivity3.config;
                     if (appConfig == null) {
-                        tw0.j("config");
+                        Intrinsics.throwUninitializedPropertyAccessException("config");
                         throw null;
                     }
                     Intent intent = webViewActivity3.getIntent();

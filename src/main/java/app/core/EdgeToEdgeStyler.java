@@ -4,6 +4,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class EdgeToEdgeStyler extends BaseBarStyler {
     public EdgeToEdgeStyler(int i) {
         super(i);
@@ -11,11 +13,11 @@ public class EdgeToEdgeStyler extends BaseBarStyler {
 
     @Override
     public void applyBarStyle(BarStyle statusBarStyle, BarStyle navigationBarStyle, Window window, View view, boolean statusBarIsDark, boolean navigationBarIsDark) {
-        tw0.e(statusBarStyle, "statusBarStyle");
-        tw0.e(navigationBarStyle, "navigationBarStyle");
+        Intrinsics.checkNotNullParameter(statusBarStyle, "statusBarStyle");
+        Intrinsics.checkNotNullParameter(navigationBarStyle, "navigationBarStyle");
         int i = navigationBarStyle.mode;
-        tw0.e(window, "window");
-        tw0.e(view, "view");
+        Intrinsics.checkNotNullParameter(window, "window");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Content is laid out behind the status and navigation bars.
         WindowHelper.setFitsSystemWindows(window, false);
         int i2 = statusBarStyle.mode;

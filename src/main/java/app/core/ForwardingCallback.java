@@ -26,6 +26,8 @@ import io.opentelemetry.sdk.internal.ExceptionAttributeResolver;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Stands in for many single-method callbacks. `kind` selects the branch in dispatch and
  * onReceiveValue, and `target` must have the type that branch casts to, or a ClassCastException
@@ -111,7 +113,7 @@ public final class ForwardingCallback implements Callback, Listeners.ValueListen
             default:
                 ImageEditorSession session = (ImageEditorSession) this.target;
                 g2 result = (g2) obj;
-                tw0.e(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 ImageEditorSettings config = session.config;
                 // Without settings no result can be interpreted, so this check comes before the
                 // result code is looked at.

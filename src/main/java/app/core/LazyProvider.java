@@ -13,9 +13,9 @@ import com.dorletec.template.SpeechRecognitionPlugin;
 import com.dorletec.template.WebViewActivity;
 
 import app.core.ha2;
-import app.core.tw0;
 
 import kotlin.Result;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One provider for many activity callbacks, with kind choosing the branch. Kinds outside 0 to 12
@@ -52,11 +52,11 @@ public final class LazyProvider implements ReceiverFunction {
                         // Config is read twice here, and both reads must find it set.
                         return new GrowthController(this.activity, growthConfig, config2.growthEnabled, new ResultCallback2(1, this.activity), new WebViewCallbacks(4, this.activity));
                     } else {
-                        tw0.j("config");
+                        Intrinsics.throwUninitializedPropertyAccessException("config");
                         throw null;
                     }
                 } else {
-                    tw0.j("config");
+                    Intrinsics.throwUninitializedPropertyAccessException("config");
                     throw null;
                 }
             case 2:
@@ -65,7 +65,7 @@ public final class LazyProvider implements ReceiverFunction {
                 if (config3 != null) {
                     return Boolean.valueOf(config3.speechRecognitionEnabled);
                 }
-                tw0.j("config");
+                Intrinsics.throwUninitializedPropertyAccessException("config");
                 throw null;
             case 3:
                 activity = this.activity;
@@ -74,7 +74,7 @@ public final class LazyProvider implements ReceiverFunction {
                     webView.reload();
                     return ha2.a;
                 } else {
-                    tw0.j("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
             case 4:
@@ -99,7 +99,7 @@ public final class LazyProvider implements ReceiverFunction {
                     webView2.reload();
                     return ha2.a;
                 } else {
-                    tw0.j("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
             case 7:
@@ -121,7 +121,7 @@ public final class LazyProvider implements ReceiverFunction {
                 activity = this.activity;
                 AppConfig config4 = activity.config;
                 if (config4 == null) {
-                    tw0.j("config");
+                    Intrinsics.throwUninitializedPropertyAccessException("config");
                     throw null;
                 } else if (config4.getPrivacyPolicyHtml().length() > 0) {
                     int height = activity.getResources().getDisplayMetrics().heightPixels;
@@ -153,7 +153,7 @@ public final class LazyProvider implements ReceiverFunction {
                         dialog.value = DialogTheme.createAlertDialogBuilder(activity).setTitle(UiString.MENU_PRIVACY.getText()).setView(wv).setPositiveButton(UiString.OK.getText(), null)
                                 .setOnDismissListener(new WebViewDismissListener(wv)).show();
                     } else {
-                        tw0.j("config");
+                        Intrinsics.throwUninitializedPropertyAccessException("config");
                         throw null;
                     }
                 }
@@ -171,9 +171,9 @@ public final class LazyProvider implements ReceiverFunction {
                 WebViewActivity activity5 = this.activity;
                 AppConfig config6 = activity5.config;
                 if (config6 == null) {
-                    tw0.j("config");
+                    Intrinsics.throwUninitializedPropertyAccessException("config");
                     throw null;
-                } else if (tw0.a(config6.getAppMode(), "document")) {
+                } else if (Intrinsics.areEqual(config6.getAppMode(), "document")) {
                     try {
                         String[] files = activity5.getAssets().list("www");
                         // This is true only when the listing exists and has at least one entry.

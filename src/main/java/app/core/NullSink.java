@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Discards everything: O skips byteCount bytes of the source without storing them, and close and
  * flush do nothing.
@@ -7,7 +9,7 @@ package app.core;
 public final class NullSink implements vz1 {
     @Override
     public final void O(long byteCount, aj source) {
-        tw0.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         source.skip(byteCount);
     }
 

@@ -13,6 +13,8 @@ import org.json.JSONObject;
 
 import com.dorletec.template.PdfExporter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Finishes a PDF export and reports the outcome through sendResult, keyed by callbackId.
  */
@@ -71,12 +73,12 @@ public final class PdfExportTask implements hf0 {
                 // third, to roughly 33 MiB.
                 if (file.length() > 26214400) {
                     JSONObject failure = PdfExporter.Companion.failure("too-large", "the PDF is " + file.length() + " bytes; use save:'downloads' or 'share'");
-                    tw0.d(failure, "access$failure(...)");
+                    Intrinsics.checkNotNullExpressionValue(failure, "access$failure(...)");
                     exporter.sendResult(callbackId, failure);
                 } else {
                     // Flag 2 is Base64.NO_WRAP, so the string has no line breaks.
                     JSONObject withData = result.put("base64", Base64.encodeToString(ib0.A(file), 2));
-                    tw0.d(withData, "put(...)");
+                    Intrinsics.checkNotNullExpressionValue(withData, "put(...)");
                     exporter.sendResult(callbackId, withData);
                 }
                 // The base64 path deletes the file after sending, whether it succeeded or failed;

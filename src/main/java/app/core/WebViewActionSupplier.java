@@ -28,6 +28,8 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each kind is a separate action on the activity. provide returns a built helper, a Boolean (kind
  * 6), or ha2.a when the action only has side effects.
@@ -65,7 +67,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 boolean staticFlag = WebViewActivity.staticFlag;
                 AppConfig appConfig = webViewActivity.config;
                 if (appConfig == null) {
-                    tw0.j("config");
+                    Intrinsics.throwUninitializedPropertyAccessException("config");
                     throw null;
                 }
                 // Registration runs on its own thread named "push-register", so provide returns
@@ -80,7 +82,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
             case 5: {
                 WebView webView = webViewActivity.webView;
                 if (webView == null) {
-                    tw0.j("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 // goForward is called only when the history has a forward entry, so a tap with
@@ -88,7 +90,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 if (webView.canGoForward()) {
                     WebView webView2 = webViewActivity.webView;
                     if (webView2 == null) {
-                        tw0.j("webView");
+                        Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
                     webView2.goForward();
@@ -137,7 +139,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 webViewActivity.closeMenu();
                 AppConfig appConfig2 = webViewActivity.config;
                 if (appConfig2 == null) {
-                    tw0.j("config");
+                    Intrinsics.throwUninitializedPropertyAccessException("config");
                     throw null;
                 }
                 if (appConfig2.confirmExit) {
@@ -150,7 +152,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
             case 11: {
                 AppConfig appConfig3 = webViewActivity.config;
                 if (appConfig3 == null) {
-                    tw0.j("config");
+                    Intrinsics.throwUninitializedPropertyAccessException("config");
                     throw null;
                 }
                 webViewActivity.openExternalLink(appConfig3.getTwitterLink());
@@ -180,7 +182,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 TextView textView = new TextView(webViewActivity);
                 AppConfig appConfig4 = webViewActivity.config;
                 if (appConfig4 == null) {
-                    tw0.j("config");
+                    Intrinsics.throwUninitializedPropertyAccessException("config");
                     throw null;
                 }
                 textView.setText(appConfig4.getAboutUs());

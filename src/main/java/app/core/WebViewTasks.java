@@ -10,6 +10,7 @@ import com.dorletec.template.DialogTheme;
 import com.dorletec.template.WebViewActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several WebViewActivity actions, chosen by task.
@@ -35,7 +36,7 @@ public final class WebViewTasks implements Runnable {
                     return;
                 } else {
                     // With webView unset this branch never returns normally.
-                    tw0.j("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
             case 1:
@@ -83,7 +84,7 @@ public final class WebViewTasks implements Runnable {
                 WebViewActivity webViewActivity4 = this.activity;
                 AppConfig appConfig = webViewActivity4.config;
                 if (appConfig == null) {
-                    tw0.j("config");
+                    Intrinsics.throwUninitializedPropertyAccessException("config");
                     throw null;
                 } else if (appConfig.autoRefreshEnabled) {
                     webViewActivity4.refreshController().refresh();
@@ -95,12 +96,12 @@ public final class WebViewTasks implements Runnable {
                 WebViewActivity webViewActivity5 = this.activity;
                 View view = webViewActivity5.errorLayout;
                 if (view == null) {
-                    tw0.j("errorLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
                     throw null;
                 } else if (view.getVisibility() != 0) {
                     View view2 = webViewActivity5.webView;
                     if (view2 == null) {
-                        tw0.j("webView");
+                        Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     } else if (view2.getVisibility() != 0) {
                         View view3 = webViewActivity5.webView;
@@ -110,7 +111,7 @@ public final class WebViewTasks implements Runnable {
                             webViewActivity5.onContentShown();
                             return;
                         }
-                        tw0.j("webView");
+                        Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     } else {
                         return;
@@ -131,7 +132,7 @@ public final class WebViewTasks implements Runnable {
                     webViewActivity6.reloadCurrentPage();
                     return;
                 }
-                tw0.j("errorLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
                 throw null;
         }
     }

@@ -55,9 +55,10 @@ import app.core.q22;
 import app.core.ql2;
 import app.core.RunnableTask;
 import app.core.tf1;
-import app.core.tw0;
 import app.core.ut3;
 import app.core.zy;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extensions that do not reliably identify a file's content. Entries are lowercase, so a lookup
@@ -284,7 +285,7 @@ public final class DownloadHelper {
                 return new tf1<>(fileName, mimeType);
             }
             String correctedName = bare + "." + ext;
-            tw0.b(sniffedMime);
+            Intrinsics.checkNotNull(sniffedMime);
             return new tf1<>(correctedName, sniffedMime);
         }
 
@@ -349,7 +350,7 @@ public final class DownloadHelper {
             // The first entry whose extension matches wins. "webm" appears twice, so iteration
             // order decides between audio/webm and video/webm.
             for (Map.Entry<String, String> entry : ((Map<String, String>) mimeExtensions).entrySet()) {
-                if (tw0.a(entry.getValue(), lookup)) {
+                if (Intrinsics.areEqual(entry.getValue(), lookup)) {
                     return entry.getKey();
                 }
             }
