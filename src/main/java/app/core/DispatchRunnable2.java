@@ -55,7 +55,10 @@ import java.util.concurrent.Callable;
 import org.apache.cordova.NativeToJsMessageQueue;
 import org.json.JSONObject;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * One Runnable for many unrelated deferred jobs. kind picks the branch and fixes the runtime types
@@ -201,7 +204,7 @@ public final class DispatchRunnable2 implements Runnable {
                 bridge.handleResult(loginResult);
                 return;
             case 12:
-                ((rl) this.target).C((LooperDispatcher) this.argument, ha2.a);
+                ((CancellableContinuation) this.target).resumeUndispatched((LooperDispatcher) this.argument, Unit.INSTANCE);
                 return;
             case 13:
                 JobService jobService = (JobInfoSchedulerService) this.target;

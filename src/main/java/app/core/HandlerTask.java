@@ -2,6 +2,8 @@ package app.core;
 
 import com.dorletec.template.PdfExporter;
 
+import kotlin.Unit;
+
 /**
  * A step of the PDF export posted to the main thread. Kind 13: a save below Android 10 needs the
  * storage permission, so the user is asked first; the save runs once it is granted, and a refusal
@@ -27,7 +29,7 @@ public final class HandlerTask implements Runnable {
                 // PdfSaveTask keeps the call id in its fileName slot.
                 exporter.reply(saveTask.fileName, PdfExporter.Companion.failure("permission", "storage permission was denied"));
             }
-            return ha2.a;
+            return Unit.INSTANCE;
         };
         exporter.permissionRequester.invoke("android.permission.WRITE_EXTERNAL_STORAGE", onResult);
     }

@@ -12,9 +12,9 @@ import com.dorletec.template.GrowthController;
 import com.dorletec.template.SpeechRecognitionPlugin;
 import com.dorletec.template.WebViewActivity;
 
-import app.core.ha2;
 
 import kotlin.Result;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -72,7 +72,7 @@ public final class LazyProvider implements ReceiverFunction {
                 WebView webView = activity.webView;
                 if (webView != null) {
                     webView.reload();
-                    return ha2.a;
+                    return Unit.INSTANCE;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
@@ -97,7 +97,7 @@ public final class LazyProvider implements ReceiverFunction {
                 WebView webView2 = activity.webView;
                 if (webView2 != null) {
                     webView2.reload();
-                    return ha2.a;
+                    return Unit.INSTANCE;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
@@ -106,17 +106,17 @@ public final class LazyProvider implements ReceiverFunction {
                 activity = this.activity;
                 boolean flag5 = WebViewActivity.staticFlag;
                 activity.runPendingAction();
-                return ha2.a;
+                return Unit.INSTANCE;
             case 8:
                 activity = this.activity;
                 boolean flag6 = WebViewActivity.staticFlag;
                 activity.runPendingAction();
-                return ha2.a;
+                return Unit.INSTANCE;
             case 9:
                 activity = this.activity;
                 boolean flag7 = WebViewActivity.staticFlag;
                 activity.closeOverlay();
-                return ha2.a;
+                return Unit.INSTANCE;
             case 10:
                 activity = this.activity;
                 AppConfig config4 = activity.config;
@@ -158,7 +158,7 @@ public final class LazyProvider implements ReceiverFunction {
                     }
                 }
                 activity.onPrivacyShown();
-                return ha2.a;
+                return Unit.INSTANCE;
             case 11:
                 WebViewActivity activity3 = this.activity;
                 boolean flag2 = WebViewActivity.staticFlag;

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import com.dorletec.template.PdfExporter;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -117,7 +118,7 @@ public final class PdfExportTask implements hf0 {
                     saveTask.call();
                 }
             }
-            return ha2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

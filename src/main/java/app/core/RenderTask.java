@@ -6,6 +6,8 @@ import com.dorletec.template.Renderer;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+
 /**
  * Holds every argument of one render so the render can run later. invoke always passes true as the
  * fifth argument, and the outcome goes to callback.
@@ -31,6 +33,6 @@ public final class RenderTask implements ReceiverFunction {
     public final Object invoke() {
         RenderCallback renderCallback = this.callback;
         renderer.render(config, bitmap, scale, name, true, renderCallback);
-        return ha2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,7 @@ import com.dorletec.template.WebViewActivity;
 import java.io.File;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref.IntRef;
 
 /** The image viewer's Save button: the shown image's file goes to Downloads, with an Open bar. */
@@ -33,7 +34,7 @@ public final class SaveImageListener implements View.OnClickListener {
                 activity.runOnUiThread(() -> DownloadHelper.DownloadUtils.showDownloadBar(activity, file.getName(),
                         UiString.OPEN.text(), () -> {
                             com.dorletec.template.FileDownloads.openUri(activity, uri, mime);
-                            return ha2.a;
+                            return Unit.INSTANCE;
                         }));
             } catch (Exception e) {
                 activity.runOnUiThread(() -> Gm3Builder.showMessage(UiString.DOWNLOAD_FAILED_NAMED,

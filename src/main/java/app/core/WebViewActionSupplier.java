@@ -28,11 +28,12 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each kind is a separate action on the activity. provide returns a built helper, a Boolean (kind
- * 6), or ha2.a when the action only has side effects.
+ * 6), or Unit.INSTANCE when the action only has side effects.
  */
 public final class WebViewActionSupplier implements ReceiverFunction {
     public final int kind;
@@ -77,7 +78,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                     Context applicationContext = webViewActivity.getApplicationContext();
                     new Thread(new ContextTask(14, applicationContext), "push-register").start();
                 }
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 WebView webView = webViewActivity.webView;
@@ -95,7 +96,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                     }
                     webView2.goForward();
                 }
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 boolean canRequest = false;
@@ -112,12 +113,12 @@ public final class WebViewActionSupplier implements ReceiverFunction {
             case 7: {
                 boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.performQuickAction();
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.performToolbarAction();
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 boolean staticFlag = WebViewActivity.staticFlag;
@@ -132,7 +133,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                     }
                     webViewActivity.folderCallback = null;
                 }
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 boolean staticFlag = WebViewActivity.staticFlag;
@@ -147,7 +148,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 } else {
                     webViewActivity.finish();
                 }
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 AppConfig appConfig3 = webViewActivity.config;
@@ -157,7 +158,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 }
                 webViewActivity.openExternalLink(appConfig3.getTwitterLink());
                 webViewActivity.closeMenu();
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 boolean staticFlag = WebViewActivity.staticFlag;
@@ -205,13 +206,13 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 linearLayout.addView(textView2);
                 DialogTheme.createAlertDialogBuilder(webViewActivity).setTitle(UiString.MENU_ABOUT.text()).setView(linearLayout).setPositiveButton(UiString.OK.text(), null).show();
                 webViewActivity.closeMenu();
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.performMenuAction();
                 webViewActivity.closeMenu();
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 boolean staticFlag = WebViewActivity.staticFlag;
@@ -264,7 +265,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                         }
                     }
                 }
-                return ha2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.dorletec.template.WebViewActivity;
 
 import kotlin.Result;
+import kotlin.Unit;
 
 /**
  * Runnable that carries one string. `kind` picks what is done with it on the activity.
@@ -91,7 +92,7 @@ public final class WebViewTask3 implements Runnable {
                         // URI grant flags.
                         intent.addFlags(195);
                         webViewActivity.folderAccessLauncher.start(intent, null);
-                        outcome = ha2.a;
+                        outcome = Unit.INSTANCE;
                     } catch (Throwable th) {
                         outcome = ResultHolder.failureOf(th);
                     }
