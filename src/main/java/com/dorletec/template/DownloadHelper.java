@@ -44,7 +44,6 @@ import app.core.f0;
 import app.core.fn;
 import app.core.fw0;
 import app.core.g0;
-import app.core.g51;
 import app.core.hf0;
 import app.core.hx3;
 import app.core.ka;
@@ -54,10 +53,11 @@ import app.core.p22;
 import app.core.q22;
 import app.core.ql2;
 import app.core.RunnableTask;
-import app.core.tf1;
 import app.core.ut3;
 import app.core.zy;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -75,47 +75,47 @@ public final class DownloadHelper {
      * normalizeMimeType lowercases before the lookup, and every value must also be a key of
      * mimeExtensions so that an aliased type still gets an extension.
      */
-    public static final Object mimeAliases = g51.D(new tf1[]{
-        new tf1<>("audio/wav", "audio/x-wav"),
-        new tf1<>("audio/wave", "audio/x-wav"),
-        new tf1<>("audio/vnd.wave", "audio/x-wav"),
-        new tf1<>("audio/mp3", "audio/mpeg"),
-        new tf1<>("audio/x-mp3", "audio/mpeg"),
-        new tf1<>("audio/mpeg3", "audio/mpeg"),
-        new tf1<>("audio/x-mpeg", "audio/mpeg"),
-        new tf1<>("audio/x-flac", "audio/flac"),
-        new tf1<>("audio/x-m4a", "audio/mp4"),
-        new tf1<>("audio/m4a", "audio/mp4"),
-        new tf1<>("image/jpg", "image/jpeg"),
-        new tf1<>("image/pjpeg", "image/jpeg"),
-        new tf1<>("application/x-pdf", "application/pdf"),
-        new tf1<>("application/x-zip-compressed", "application/zip"),
-        new tf1<>("application/x-zip", "application/zip"),
-        new tf1<>("text/x-csv", "text/csv"),
-        new tf1<>("application/csv", "text/csv")
+    public static final Object mimeAliases = MapsKt.mapOf(new Pair[]{
+        new Pair<>("audio/wav", "audio/x-wav"),
+        new Pair<>("audio/wave", "audio/x-wav"),
+        new Pair<>("audio/vnd.wave", "audio/x-wav"),
+        new Pair<>("audio/mp3", "audio/mpeg"),
+        new Pair<>("audio/x-mp3", "audio/mpeg"),
+        new Pair<>("audio/mpeg3", "audio/mpeg"),
+        new Pair<>("audio/x-mpeg", "audio/mpeg"),
+        new Pair<>("audio/x-flac", "audio/flac"),
+        new Pair<>("audio/x-m4a", "audio/mp4"),
+        new Pair<>("audio/m4a", "audio/mp4"),
+        new Pair<>("image/jpg", "image/jpeg"),
+        new Pair<>("image/pjpeg", "image/jpeg"),
+        new Pair<>("application/x-pdf", "application/pdf"),
+        new Pair<>("application/x-zip-compressed", "application/zip"),
+        new Pair<>("application/x-zip", "application/zip"),
+        new Pair<>("text/x-csv", "text/csv"),
+        new Pair<>("application/csv", "text/csv")
     });
 
     // Canonical MIME type to preferred file extension.
-    public static final Object mimeExtensions = g51.D(new tf1[]{
-        new tf1<>("audio/x-wav",    "wav"),
-        new tf1<>("audio/mpeg",     "mp3"),
-        new tf1<>("audio/ogg",      "ogg"),
-        new tf1<>("audio/webm",     "webm"),
-        new tf1<>("audio/flac",     "flac"),
-        new tf1<>("audio/mp4",      "m4a"),
-        new tf1<>("audio/aac",      "aac"),
-        new tf1<>("video/mp4",      "mp4"),
-        new tf1<>("video/webm",     "webm"),
-        new tf1<>("application/pdf","pdf"),
-        new tf1<>("application/zip","zip"),
-        new tf1<>("text/csv",       "csv"),
-        new tf1<>("application/json","json"),
-        new tf1<>("text/plain",     "txt"),
-        new tf1<>("image/png",      "png"),
-        new tf1<>("image/jpeg",     "jpg"),
-        new tf1<>("image/webp",     "webp"),
-        new tf1<>("image/gif",      "gif"),
-        new tf1<>("image/svg+xml",  "svg")
+    public static final Object mimeExtensions = MapsKt.mapOf(new Pair[]{
+        new Pair<>("audio/x-wav",    "wav"),
+        new Pair<>("audio/mpeg",     "mp3"),
+        new Pair<>("audio/ogg",      "ogg"),
+        new Pair<>("audio/webm",     "webm"),
+        new Pair<>("audio/flac",     "flac"),
+        new Pair<>("audio/mp4",      "m4a"),
+        new Pair<>("audio/aac",      "aac"),
+        new Pair<>("video/mp4",      "mp4"),
+        new Pair<>("video/webm",     "webm"),
+        new Pair<>("application/pdf","pdf"),
+        new Pair<>("application/zip","zip"),
+        new Pair<>("text/csv",       "csv"),
+        new Pair<>("application/json","json"),
+        new Pair<>("text/plain",     "txt"),
+        new Pair<>("image/png",      "png"),
+        new Pair<>("image/jpeg",     "jpg"),
+        new Pair<>("image/webp",     "webp"),
+        new Pair<>("image/gif",      "gif"),
+        new Pair<>("image/svg+xml",  "svg")
     });
 
     /**
@@ -223,10 +223,10 @@ public final class DownloadHelper {
          * read failure leaves read at -1, so nothing is sniffed. Example: "track" starting with
          * RIFF, four bytes, then WAVE becomes ("track.wav", "audio/x-wav").
          */
-        public static tf1 sniffFileType(File file, String fileName, String mimeType) {
+        public static Pair sniffFileType(File file, String fileName, String mimeType) {
             String bare = UNSAFE_EXTENSIONS.contains(p22.j0(fileName, '.', "").toLowerCase(Locale.ROOT)) ? p22.o0(fileName, fileName) : fileName;
             if (p22.O(bare, '.') || !mimeType.equals("application/octet-stream")) {
-                return new tf1<>(fileName, mimeType);
+                return new Pair<>(fileName, mimeType);
             }
             byte[] header = new byte[16];
             int read;
@@ -282,11 +282,11 @@ public final class DownloadHelper {
             // the original pair is kept.
             String ext = extensionFromMimeType(sniffedMime);
             if (ext == null) {
-                return new tf1<>(fileName, mimeType);
+                return new Pair<>(fileName, mimeType);
             }
             String correctedName = bare + "." + ext;
             Intrinsics.checkNotNull(sniffedMime);
-            return new tf1<>(correctedName, sniffedMime);
+            return new Pair<>(correctedName, sniffedMime);
         }
 
         /**

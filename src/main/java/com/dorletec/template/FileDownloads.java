@@ -20,10 +20,11 @@ import app.core.DispatchRunnable;
 import app.core.DispatchRunnable2;
 import app.core.TaskRunnable2;
 import app.core.UiString;
-import app.core.tf1;
 import app.core.zy;
 
 import com.dorletec.template.DownloadHelper.DownloadUtils;
+
+import kotlin.Pair;
 
 /**
  * The page's downloads: http(s) and data: URLs are fetched on a worker thread, named and typed
@@ -41,7 +42,7 @@ public final class FileDownloads {
     }
 
     /** The MIME type (text/plain when none is given) and the bytes of a data: URL. */
-    public static tf1<String, byte[]> decodeDataUrl(String url) {
+    public static Pair<String, byte[]> decodeDataUrl(String url) {
         int comma = url.indexOf(',');
         if (!isDataUrl(url) || comma < 0) {
             throw new IllegalArgumentException("not a data URL");
@@ -53,7 +54,7 @@ public final class FileDownloads {
         }
         String data = url.substring(comma + 1);
         byte[] bytes = base64 ? Base64.decode(data, Base64.DEFAULT) : DownloadUtils.percentDecode(data);
-        return new tf1<>(meta.isEmpty() ? "text/plain" : meta, bytes);
+        return new Pair<>(meta.isEmpty() ? "text/plain" : meta, bytes);
     }
 
     /** Saves (mode "download") or opens (mode "open") the file a data: URL holds. */
@@ -61,12 +62,12 @@ public final class FileDownloads {
         new Thread(() -> {
             String fileName = name;
             try {
-                tf1<String, byte[]> data = decodeDataUrl(url);
-                String mime = DownloadUtils.resolveMimeType(name == null ? "" : name, data.first);
+                Pair<String, byte[]> data = decodeDataUrl(url);
+                String mime = DownloadUtils.resolveMimeType(name == null ? "" : name, data.getFirst());
                 fileName = DownloadUtils.sanitizeFileName(name, mime);
                 File file = new File(cacheFolder(activity), fileName);
                 try (OutputStream out = new FileOutputStream(file)) {
-                    out.write(data.second);
+                    out.write(data.getSecond());
                 }
                 if (mode.equals("open")) {
                     String openedMime = mime;
@@ -139,11 +140,11 @@ public final class FileDownloads {
 
     /** Copies file into Downloads as name (its type sniffed when unknown), then shows the bar. */
     static void save(WebViewActivity activity, File file, String name, String mime) {
-        tf1<String, String> typed = DownloadUtils.sniffFileType(file, name, mime);
-        Uri uri = DownloadUtils.saveToDownloads(activity, file, typed.first, typed.second);
+        Pair<String, String> typed = DownloadUtils.sniffFileType(file, name, mime);
+        Uri uri = DownloadUtils.saveToDownloads(activity, file, typed.getFirst(), typed.getSecond());
         file.delete();
-        activity.runOnUiThread(() -> DownloadUtils.showDownloadBar(activity, typed.first, UiString.OPEN.text(), () -> {
-            openUri(activity, uri, typed.second);
+        activity.runOnUiThread(() -> DownloadUtils.showDownloadBar(activity, typed.getFirst(), UiString.OPEN.text(), () -> {
+            openUri(activity, uri, typed.getSecond());
             return kotlin.Unit.INSTANCE;
         }));
     }

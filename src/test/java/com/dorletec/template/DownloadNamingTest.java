@@ -6,14 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorletec.template.DownloadHelper.DownloadUtils;
 
-import app.core.tf1;
-
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import kotlin.Pair;
 
 /** J4's naming and type rules: safe file names, MIME types from names, headers and content. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +46,11 @@ public class DownloadNamingTest {
     public void nameslessOctetStreamsAreSniffed() throws Exception {
         File file = File.createTempFile("sniff", null);
         Files.write(file.toPath(), new byte[]{'R', 'I', 'F', 'F', 0, 0, 0, 0, 'W', 'E', 'B', 'P', 1});
-        tf1 typed = DownloadUtils.sniffFileType(file, "picture", "application/octet-stream");
-        assertEquals("picture.webp", typed.first);
-        assertEquals("image/webp", typed.second);
-        assertEquals("picture.webp", DownloadUtils.sniffFileType(file, "picture.bin", "application/octet-stream").first);
-        tf1 kept = DownloadUtils.sniffFileType(file, "picture.txt", "application/octet-stream");
-        assertEquals("picture.txt", kept.first);
+        Pair typed = DownloadUtils.sniffFileType(file, "picture", "application/octet-stream");
+        assertEquals("picture.webp", typed.getFirst());
+        assertEquals("image/webp", typed.getSecond());
+        assertEquals("picture.webp", DownloadUtils.sniffFileType(file, "picture.bin", "application/octet-stream").getFirst());
+        Pair kept = DownloadUtils.sniffFileType(file, "picture.txt", "application/octet-stream");
+        assertEquals("picture.txt", kept.getFirst());
     }
 }
