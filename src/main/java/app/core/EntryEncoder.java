@@ -2,7 +2,6 @@ package app.core;
 
 import app.core.d4;
 import app.core.dc6;
-import app.core.f0;
 import app.core.o04;
 import app.core.q24;
 import app.core.tc1;
@@ -15,7 +14,7 @@ public final class EntryEncoder implements tc1 {
     public static final EntryEncoder INSTANCE = new EntryEncoder();
 
     static {
-        f0.n(d4.j(q24.class, d4.l(d4.j(q24.class, d4.l(d4.j(q24.class, d4.l(d4.j(q24.class, new o04(1)), 2)), 3)), 4)));
+        FieldDescriptors.register(d4.j(q24.class, d4.l(d4.j(q24.class, d4.l(d4.j(q24.class, d4.l(d4.j(q24.class, new o04(1)), 2)), 3)), 4)));
     }
 
     @Override

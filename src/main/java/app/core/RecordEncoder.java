@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.f0;
 import app.core.gm3;
 import app.core.mk3;
 import app.core.mp5;
@@ -15,7 +14,7 @@ public final class RecordEncoder implements tc1 {
     public static final RecordEncoder INSTANCE = new RecordEncoder();
 
     static {
-        f0.n(t2.o(gm3.class, t2.q(t2.o(gm3.class, t2.q(t2.o(gm3.class, t2.q(t2.o(gm3.class, new mk3(1)), 2)), 3)), 4)));
+        FieldDescriptors.register(t2.o(gm3.class, t2.q(t2.o(gm3.class, t2.q(t2.o(gm3.class, t2.q(t2.o(gm3.class, new mk3(1)), 2)), 3)), 4)));
     }
 
     @Override

@@ -5,7 +5,7 @@ public final class ThrowingEncoder implements tc1 {
 
     static {
         Class<gm3> cls = gm3.class;
-        f0.n(t2.o(cls, t2.q(t2.o(cls, t2.q(t2.o(cls, new mk3(1)), 2)), 3)));
+        FieldDescriptors.register(t2.o(cls, t2.q(t2.o(cls, t2.q(t2.o(cls, new mk3(1)), 2)), 3)));
     }
 
     @Override

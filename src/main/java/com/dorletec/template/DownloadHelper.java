@@ -40,17 +40,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.core.cw0;
 import app.core.ClickHandler;
 import app.core.ew0;
-import app.core.f0;
 import app.core.fn;
 import app.core.fw0;
 import app.core.g0;
 import app.core.hf0;
-import app.core.hx3;
 import app.core.ka;
 import app.core.mc2;
 import app.core.ov0;
-import app.core.p22;
-import app.core.q22;
 import app.core.ql2;
 import app.core.RunnableTask;
 import app.core.ut3;
@@ -59,6 +55,8 @@ import app.core.zy;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Extensions that do not reliably identify a file's content. Entries are lowercase, so a lookup
@@ -176,7 +174,7 @@ public final class DownloadHelper {
             if (mimeType == null) {
                 return null;
             }
-            String base = p22.q0(p22.m0(mimeType, ';', mimeType)).toString();
+            String base = StringsKt.trim(StringsKt.substringBefore(mimeType, ';', mimeType)).toString();
             if (base == null) {
                 return null;
             }
@@ -224,8 +222,8 @@ public final class DownloadHelper {
          * RIFF, four bytes, then WAVE becomes ("track.wav", "audio/x-wav").
          */
         public static Pair sniffFileType(File file, String fileName, String mimeType) {
-            String bare = UNSAFE_EXTENSIONS.contains(p22.j0(fileName, '.', "").toLowerCase(Locale.ROOT)) ? p22.o0(fileName, fileName) : fileName;
-            if (p22.O(bare, '.') || !mimeType.equals("application/octet-stream")) {
+            String bare = UNSAFE_EXTENSIONS.contains(StringsKt.substringAfterLast(fileName, '.', "").toLowerCase(Locale.ROOT)) ? StringsKt.substringBeforeLast(fileName, '.', fileName) : fileName;
+            if (StringsKt.contains(bare, '.', false) || !mimeType.equals("application/octet-stream")) {
                 return new Pair<>(fileName, mimeType);
             }
             byte[] header = new byte[16];
@@ -331,7 +329,7 @@ public final class DownloadHelper {
 
         @SuppressWarnings("unchecked")
         public static String mimeTypeFromFileName(String name) {
-            String rawExt = p22.j0(name, '.', "");
+            String rawExt = StringsKt.substringAfterLast(name, '.', "");
             String lookup = rawExt.toLowerCase(Locale.ROOT);
             if (!(lookup.length() > 0)) {
                 lookup = null;
@@ -390,34 +388,34 @@ public final class DownloadHelper {
          */
         public static String sanitizeFileName(String name, String mimeType) {
             String raw = name == null ? "" : name;
-            String candidate = p22.j0(raw, '/', raw);
-            String stripped = p22.j0(candidate, '\\', candidate);
+            String candidate = StringsKt.substringAfterLast(raw, '/', raw);
+            String stripped = StringsKt.substringAfterLast(candidate, '\\', candidate);
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < stripped.length(); i++) {
                 char value = stripped.charAt(i);
-                if (!Character.isISOControl(value) && !p22.O("<>:\"|?*", value)) {
+                if (!Character.isISOControl(value) && !StringsKt.contains("<>:\"|?*", value, false)) {
                     builder.append(value);
                 }
             }
-            String trimmed = p22.q0(builder.toString()).toString();
-            String sanitized = p22.t0(trimmed, '.');
-            if (p22.W(sanitized)) {
+            String trimmed = StringsKt.trim(builder.toString()).toString();
+            String sanitized = StringsKt.trim(trimmed, '.');
+            if (StringsKt.isBlank(sanitized)) {
                 sanitized = "download";
             }
             // Caps the name at 180 characters and keeps the extension. With ext "pdf", base = 180
             // - 1 - 3 = 176, so the result is at most 176 + ".pdf" = 180.
             if (sanitized.length() > 180) {
-                String ext = p22.j0(sanitized, '.', "");
+                String ext = StringsKt.substringAfterLast(sanitized, '.', "");
                 // A text after the last dot too long to keep counts as no extension.
                 if (ext.length() > 179) {
                     ext = "";
                 }
                 int base = 180 - 1 - ext.length();
-                CharSequence prefix = q22.v0(base, sanitized);
+                CharSequence prefix = StringsKt.take(sanitized, base);
                 int index = prefix.length() - 1;
                 boolean matched = false;
                 while (index >= 0 && !matched) {
-                    if (!hx3.K(prefix.charAt(index))) {
+                    if (!CharsKt.isWhitespace(prefix.charAt(index))) {
                         matched = true;
                     } else {
                         index--;
@@ -425,11 +423,11 @@ public final class DownloadHelper {
                 }
                 CharSequence trimmedPrefix = matched ? prefix.subSequence(0, index + 1) : "";
                 String dotExt = ext.length() > 0 ? "." + ext : "";
-                sanitized = f0.i(trimmedPrefix.toString(), dotExt);
+                sanitized = Intrinsics.stringPlus(trimmedPrefix.toString(), dotExt);
             }
             // An extension from the MIME type is added only when the name still has no dot, so an
             // existing extension is never replaced.
-            if (!p22.O(sanitized, '.')) {
+            if (!StringsKt.contains(sanitized, '.', false)) {
                 String ext = extensionFromMimeType(mimeType);
                 if (ext != null) {
                     sanitized = sanitized + "." + ext;
@@ -501,8 +499,8 @@ public final class DownloadHelper {
                     // Existing files are never overwritten. "report.pdf" becomes "report (1).pdf",
                     // then "report (2).pdf", and so on until a free name is found.
                     if (destination.exists()) {
-                        String base = p22.o0(fileName, fileName);
-                        String ext = p22.j0(fileName, '.', "");
+                        String base = StringsKt.substringBeforeLast(fileName, '.', fileName);
+                        String ext = StringsKt.substringAfterLast(fileName, '.', "");
                         String suffix = (ext.length() == 0 || ext.equals(fileName)) ? "" : "." + ext;
                         int index = 1;
                         while (destination.exists()) {
@@ -594,7 +592,7 @@ public final class DownloadHelper {
             openBtn.setMinHeight((int) (48 * density));
             openBtn.setGravity(17);
             openBtn.setClickable(true);
-            openBtn.setContentDescription(openLabel + " " + p22.h0(fileName, ' ', fileName));
+            openBtn.setContentDescription(openLabel + " " + StringsKt.substringAfter(fileName, ' ', fileName));
             openBtn.setOnClickListener(new ClickHandler(content, bar, onOpen, 0));
             bar.addView(openBtn);
 
