@@ -56,6 +56,7 @@ import org.apache.cordova.NativeToJsMessageQueue;
 import org.json.JSONObject;
 
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CancellableContinuation;
@@ -371,12 +372,12 @@ public final class DispatchRunnable2 implements Runnable {
                                 Intrinsics.checkNotNull(open);
                                 StreamCopy.copy(open, fileOutputStream, 8192);
                             } catch (Throwable th2) {
-                                ut3.i(fileOutputStream, th2);
+                                CloseableKt.closeFinally(fileOutputStream, th2);
                                 throw th2;
                             }
                             fileOutputStream.close();
                         } catch (Throwable th4) {
-                            ut3.i(open, th4);
+                            CloseableKt.closeFinally(open, th4);
                             throw th4;
                         }
                         open.close();

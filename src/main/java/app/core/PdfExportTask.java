@@ -14,6 +14,9 @@ import org.json.JSONObject;
 import com.dorletec.template.PdfExporter;
 
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -52,15 +55,15 @@ public final class PdfExportTask implements hf0 {
                         try {
                             pages = renderer.getPageCount();
                         } catch (Throwable th) {
-                            ut3.h(renderer, th);
+                            AutoCloseableKt.closeFinally(renderer, th);
                             throw th;
                         }
-                        ut3.h(renderer, null);
+                        AutoCloseableKt.closeFinally(renderer, null);
                     } catch (Throwable th) {
-                        ut3.i(descriptor, th);
+                        CloseableKt.closeFinally(descriptor, th);
                         throw th;
                     }
-                    ut3.i(descriptor, null);
+                    CloseableKt.closeFinally(descriptor, null);
                 } catch (Exception e) {
                     // If the file cannot be read as a PDF, it reports 0 pages, and the export
                     // still goes on.
@@ -78,7 +81,7 @@ public final class PdfExportTask implements hf0 {
                     exporter.sendResult(callbackId, failure);
                 } else {
                     // Flag 2 is Base64.NO_WRAP, so the string has no line breaks.
-                    JSONObject withData = result.put("base64", Base64.encodeToString(ib0.A(file), 2));
+                    JSONObject withData = result.put("base64", Base64.encodeToString(FilesKt.readBytes(file), 2));
                     Intrinsics.checkNotNullExpressionValue(withData, "put(...)");
                     exporter.sendResult(callbackId, withData);
                 }

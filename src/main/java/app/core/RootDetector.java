@@ -28,6 +28,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.io.CloseableKt;
+
 public final class RootDetector {
     public static final List<String> rootPackages = ListUtil.listOf(new String[]{"", "io.github.vvb2060.magisk",
             "", "eu.chainfire.supersu", "com.noshufou.android.su",
@@ -71,7 +73,7 @@ public final class RootDetector {
                 try {
                     throw error;
                 } catch (Throwable rethrown) {
-                    CloseUtil.closeFinally(reader, error);
+                    CloseableKt.closeFinally(reader, error);
                     throw rethrown;
                 }
             }

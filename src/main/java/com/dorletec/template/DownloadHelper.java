@@ -40,7 +40,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.core.cw0;
 import app.core.ClickHandler;
 import app.core.ew0;
-import app.core.fn;
 import app.core.fw0;
 import app.core.g0;
 import app.core.hf0;
@@ -49,13 +48,14 @@ import app.core.mc2;
 import app.core.ov0;
 import app.core.ql2;
 import app.core.RunnableTask;
-import app.core.ut3;
-import app.core.zy;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 /**
@@ -236,7 +236,7 @@ public final class DownloadHelper {
                     try {
                         throw th;
                     } catch (Throwable th2) {
-                        ut3.i(fis, th);
+                        CloseableKt.closeFinally(fis, th);
                         throw th2;
                     }
                 }
@@ -365,7 +365,7 @@ public final class DownloadHelper {
          * bytes a, 0x20, b. Bytes are returned so the caller chooses the charset.
          */
         public static byte[] percentDecode(String s) {
-            byte[] input = s.getBytes(fn.a);
+            byte[] input = s.getBytes(Charsets.UTF_8);
             ByteArrayOutputStream out = new ByteArrayOutputStream(input.length);
             int i = 0;
             while (i < input.length) {
@@ -463,14 +463,14 @@ public final class DownloadHelper {
                         try {
                             FileInputStream input = new FileInputStream(source);
                             try {
-                                zy.m(input, output, 8192);
+                                ByteStreamsKt.copyTo(input, output, 8192);
                             } catch (Throwable th) {
-                                ut3.i(input, th);
+                                CloseableKt.closeFinally(input, th);
                                 throw th;
                             }
                             input.close();
                         } catch (Throwable th) {
-                            ut3.i(output, th);
+                            CloseableKt.closeFinally(output, th);
                             throw th;
                         }
                         output.close();
@@ -512,14 +512,14 @@ public final class DownloadHelper {
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(destination);
                         try {
-                            zy.m(fileInputStream, fileOutputStream, 8192);
+                            ByteStreamsKt.copyTo(fileInputStream, fileOutputStream, 8192);
                         } catch (Throwable th) {
-                            ut3.i(fileOutputStream, th);
+                            CloseableKt.closeFinally(fileOutputStream, th);
                             throw th;
                         }
                         fileOutputStream.close();
                     } catch (Throwable th) {
-                        ut3.i(fileInputStream, th);
+                        CloseableKt.closeFinally(fileInputStream, th);
                         throw th;
                     }
                     fileInputStream.close();

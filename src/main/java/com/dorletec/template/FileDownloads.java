@@ -20,11 +20,11 @@ import app.core.DispatchRunnable;
 import app.core.DispatchRunnable2;
 import app.core.TaskRunnable2;
 import app.core.UiString;
-import app.core.zy;
 
 import com.dorletec.template.DownloadHelper.DownloadUtils;
 
 import kotlin.Pair;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * The page's downloads: http(s) and data: URLs are fetched on a worker thread, named and typed
@@ -130,7 +130,7 @@ public final class FileDownloads {
                 throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
             }
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                zy.m(in, out, 8192);
+                ByteStreamsKt.copyTo(in, out, 8192);
             }
             return new String[]{connection.getContentType(), connection.getHeaderField("Content-Disposition")};
         } finally {
