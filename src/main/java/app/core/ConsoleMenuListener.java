@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import com.dorletec.template.WebViewActivity;
 
+import kotlin.collections.CollectionsKt;
+
 public final class ConsoleMenuListener implements DialogInterface.OnClickListener {
     public final DevPanel owner;
     public final boolean enabled;
@@ -117,7 +119,7 @@ public final class ConsoleMenuListener implements DialogInterface.OnClickListene
                     if (i != 5) {
                         return;
                     }
-                    String joined = op.O((Iterable) LocalNetwork.addresses(), ", ", null, new ValueMapper(2), 30);
+                    String joined = CollectionsKt.joinToString(LocalNetwork.addresses(), ", ", "", "", -1, "...", new ValueMapper(2));
                     String phone = joined.length() == 0 ? "" : joined;
                     String message = "Page address: " + panel.pageAddress() + "\nLink: " + panel.link + "\nThis phone: " + phone + "\n\nThe page always runs as http://localhost:" + panel.port + ", a secure context — camera, microphone, location, clipboard and passkeys work the same over USB and Wi-Fi.\n\nFull DevTools: open chrome://inspect in Chrome on the PC (USB) and pick this app.";
                     new AlertDialog.Builder(panel.activity).setTitle("Connection").setMessage(message).setPositiveButton("", (DialogInterface.OnClickListener) null).show();

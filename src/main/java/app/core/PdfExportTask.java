@@ -14,6 +14,8 @@ import org.json.JSONObject;
 import com.dorletec.template.PdfExporter;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
 import kotlin.jdk7.AutoCloseableKt;
@@ -96,14 +98,14 @@ public final class PdfExportTask implements hf0 {
                 // Below API 29, a save whose manifest requests WRITE_EXTERNAL_STORAGE without
                 // holding it is deferred to the handler; otherwise it runs here.
                 if (Build.VERSION.SDK_INT < 29) {
-                    Set permissions = s60.r;
+                    Set permissions = SetsKt.emptySet();
                     Set requested = ManifestPermissions.requested;
                     if (requested == null) {
                         try {
                             // 4096 is PackageManager.GET_PERMISSIONS.
                             String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096).requestedPermissions;
                             if (requestedPermissions != null) {
-                                permissions = ka.i0(requestedPermissions);
+                                permissions = ArraysKt.toSet(requestedPermissions);
                             }
                         } catch (Exception ignored) {
                         }

@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
+
 public final class TaskRunnable2 implements Runnable {
     public final Object callback;
     public final int kind;
@@ -54,7 +56,7 @@ public final class TaskRunnable2 implements Runnable {
                 kn2 workSpecDao = workDatabase.t();
                 ArrayList matches = workSpecDao.g(uniqueName);
                 if (matches.size() <= 1) {
-                    jn2.a idAndState = (jn2.a) op.J(matches);
+                    jn2.a idAndState = (jn2.a) CollectionsKt.firstOrNull(matches);
                     if (idAndState == null) {
                         enqueueNew.a();
                         return;

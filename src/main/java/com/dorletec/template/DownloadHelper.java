@@ -41,15 +41,14 @@ import app.core.cw0;
 import app.core.ClickHandler;
 import app.core.ew0;
 import app.core.fw0;
-import app.core.g0;
 import app.core.hf0;
-import app.core.ka;
 import app.core.mc2;
 import app.core.ov0;
 import app.core.ql2;
 import app.core.RunnableTask;
 
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
@@ -64,7 +63,7 @@ import kotlin.text.StringsKt;
  */
 public final class DownloadHelper {
 
-    public static final Set<String> UNSAFE_EXTENSIONS = ka.i0(new String[]{
+    public static final Set<String> UNSAFE_EXTENSIONS = ArraysKt.toSet(new String[]{
         "bin", "dat", "tmp", "htm", "html", "php", "asp", "aspx", "jsp", "cgi"
     });
 
@@ -453,7 +452,7 @@ public final class DownloadHelper {
                     ContentResolver resolver = context.getContentResolver();
                     Uri itemUri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
                     if (itemUri == null) {
-                        throw new IllegalStateException(g0.n("could not create ", fileName, " in Downloads"));
+                        throw new IllegalStateException("could not create " + fileName + " in Downloads");
                     }
                     try {
                         OutputStream output = resolver.openOutputStream(itemUri);
