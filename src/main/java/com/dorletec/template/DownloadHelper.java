@@ -37,10 +37,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.core.cw0;
 import app.core.ClickHandler;
-import app.core.ew0;
-import app.core.fw0;
 import app.core.hf0;
 import app.core.mc2;
 import app.core.ov0;
@@ -49,10 +46,12 @@ import app.core.RunnableTask;
 
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.IntIterator;
 import kotlin.collections.MapsKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
 import kotlin.text.CharsKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -622,13 +621,13 @@ public final class DownloadHelper {
             if (data.length < offset + signature.length()) {
                 return false;
             }
-            fw0 range = new fw0(0, signature.length() - 1, 1);
+            IntProgression range = IntProgression.Companion.fromClosedRange(0, signature.length() - 1, 1);
             if (range instanceof Collection && ((Collection) range).isEmpty()) {
                 return true;
             }
             Iterator iterator = range.iterator();
-            while (((ew0) iterator).t) {
-                int index = ((cw0) iterator).nextInt();
+            while (iterator.hasNext()) {
+                int index = ((IntIterator) iterator).nextInt();
                 if (data[offset + index] != (byte) signature.charAt(index)) {
                     return false;
                 }
