@@ -24,6 +24,7 @@ import java.lang.ref.Reference;
 import java.util.List;
 
 import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class ActionRunner implements Runnable {
     public final int kind;
@@ -98,10 +99,10 @@ public final class ActionRunner implements Runnable {
                     return;
                 }
 
-                pp1 pageState = new pp1();
+                ObjectRef pageState = new ObjectRef();
                 IntRef request = new IntRef();
                 request.element = -1;
-                pp1 pageState2 = new pp1();
+                ObjectRef pageState2 = new ObjectRef();
                 RenderedMessage nativeStyle = InAppRenderer.show(activity, style, listeners, new InAppClickListener(activity, session, inAppMessage, style, pageState, pageState2, request), new InAppDismissListener(activity, session, inAppMessage, style, pageState, pageState2, request), new RefAction(7, request));
 
                 if (nativeStyle == null) {

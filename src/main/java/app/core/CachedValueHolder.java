@@ -1,6 +1,6 @@
 package app.core;
 
-public final class CachedValueHolder implements a32 {
+public final class CachedValueHolder implements Supplier {
     public static final CachedValueHolder INSTANCE = new CachedValueHolder();
     public final LazyRef.Holder lazy;
 

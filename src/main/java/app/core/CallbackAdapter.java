@@ -16,6 +16,7 @@ import com.android.billingclient.api.BillingResult;
 import com.getcapacitor.plugin.SystemBars;
 import com.dorletec.template.AppConfig;
 import com.dorletec.template.billing.BillingManager;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import io.ionic.libs.ioncameralib.view.IONCAMRImageEditorActivity;
 import io.ionic.libs.ioncameralib.view.IONCAMRImageEditorView;
@@ -39,6 +40,7 @@ import java.util.Set;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -46,7 +48,7 @@ import kotlin.jvm.internal.Intrinsics;
  * switch on kind, and target holds the object each call is routed to.
  */
 public final class CallbackAdapter
-        implements ol1, h2, wd1, pd1, cd1,
+        implements ol1, h2, wd1, pd1, OnSuccessListener,
         xk2.a, r32.a, i32.c {
     // Selects which of the callbacks this instance stands for.
     public final int kind;
@@ -79,19 +81,19 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onSuccess(Object obj) {
         int i = this.kind;
         Object target = this.target;
-        // Kinds 5 and 6 have their own targets; every other kind treats target as an ll0.
+        // Kinds 5 and 6 have their own targets; every other kind treats target as a Function1.
         switch (i) {
             case 5:
-                ((cp) target).invoke(obj);
+                ((Function1) target).invoke(obj);
                 break;
             case 6:
                 CredentialProviderPlayServicesImpl.$r8$lambda$KkkjfkO_ppPgKkxx_IfBnKmqAeg((CredentialProviderPlayServicesImpl$b) target, obj);
                 break;
             default:
-                ((ll0) target).invoke(obj);
+                ((Function1) target).invoke(obj);
                 break;
         }
     }

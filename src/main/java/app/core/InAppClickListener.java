@@ -11,6 +11,7 @@ import com.dorletec.template.MessageStyle;
 import com.dorletec.template.RenderedMessage;
 
 import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * A button of an in-app message: reports "click" with the chosen button (button.element), takes
@@ -22,12 +23,12 @@ public class InAppClickListener implements View.OnClickListener {
     public final InAppManager.Session session;
     public final InAppMessages.Message message;
     public final MessageStyle style;
-    public final pp1 rendered;
-    public final pp1 handled;
+    public final ObjectRef rendered;
+    public final ObjectRef handled;
     public final IntRef button;
 
     public InAppClickListener(Activity activity, InAppManager.Session session, InAppMessages.Message message,
-            MessageStyle style, pp1 rendered, pp1 handled, IntRef button) {
+            MessageStyle style, ObjectRef rendered, ObjectRef handled, IntRef button) {
         this.activity = activity;
         this.session = session;
         this.message = message;

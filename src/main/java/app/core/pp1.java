@@ -1,6 +1,0 @@
-package app.core;
-
-/** A shared mutable reference (Kotlin's ObjectRef under a short name). */
-public final class pp1 {
-    public Object element;
-}
