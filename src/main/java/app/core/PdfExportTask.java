@@ -19,12 +19,13 @@ import kotlin.collections.SetsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
 import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes a PDF export and reports the outcome through sendResult, keyed by callbackId.
  */
-public final class PdfExportTask implements hf0 {
+public final class PdfExportTask implements Function0<Object> {
     public final String callbackId;
     public final PdfExporter.PdfExportOptions request;
     public final int pageCount;
@@ -40,7 +41,7 @@ public final class PdfExportTask implements hf0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             PdfExporter.PdfExportOptions options = this.request;
             File file = this.pdfFile;
@@ -129,7 +130,7 @@ public final class PdfExportTask implements hf0 {
         }
     }
 
-    // Passes checked exceptions on unchanged, since a() declares none.
+    // Passes checked exceptions on unchanged, since invoke() declares none.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The cast is erased, so the original throwable leaves unchanged.
         throw (T) thrown;

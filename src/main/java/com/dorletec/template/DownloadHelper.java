@@ -38,7 +38,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.core.ClickHandler;
-import app.core.hf0;
+import app.core.NoArgFunction;
 import app.core.mc2;
 import app.core.ov0;
 import app.core.ql2;
@@ -541,7 +541,7 @@ public final class DownloadHelper {
          * Does nothing once the activity is finishing or destroyed. The tag keeps at most one bar
          * on screen, because an earlier bar is removed first.
          */
-        public static void showDownloadBar(Activity activity, String fileName, String openLabel, hf0 onOpen) {
+        public static void showDownloadBar(Activity activity, String fileName, String openLabel, NoArgFunction onOpen) {
             if (activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }

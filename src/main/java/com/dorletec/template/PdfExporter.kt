@@ -134,7 +134,7 @@ class PdfExporter(
         val pageWidth = options.json.optInt("pageWidth", 595)
         val done = RenderCallback<JSONObject, Any?> { result ->
             if (result.optBoolean("ok")) {
-                PdfExportTask(result.optInt("pages", -1), this, File(result.getString("file")), options, callbackId).a()
+                PdfExportTask(result.optInt("pages", -1), this, File(result.getString("file")), options, callbackId).invoke()
             } else {
                 reply(callbackId, failure("failed", result.optString("error", "render")))
             }
