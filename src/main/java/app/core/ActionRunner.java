@@ -23,6 +23,7 @@ import com.dorletec.template.WebViewActivity;
 import java.lang.ref.Reference;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -95,7 +96,7 @@ public final class ActionRunner implements Runnable {
                 if ((reference != null ? (Activity) reference.get() : null) != activity || activity.isFinishing() || InAppOverlay.active != null) {
                     InAppManager.pending = null;
                     List<String> ids = InAppMessages.IDS;
-                    InAppManager.queue = InAppMessages.append(InAppManager.queue, CollectionsKt.j(inAppMessage));
+                    InAppManager.queue = InAppMessages.append(InAppManager.queue, CollectionsKt.listOf(inAppMessage));
                     return;
                 }
 

@@ -33,9 +33,11 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.FloatRef;
 import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.text.StringsKt;
 
 public final class TaskRunner implements Runnable {
     public final int kind;
@@ -76,12 +78,12 @@ public final class TaskRunner implements Runnable {
 
                 String fingerprint = Build.FINGERPRINT;
                 Intrinsics.checkNotNullExpressionValue(fingerprint, "FINGERPRINT");
-                if (StringsKt.N(fingerprint, "generic", false) || StringsKt.N(fingerprint, "emulator", false)) {
+                if (StringsKt.contains(fingerprint, "generic", false) || StringsKt.contains(fingerprint, "emulator", false)) {
                     isEmulator = true;
                 } else {
                     String model = Build.MODEL;
                     Intrinsics.checkNotNullExpressionValue(model, "MODEL");
-                    if (StringsKt.N(model, "Emulator", false) || StringsKt.N(model, "Android SDK built for", false)) {
+                    if (StringsKt.contains(model, "Emulator", false) || StringsKt.contains(model, "Android SDK built for", false)) {
                         isEmulator = true;
                     }
                 }
@@ -150,8 +152,8 @@ public final class TaskRunner implements Runnable {
                 File toShare = (File) fourth;
                 boolean active = WebViewActivity.staticFlag;
                 dialog.dismiss();
-                List bitmaps = CollectionsKt.j(current);
-                List files = CollectionsKt.j(toShare);
+                List bitmaps = CollectionsKt.listOf(current);
+                List files = CollectionsKt.listOf(toShare);
                 FrameLayout rootLayout = activity.getRootLayout();
                 float dp = activity.getResources().getDisplayMetrics().density;
                 IntRef index = new IntRef();
