@@ -23,7 +23,9 @@ import com.dorletec.template.WebViewActivity;
 import java.lang.ref.Reference;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class ActionRunner implements Runnable {
     public final int kind;
@@ -94,14 +96,14 @@ public final class ActionRunner implements Runnable {
                 if ((reference != null ? (Activity) reference.get() : null) != activity || activity.isFinishing() || InAppOverlay.active != null) {
                     InAppManager.pending = null;
                     List<String> ids = InAppMessages.IDS;
-                    InAppManager.queue = InAppMessages.append(InAppManager.queue, CollectionsKt.j(inAppMessage));
+                    InAppManager.queue = InAppMessages.append(InAppManager.queue, CollectionsKt.listOf(inAppMessage));
                     return;
                 }
 
-                pp1 pageState = new pp1();
+                ObjectRef pageState = new ObjectRef();
                 IntRef request = new IntRef();
                 request.element = -1;
-                pp1 pageState2 = new pp1();
+                ObjectRef pageState2 = new ObjectRef();
                 RenderedMessage nativeStyle = InAppRenderer.show(activity, style, listeners, new InAppClickListener(activity, session, inAppMessage, style, pageState, pageState2, request), new InAppDismissListener(activity, session, inAppMessage, style, pageState, pageState2, request), new RefAction(7, request));
 
                 if (nativeStyle == null) {

@@ -16,6 +16,7 @@ import com.android.billingclient.api.BillingResult;
 import com.getcapacitor.plugin.SystemBars;
 import com.dorletec.template.AppConfig;
 import com.dorletec.template.billing.BillingManager;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import io.ionic.libs.ioncameralib.view.IONCAMRImageEditorActivity;
 import io.ionic.libs.ioncameralib.view.IONCAMRImageEditorView;
@@ -39,12 +40,15 @@ import java.util.Set;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One object serves several callback interfaces. Methods that more than one interface shares
  * switch on kind, and target holds the object each call is routed to.
  */
 public final class CallbackAdapter
-        implements ol1, h2, wd1, pd1, cd1,
+        implements ol1, h2, wd1, pd1, OnSuccessListener,
         xk2.a, r32.a, i32.c {
     // Selects which of the callbacks this instance stands for.
     public final int kind;
@@ -69,7 +73,7 @@ public final class CallbackAdapter
         Context context = (Context) this.target;
         String name = configuration.b;
         i32.a callback = configuration.c;
-        tw0.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (name == null || name.length() == 0) {
             throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         }
@@ -77,19 +81,19 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onSuccess(Object obj) {
         int i = this.kind;
         Object target = this.target;
-        // Kinds 5 and 6 have their own targets; every other kind treats target as an ll0.
+        // Kinds 5 and 6 have their own targets; every other kind treats target as a Function1.
         switch (i) {
             case 5:
-                ((cp) target).invoke(obj);
+                ((Function1) target).invoke(obj);
                 break;
             case 6:
                 CredentialProviderPlayServicesImpl.$r8$lambda$KkkjfkO_ppPgKkxx_IfBnKmqAeg((CredentialProviderPlayServicesImpl$b) target, obj);
                 break;
             default:
-                ((ll0) target).invoke(obj);
+                ((Function1) target).invoke(obj);
                 break;
         }
     }
@@ -213,7 +217,7 @@ public final class CallbackAdapter
             default:
                 ImageEditorSession controller = (ImageEditorSession) target;
                 g2 result = (g2) obj;
-                tw0.e(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 ImageEditorSettings editRequest = controller.config;
                 // With no pending edit request, any result is reported as an invalid argument.
                 if (editRequest == null) {
@@ -393,9 +397,9 @@ public final class CallbackAdapter
                 // Pads the editor view by the requested system insets and returns the insets
                 // unconsumed.
                 IONCAMRImageEditorActivity activity = (IONCAMRImageEditorActivity) this.target;
-                tw0.e(view, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 ov0 systemInsets = insets.a_3.f(647);
-                tw0.d(systemInsets, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
                 ((IONCAMRImageEditorView) activity.K.getValue()).setPadding(systemInsets.a, systemInsets.b, systemInsets.c, systemInsets.d);
                 break;
             case 11:
@@ -427,7 +431,7 @@ public final class CallbackAdapter
             }
         }
         final ResultReceiver resultReceiver = hiddenActivity.r;
-        tw0.b(resultReceiver);
+        Intrinsics.checkNotNull(resultReceiver);
         hiddenActivity.a(resultReceiver, errorType, "During begin sign in, failure response from one tap: " + e.getMessage());
     }
 

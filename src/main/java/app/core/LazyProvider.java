@@ -12,10 +12,10 @@ import com.dorletec.template.GrowthController;
 import com.dorletec.template.SpeechRecognitionPlugin;
 import com.dorletec.template.WebViewActivity;
 
-import app.core.ha2;
-import app.core.tw0;
 
 import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One provider for many activity callbacks, with kind choosing the branch. Kinds outside 0 to 12
@@ -52,11 +52,11 @@ public final class LazyProvider implements ReceiverFunction {
                         // Config is read twice here, and both reads must find it set.
                         return new GrowthController(this.activity, growthConfig, config2.growthEnabled, new ResultCallback2(1, this.activity), new WebViewCallbacks(4, this.activity));
                     } else {
-                        tw0.j("config");
+                        Intrinsics.throwUninitializedPropertyAccessException("config");
                         throw null;
                     }
                 } else {
-                    tw0.j("config");
+                    Intrinsics.throwUninitializedPropertyAccessException("config");
                     throw null;
                 }
             case 2:
@@ -65,16 +65,16 @@ public final class LazyProvider implements ReceiverFunction {
                 if (config3 != null) {
                     return Boolean.valueOf(config3.speechRecognitionEnabled);
                 }
-                tw0.j("config");
+                Intrinsics.throwUninitializedPropertyAccessException("config");
                 throw null;
             case 3:
                 activity = this.activity;
                 WebView webView = activity.webView;
                 if (webView != null) {
                     webView.reload();
-                    return ha2.a;
+                    return Unit.INSTANCE;
                 } else {
-                    tw0.j("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
             case 4:
@@ -97,31 +97,31 @@ public final class LazyProvider implements ReceiverFunction {
                 WebView webView2 = activity.webView;
                 if (webView2 != null) {
                     webView2.reload();
-                    return ha2.a;
+                    return Unit.INSTANCE;
                 } else {
-                    tw0.j("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
             case 7:
                 activity = this.activity;
                 boolean flag5 = WebViewActivity.staticFlag;
                 activity.runPendingAction();
-                return ha2.a;
+                return Unit.INSTANCE;
             case 8:
                 activity = this.activity;
                 boolean flag6 = WebViewActivity.staticFlag;
                 activity.runPendingAction();
-                return ha2.a;
+                return Unit.INSTANCE;
             case 9:
                 activity = this.activity;
                 boolean flag7 = WebViewActivity.staticFlag;
                 activity.closeOverlay();
-                return ha2.a;
+                return Unit.INSTANCE;
             case 10:
                 activity = this.activity;
                 AppConfig config4 = activity.config;
                 if (config4 == null) {
-                    tw0.j("config");
+                    Intrinsics.throwUninitializedPropertyAccessException("config");
                     throw null;
                 } else if (config4.getPrivacyPolicyHtml().length() > 0) {
                     int height = activity.getResources().getDisplayMetrics().heightPixels;
@@ -153,12 +153,12 @@ public final class LazyProvider implements ReceiverFunction {
                         dialog.value = DialogTheme.createAlertDialogBuilder(activity).setTitle(UiString.MENU_PRIVACY.getText()).setView(wv).setPositiveButton(UiString.OK.getText(), null)
                                 .setOnDismissListener(new WebViewDismissListener(wv)).show();
                     } else {
-                        tw0.j("config");
+                        Intrinsics.throwUninitializedPropertyAccessException("config");
                         throw null;
                     }
                 }
                 activity.onPrivacyShown();
-                return ha2.a;
+                return Unit.INSTANCE;
             case 11:
                 WebViewActivity activity3 = this.activity;
                 boolean flag2 = WebViewActivity.staticFlag;
@@ -171,9 +171,9 @@ public final class LazyProvider implements ReceiverFunction {
                 WebViewActivity activity5 = this.activity;
                 AppConfig config6 = activity5.config;
                 if (config6 == null) {
-                    tw0.j("config");
+                    Intrinsics.throwUninitializedPropertyAccessException("config");
                     throw null;
-                } else if (tw0.a(config6.getAppMode(), "document")) {
+                } else if (Intrinsics.areEqual(config6.getAppMode(), "document")) {
                     try {
                         String[] files = activity5.getAssets().list("www");
                         // This is true only when the listing exists and has at least one entry.

@@ -13,10 +13,19 @@ import org.json.JSONObject;
 
 import com.dorletec.template.PdfExporter;
 
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Finishes a PDF export and reports the outcome through sendResult, keyed by callbackId.
  */
-public final class PdfExportTask implements hf0 {
+public final class PdfExportTask implements Function0<Object> {
     public final String callbackId;
     public final PdfExporter.PdfExportOptions request;
     public final int pageCount;
@@ -32,7 +41,7 @@ public final class PdfExportTask implements hf0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             PdfExporter.PdfExportOptions options = this.request;
             File file = this.pdfFile;
@@ -49,15 +58,15 @@ public final class PdfExportTask implements hf0 {
                         try {
                             pages = renderer.getPageCount();
                         } catch (Throwable th) {
-                            ut3.h(renderer, th);
+                            AutoCloseableKt.closeFinally(renderer, th);
                             throw th;
                         }
-                        ut3.h(renderer, null);
+                        AutoCloseableKt.closeFinally(renderer, null);
                     } catch (Throwable th) {
-                        ut3.i(descriptor, th);
+                        CloseableKt.closeFinally(descriptor, th);
                         throw th;
                     }
-                    ut3.i(descriptor, null);
+                    CloseableKt.closeFinally(descriptor, null);
                 } catch (Exception e) {
                     // If the file cannot be read as a PDF, it reports 0 pages, and the export
                     // still goes on.
@@ -71,12 +80,12 @@ public final class PdfExportTask implements hf0 {
                 // third, to roughly 33 MiB.
                 if (file.length() > 26214400) {
                     JSONObject failure = PdfExporter.Companion.failure("too-large", "the PDF is " + file.length() + " bytes; use save:'downloads' or 'share'");
-                    tw0.d(failure, "access$failure(...)");
+                    Intrinsics.checkNotNullExpressionValue(failure, "access$failure(...)");
                     exporter.sendResult(callbackId, failure);
                 } else {
                     // Flag 2 is Base64.NO_WRAP, so the string has no line breaks.
-                    JSONObject withData = result.put("base64", Base64.encodeToString(ib0.A(file), 2));
-                    tw0.d(withData, "put(...)");
+                    JSONObject withData = result.put("base64", Base64.encodeToString(FilesKt.readBytes(file), 2));
+                    Intrinsics.checkNotNullExpressionValue(withData, "put(...)");
                     exporter.sendResult(callbackId, withData);
                 }
                 // The base64 path deletes the file after sending, whether it succeeded or failed;
@@ -90,14 +99,14 @@ public final class PdfExportTask implements hf0 {
                 // Below API 29, a save whose manifest requests WRITE_EXTERNAL_STORAGE without
                 // holding it is deferred to the handler; otherwise it runs here.
                 if (Build.VERSION.SDK_INT < 29) {
-                    Set permissions = s60.r;
+                    Set permissions = SetsKt.emptySet();
                     Set requested = ManifestPermissions.requested;
                     if (requested == null) {
                         try {
                             // 4096 is PackageManager.GET_PERMISSIONS.
                             String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096).requestedPermissions;
                             if (requestedPermissions != null) {
-                                permissions = ka.i0(requestedPermissions);
+                                permissions = ArraysKt.toSet(requestedPermissions);
                             }
                         } catch (Exception ignored) {
                         }
@@ -115,13 +124,13 @@ public final class PdfExportTask implements hf0 {
                     saveTask.call();
                 }
             }
-            return ha2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    // Passes checked exceptions on unchanged, since a() declares none.
+    // Passes checked exceptions on unchanged, since invoke() declares none.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The cast is erased, so the original throwable leaves unchanged.
         throw (T) thrown;

@@ -28,9 +28,12 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each kind is a separate action on the activity. provide returns a built helper, a Boolean (kind
- * 6), or ha2.a when the action only has side effects.
+ * 6), or Unit.INSTANCE when the action only has side effects.
  */
 public final class WebViewActionSupplier implements ReceiverFunction {
     public final int kind;
@@ -65,7 +68,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 boolean staticFlag = WebViewActivity.staticFlag;
                 AppConfig appConfig = webViewActivity.config;
                 if (appConfig == null) {
-                    tw0.j("config");
+                    Intrinsics.throwUninitializedPropertyAccessException("config");
                     throw null;
                 }
                 // Registration runs on its own thread named "push-register", so provide returns
@@ -75,12 +78,12 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                     Context applicationContext = webViewActivity.getApplicationContext();
                     new Thread(new ContextTask(14, applicationContext), "push-register").start();
                 }
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 WebView webView = webViewActivity.webView;
                 if (webView == null) {
-                    tw0.j("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 // goForward is called only when the history has a forward entry, so a tap with
@@ -88,12 +91,12 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 if (webView.canGoForward()) {
                     WebView webView2 = webViewActivity.webView;
                     if (webView2 == null) {
-                        tw0.j("webView");
+                        Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
                     webView2.goForward();
                 }
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 boolean canRequest = false;
@@ -110,12 +113,12 @@ public final class WebViewActionSupplier implements ReceiverFunction {
             case 7: {
                 boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.performQuickAction();
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.performToolbarAction();
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 boolean staticFlag = WebViewActivity.staticFlag;
@@ -130,14 +133,14 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                     }
                     webViewActivity.folderCallback = null;
                 }
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.closeMenu();
                 AppConfig appConfig2 = webViewActivity.config;
                 if (appConfig2 == null) {
-                    tw0.j("config");
+                    Intrinsics.throwUninitializedPropertyAccessException("config");
                     throw null;
                 }
                 if (appConfig2.confirmExit) {
@@ -145,17 +148,17 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 } else {
                     webViewActivity.finish();
                 }
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 AppConfig appConfig3 = webViewActivity.config;
                 if (appConfig3 == null) {
-                    tw0.j("config");
+                    Intrinsics.throwUninitializedPropertyAccessException("config");
                     throw null;
                 }
                 webViewActivity.openExternalLink(appConfig3.getTwitterLink());
                 webViewActivity.closeMenu();
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 boolean staticFlag = WebViewActivity.staticFlag;
@@ -180,7 +183,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 TextView textView = new TextView(webViewActivity);
                 AppConfig appConfig4 = webViewActivity.config;
                 if (appConfig4 == null) {
-                    tw0.j("config");
+                    Intrinsics.throwUninitializedPropertyAccessException("config");
                     throw null;
                 }
                 textView.setText(appConfig4.getAboutUs());
@@ -203,13 +206,13 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 linearLayout.addView(textView2);
                 DialogTheme.createAlertDialogBuilder(webViewActivity).setTitle(UiString.MENU_ABOUT.text()).setView(linearLayout).setPositiveButton(UiString.OK.text(), null).show();
                 webViewActivity.closeMenu();
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.performMenuAction();
                 webViewActivity.closeMenu();
-                return ha2.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 boolean staticFlag = WebViewActivity.staticFlag;
@@ -262,7 +265,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                         }
                     }
                 }
-                return ha2.a;
+                return Unit.INSTANCE;
             }
         }
     }

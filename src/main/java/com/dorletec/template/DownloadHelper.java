@@ -39,27 +39,24 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.core.cw0;
 import app.core.ClickHandler;
-import app.core.ew0;
-import app.core.f0;
-import app.core.fn;
-import app.core.fw0;
-import app.core.g0;
-import app.core.g51;
-import app.core.hf0;
-import app.core.hx3;
-import app.core.ka;
+import app.core.NoArgFunction;
 import app.core.mc2;
 import app.core.ov0;
-import app.core.p22;
-import app.core.q22;
 import app.core.ql2;
 import app.core.RunnableTask;
-import app.core.tf1;
-import app.core.tw0;
-import app.core.ut3;
-import app.core.zy;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Extensions that do not reliably identify a file's content. Entries are lowercase, so a lookup
@@ -67,7 +64,7 @@ import app.core.zy;
  */
 public final class DownloadHelper {
 
-    public static final Set<String> UNSAFE_EXTENSIONS = ka.i0(new String[]{
+    public static final Set<String> UNSAFE_EXTENSIONS = ArraysKt.toSet(new String[]{
         "bin", "dat", "tmp", "htm", "html", "php", "asp", "aspx", "jsp", "cgi"
     });
 
@@ -76,47 +73,47 @@ public final class DownloadHelper {
      * normalizeMimeType lowercases before the lookup, and every value must also be a key of
      * mimeExtensions so that an aliased type still gets an extension.
      */
-    public static final Object mimeAliases = g51.D(new tf1[]{
-        new tf1<>("audio/wav", "audio/x-wav"),
-        new tf1<>("audio/wave", "audio/x-wav"),
-        new tf1<>("audio/vnd.wave", "audio/x-wav"),
-        new tf1<>("audio/mp3", "audio/mpeg"),
-        new tf1<>("audio/x-mp3", "audio/mpeg"),
-        new tf1<>("audio/mpeg3", "audio/mpeg"),
-        new tf1<>("audio/x-mpeg", "audio/mpeg"),
-        new tf1<>("audio/x-flac", "audio/flac"),
-        new tf1<>("audio/x-m4a", "audio/mp4"),
-        new tf1<>("audio/m4a", "audio/mp4"),
-        new tf1<>("image/jpg", "image/jpeg"),
-        new tf1<>("image/pjpeg", "image/jpeg"),
-        new tf1<>("application/x-pdf", "application/pdf"),
-        new tf1<>("application/x-zip-compressed", "application/zip"),
-        new tf1<>("application/x-zip", "application/zip"),
-        new tf1<>("text/x-csv", "text/csv"),
-        new tf1<>("application/csv", "text/csv")
+    public static final Object mimeAliases = MapsKt.mapOf(new Pair[]{
+        new Pair<>("audio/wav", "audio/x-wav"),
+        new Pair<>("audio/wave", "audio/x-wav"),
+        new Pair<>("audio/vnd.wave", "audio/x-wav"),
+        new Pair<>("audio/mp3", "audio/mpeg"),
+        new Pair<>("audio/x-mp3", "audio/mpeg"),
+        new Pair<>("audio/mpeg3", "audio/mpeg"),
+        new Pair<>("audio/x-mpeg", "audio/mpeg"),
+        new Pair<>("audio/x-flac", "audio/flac"),
+        new Pair<>("audio/x-m4a", "audio/mp4"),
+        new Pair<>("audio/m4a", "audio/mp4"),
+        new Pair<>("image/jpg", "image/jpeg"),
+        new Pair<>("image/pjpeg", "image/jpeg"),
+        new Pair<>("application/x-pdf", "application/pdf"),
+        new Pair<>("application/x-zip-compressed", "application/zip"),
+        new Pair<>("application/x-zip", "application/zip"),
+        new Pair<>("text/x-csv", "text/csv"),
+        new Pair<>("application/csv", "text/csv")
     });
 
     // Canonical MIME type to preferred file extension.
-    public static final Object mimeExtensions = g51.D(new tf1[]{
-        new tf1<>("audio/x-wav",    "wav"),
-        new tf1<>("audio/mpeg",     "mp3"),
-        new tf1<>("audio/ogg",      "ogg"),
-        new tf1<>("audio/webm",     "webm"),
-        new tf1<>("audio/flac",     "flac"),
-        new tf1<>("audio/mp4",      "m4a"),
-        new tf1<>("audio/aac",      "aac"),
-        new tf1<>("video/mp4",      "mp4"),
-        new tf1<>("video/webm",     "webm"),
-        new tf1<>("application/pdf","pdf"),
-        new tf1<>("application/zip","zip"),
-        new tf1<>("text/csv",       "csv"),
-        new tf1<>("application/json","json"),
-        new tf1<>("text/plain",     "txt"),
-        new tf1<>("image/png",      "png"),
-        new tf1<>("image/jpeg",     "jpg"),
-        new tf1<>("image/webp",     "webp"),
-        new tf1<>("image/gif",      "gif"),
-        new tf1<>("image/svg+xml",  "svg")
+    public static final Object mimeExtensions = MapsKt.mapOf(new Pair[]{
+        new Pair<>("audio/x-wav",    "wav"),
+        new Pair<>("audio/mpeg",     "mp3"),
+        new Pair<>("audio/ogg",      "ogg"),
+        new Pair<>("audio/webm",     "webm"),
+        new Pair<>("audio/flac",     "flac"),
+        new Pair<>("audio/mp4",      "m4a"),
+        new Pair<>("audio/aac",      "aac"),
+        new Pair<>("video/mp4",      "mp4"),
+        new Pair<>("video/webm",     "webm"),
+        new Pair<>("application/pdf","pdf"),
+        new Pair<>("application/zip","zip"),
+        new Pair<>("text/csv",       "csv"),
+        new Pair<>("application/json","json"),
+        new Pair<>("text/plain",     "txt"),
+        new Pair<>("image/png",      "png"),
+        new Pair<>("image/jpeg",     "jpg"),
+        new Pair<>("image/webp",     "webp"),
+        new Pair<>("image/gif",      "gif"),
+        new Pair<>("image/svg+xml",  "svg")
     });
 
     /**
@@ -177,7 +174,7 @@ public final class DownloadHelper {
             if (mimeType == null) {
                 return null;
             }
-            String base = p22.q0(p22.m0(mimeType, ';', mimeType)).toString();
+            String base = StringsKt.trim(StringsKt.substringBefore(mimeType, ';', mimeType)).toString();
             if (base == null) {
                 return null;
             }
@@ -224,10 +221,10 @@ public final class DownloadHelper {
          * read failure leaves read at -1, so nothing is sniffed. Example: "track" starting with
          * RIFF, four bytes, then WAVE becomes ("track.wav", "audio/x-wav").
          */
-        public static tf1 sniffFileType(File file, String fileName, String mimeType) {
-            String bare = UNSAFE_EXTENSIONS.contains(p22.j0(fileName, '.', "").toLowerCase(Locale.ROOT)) ? p22.o0(fileName, fileName) : fileName;
-            if (p22.O(bare, '.') || !mimeType.equals("application/octet-stream")) {
-                return new tf1<>(fileName, mimeType);
+        public static Pair sniffFileType(File file, String fileName, String mimeType) {
+            String bare = UNSAFE_EXTENSIONS.contains(StringsKt.substringAfterLast(fileName, '.', "").toLowerCase(Locale.ROOT)) ? StringsKt.substringBeforeLast(fileName, '.', fileName) : fileName;
+            if (StringsKt.contains(bare, '.', false) || !mimeType.equals("application/octet-stream")) {
+                return new Pair<>(fileName, mimeType);
             }
             byte[] header = new byte[16];
             int read;
@@ -239,7 +236,7 @@ public final class DownloadHelper {
                     try {
                         throw th;
                     } catch (Throwable th2) {
-                        ut3.i(fis, th);
+                        CloseableKt.closeFinally(fis, th);
                         throw th2;
                     }
                 }
@@ -282,11 +279,11 @@ public final class DownloadHelper {
             // the original pair is kept.
             String ext = extensionFromMimeType(sniffedMime);
             if (ext == null) {
-                return new tf1<>(fileName, mimeType);
+                return new Pair<>(fileName, mimeType);
             }
             String correctedName = bare + "." + ext;
-            tw0.b(sniffedMime);
-            return new tf1<>(correctedName, sniffedMime);
+            Intrinsics.checkNotNull(sniffedMime);
+            return new Pair<>(correctedName, sniffedMime);
         }
 
         /**
@@ -331,7 +328,7 @@ public final class DownloadHelper {
 
         @SuppressWarnings("unchecked")
         public static String mimeTypeFromFileName(String name) {
-            String rawExt = p22.j0(name, '.', "");
+            String rawExt = StringsKt.substringAfterLast(name, '.', "");
             String lookup = rawExt.toLowerCase(Locale.ROOT);
             if (!(lookup.length() > 0)) {
                 lookup = null;
@@ -350,7 +347,7 @@ public final class DownloadHelper {
             // The first entry whose extension matches wins. "webm" appears twice, so iteration
             // order decides between audio/webm and video/webm.
             for (Map.Entry<String, String> entry : ((Map<String, String>) mimeExtensions).entrySet()) {
-                if (tw0.a(entry.getValue(), lookup)) {
+                if (Intrinsics.areEqual(entry.getValue(), lookup)) {
                     return entry.getKey();
                 }
             }
@@ -367,7 +364,7 @@ public final class DownloadHelper {
          * bytes a, 0x20, b. Bytes are returned so the caller chooses the charset.
          */
         public static byte[] percentDecode(String s) {
-            byte[] input = s.getBytes(fn.a);
+            byte[] input = s.getBytes(Charsets.UTF_8);
             ByteArrayOutputStream out = new ByteArrayOutputStream(input.length);
             int i = 0;
             while (i < input.length) {
@@ -389,34 +386,34 @@ public final class DownloadHelper {
          */
         public static String sanitizeFileName(String name, String mimeType) {
             String raw = name == null ? "" : name;
-            String candidate = p22.j0(raw, '/', raw);
-            String stripped = p22.j0(candidate, '\\', candidate);
+            String candidate = StringsKt.substringAfterLast(raw, '/', raw);
+            String stripped = StringsKt.substringAfterLast(candidate, '\\', candidate);
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < stripped.length(); i++) {
                 char value = stripped.charAt(i);
-                if (!Character.isISOControl(value) && !p22.O("<>:\"|?*", value)) {
+                if (!Character.isISOControl(value) && !StringsKt.contains("<>:\"|?*", value, false)) {
                     builder.append(value);
                 }
             }
-            String trimmed = p22.q0(builder.toString()).toString();
-            String sanitized = p22.t0(trimmed, '.');
-            if (p22.W(sanitized)) {
+            String trimmed = StringsKt.trim(builder.toString()).toString();
+            String sanitized = StringsKt.trim(trimmed, '.');
+            if (StringsKt.isBlank(sanitized)) {
                 sanitized = "download";
             }
             // Caps the name at 180 characters and keeps the extension. With ext "pdf", base = 180
             // - 1 - 3 = 176, so the result is at most 176 + ".pdf" = 180.
             if (sanitized.length() > 180) {
-                String ext = p22.j0(sanitized, '.', "");
+                String ext = StringsKt.substringAfterLast(sanitized, '.', "");
                 // A text after the last dot too long to keep counts as no extension.
                 if (ext.length() > 179) {
                     ext = "";
                 }
                 int base = 180 - 1 - ext.length();
-                CharSequence prefix = q22.v0(base, sanitized);
+                CharSequence prefix = StringsKt.take(sanitized, base);
                 int index = prefix.length() - 1;
                 boolean matched = false;
                 while (index >= 0 && !matched) {
-                    if (!hx3.K(prefix.charAt(index))) {
+                    if (!CharsKt.isWhitespace(prefix.charAt(index))) {
                         matched = true;
                     } else {
                         index--;
@@ -424,11 +421,11 @@ public final class DownloadHelper {
                 }
                 CharSequence trimmedPrefix = matched ? prefix.subSequence(0, index + 1) : "";
                 String dotExt = ext.length() > 0 ? "." + ext : "";
-                sanitized = f0.i(trimmedPrefix.toString(), dotExt);
+                sanitized = Intrinsics.stringPlus(trimmedPrefix.toString(), dotExt);
             }
             // An extension from the MIME type is added only when the name still has no dot, so an
             // existing extension is never replaced.
-            if (!p22.O(sanitized, '.')) {
+            if (!StringsKt.contains(sanitized, '.', false)) {
                 String ext = extensionFromMimeType(mimeType);
                 if (ext != null) {
                     sanitized = sanitized + "." + ext;
@@ -454,7 +451,7 @@ public final class DownloadHelper {
                     ContentResolver resolver = context.getContentResolver();
                     Uri itemUri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
                     if (itemUri == null) {
-                        throw new IllegalStateException(g0.n("could not create ", fileName, " in Downloads"));
+                        throw new IllegalStateException("could not create " + fileName + " in Downloads");
                     }
                     try {
                         OutputStream output = resolver.openOutputStream(itemUri);
@@ -464,14 +461,14 @@ public final class DownloadHelper {
                         try {
                             FileInputStream input = new FileInputStream(source);
                             try {
-                                zy.m(input, output, 8192);
+                                ByteStreamsKt.copyTo(input, output, 8192);
                             } catch (Throwable th) {
-                                ut3.i(input, th);
+                                CloseableKt.closeFinally(input, th);
                                 throw th;
                             }
                             input.close();
                         } catch (Throwable th) {
-                            ut3.i(output, th);
+                            CloseableKt.closeFinally(output, th);
                             throw th;
                         }
                         output.close();
@@ -500,8 +497,8 @@ public final class DownloadHelper {
                     // Existing files are never overwritten. "report.pdf" becomes "report (1).pdf",
                     // then "report (2).pdf", and so on until a free name is found.
                     if (destination.exists()) {
-                        String base = p22.o0(fileName, fileName);
-                        String ext = p22.j0(fileName, '.', "");
+                        String base = StringsKt.substringBeforeLast(fileName, '.', fileName);
+                        String ext = StringsKt.substringAfterLast(fileName, '.', "");
                         String suffix = (ext.length() == 0 || ext.equals(fileName)) ? "" : "." + ext;
                         int index = 1;
                         while (destination.exists()) {
@@ -513,14 +510,14 @@ public final class DownloadHelper {
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(destination);
                         try {
-                            zy.m(fileInputStream, fileOutputStream, 8192);
+                            ByteStreamsKt.copyTo(fileInputStream, fileOutputStream, 8192);
                         } catch (Throwable th) {
-                            ut3.i(fileOutputStream, th);
+                            CloseableKt.closeFinally(fileOutputStream, th);
                             throw th;
                         }
                         fileOutputStream.close();
                     } catch (Throwable th) {
-                        ut3.i(fileInputStream, th);
+                        CloseableKt.closeFinally(fileInputStream, th);
                         throw th;
                     }
                     fileInputStream.close();
@@ -543,7 +540,7 @@ public final class DownloadHelper {
          * Does nothing once the activity is finishing or destroyed. The tag keeps at most one bar
          * on screen, because an earlier bar is removed first.
          */
-        public static void showDownloadBar(Activity activity, String fileName, String openLabel, hf0 onOpen) {
+        public static void showDownloadBar(Activity activity, String fileName, String openLabel, NoArgFunction onOpen) {
             if (activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
@@ -592,7 +589,7 @@ public final class DownloadHelper {
             openBtn.setMinHeight((int) (48 * density));
             openBtn.setGravity(Gravity.CENTER);
             openBtn.setClickable(true);
-            openBtn.setContentDescription(openLabel + " " + p22.h0(fileName, ' ', fileName));
+            openBtn.setContentDescription(openLabel + " " + StringsKt.substringAfter(fileName, ' ', fileName));
             openBtn.setOnClickListener(new ClickHandler(content, bar, onOpen, 0));
             bar.addView(openBtn);
 
@@ -624,13 +621,13 @@ public final class DownloadHelper {
             if (data.length < offset + signature.length()) {
                 return false;
             }
-            fw0 range = new fw0(0, signature.length() - 1, 1);
+            IntProgression range = IntProgression.Companion.fromClosedRange(0, signature.length() - 1, 1);
             if (range instanceof Collection && ((Collection) range).isEmpty()) {
                 return true;
             }
             Iterator iterator = range.iterator();
-            while (((ew0) iterator).t) {
-                int index = ((cw0) iterator).nextInt();
+            while (iterator.hasNext()) {
+                int index = ((IntIterator) iterator).nextInt();
                 if (data[offset + index] != (byte) signature.charAt(index)) {
                     return false;
                 }
