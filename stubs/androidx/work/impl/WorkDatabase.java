@@ -3,12 +3,12 @@
 package androidx.work.impl;
 
 import app.core.WorkLookupDao;
-import app.core.kn2;
+import app.core.WorkSpecDao;
 
 public abstract class WorkDatabase {
     /** The rows that belong to a work item (its tags). */
     public abstract WorkLookupDao u();
 
     /** The work items themselves. */
-    public abstract kn2 t();
+    public abstract WorkSpecDao t();
 }

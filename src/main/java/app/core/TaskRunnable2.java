@@ -45,46 +45,46 @@ public final class TaskRunnable2 implements Runnable {
                 webViewActivity.startDownload(new DownloadHelper.DownloadRequest(file, fileName, mimeType), url);
                 return;
             default:
-                rm2 workManager = (rm2) this.owner;
+                WorkManagerImpl workManager = (WorkManagerImpl) this.owner;
                 String uniqueName = (String) this.name;
-                ee1 result = (ee1) this.callback;
-                un2 enqueueNew = (un2) this.operation;
-                gn2 workRequest = (gn2) this.request;
-                WorkDatabase workDatabase = workManager.c;
-                kn2 workSpecDao = workDatabase.t();
-                ArrayList matches = workSpecDao.g(uniqueName);
+                OperationImpl result = (OperationImpl) this.callback;
+                EnqueueNewWork enqueueNew = (EnqueueNewWork) this.operation;
+                WorkRequest workRequest = (WorkRequest) this.request;
+                WorkDatabase workDatabase = workManager.workDatabase;
+                WorkSpecDao workSpecDao = workDatabase.t();
+                ArrayList matches = workSpecDao.getWorkSpecIdAndStatesForName(uniqueName);
                 if (matches.size() <= 1) {
-                    jn2.a idAndState = (jn2.a) op.J(matches);
+                    WorkSpec.IdAndState idAndState = (WorkSpec.IdAndState) op.J(matches);
                     if (idAndState == null) {
-                        enqueueNew.a();
+                        enqueueNew.invoke();
                         return;
                     }
-                    String id = idAndState.a;
-                    jn2 spec = workSpecDao.t(id);
+                    String id = idAndState.id;
+                    WorkSpec spec = workSpecDao.getWorkSpec(id);
                     if (spec == null) {
-                        result.a(new ce1.a.a_2(new IllegalStateException(JsonUtils.concat("WorkSpec with ", id, ", that matches a name \"", uniqueName, "\", wasn't found"))));
+                        result.markState(new OperationState.Failure(new IllegalStateException(JsonUtils.concat("WorkSpec with ", id, ", that matches a name \"", uniqueName, "\", wasn't found"))));
                         return;
                     }
-                    if (!spec.d()) {
-                        result.a(new ce1.a.a_2(new UnsupportedOperationException("Can't update OneTimeWorker to Periodic Worker. Update operation must preserve worker's type.")));
+                    if (!spec.isPeriodic()) {
+                        result.markState(new OperationState.Failure(new UnsupportedOperationException("Can't update OneTimeWorker to Periodic Worker. Update operation must preserve worker's type.")));
                         return;
                     }
-                    if (idAndState.b == lm2.CANCELLED) {
-                        workSpecDao.a(id);
-                        enqueueNew.a();
+                    if (idAndState.state == WorkInfoState.CANCELLED) {
+                        workSpecDao.delete(id);
+                        enqueueNew.invoke();
                         return;
                     }
-                    jn2 workSpecNew = jn2.b(workRequest.b_3, idAndState.a, null, null, null, 0, 0L, 0, 0, 0L, 0, 8388606);
+                    WorkSpec workSpecNew = WorkSpec.copy(workRequest.workSpec, idAndState.id, null, null, null, 0, 0L, 0, 0, 0L, 0, 8388606);
                     try {
-                        vn2.a(workManager.f, workDatabase, workManager.b, workManager.e, workSpecNew, workRequest.c);
-                        result.a(ce1.a);
+                        WorkerUpdater.updateWorkImpl(workManager.processor, workDatabase, workManager.configuration, workManager.schedulers, workSpecNew, workRequest.tags);
+                        result.markState(OperationState.SUCCESS);
                         return;
                     } catch (Throwable th) {
-                        result.a(new ce1.a.a_2(th));
+                        result.markState(new OperationState.Failure(th));
                         return;
                     }
                 }
-                result.a(new ce1.a.a_2(new UnsupportedOperationException("Can't apply UPDATE policy to the chains of work.")));
+                result.markState(new OperationState.Failure(new UnsupportedOperationException("Can't apply UPDATE policy to the chains of work.")));
                 return;
         }
     }

@@ -51,30 +51,30 @@ public class LibraryDispatchTest {
     }
 
     /** A WorkSpec store in memory. */
-    static final class Store extends WorkDatabase implements kn2 {
-        final Map<String, jn2> specs = new HashMap<>();
-        final Map<String, lm2> states = new HashMap<>();
+    static final class Store extends WorkDatabase implements WorkSpecDao {
+        final Map<String, WorkSpec> specs = new HashMap<>();
+        final Map<String, WorkInfoState> states = new HashMap<>();
 
         @Override public WorkLookupDao u() { return null; }
-        @Override public kn2 t() { return this; }
+        @Override public WorkSpecDao t() { return this; }
         @Override public Object lookup(String id) { return specs.get(id); }
         @Override public List<String> eligibleForScheduling(int limit) { return new ArrayList<>(); }
-        @Override public void a(String id) { specs.remove(id); }
-        @Override public void update(jn2 spec) { specs.put(spec.id, spec); }
-        @Override public ArrayList<jn2.a> g(String name) {
-            ArrayList<jn2.a> out = new ArrayList<>();
+        @Override public void delete(String id) { specs.remove(id); }
+        @Override public void update(WorkSpec spec) { specs.put(spec.id, spec); }
+        @Override public ArrayList<WorkSpec.IdAndState> getWorkSpecIdAndStatesForName(String name) {
+            ArrayList<WorkSpec.IdAndState> out = new ArrayList<>();
             for (String id : specs.keySet()) {
-                out.add(new jn2.a(id, states.get(id)));
+                out.add(new WorkSpec.IdAndState(id, states.get(id)));
             }
             return out;
         }
     }
 
-    private static ce1 update(Store store, jn2 request, boolean[] enqueued) {
-        ee1 result = new ee1();
-        rm2 manager = new rm2(null, store, Collections.emptyList(), null);
-        new TaskRunnable2(manager, "sync", result, (un2) () -> enqueued[0] = true,
-                new gn2(request, Collections.emptySet()), 2).run();
+    private static OperationState update(Store store, WorkSpec request, boolean[] enqueued) {
+        OperationImpl result = new OperationImpl();
+        WorkManagerImpl manager = new WorkManagerImpl(null, store, Collections.emptyList(), null);
+        new TaskRunnable2(manager, "sync", result, (EnqueueNewWork) () -> enqueued[0] = true,
+                new WorkRequest(request, Collections.emptySet()), 2).run();
         return result.state;
     }
 
@@ -82,15 +82,15 @@ public class LibraryDispatchTest {
     public void aUniquePeriodicWorkIsUpdatedOnlyWhenItKeepsItsType() {
         boolean[] enqueued = {false};
         Store store = new Store();
-        assertNull(update(store, new jn2("new", "W", 900_000L), enqueued));
+        assertNull(update(store, new WorkSpec("new", "W", 900_000L), enqueued));
         assertTrue("nothing to update: the work is enqueued", enqueued[0]);
 
-        store.specs.put("old", new jn2("old", "W", 0L));
-        store.states.put("old", lm2.ENQUEUED);
-        assertTrue(update(store, new jn2("new", "W", 900_000L), enqueued) instanceof ce1.a.a_2);
+        store.specs.put("old", new WorkSpec("old", "W", 0L));
+        store.states.put("old", WorkInfoState.ENQUEUED);
+        assertTrue(update(store, new WorkSpec("new", "W", 900_000L), enqueued) instanceof OperationState.Failure);
 
-        store.specs.put("old", new jn2("old", "W", 900_000L));
-        assertSame(ce1.a, update(store, new jn2("new", "W2", 900_000L), enqueued));
+        store.specs.put("old", new WorkSpec("old", "W", 900_000L));
+        assertSame(OperationState.SUCCESS, update(store, new WorkSpec("new", "W2", 900_000L), enqueued));
         assertEquals("W2", store.specs.get("old").workerClassName);
     }
 

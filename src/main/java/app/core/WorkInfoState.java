@@ -1,6 +1,6 @@
 package app.core;
 
 /** The state of a work item (WorkManager's WorkInfo.State). */
-public enum lm2 {
+public enum WorkInfoState {
     ENQUEUED, RUNNING, SUCCEEDED, FAILED, BLOCKED, CANCELLED
 }

@@ -3,7 +3,7 @@ package app.core;
 import java.util.ArrayList;
 
 /** WorkManager's work item store (its WorkSpec DAO). */
-public interface kn2 {
+public interface WorkSpecDao {
     /** A work item by its id, or null. */
     Object lookup(String workSpecId);
 
@@ -11,16 +11,16 @@ public interface kn2 {
     java.util.List<String> eligibleForScheduling(int limit);
 
     /** The same lookup, typed. */
-    default jn2 t(String workSpecId) {
-        return (jn2) lookup(workSpecId);
+    default WorkSpec getWorkSpec(String workSpecId) {
+        return (WorkSpec) lookup(workSpecId);
     }
 
     /** The ids and states of the work items under a unique name. */
-    ArrayList<jn2.a> g(String uniqueName);
+    ArrayList<WorkSpec.IdAndState> getWorkSpecIdAndStatesForName(String uniqueName);
 
     /** Deletes a work item. */
-    void a(String workSpecId);
+    void delete(String workSpecId);
 
     /** Replaces the stored work item of the same id. */
-    void update(jn2 spec);
+    void update(WorkSpec spec);
 }
