@@ -181,9 +181,9 @@ public final class CallbackAdapter
                 ((xa2) this.target).i.b();
                 break;
             default:
-                mm2 initializer = (mm2) this.target;
-                for (EventRoute transportContext : initializer.b.routes()) {
-                    initializer.c.schedule(transportContext, 1);
+                WorkInitializer initializer = (WorkInitializer) this.target;
+                for (EventRoute transportContext : initializer.store.routes()) {
+                    initializer.scheduler.schedule(transportContext, 1);
                 }
                 break;
         }
@@ -268,16 +268,16 @@ public final class CallbackAdapter
      * POSTs the batch as gzipped JSON. Redirects are not followed; a 301, 302 or 307 returns its
      * Location for the caller to retry.
      */
-    public final lm.b sendRequest(lm.a request) throws IOException {
-        lm backend = (lm) this.target;
-        URL url = request.a;
-        if (Log.isLoggable(f41.c("CctTransportBackend"), 4)) {
+    public final CctTransportBackend.HttpResponse sendRequest(CctTransportBackend.HttpRequest request) throws IOException {
+        CctTransportBackend backend = (CctTransportBackend) this.target;
+        URL url = request.url;
+        if (Log.isLoggable(Logging.getTag("CctTransportBackend"), 4)) {
             String.format("Making request to: %s", url);
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         // Connecting may take up to 30000 ms, or 30 s; the read timeout comes from the backend.
         connection.setConnectTimeout(30000);
-        connection.setReadTimeout(backend.g);
+        connection.setReadTimeout(backend.readTimeout);
         connection.setDoOutput(true);
         connection.setInstanceFollowRedirects(false);
         connection.setRequestMethod("POST");
@@ -285,7 +285,7 @@ public final class CallbackAdapter
         connection.setRequestProperty("Content-Encoding", "gzip");
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = request.c;
+        String apiKey = request.apiKey;
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
@@ -295,16 +295,16 @@ public final class CallbackAdapter
             try {
                 GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream);
                 try {
-                    y25 encoder = backend.a_3;
-                    qc batch = request.b;
+                    JsonDataEncoder encoder = backend.dataEncoder;
+                    BatchedLogRequest batch = request.requestBody;
                     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
-                    ky0 encoderConfig = (ky0) encoder.s;
-                    py0 jsonWriter = new py0(writer, encoderConfig.a, encoderConfig.b, encoderConfig.c, encoderConfig.d);
-                    jsonWriter.f(batch);
-                    jsonWriter.h();
+                    JsonDataEncoderBuilder encoderConfig = (JsonDataEncoderBuilder) encoder.builder;
+                    JsonValueObjectEncoderContext jsonWriter = new JsonValueObjectEncoderContext(writer, encoderConfig.objectEncoders, encoderConfig.valueEncoders, encoderConfig.fallbackEncoder, encoderConfig.ignoreNullValues);
+                    jsonWriter.write(batch);
+                    jsonWriter.close();
                     // The flush pushes the buffered JSON into the gzip stream, so closing the
                     // stream writes the trailer after the whole body.
-                    jsonWriter.b.flush();
+                    jsonWriter.writer.flush();
                 } catch (Throwable th) {
                     try {
                         gzipOutputStream.close();
@@ -328,32 +328,32 @@ public final class CallbackAdapter
                 outputStream.close();
             }
         } catch (ConnectException | UnknownHostException e) {
-            f41.b("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new lm.b(500, null, 0L);
-        } catch (z60 | IOException e) {
-            f41.b("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new lm.b(400, null, 0L);
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            return new CctTransportBackend.HttpResponse(500, null, 0L);
+        } catch (EncodingException | IOException e) {
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            return new CctTransportBackend.HttpResponse(400, null, 0L);
         }
         // From here on, exceptions are not mapped to a status code; they reach the caller.
         int responseCode = connection.getResponseCode();
-        if (Log.isLoggable(f41.c("CctTransportBackend"), 4)) {
+        if (Log.isLoggable(Logging.getTag("CctTransportBackend"), 4)) {
             String.format("Status Code: %d", responseCode);
         }
-        f41.a(connection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
-        f41.a(connection.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s");
+        Logging.d(connection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
+        Logging.d(connection.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s");
         // Any other non-200 code comes back with no wait time and no redirect.
         if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
             if (responseCode != 200) {
-                return new lm.b(responseCode, null, 0L);
+                return new CctTransportBackend.HttpResponse(responseCode, null, 0L);
             }
             InputStream inputStream = connection.getInputStream();
-            lm.b response;
+            CctTransportBackend.HttpResponse response;
             try {
                 // The body is unzipped only when the server labels it gzip.
                 InputStream responseStream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
                 try {
                     long nextRequestWaitMillis = RetryDelayParser.parse(new BufferedReader(new InputStreamReader(responseStream))).nextRequestWaitMillis;
-                    response = new lm.b(responseCode, null, nextRequestWaitMillis);
+                    response = new CctTransportBackend.HttpResponse(responseCode, null, nextRequestWaitMillis);
                 } catch (Throwable th) {
                     if (responseStream != null) {
                         try {
@@ -383,7 +383,7 @@ public final class CallbackAdapter
             return response;
         }
         // A redirect with no Location header makes new URL throw MalformedURLException.
-        return new lm.b(responseCode, new URL(connection.getHeaderField("Location")), 0L);
+        return new CctTransportBackend.HttpResponse(responseCode, new URL(connection.getHeaderField("Location")), 0L);
     }
 
     @Override

@@ -35,13 +35,16 @@ import org.robolectric.RobolectricTestRunner;
 /** Library pieces the first half of the dispatch classes runs: datatransport upload, sign-in failure, WorkManager futures. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchLibraryTest {
-    private static final py0.Encoder NO_ENCODER = (value, context) -> {
-        throw new z60("Couldn't find encoder for type " + value.getClass().getCanonicalName());
+    private static final JsonValueObjectEncoderContext.Encoder NO_ENCODER = (value, context) -> {
+        throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
     };
 
-    private static lm.b upload(String url, Map<Class<?>, py0.Encoder> encoders) throws Exception {
-        lm backend = new lm(new y25(new ky0(encoders, Collections.emptyMap(), NO_ENCODER, true)), 5000);
-        return new CallbackAdapter(0, backend).sendRequest(new lm.a(new URL(url), new qc(List.of("e1")), "key"));
+    private static CctTransportBackend.HttpResponse upload(String url,
+            Map<Class<?>, JsonValueObjectEncoderContext.Encoder> encoders) throws Exception {
+        CctTransportBackend backend = new CctTransportBackend(
+                new JsonDataEncoder(new JsonDataEncoderBuilder(encoders, Collections.emptyMap(), NO_ENCODER, true)), 5000);
+        return new CallbackAdapter(0, backend).sendRequest(
+                new CctTransportBackend.HttpRequest(new URL(url), new BatchedLogRequest(List.of("e1")), "key"));
     }
 
     @Test
@@ -69,17 +72,18 @@ public class DispatchLibraryTest {
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
-            Map<Class<?>, py0.Encoder> encoders = Map.of(qc.class, (value, context) -> context.add("logRequest", ((qc) value).logRequests));
-            lm.b ok = upload(base + "/ok", encoders);
-            assertEquals(200, ok.a);
-            assertEquals(1500L, ok.c);
+            Map<Class<?>, JsonValueObjectEncoderContext.Encoder> encoders = Map.of(BatchedLogRequest.class,
+                    (value, context) -> context.add("logRequest", ((BatchedLogRequest) value).logRequests));
+            CctTransportBackend.HttpResponse ok = upload(base + "/ok", encoders);
+            assertEquals(200, ok.code);
+            assertEquals(1500L, ok.nextRequestMillis);
             assertEquals(List.of("{\"logRequest\":[\"e1\"]} key"), bodies);
 
-            lm.b moved = upload(base + "/moved", encoders);
-            assertEquals(302, moved.a);
-            assertEquals("http://elsewhere.example/log", moved.b.toString());
+            CctTransportBackend.HttpResponse moved = upload(base + "/moved", encoders);
+            assertEquals(302, moved.code);
+            assertEquals("http://elsewhere.example/log", moved.redirectUrl.toString());
 
-            assertEquals("a batch no encoder can write", 400, upload(base + "/ok", Collections.emptyMap()).a);
+            assertEquals("a batch no encoder can write", 400, upload(base + "/ok", Collections.emptyMap()).code);
         } finally {
             server.stop(0);
         }
@@ -87,7 +91,7 @@ public class DispatchLibraryTest {
         try (ServerSocket free = new ServerSocket(0)) {
             closed = free.getLocalPort();
         }
-        assertEquals("no connection", 500, upload("http://127.0.0.1:" + closed + "/ok", Collections.emptyMap()).a);
+        assertEquals("no connection", 500, upload("http://127.0.0.1:" + closed + "/ok", Collections.emptyMap()).code);
     }
 
     @Test
