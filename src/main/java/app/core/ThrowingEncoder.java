@@ -1,17 +1,17 @@
 package app.core;
 
-public final class ThrowingEncoder implements tc1 {
+public final class ThrowingEncoder implements Configurator {
     public static final ThrowingEncoder INSTANCE = new ThrowingEncoder();
 
     static {
-        Class<gm3> cls = gm3.class;
-        f0.n(t2.o(cls, t2.q(t2.o(cls, t2.q(t2.o(cls, new mk3(1)), 2)), 3)));
+        Class<RecordTag> cls = RecordTag.class;
+        f0.n(FieldDescriptors.bind(cls, FieldDescriptors.withTag(FieldDescriptors.bind(cls, FieldDescriptors.withTag(FieldDescriptors.bind(cls, new RecordTagValue(1)), 2)), 3)));
     }
 
     @Override
-    public final void a(Object obj, Object obj2) {
-        xq3 message = (xq3) obj;
-        uc1 context = (uc1) obj2;
+    public final void encode(Object obj, Object obj2) {
+        ThreeFieldMessage message = (ThreeFieldMessage) obj;
+        WriterContext context = (WriterContext) obj2;
         throw null;
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import java.io.IOException;
 
 /** Where an encoder writes the fields of the object it encodes (ProtoWriter). */
-public interface WriterContext extends EncoderContext, uc1 {
+public interface WriterContext extends EncoderContext {
     WriterContext writeObject(FieldInfo field, Object value) throws IOException;
 
     WriterContext writeLong(FieldInfo field, long value) throws IOException;

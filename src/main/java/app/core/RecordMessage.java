@@ -1,5 +1,5 @@
 package app.core;
 
 /** A message that an encoder registrar takes; only its type is used. */
-public final class dc6 {
+public final class RecordMessage {
 }

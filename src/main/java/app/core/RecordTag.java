@@ -1,5 +1,5 @@
 package app.core;
 
 /** Annotation class that keys a field descriptor's tag (see FieldDescriptors). */
-public @interface gm3 {
+public @interface RecordTag {
 }

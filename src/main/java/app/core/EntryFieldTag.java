@@ -1,5 +1,5 @@
 package app.core;
 
 /** Annotation class that keys a field descriptor's tag (see FieldDescriptors). */
-public @interface q24 {
+public @interface EntryFieldTag {
 }

@@ -1,8 +1,8 @@
 package app.core;
 
 /** A field's tag number, as a field descriptor carries it. */
-public final class mk3 extends ProtoTag {
-    public mk3(int tag) {
+public final class EntryFieldTagValue extends ProtoTag {
+    public EntryFieldTagValue(int tag) {
         super(tag);
     }
 }
