@@ -1,6 +1,6 @@
 package app.core;
 
-public enum AccessType implements nw0.a {
+public enum AccessType implements Internal.EnumLite {
     ACCESS_TYPE_UNKNOWN(0),
     ACCESS_TYPE_READ(1),
     ACCESS_TYPE_WRITE(2);
@@ -19,7 +19,7 @@ public enum AccessType implements nw0.a {
         return this.value;
     }
 
-    public static final class AccessTypeVerifier implements nw0.b {
+    public static final class AccessTypeVerifier implements Internal.EnumVerifier {
         public static final AccessTypeVerifier INSTANCE = new AccessTypeVerifier();
 
         /**
@@ -27,7 +27,7 @@ public enum AccessType implements nw0.a {
          * included, gives false.
          */
         @Override
-        public final boolean a(int number) {
+        public final boolean isInRange(int number) {
             AccessType accessType;
             boolean known;
             if (number == 0) {

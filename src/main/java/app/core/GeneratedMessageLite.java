@@ -36,7 +36,7 @@ public abstract class GeneratedMessageLite<M extends GeneratedMessageLite<M, B>,
     /** A modifiable copy of list with room to grow. */
     public static <E> ProtobufList<E> mutableCopy(ProtobufList<E> list) {
         int size = list.size();
-        return list.g(size == 0 ? 10 : size * 2);
+        return list.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
     }
 
     /** Builds a message: instance starts as a new mutable copy of the default instance. */

@@ -1,26 +1,26 @@
 package app.core;
 
-public final class ListFieldMerger extends s15 {
+public final class ListFieldMerger extends ListFieldSchema {
     @Override
-    public final void a(long offset, Object message, Object other) {
-        fy4 mine = (fy4) oj5.j(message, offset);
-        fy4 theirs = (fy4) oj5.j(other, offset);
+    public final void mergeListsAt(long offset, Object message, Object other) {
+        Internal.ProtobufList mine = (Internal.ProtobufList) UnsafeUtil.getObject(message, offset);
+        Internal.ProtobufList theirs = (Internal.ProtobufList) UnsafeUtil.getObject(other, offset);
         int size = mine.size();
         int size2 = theirs.size();
         if (size > 0 && size2 > 0) {
-            if (!mine.c()) {
-                mine = mine.g(size + size2);
+            if (!mine.isModifiable()) {
+                mine = mine.mutableCopyWithCapacity(size + size2);
             }
             mine.addAll(theirs);
         }
         if (size > 0) {
             theirs = mine;
         }
-        oj5.c(offset, message, theirs);
+        UnsafeUtil.putObject(offset, message, theirs);
     }
 
     @Override
-    public final void b(Object message, long offset) {
-        ((fy4) oj5.j(message, offset)).X();
+    public final void makeImmutableListAt(Object message, long offset) {
+        ((Internal.ProtobufList) UnsafeUtil.getObject(message, offset)).makeImmutable();
     }
 }

@@ -4,8 +4,15 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.RandomAccess;
 
-/** A repeated field's list: modifiable until X() (makeImmutable) is called. */
-public final class ProtobufList<E> extends AbstractList<E> implements fy4<E>, RandomAccess {
+/** A repeated field's list: modifiable until makeImmutable is called. */
+public final class ProtobufList<E> extends AbstractList<E> implements Internal.ProtobufList<E>, RandomAccess {
+    /** The shared empty list, immutable. */
+    public static final ProtobufList EMPTY_LIST = new ProtobufList(new ArrayList(0));
+
+    static {
+        EMPTY_LIST.makeImmutable();
+    }
+
     private final ArrayList<E> elements;
     private boolean modifiable = true;
 
@@ -13,18 +20,14 @@ public final class ProtobufList<E> extends AbstractList<E> implements fy4<E>, Ra
         this.elements = elements;
     }
 
-    public boolean isModifiable() {
-        return this.modifiable;
-    }
-
     @Override
-    public boolean c() {
+    public boolean isModifiable() {
         return this.modifiable;
     }
 
     /** A modifiable copy with room for capacity elements. */
     @Override
-    public ProtobufList<E> g(int capacity) {
+    public ProtobufList<E> mutableCopyWithCapacity(int capacity) {
         if (capacity < size()) {
             throw new IllegalArgumentException();
         }
@@ -34,7 +37,7 @@ public final class ProtobufList<E> extends AbstractList<E> implements fy4<E>, Ra
     }
 
     @Override
-    public void X() {
+    public void makeImmutable() {
         this.modifiable = false;
     }
 

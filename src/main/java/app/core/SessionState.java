@@ -1,28 +1,30 @@
 package app.core;
 
-public final class SessionState extends lv4<SessionState, SessionState.Builder> implements e75 {
+public final class SessionState extends GeneratedMessageLite<SessionState, SessionState.Builder>
+        implements SessionStateOrBuilder {
     private static final SessionState DEFAULT_INSTANCE;
-    private static volatile ea5<SessionState> PARSER;
+    private static volatile Parser<SessionState> PARSER;
     private int bitField0_;
     private boolean enabled_;
     private boolean active_;
     private String label_ = "";
     private int version_;
 
-    public static final class Builder extends lv4.b<SessionState, SessionState.Builder> implements e75 {
+    public static final class Builder extends GeneratedMessageLite.Builder<SessionState, SessionState.Builder>
+            implements SessionStateOrBuilder {
         public Builder() {
             super(SessionState.getDefaultInstance());
         }
 
         public final String getLabel() {
-            return s.getLabel();
+            return instance.getLabel();
         }
     }
 
     static {
         SessionState sessionState = new SessionState();
         DEFAULT_INSTANCE = sessionState;
-        lv4.p(SessionState.class, sessionState);
+        GeneratedMessageLite.registerDefaultInstance(SessionState.class, sessionState);
     }
 
     public static void setLabel(SessionState sessionState, String str) {
@@ -54,22 +56,22 @@ public final class SessionState extends lv4<SessionState, SessionState.Builder> 
 
     @Override
     public final Object k(int i) {
-        switch (p14.a[i - 1]) {
+        switch (GeneratedMessageLite.METHODS[i - 1]) {
             case 1:
                 return new SessionState();
             case 2:
                 return new Builder();
             case 3:
-                return new wa5(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
-                ea5<SessionState> parser = PARSER;
+                Parser<SessionState> parser = PARSER;
                 if (parser == null) {
                     synchronized (SessionState.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new lv4.a<>();
+                            parser = new GeneratedMessageLite.a<>();
                             PARSER = parser;
                         }
                     }

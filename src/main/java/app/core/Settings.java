@@ -10,7 +10,7 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
     private Config config_;
     private int version_;
     private String name_ = "";
-    private ProtobufList<Trigger> triggers_ = (ProtobufList<Trigger>) (ProtobufList) qb5.u;
+    private ProtobufList<Trigger> triggers_ = (ProtobufList<Trigger>) ProtobufList.EMPTY_LIST;
     private ProtobufList<Action> actions_ = (ProtobufList<Action>) (ProtobufList) triggers_;
     private ProtobufList<Rule> rules_ = (ProtobufList<Rule>) (ProtobufList) triggers_;
     private String label_ = "";
@@ -31,7 +31,7 @@ public final class Settings extends GeneratedMessageLite<Settings, Settings.Buil
     }
     public static void clearRules(Settings settings)
     {
-        settings.rules_ = (ProtobufList<Rule>) (ProtobufList) qb5.u;
+        settings.rules_ = (ProtobufList<Rule>) ProtobufList.EMPTY_LIST;
     }
     public static void setActions(Settings settings, int i, Action action)
     {

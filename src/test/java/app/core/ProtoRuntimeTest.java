@@ -46,7 +46,7 @@ public class ProtoRuntimeTest {
         assertTrue(Settings.newBuilder() instanceof Settings.Builder);
         // The shared empty list is frozen: setActions copies it first, then the index is checked.
         assertThrows(IndexOutOfBoundsException.class, () -> Settings.setActions(settings, 0, new Action()));
-        assertFalse(((ProtobufList) qb5.u).isModifiable());
+        assertFalse(ProtobufList.EMPTY_LIST.isModifiable());
         SessionState state = (SessionState) SessionState.getDefaultInstance().k(GeneratedMessageLite.NEW_MUTABLE_INSTANCE);
         SessionState.setLabel(state, "on");
         assertEquals("on", state.getLabel());
@@ -63,7 +63,7 @@ public class ProtoRuntimeTest {
 
     /** A message with one repeated field, as ListFieldMerger reaches it by offset. */
     static final class Repeated {
-        fy4 list;
+        Internal.ProtobufList list;
 
         Repeated(Integer... values) {
             this.list = new ProtobufList<>(new ArrayList<>(Arrays.asList(values)));
@@ -72,19 +72,19 @@ public class ProtoRuntimeTest {
 
     @Test
     public void listFieldsMergeIntoACopyWhenFrozenAndFreeze() throws Exception {
-        long offset = oj5.UNSAFE.objectFieldOffset(Repeated.class.getDeclaredField("list"));
+        long offset = UnsafeUtil.UNSAFE.objectFieldOffset(Repeated.class.getDeclaredField("list"));
         ListFieldMerger merger = new ListFieldMerger();
         Repeated mine = new Repeated(1, 2);
-        fy4 frozen = mine.list;
-        frozen.X();
-        merger.a(offset, mine, new Repeated(3));
+        Internal.ProtobufList frozen = mine.list;
+        frozen.makeImmutable();
+        merger.mergeListsAt(offset, mine, new Repeated(3));
         assertEquals(Arrays.asList(1, 2, 3), mine.list);
         assertEquals(Arrays.asList(1, 2), frozen);
         Repeated empty = new Repeated();
         Repeated theirs = new Repeated(4);
-        merger.a(offset, empty, theirs);
+        merger.mergeListsAt(offset, empty, theirs);
         assertSame(theirs.list, empty.list);
-        merger.b(mine, offset);
+        merger.makeImmutableListAt(mine, offset);
         assertThrows(UnsupportedOperationException.class, () -> mine.list.add(5));
     }
 

@@ -4,8 +4,8 @@ import java.lang.reflect.Field;
 
 import sun.misc.Unsafe;
 
-/** Field access by offset (sun.misc.Unsafe) under a short name. */
-public final class oj5 {
+/** Field access by offset (sun.misc.Unsafe). */
+public final class UnsafeUtil {
     public static final Unsafe UNSAFE;
 
     static {
@@ -18,16 +18,16 @@ public final class oj5 {
         }
     }
 
-    private oj5() {
+    private UnsafeUtil() {
     }
 
     /** The object field of target at offset. */
-    public static Object j(Object target, long offset) {
+    public static Object getObject(Object target, long offset) {
         return UNSAFE.getObject(target, offset);
     }
 
     /** Sets the object field of target at offset. */
-    public static void c(long offset, Object target, Object value) {
+    public static void putObject(long offset, Object target, Object value) {
         UNSAFE.putObject(target, offset, value);
     }
 }

@@ -1,0 +1,5 @@
+package app.core;
+
+/** SessionState or its builder. */
+public interface SessionStateOrBuilder {
+}
