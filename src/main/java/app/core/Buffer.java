@@ -4,7 +4,7 @@ import java.io.EOFException;
 import java.io.UncheckedIOException;
 
 /** Bytes held in a circular list of segments, read from head and written at the tail. */
-public final class Buffer implements aj {
+public final class Buffer {
     public Segment head;
     public long size;
 
@@ -28,7 +28,6 @@ public final class Buffer implements aj {
     }
 
     /** Drops byteCount bytes from the front; fewer held throws (EOFException inside). */
-    @Override
     public void skip(long byteCount) {
         while (byteCount > 0) {
             Segment segment = this.head;

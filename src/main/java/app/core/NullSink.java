@@ -1,12 +1,12 @@
 package app.core;
 
 /**
- * Discards everything: O skips byteCount bytes of the source without storing them, and close and
+ * Discards everything: write skips byteCount bytes of the source without storing them, and close and
  * flush do nothing.
  */
-public final class NullSink implements vz1 {
+public final class NullSink implements Sink {
     @Override
-    public final void O(long byteCount, aj source) {
+    public final void write(long byteCount, Buffer source) {
         tw0.e(source, "source");
         source.skip(byteCount);
     }
@@ -16,8 +16,8 @@ public final class NullSink implements vz1 {
     }
 
     @Override
-    public final h72 e() {
-        return h72.d;
+    public final Timeout timeout() {
+        return Timeout.NONE;
     }
 
     @Override

@@ -45,12 +45,12 @@ public class WireAndOkioTest {
         assertEquals(2, buffer.head.data[buffer.head.pos + 1]);
         assertEquals(-1L, source.read(8192, buffer));
         NullSink sink = new NullSink();
-        sink.O(2, buffer);
+        sink.write(2, buffer);
         assertEquals(1L, buffer.size);
-        sink.O(1, buffer);
+        sink.write(1, buffer);
         // The emptied segment went back to the pool.
         assertNull(buffer.head);
-        assertThrows(UncheckedIOException.class, () -> sink.O(1, buffer));
+        assertThrows(UncheckedIOException.class, () -> sink.write(1, buffer));
         // At the end an empty tail is given back, so the buffer keeps no empty segment.
         assertEquals(-1L, new InputStreamSource(new ByteArrayInputStream(new byte[0]), new Timeout()).read(1, buffer));
         assertNull(buffer.head);
