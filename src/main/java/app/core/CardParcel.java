@@ -7,16 +7,12 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.i0;
-import app.core.xh6;
-import app.core.xp2;
-
 /**
- * Parcelable card. CREATOR is xh6, so the field ids written below must stay in step with what it
- * reads back.
+ * Parcelable card. CREATOR is CardParcelCreator, so the field ids written below must stay in step
+ * with what it reads back.
  */
-public final class CardParcel extends i0 {
-    public static final Parcelable.Creator<CardParcel> CREATOR = new xh6();
+public final class CardParcel extends Parcelable2 {
+    public static final Parcelable.Creator<CardParcel> CREATOR = new CardParcelCreator();
     public final String title;
     public final Rect bounds;
     public final List items;
@@ -37,20 +33,20 @@ public final class CardParcel extends i0 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        // The header from L is handed back to O after the last field. New fields belong between
-        // the two calls.
-        int header = xp2.L(parcel, 20293);
-        xp2.A(parcel, 1, this.title);
-        xp2.z(parcel, 2, this.bounds, i);
-        xp2.E(parcel, 3, this.items);
-        xp2.A(parcel, 4, this.label);
+        // The header from beginObject is handed back to finishObject after the last field. New
+        // fields belong between the two calls.
+        int header = ParcelWriter.beginObject(parcel, 20293);
+        ParcelWriter.writeString(parcel, 1, this.title);
+        ParcelWriter.writeParcelable(parcel, 2, this.bounds, i);
+        ParcelWriter.writeList(parcel, 3, this.items);
+        ParcelWriter.writeString(parcel, 4, this.label);
         // Floats get an id header with size 4, the byte width writeFloat emits, and the raw value
         // must follow right after.
-        xp2.K(parcel, 5, 4);
+        ParcelWriter.writeHeader(parcel, 5, 4);
         parcel.writeFloat(this.primaryValue);
-        xp2.K(parcel, 6, 4);
+        ParcelWriter.writeHeader(parcel, 6, 4);
         parcel.writeFloat(this.secondaryValue);
-        xp2.E(parcel, 7, this.extras);
-        xp2.O(parcel, header);
+        ParcelWriter.writeList(parcel, 7, this.extras);
+        ParcelWriter.finishObject(parcel, header);
     }
 }

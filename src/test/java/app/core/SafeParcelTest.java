@@ -102,11 +102,11 @@ public class SafeParcelTest {
         StringIntRecord pair = roundTrip(new StringIntRecord("n", 42), StringIntRecord.CREATOR);
         assertEquals(Arrays.asList("n", 42), Arrays.asList(pair.text, pair.number));
 
-        q13 settings = new q13(0);
-        settings.r = 11;
-        settings.s = true;
-        q13 readSettings = roundTrip(settings, q13.CREATOR);
-        assertEquals(Arrays.asList(11, true), Arrays.asList(readSettings.r, readSettings.s));
+        ParcelableSettings settings = new ParcelableSettings(0);
+        settings.value = 11;
+        settings.flag = true;
+        ParcelableSettings readSettings = roundTrip(settings, ParcelableSettings.CREATOR);
+        assertEquals(Arrays.asList(11, true), Arrays.asList(readSettings.value, readSettings.flag));
 
         PendingIntent intent = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 1, new Intent("open"), PendingIntent.FLAG_IMMUTABLE);
         PendingIntentResult result = roundTrip(new PendingIntentResult(intent, true), PendingIntentResult.CREATOR);

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /** Reads a CardParcel: title 1, bounds 2, items 3, label 4, the two values 5 and 6, extras 7. */
-public final class xh6 implements Parcelable.Creator<CardParcel> {
+public final class CardParcelCreator implements Parcelable.Creator<CardParcel> {
     @Override
     public CardParcel createFromParcel(Parcel parcel) {
         int end = ParcelReader.readHeader(parcel);
