@@ -8,7 +8,7 @@ import java.util.Map;
  * 2i + 1), listed by EntryListView. An entry is contained when the map holds its key with an equal
  * value.
  */
-public final class EntryTable extends u03 {
+public final class EntryTable extends ImmutableSet {
     public final transient ArrayImmutableMap map;
     public final transient Object[] table;
     public final transient int count;
@@ -31,7 +31,7 @@ public final class EntryTable extends u03 {
     }
 
     @Override
-    public final int d(Object[] dest) {
+    public final int fillArray(Object[] dest) {
         return new EntryListView(this).fillArray(dest);
     }
 

@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.Iterator;
 
-public final class MapKeySet extends u03 {
+public final class MapKeySet extends ImmutableSet {
     public final transient ImmutableMapBase map;
     public final transient FrozenList list;
 
@@ -18,7 +18,7 @@ public final class MapKeySet extends u03 {
     }
 
     @Override
-    public final int d(Object[] objArr) {
+    public final int fillArray(Object[] objArr) {
         return this.list.fillArray(objArr);
     }
 

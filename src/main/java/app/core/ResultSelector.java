@@ -2,14 +2,10 @@ package app.core;
 
 import java.util.List;
 
-import app.core.c33;
-import app.core.h42;
-import app.core.l43;
-
 /**
  * Selector whose result depends only on kind. The context and list arguments are never read.
  */
-public final class ResultSelector extends c33 {
+public final class ResultSelector extends NamedSelector {
     public final int kind;
 
     public ResultSelector(String str, int i) {
@@ -18,12 +14,12 @@ public final class ResultSelector extends c33 {
     }
 
     @Override
-    public final l43 a(h42 resultContext, List list) {
-        l43 resultState;
-        // Kind 0 always yields the shared l43.i. Every other kind yields this selector itself.
+    public final SelectionResult select(SelectionContext resultContext, List list) {
+        SelectionResult resultState;
+        // Kind 0 always yields the shared SelectionResult.DEFAULT. Every other kind yields this selector itself.
         switch (this.kind) {
             case 0:
-                resultState = l43.i;
+                resultState = SelectionResult.DEFAULT;
                 break;
             default:
                 resultState = this;

@@ -3,21 +3,13 @@ package app.core;
 import java.util.Set;
 
 /**
- * Base of the immutable sets: every change throws, d copies the elements into an array, and equals
- * and hashCode follow the Set contract.
+ * Base of the immutable sets: every change throws, and equals and hashCode follow the Set
+ * contract.
  */
-public abstract class u03 extends AbstractUnmodifiableCollection implements Set {
+public abstract class ImmutableSet extends AbstractUnmodifiableCollection implements Set {
 
-    public u03(int kind) {
+    public ImmutableSet(int kind) {
         super(kind);
-    }
-
-    /** Copies the elements into dest from index 0 and returns their count. */
-    public abstract int d(Object[] dest);
-
-    @Override
-    public final int fillArray(Object[] dest) {
-        return d(dest);
     }
 
     @Override

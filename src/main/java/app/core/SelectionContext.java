@@ -1,5 +1,5 @@
 package app.core;
 
 /** The context a selector chooses in. */
-public interface h42 {
+public interface SelectionContext {
 }
