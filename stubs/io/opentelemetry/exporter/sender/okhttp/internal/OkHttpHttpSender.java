@@ -2,12 +2,12 @@
 // function that sends one built export request and tells the response or the failure.
 package io.opentelemetry.exporter.sender.okhttp.internal;
 
-import app.core.tq1;
+import app.core.OutgoingRequest;
 
 import java.util.function.Consumer;
 
 public final class OkHttpHttpSender {
-    public static void b(OkHttpHttpSender sender, tq1.a request, Consumer onResponse, Consumer onError) {
+    public static void b(OkHttpHttpSender sender, OutgoingRequest.Builder request, Consumer onResponse, Consumer onError) {
         OkHttpSenders.post(request, onResponse, onError);
     }
 }
