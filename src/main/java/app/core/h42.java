@@ -1,5 +1,0 @@
-package app.core;
-
-/** The context a selector chooses in. */
-public interface h42 {
-}
