@@ -166,7 +166,6 @@ public final class ActionRunnable implements Runnable {
                 {
                     Context context = (Context) target;
                     JSONObject json = (JSONObject) argument;
-                    Object statsLock = PushStats.statsLock;
                     PushStats.sendOrQueue(context, json);
                     return;
                 }
@@ -198,7 +197,6 @@ public final class ActionRunnable implements Runnable {
                 {
                     Dialog dialog = (AlertDialog) target;
                     WebViewActivity activity = (WebViewActivity) argument;
-                    boolean flag = WebViewActivity.staticFlag;
                     // The dialog is closed before the failure message is shown over the activity.
                     dialog.dismiss();
                     Gm3Builder.showMessage(UiString.IMAGE_LOAD_FAILED, new Object[0], activity, 0);

@@ -21,7 +21,6 @@ import com.dorletec.template.RenderedMessage;
 import com.dorletec.template.WebViewActivity;
 
 import java.lang.ref.Reference;
-import java.util.List;
 
 import kotlin.jvm.internal.Ref.IntRef;
 
@@ -93,7 +92,6 @@ public final class ActionRunner implements Runnable {
                 // Not shown now: the message goes back into the queue
                 if ((reference != null ? (Activity) reference.get() : null) != activity || activity.isFinishing() || InAppOverlay.active != null) {
                     InAppManager.pending = null;
-                    List<String> ids = InAppMessages.IDS;
                     InAppManager.queue = InAppMessages.append(InAppManager.queue, CollectionsKt.j(inAppMessage));
                     return;
                 }
@@ -112,7 +110,6 @@ public final class ActionRunner implements Runnable {
 
                 InAppManager.current = nativeStyle;
                 InAppManager.markShown(activity, inAppMessage);
-                Object analytics = PushStats.INSTANCE;
                 PushStats.reportInAppEvent(activity, inAppMessage.id, "shown", 0, 0, 24);
                 InAppManager.emit(InAppManager.buildState(session, true));
                 String messageId = inAppMessage.id;
@@ -167,7 +164,6 @@ public final class ActionRunner implements Runnable {
                     activity2.startActivity(Intent.createChooser(sendIntent, (subject.length() == 0) ? UiString.SHARE.text() : subject, pendingIntent.getIntentSender()));
                 } catch (Exception exception) {
                     Log.e("WebViewActivity", "Share failed", exception);
-                    boolean active = WebViewActivity.staticFlag;
                     activity2.completeShare(requestId, false);
                 }
                 return;

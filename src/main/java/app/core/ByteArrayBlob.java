@@ -78,7 +78,6 @@ public class ByteArrayBlob extends LeafByteSequence {
     @Override
     public final int partialHash(int h, int length) {
         int offset = getOffset();
-        byte[] empty = ByteUtils.EMPTY_BYTES;
         for (int index = offset; index < offset + length; index++) {
             // Bytes are signed. With h=1 and bytes {2,-1}: 1*31+2=33, then 33*31-1=1022.
             h = (h * 31) + this.bytes[index];

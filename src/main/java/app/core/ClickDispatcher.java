@@ -31,7 +31,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0: {
                 Handler handler = (Handler) first;
                 OnDoneCallback onDoneCallback = (OnDoneCallback) second;
-                boolean debug = WebViewActivity.staticFlag;
                 handler.post(onDoneCallback);
                 return;
             }

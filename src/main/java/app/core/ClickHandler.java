@@ -50,7 +50,6 @@ public final class ClickHandler implements View.OnClickListener {
                 WebViewActivity webViewActivity = (WebViewActivity) this.owner;
                 List list = (List) this.first;
                 Ref.IntRef shareRequest = (Ref.IntRef) this.second;
-                boolean flag = WebViewActivity.staticFlag;
                 // This lookup sits outside the try, so an index outside the list throws instead of
                 // showing the share error.
                 File file = (File) list.get(shareRequest.element);

@@ -35,7 +35,6 @@ public final class ContactsFetchTask implements ReceiverFunction {
             // The reply has the form {"requestId": parsed id, "contacts": [...]}.
             String json = new JSONObject().put("requestId", NumericParser.parseNumber(requestId)).put("contacts", contacts).toString();
             NullChecks.checkExpression(json, "toString(...)");
-            final boolean flag = WebViewActivity.staticFlag;
             webViewActivity.sendToPage("appmint:contacts", "onAppMintContacts", json);
             return VoidResult.INSTANCE;
         } catch (Throwable undeclared) {

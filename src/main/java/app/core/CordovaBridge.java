@@ -25,7 +25,6 @@ public final class CordovaBridge {
         // finally block always unpauses, even on failure.
         queue.setPaused(true);
         try {
-            Thread.currentThread();
             this.pluginManager.exec(service, action, callbackId, arguments);
             return queue.popAndEncode(false);
         } catch (Throwable e) {

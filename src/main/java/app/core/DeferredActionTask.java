@@ -49,7 +49,6 @@ public final class DeferredActionTask implements ReceiverFunction {
             default:
                 WebViewActivity webViewActivity2 = (WebViewActivity) this.target;
                 MenuEntry menuEntry = (MenuEntry) this.argument;
-                boolean running = WebViewActivity.staticFlag;
                 // When the entry resolves to no URL nothing loads, but the menu still closes.
                 String url = webViewActivity2.resolveUrl(menuEntry.target);
                 if (url != null) {

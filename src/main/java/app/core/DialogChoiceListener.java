@@ -48,7 +48,6 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 final WebViewActivity activity2 = this.activity;
                 final String url2 = this.url;
                 final String name2 = this.fileName;
-                final boolean flag = WebViewActivity.staticFlag;
                 // The MIME type is always "application/pdf" here, whatever the action value was.
                 activity2.startDownload(url2, "application/pdf", name2);
                 return;

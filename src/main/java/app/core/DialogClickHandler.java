@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.dorletec.template.WebViewActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
@@ -23,14 +22,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                boolean running = WebViewActivity.staticFlag;
                 ((ReceiverFunction) ((ArrayList) this.target).get(i)).call();
                 return;
             case 1:
                 WebViewActivity webViewActivity = (WebViewActivity) this.target;
-                boolean runningForShare = WebViewActivity.staticFlag;
                 try {
-                    SimpleDateFormat format = LogFiles.TIMESTAMP_FORMAT;
                     // Share failures are reported in a long toast (1 is Toast.LENGTH_LONG) instead
                     // of being thrown.
                     LogFiles.shareLog(webViewActivity);
@@ -40,7 +36,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     return;
                 }
             case 2:
-                boolean runningForCancel = WebViewActivity.staticFlag;
                 ((CancellationSignal) this.target).cancel();
                 return;
             default:

@@ -47,8 +47,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.util.List;
-import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -92,7 +90,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 2:
                 ActivityHost host = (ActivityHost) this.target;
                 Action action = (Action) this.argument;
-                int i = ActivityHost.FLAGS;
                 // The action does not run here; it is wrapped with its host and handed to the
                 // host's queue.
                 host.queue.post(new ActionRunner(action, host));
@@ -204,7 +201,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 13:
                 JobService jobService = (JobInfoSchedulerService) this.target;
                 JobParameters jobParameters = (JobParameters) this.argument;
-                int schedulerState = JobInfoSchedulerService.r;
                 // Passing false finishes the job without asking for a reschedule.
                 jobService.jobFinished(jobParameters, false);
                 return;
@@ -220,7 +216,6 @@ public final class DispatchRunnable2 implements Runnable {
                 LiveReloadClient client = (LiveReloadClient) this.target;
                 String changedUrl = (String) this.argument;
                 WebView webView = client.webView;
-                System.currentTimeMillis();
                 boolean stopped = client.stopped;
                 // Change notices are dropped once stopped, while inactive, or within 900 ms of
                 // lastConnectAt.
@@ -341,7 +336,6 @@ public final class DispatchRunnable2 implements Runnable {
                 // Copies the splash video asset into the cache unless an up-to-date copy is already there.
                 Context context = (Context) this.target;
                 String assetName = (String) this.argument;
-                Object lock = SplashVideoStore.lock;
                 try {
                     File file = new File(context.getCacheDir(), assetName);
                     // updateTime stays 0 if the package lookup fails, so any non-empty cached file
@@ -381,7 +375,6 @@ public final class DispatchRunnable2 implements Runnable {
                             file.delete();
                         }
                         if (partFile.renameTo(file)) {
-                            file.length();
                             SplashVideoStore.markReady();
                         } else {
                             throw new IOException("could not rename " + partFile);
@@ -413,7 +406,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 25:
                 TextView textView = (TextView) this.target;
                 String style = (String) this.argument;
-                boolean activityFlag = WebViewActivity.staticFlag;
                 SplashTextAnimator.prepare(textView, style);
                 // Styles are matched by hash and then by equals. Any style other than slide, scale
                 // or typewriter gets the plain 900 ms fade at the end.
@@ -430,7 +422,6 @@ public final class DispatchRunnable2 implements Runnable {
                     }
                 } else if (style.equals("typewriter")) {
                     String text = textView.getText().toString();
-                    List<String> styleNames = SplashTextStyles.NAMES;
                     int length = text.length();
                     // The per-character delay is 900/length clamped to 25..90 ms. 12 chars give 75
                     // ms, 5 chars give 90 ms, and 100 chars give 25 ms, which makes 2.5 s in all.
@@ -449,7 +440,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 26:
                 PageState flagRef = (PageState) this.target;
                 TextView textView2 = (TextView) this.argument;
-                boolean activityFlag2 = WebViewActivity.staticFlag;
                 // The label is made visible only while the flag is false.
                 if (!flagRef.value) {
                     textView2.setVisibility(0);
@@ -462,7 +452,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 28:
                 WebViewActivity webViewActivity2 = (WebViewActivity) this.target;
                 Exception exc2 = (Exception) this.argument;
-                boolean activityFlag3 = WebViewActivity.staticFlag;
                 UiString uiString = UiString.DOWNLOAD_FAILED_NAMED;
                 AppHelpers.showMessage(uiString, new Object[]{exc2.getMessage()}, webViewActivity2, 0);
                 return;
@@ -473,10 +462,8 @@ public final class DispatchRunnable2 implements Runnable {
                 // while the activity is alive.
                 webViewActivity3.adsInitializing = false;
                 if (!webViewActivity3.isDestroyed()) {
-                    Objects.toString(initializationStatus.getAdapterStatusMap());
                     webViewActivity3.adsInitialized = true;
                     webViewActivity3.adsInitFailed = false;
-                    Set<String> registeredIds = AdHelper.registeredIds;
                     AppConfig appConfig = webViewActivity3.config;
                     if (appConfig == null) {
                         tw0.j("config");

@@ -19,9 +19,7 @@ import io.opentelemetry.sdk.common.CompletableResultCode;
 import io.opentelemetry.sdk.metrics.export.PeriodicMetricReader;
 import io.opentelemetry.sdk.trace.export.SimpleSpanProcessor;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
-import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -83,7 +81,6 @@ public final class DispatchTask implements Runnable {
                     // Any nonzero response code counts as failure. A code of 0 returns silently.
                     if (billingFlow.a != 0) {
                         String tag = "BillingManager";
-                        SimpleDateFormat simpleDateFormat = LogFiles.TIMESTAMP_FORMAT;
                         StringBuilder sb = new StringBuilder();
                         sb.append("launchBillingFlow FAILED: code=");
                         sb.append(billingFlow.a);
@@ -127,7 +124,6 @@ public final class DispatchTask implements Runnable {
                     GattManager gattManager = (GattManager) this.target;
                     String address = (String) this.payload;
                     GattManager.GattConnection gattConnection = (GattManager.GattConnection) this.callback;
-                    UUID uuid = GattManager.SERVICE_UUID;
                     gattManager.handleConnection(address, gattConnection);
                     return;
                 }
@@ -135,7 +131,6 @@ public final class DispatchTask implements Runnable {
                     WebViewActivity webViewActivity = (WebViewActivity) this.target;
                     Uri uri = (Uri) this.payload;
                     String callbackId = (String) this.callback;
-                    boolean flag = WebViewActivity.staticFlag;
                     JSONObject contact = null;
                     // A failed read is logged and treated as no contact, so the event below still
                     // fires.
@@ -161,7 +156,6 @@ public final class DispatchTask implements Runnable {
                     WebViewActivity webViewActivity = (WebViewActivity) this.target;
                     DownloadHelper.DownloadRequest request = (DownloadHelper.DownloadRequest) this.payload;
                     Uri uri = (Uri) this.callback;
-                    boolean flag = WebViewActivity.staticFlag;
                     webViewActivity.saveToUri(uri, request.fileName, request.mimeType);
                     return;
                 }
@@ -171,7 +165,6 @@ public final class DispatchTask implements Runnable {
                     // This kind requires an Exception in callback. getMessage may return null, and
                     // that null is passed to the message as is.
                     Throwable error = (Exception) this.callback;
-                    boolean flag = WebViewActivity.staticFlag;
                     alertDialog.dismiss();
                     UiString uiString = UiString.IMAGE_LOAD_FAILED_REASON;
                     String message = error.getMessage();

@@ -75,7 +75,6 @@ public final class DispatchTask2 implements Runnable {
         boolean needsReschedule = true;
         switch (this.taskId) {
             case 0:
-                int requestCode = com.dorletec.template.AppMintGeofenceReceiver.requestCode;
                 // The finally block finishes the broadcast's pending result even when handling
                 // throws, so the async receive is always released.
                 try {
@@ -207,7 +206,6 @@ public final class DispatchTask2 implements Runnable {
                 break;
             // The dialog is dismissed before the activity opens the image file.
             case 10:
-                boolean active = WebViewActivity.staticFlag;
                 ((AlertDialog) this.first).dismiss();
                 ((WebViewActivity) this.second).openImage((File) this.third);
                 break;
@@ -233,7 +231,6 @@ public final class DispatchTask2 implements Runnable {
             default:
                 JSONObject response;
                 try {
-                    PushNotifier settings = PushNotifier.INSTANCE;
                     Intrinsics.checkNotNull(this.first);
                     // On any failure the callback still receives a JSON error with code
                     // "unavailable" instead of no answer.

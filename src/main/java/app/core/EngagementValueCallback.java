@@ -22,7 +22,6 @@ import com.dorletec.template.WebViewActivity;
 
 import java.util.List;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
@@ -43,7 +42,6 @@ public final class EngagementValueCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object obj) {
         String str = (String) obj;
-        boolean flag = WebViewActivity.staticFlag;
         WebViewActivity activity = this.activity;
         // Nothing is built for a finishing or destroyed activity.
         if (activity.isFinishing() || activity.isDestroyed()) {
@@ -194,7 +192,6 @@ public final class EngagementValueCallback implements ValueCallback {
             button.setOnClickListener(new DialogClickListener(3, dialog));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
             layoutParams.topMargin = bottomPadding;
-            Unit unit = Unit.INSTANCE;
             linearLayout.addView(button, layoutParams);
             LinearLayout linearLayout4 = new LinearLayout(activity);
             // The outer wrapper insets the card by 24dp from the screen sides.

@@ -47,7 +47,6 @@ public final class EntryIterator implements Iterator {
             throw new IllegalStateException("remove() was called before next()");
         }
         this.canRemove = false;
-        int initMarker = EntryContainer.initMarker;
         final EntryContainer owner = this.owner;
         owner.checkMutable();
         if (this.index < this.owner.entries.size()) {

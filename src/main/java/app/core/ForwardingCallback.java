@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 
-import androidx.credentials.playservices.HiddenActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.capacitorjs.plugins.geolocation.GeolocationPlugin;
@@ -74,7 +73,6 @@ public final class ForwardingCallback implements Callback, Listeners.ValueListen
                 return;
             case 9:
                 CredentialCallback credentialCallback = (CredentialCallback) this.target;
-                int hiddenActivityState = HiddenActivity.t;
                 credentialCallback.invoke(obj);
                 return;
             default:

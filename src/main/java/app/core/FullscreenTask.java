@@ -18,7 +18,6 @@ public final class FullscreenTask implements Runnable {
         WebViewActivity activity = this.activity;
         boolean fullscreen = this.fullscreen;
         String url = this.url;
-        boolean active = WebViewActivity.staticFlag;
         // The fullscreen value drives screen protection, not window size.
         activity.screenProtected = fullscreen;
         // protectedUrl is kept only while protection is on. Turning protection off clears it to

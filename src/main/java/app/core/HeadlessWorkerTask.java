@@ -106,7 +106,6 @@ public final class HeadlessWorkerTask implements Runnable {
         String actionUrl = (String) this.reply;
         String actionTimeZone = (String) payload;
         BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.signal;
-        int receiverFlags = ReminderAlarmReceiver.flags;
         try {
           com.dorletec.template.AlarmScheduler.schedule(context, workerName, actionId, actionName, actionUrl, actionTimeZone);
         } catch (Exception e) {

@@ -16,7 +16,6 @@ public final class InitCompleteListener implements OnInitializationCompleteListe
     @Override
     public final void onInitializationComplete(InitializationStatus initStatus) {
         final Activity activity = this.activity;
-        final boolean flag = WebViewActivity.staticFlag;
         // A null status throws here, before anything is posted.
         NullChecks.checkParameter(initStatus, "initStatus");
         // The status is handed to the UI thread through DispatchRunnable2, selected by code 29.

@@ -4,7 +4,6 @@ import android.os.SystemClock;
 
 import java.io.Closeable;
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * All times are microseconds from elapsedRealtimeNanos / 1000. The name argument is not stored.
@@ -43,7 +42,6 @@ public class JankTracker implements Closeable {
         this.max = Math.max(this.max, value);
         // Reports every 50 samples and clears all stats every 500.
         if (this.count % 50 == 0) {
-            Locale locale = Locale.US;
             StatsReporter.report();
         }
         if (this.count % 500 == 0) {

@@ -70,7 +70,6 @@ public final class KeyValueEntry implements Comparable, Map.Entry {
 
     @Override
     public final Object setValue(Object newValue) {
-        int size = EntryContainer.defaultSize;
         // The container check runs before the old value is read or replaced, so a rejected write
         // leaves the entry unchanged.
         this.container.checkMutable();

@@ -31,7 +31,6 @@ public final class LazyAction implements ReceiverFunction {
             // Every taskId other than 0 lands here. The permission outcome goes to the callback in
             // third, and second is passed on as the bridge call.
             default:
-                boolean active = WebViewActivity.staticFlag;
                 ((WebViewActivity) this.first).requestPermission("android.permission.BLUETOOTH_CONNECT", new ForwardingCallback(15, (ResultCallback) this.third), (BridgeCall) this.second);
                 return Unit.INSTANCE;
         }

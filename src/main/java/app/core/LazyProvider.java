@@ -79,7 +79,6 @@ public final class LazyProvider implements ReceiverFunction {
                 }
             case 4:
                 activity = this.activity;
-                boolean flag4 = WebViewActivity.staticFlag;
                 return activity.createComponent();
             case 5:
                 String url = this.activity.currentUrl;
@@ -104,17 +103,14 @@ public final class LazyProvider implements ReceiverFunction {
                 }
             case 7:
                 activity = this.activity;
-                boolean flag5 = WebViewActivity.staticFlag;
                 activity.runPendingAction();
                 return ha2.a;
             case 8:
                 activity = this.activity;
-                boolean flag6 = WebViewActivity.staticFlag;
                 activity.runPendingAction();
                 return ha2.a;
             case 9:
                 activity = this.activity;
-                boolean flag7 = WebViewActivity.staticFlag;
                 activity.closeOverlay();
                 return ha2.a;
             case 10:
@@ -161,11 +157,9 @@ public final class LazyProvider implements ReceiverFunction {
                 return ha2.a;
             case 11:
                 WebViewActivity activity3 = this.activity;
-                boolean flag2 = WebViewActivity.staticFlag;
                 return new ActivityHelper(activity3);
             case 12:
                 WebViewActivity activity4 = this.activity;
-                boolean flag3 = WebViewActivity.staticFlag;
                 return new CallbackHelper(activity4, new WebViewCallbacks(1, activity4), new WebViewHandler(1, activity4), new WebViewActionRunnable(4, activity4));
             default:
                 WebViewActivity activity5 = this.activity;

@@ -61,7 +61,6 @@ public final class LocaleSyncTask implements Runnable {
                         int count = 0;
                         while (i < locales.impl.localeList.size()) {
                             Locale locale = locales.impl.localeList.get(i);
-                            TagFormat format = LocaleTags.DEFAULT;
                             String tag = locale.toLanguageTag();
                             int newCount = count + 1;
                             int length = tags.length;
@@ -135,7 +134,6 @@ public final class LocaleSyncTask implements Runnable {
                         LanguageTagListBuilder builder = new LanguageTagListBuilder();
                         for (; i < locales.impl.localeList.size(); i++) {
                             Locale locale = locales.impl.localeList.get(i);
-                            TagFormat format = LocaleTags.DEFAULT;
                             builder.add(locale.toLanguageTag());
                         }
                         // Same caching rule as the logger branch, kept in a separate cache guarded

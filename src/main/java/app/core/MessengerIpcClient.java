@@ -1,7 +1,6 @@
 package app.core;
 
 import android.content.Context;
-import android.util.Log;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -36,9 +35,6 @@ public final class MessengerIpcClient {
 
     // Queues the request, opening a new connection when the current one refuses it.
     public final synchronized PendingTask b(IpcRequest target) {
-        if (Log.isLoggable("MessengerIpcClient", 3)) {
-            "Queueing ".concat(target.toString());
-        }
 
         boolean queueState = this.c.offer(target);
         if (!queueState) {

@@ -31,7 +31,6 @@ public final class PdfPageClickListener implements View.OnClickListener {
         TextView pageLabel = this.pageLabel;
         WebViewActivity activity = this.activity;
         ZoomImageView pdfState = this.pdfState;
-        boolean active = WebViewActivity.staticFlag;
         // Requests the page after page.value. This listener does no range check against the
         // renderer's page count.
         WebViewActivity.renderPdfPage(renderer, page, pageLabel, activity, pdfState, page.value + 1);

@@ -1,7 +1,6 @@
 package app.core;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
@@ -39,7 +38,6 @@ public final class ReadFileInChunksErrorHandler extends SuspendLambda implements
    @Override
    public final Object invokeSuspend(Object result) {
       try {
-         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
          ResultChecks.throwOnFailure(result);
          Throwable error = this.error;
          // This never returns normally; the converted error is always thrown.

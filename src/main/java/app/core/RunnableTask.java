@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
-import android.os.Handler;
 import android.os.Trace;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -27,7 +26,6 @@ import com.dorletec.template.FacebookLoginBridge;
 import com.dorletec.template.PinLockActivity;
 import com.dorletec.template.SignInRequest;
 import com.dorletec.template.SignInResult;
-import com.dorletec.template.WebViewActivity;
 
 import java.lang.ref.Reference;
 import java.nio.MappedByteBuffer;
@@ -36,7 +34,6 @@ import java.util.Collection;
 import java.util.List;
 
 import org.json.JSONArray;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
@@ -162,7 +159,6 @@ public final class RunnableTask implements Runnable {
                     }
                     androidx.emoji2.text.h metadataRepo;
                     try {
-                        int traceLevel = TraceFlags.level;
                         // Each catch ends the trace section its try opened before rethrowing, so
                         // begin and end calls stay paired on failure.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
@@ -189,13 +185,11 @@ public final class RunnableTask implements Runnable {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
                             metadataRepo = new androidx.emoji2.text.h(typeface, Scheduler.readMetadata(buffer));
                         } catch (Throwable error) {
-                            int level = TraceFlags.level;
                             Trace.endSection();
                             throw error;
                         }
                         Trace.endSection();
                     } catch (Throwable error) {
-                        int level = TraceFlags.level;
                         Trace.endSection();
                         throw error;
                     }
@@ -238,13 +232,11 @@ public final class RunnableTask implements Runnable {
             }
             case 13: {
                 PinLockActivity pinLockActivity = (PinLockActivity) target;
-                int version = PinLockActivity.version;
                 pinLockActivity.reset();
                 return;
             }
             case 14: {
                 Activity activity = (Activity) target;
-                Handler handler = ActivityTracker.handler;
                 Reference activityRef = ActivityTracker.activityRef;
                 // Presents only when this activity is still the tracked one and is not finishing.
                 // Otherwise nothing happens.
@@ -268,13 +260,11 @@ public final class RunnableTask implements Runnable {
                     // The queue is read and reset to "[]" under the lock. Events added while
                     // posting go into the fresh queue.
                     synchronized (PushStats.queueLock) {
-                        Object stats = PushStats.statsLock;
                         old = PushStats.readQueue(prefs);
                         prefs.edit().putString("queue", "[]").apply();
                     }
                     ArrayList<JSONObject> failed = new ArrayList<>();
                     for (JSONObject json : old) {
-                        Object stats = PushStats.statsLock;
                         // Posting happens outside the lock, and events that fail to post are kept
                         // for requeueing.
                         if (!PushStats.postEvent(json)) {
@@ -283,13 +273,11 @@ public final class RunnableTask implements Runnable {
                     }
                     if (!failed.isEmpty()) {
                         synchronized (PushStats.queueLock) {
-                            Object stats = PushStats.statsLock;
                             List<? extends JSONObject> persisted = PushStats.readQueue(prefs);
                             // Failed events go ahead of those queued in the meantime, and the
                             // combined list is passed through limit with 40.
                             List<? extends JSONObject> newQueue = CollectionOps.limit(40, CollectionOps.concat(failed, persisted));
                             prefs.edit().putString("queue", new JSONArray((Collection) newQueue).toString()).apply();
-                            Unit unit = Unit.INSTANCE;
                         }
                     }
                     return;
@@ -335,13 +323,11 @@ public final class RunnableTask implements Runnable {
             }
             case 19: {
                 DeferredAction deferredAction = (DeferredAction) target;
-                boolean debug = WebViewActivity.staticFlag;
                 deferredAction.perform();
                 return;
             }
             case 20: {
                 ReceiverFunction receiverFunction = (ReceiverFunction) target;
-                boolean debug = WebViewActivity.staticFlag;
                 receiverFunction.invoke();
                 return;
             }

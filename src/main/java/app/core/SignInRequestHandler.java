@@ -26,7 +26,6 @@ public final class SignInRequestHandler extends ApiCall {
         SignInCallbacks callbacks = new SignInCallbacks(this);
         GoogleSignInOptions googleSignInOptions = signInClient.signInOptions;
         Parcel parcel = binderProxy.obtainParcel();
-        int parcelType = ParcelHelper.FLAG;
         // The callback binder is written first and the options after it. This order and the code
         // 102 must stay in step with the remote service.
         parcel.writeStrongBinder(callbacks);

@@ -37,7 +37,6 @@ public final class SplashVideoTask implements Runnable {
         Handler handler = this.handler;
         WebViewActivity activity = this.activity;
         PageState pageState = this.pageState;
-        boolean active = WebViewActivity.staticFlag;
         // Nothing happens once state.value is set. Otherwise the splash ends through the posted
         // timeout action or a direct onFinished call.
         if (!state.value) {
@@ -57,7 +56,6 @@ public final class SplashVideoTask implements Runnable {
             } else {
                 // Without a video file, the last error is logged and onFinished runs at once so
                 // startup goes on.
-                Object lock = SplashVideoStore.lock;
                 Log.w("WebViewActivity", "splash video unavailable: " + SplashVideoStore.lastError);
                 onFinished.run();
             }

@@ -38,7 +38,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -350,7 +349,6 @@ public final class TaskRunnable implements Runnable {
          case 19: {
             Context context = (Context) this.target;
             JSONObject payload = (JSONObject) this.argument;
-            Object lock = PushStats.statsLock;
             PushStats.sendOrQueue(context, payload);
             return;
          }
@@ -448,7 +446,6 @@ public final class TaskRunnable implements Runnable {
                if (devices.isEmpty()) {
                   title = UiString.BT_NO_DEVICES.text();
                } else {
-                  UUID serviceUuid = GattManager.SERVICE_UUID;
                   title = UiString.BT_SELECT_DEVICE.text();
                }
 
@@ -466,7 +463,6 @@ public final class TaskRunnable implements Runnable {
          case 25: {
             WebViewActivity wa = (WebViewActivity) this.argument;
             View vv = (View) this.target;
-            boolean z = WebViewActivity.staticFlag;
             vv.animate().scaleX(1.0F).scaleY(1.0F).setDuration(100L).start();
             // The error count and flags are cleared before the reload, so the next load starts
             // counting errors from zero.

@@ -29,10 +29,8 @@ import io.opentelemetry.exporter.sender.okhttp.internal.OkHttpHttpSender;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
-import java.util.Set;
 import java.util.function.Consumer;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.FloatRef;
 import kotlin.jvm.internal.Ref.IntRef;
@@ -67,7 +65,6 @@ public final class TaskRunner implements Runnable {
                 AppConfig appConfig = (AppConfig) fourth;
                 String adId = null;
                 try {
-                    Set set = AdHelper.FORMATS;
                     adId = AdHelper.formatId(AdvertisingIdClient.getAdvertisingIdInfo(context).getId());
                 } catch (Throwable error) {
                     JsonUtils.logJoined("advertising id unavailable: ", error.getMessage(), "AdCheck");
@@ -98,7 +95,6 @@ public final class TaskRunner implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(pluginId, "getId(...)");
                 try {
                     handle.invoke(methodName, call);
-                    Unit unit = Unit.INSTANCE;
                     if (call.isKeptAlive()) {
                         bridge.savedCalls.put(call.getCallbackId(), call);
                     }
@@ -148,7 +144,6 @@ public final class TaskRunner implements Runnable {
                 WebViewActivity activity = (WebViewActivity) second;
                 Bitmap current = (Bitmap) third;
                 File toShare = (File) fourth;
-                boolean active = WebViewActivity.staticFlag;
                 dialog.dismiss();
                 List bitmaps = CollectionsKt.j(current);
                 List files = CollectionsKt.j(toShare);

@@ -13,7 +13,6 @@ public final class TextRecognizerProxy extends BinderProxyBase implements TextRe
     @Override // app.core.TextRecognizerApi
     public final TextRecognizerHandle createTextRecognizer(RemoteObjectWrapper wrapper, RecognizerOptions options) throws RemoteException {
         Parcel parcel = obtainParcel();
-        int marker = ParcelHelper.initMarker;
         // Arguments are written in the order the remote side reads them: the wrapper binder, then
         // a null binder.
         parcel.writeStrongBinder(wrapper);

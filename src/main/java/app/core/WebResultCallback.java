@@ -34,7 +34,6 @@ public final class WebResultCallback implements ValueCallback {
         final String contentDisposition = this.contentDisposition;
         final String mimeType = this.mimeType;
         String raw = (String) obj;
-        final boolean flag = WebViewActivity.staticFlag;
         // The script result is JSON; only a string value is taken as the suggested file name.
         Object computed;
         try {

@@ -20,7 +20,6 @@ import com.dorletec.template.ConsentManager;
 import com.dorletec.template.DialogTheme;
 import com.dorletec.template.DownloadHelper;
 import com.dorletec.template.PdfExporter;
-import com.dorletec.template.PushManager;
 import com.dorletec.template.WebViewActivity;
 
 import java.util.ArrayList;
@@ -46,23 +45,18 @@ public final class WebViewActionSupplier implements ReceiverFunction {
         WebViewActivity webViewActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 return new PdfExporter(webViewActivity, new WebViewActivitySupplier(6, webViewActivity), new WebViewCallbacks(0, webViewActivity), new LazyProvider(5, webViewActivity), new WebViewHandler(3, webViewActivity), new WebViewListener(3, webViewActivity), new ResultCallback2(0, webViewActivity));
             }
             case 1: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 return new DownloadHelper(webViewActivity);
             }
             case 2: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 return new GattManager(webViewActivity, new WebViewCallback(1, webViewActivity));
             }
             case 3: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 return new CodeScannerBridge(webViewActivity, new ScannerCallback(2, webViewActivity));
             }
             case 4: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 AppConfig appConfig = webViewActivity.config;
                 if (appConfig == null) {
                     tw0.j("config");
@@ -71,7 +65,6 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 // Registration runs on its own thread named "push-register", so provide returns
                 // without waiting for it.
                 if (appConfig.pushEnabled) {
-                    RegexPattern regexPattern = PushManager.pattern;
                     Context applicationContext = webViewActivity.getApplicationContext();
                     new Thread(new ContextTask(14, applicationContext), "push-register").start();
                 }
@@ -108,17 +101,14 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 return canRequest;
             }
             case 7: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.performQuickAction();
                 return ha2.a;
             }
             case 8: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.performToolbarAction();
                 return ha2.a;
             }
             case 9: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 try {
                     Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                     webViewActivity.folderPickerLauncher.start(intent, null);
@@ -133,7 +123,6 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 return ha2.a;
             }
             case 10: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.closeMenu();
                 AppConfig appConfig2 = webViewActivity.config;
                 if (appConfig2 == null) {
@@ -158,7 +147,6 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 return ha2.a;
             }
             case 12: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 // "1.0" is shown when the package version cannot be read or is null.
                 String versionName = "1.0";
                 float density = webViewActivity.getResources().getDisplayMetrics().density;
@@ -206,18 +194,15 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 return ha2.a;
             }
             case 13: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.performMenuAction();
                 webViewActivity.closeMenu();
                 return ha2.a;
             }
             case 14: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 return new ActivityExtension.Handle(webViewActivity);
             }
             // Every kind not listed above starts a BLE scan.
             default: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 BleSensorBridge bridge = webViewActivity.bleBridge();
                 BluetoothAdapter adapter = bridge.getAdapter();
                 // A null adapter means Bluetooth is unavailable. A disabled adapter and a null

@@ -36,7 +36,6 @@ public final class WebViewActivityRunnable implements Runnable {
             case 1:
                 WebViewActivity webViewActivity2 = this.activity;
                 View view2 = this.view;
-                boolean flag = WebViewActivity.staticFlag;
                 // A finishing or closing activity is left alone, so no layout is built for a
                 // screen that is going away.
                 if (webViewActivity2.isFinishing() || webViewActivity2.isClosing()) {

@@ -33,19 +33,15 @@ public final class WebViewActivitySupplier implements ReceiverFunction {
         switch (this.type) {
             case 0:
                 WebViewActivity webViewActivity = this.activity;
-                boolean flag = WebViewActivity.staticFlag;
                 return new CallbackFeature(webViewActivity, new WebViewActivityAction(6, webViewActivity), new WebViewCallback(4, webViewActivity));
             case 1:
                 WebViewActivity webViewActivity2 = this.activity;
-                boolean flag2 = WebViewActivity.staticFlag;
                 return new ActivityActionHandler(webViewActivity2, new WebViewActivityAction(7, webViewActivity2));
             case 2:
                 WebViewActivity webViewActivity3 = this.activity;
-                boolean flag3 = WebViewActivity.staticFlag;
                 return new BleSensorBridge(webViewActivity3, new WebViewBridgeCallback(1, webViewActivity3));
             case 3:
                 WebViewActivity webViewActivity4 = this.activity;
-                boolean flag4 = WebViewActivity.staticFlag;
                 return new ActionFeature(webViewActivity4, new WebViewActionSupplier(4, webViewActivity4), new WebViewActivityListener(0, webViewActivity4), new WebViewActivityAction(1, webViewActivity4));
             case 4:
                 WebViewActivity webViewActivity5 = this.activity;
@@ -92,18 +88,15 @@ public final class WebViewActivitySupplier implements ReceiverFunction {
                 return Unit.INSTANCE;
             case 8:
                 WebViewActivity webViewActivity9 = this.activity;
-                boolean flag5 = WebViewActivity.staticFlag;
                 // The work is posted to the UI thread, so this case may be invoked from any
                 // thread.
                 webViewActivity9.runOnUiThread(new WebViewActionRunnable2(9, webViewActivity9));
                 return Unit.INSTANCE;
             case 9:
                 WebViewActivity webViewActivity10 = this.activity;
-                boolean flag6 = WebViewActivity.staticFlag;
                 return webViewActivity10.createComponent();
             case 10:
                 WebViewActivity webViewActivity11 = this.activity;
-                boolean flag7 = WebViewActivity.staticFlag;
                 // The action runs first, then the menu is dismissed.
                 webViewActivity11.performMenuAction();
                 webViewActivity11.dismissMenu();

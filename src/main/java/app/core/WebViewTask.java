@@ -34,7 +34,6 @@ public final class WebViewTask implements Runnable {
                 case 0: {
                     WebViewActivity activity = this.activity;
                     String errorMessage = data;
-                    boolean debug = WebViewActivity.staticFlag;
                     // The toast is shown before config is checked, so the user sees it even when a
                     // missing config then throws.
                     Toast.makeText(activity, UiString.PURCHASE_UNAVAILABLE.text(),
@@ -67,7 +66,6 @@ public final class WebViewTask implements Runnable {
                 case 1: {
                     WebViewActivity activity = this.activity;
                     String text = data;
-                    boolean debug = WebViewActivity.staticFlag;
                     Toast.makeText(activity, "✅ ".concat(UiString.NFC_WRITTEN.text()),
                             Toast.LENGTH_SHORT).show();
                     activity.onNfcWritten(text, "", "");
@@ -93,7 +91,6 @@ public final class WebViewTask implements Runnable {
                 case 3: {
                     WebViewActivity activity = this.activity;
                     String requestId = data;
-                    boolean debug = WebViewActivity.staticFlag;
                     SpeechRecognitionPlugin speechRecognitionPlugin = activity.getSpeechPlugin();
                     speechRecognitionPlugin.getClass();
                     SpeechRecognitionPlugin.SpeechRequest speechRequest = speechRecognitionPlugin.pendingRequest;

@@ -38,7 +38,6 @@ public final class WebViewTask3 implements Runnable {
             case 0: {
                 WebViewActivity webViewActivity = this.activity;
                 String str = this.message;
-                boolean staticFlag = WebViewActivity.staticFlag;
                 Toast.makeText(webViewActivity, "🔒 ".concat(UiString.NFC_LOCKED.text()), 0).show();
                 webViewActivity.notifyNfcResult(str, "", "");
                 return;
@@ -46,7 +45,6 @@ public final class WebViewTask3 implements Runnable {
             case 1: {
                 WebViewActivity webViewActivity = this.activity;
                 String str = this.message;
-                boolean staticFlag = WebViewActivity.staticFlag;
                 Toast.makeText(webViewActivity, "✅ ".concat(UiString.NFC_FORMATTED_WRITTEN.text()), 0).show();
                 webViewActivity.notifyNfcResult(str, "", "");
                 return;
@@ -54,7 +52,6 @@ public final class WebViewTask3 implements Runnable {
             case 2: {
                 WebViewActivity webViewActivity = this.activity;
                 String str = this.message;
-                boolean staticFlag = WebViewActivity.staticFlag;
                 Toast.makeText(webViewActivity, str, 1).show();
                 Log.e("WebViewActivity", "Error shown: " + str);
                 return;
@@ -71,7 +68,6 @@ public final class WebViewTask3 implements Runnable {
             case 4: {
                 WebViewActivity webViewActivity = this.activity;
                 String str = this.message;
-                boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.handleIncoming(str);
                 return;
             }

@@ -9,7 +9,6 @@ import com.dorletec.template.AppConfig;
 import com.dorletec.template.DialogTheme;
 import com.dorletec.template.WebViewActivity;
 
-import kotlin.Unit;
 
 /**
  * Runs one of several WebViewActivity actions, chosen by task.
@@ -51,7 +50,6 @@ public final class WebViewTasks implements Runnable {
                 return;
             case 2:
                 WebViewActivity webViewActivity2 = this.activity;
-                boolean running = WebViewActivity.staticFlag;
                 boolean customTheme = webViewActivity2.hasCustomTheme();
                 boolean followSystem = webViewActivity2.followsSystemTheme();
                 // The system dark mode is reapplied only when there is no custom theme, or when
@@ -67,7 +65,6 @@ public final class WebViewTasks implements Runnable {
                 // afterwards. Exceptions from stop are ignored.
                 synchronized (webViewActivity3.speechQueue) {
                     webViewActivity3.speechQueue.clear();
-                    Unit unit = Unit.INSTANCE;
                 }
                 try {
                     TextToSpeech textToSpeech = webViewActivity3.textToSpeech;
