@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 public class HiddenActivity extends Activity {
-    /** The request code of a sign-in. */
-    public static int t = 1;
     public ResultReceiver r;
 
     /** Reports a failure (its error type and message) to the receiver and closes. */

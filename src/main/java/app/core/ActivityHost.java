@@ -4,7 +4,6 @@ import android.os.Handler;
 
 /** Runs actions for an activity on its queue (the main thread's handler). */
 public final class ActivityHost {
-    public static final int FLAGS = 0;
     public final Handler queue;
 
     public ActivityHost(Handler queue) {

@@ -12,8 +12,6 @@ import java.util.TreeMap;
 public final class EntryContainer {
     /** Entries the list holds before the overflow map is used. */
     public static final int defaultSize = 16;
-    /** Same as defaultSize (the name EntryIterator reads). */
-    public static final int initMarker = defaultSize;
 
     public final List<KeyValueEntry> entries = new ArrayList<>();
     public final Map map = new TreeMap();

@@ -7,9 +7,6 @@ import android.os.Parcelable;
 
 /** Writes and reads binder call arguments: a typed object is a 1 and its fields, or a 0 for null. */
 public class ParcelUtils {
-    /** Read by callers only so that this class is loaded first. */
-    public static int FLAG;
-    public static int initMarker;
 
     public static void writeParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {

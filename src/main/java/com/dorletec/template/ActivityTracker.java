@@ -1,8 +1,6 @@
 package com.dorletec.template;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.lang.ref.Reference;
 
@@ -13,7 +11,6 @@ import app.core.ResultPair;
  * pendingResult (request, payload) until the tracked activity can show it.
  */
 public final class ActivityTracker {
-    public static final Handler handler = new Handler(Looper.getMainLooper());
     public static Reference<Activity> activityRef;
     public static ResultPair pendingResult;
 

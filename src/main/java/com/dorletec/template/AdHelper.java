@@ -123,8 +123,6 @@ public final class AdHelper {
         activity.sendToPage("appmint:ads-status", "onAppMintAdStatus", "{\"status\":" + JSONObject.quote(status) + "}");
     }
 
-    /** The ad unit ids registered with the SDK in this process. */
-    public static final Set<String> registeredIds = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** A test run has started in this process (at most one runs). */
     public static volatile boolean checkStarted;
 

@@ -1,13 +1,11 @@
 // Stand-in for datatransport's JobInfoSchedulerService (a Play services AAR, not rebuilt): the job
-// that uploads stored events; here it has nothing to upload and finishes at once. r is its static
-// state, read before a job is finished.
+// that uploads stored events; here it has nothing to upload and finishes at once.
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
 public class JobInfoSchedulerService extends JobService {
-    public static int r;
 
     @Override
     public boolean onStartJob(JobParameters params) {
