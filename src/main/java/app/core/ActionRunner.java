@@ -22,6 +22,7 @@ import com.dorletec.template.WebViewActivity;
 
 import java.lang.ref.Reference;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref.IntRef;
 
 public final class ActionRunner implements Runnable {
@@ -92,7 +93,7 @@ public final class ActionRunner implements Runnable {
                 // Not shown now: the message goes back into the queue
                 if ((reference != null ? (Activity) reference.get() : null) != activity || activity.isFinishing() || InAppOverlay.active != null) {
                     InAppManager.pending = null;
-                    InAppManager.queue = InAppMessages.append(InAppManager.queue, CollectionsKt.j(inAppMessage));
+                    InAppManager.queue = InAppMessages.append(InAppManager.queue, CollectionsKt.listOf(inAppMessage));
                     return;
                 }
 

@@ -21,7 +21,7 @@ class AnimationUpdateListener(
         when (kind) {
             0 -> {
                 val holder = target as AnimatorHolder
-                holder.d.alpha = animation.animatedValue as Float
+                holder.view.alpha = animation.animatedValue as Float
             }
             1 -> (((target as AnimationHost) as OverlayView.Helper).outer.dView.parent as View).invalidate()
             2 -> {

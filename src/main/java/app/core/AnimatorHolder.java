@@ -4,19 +4,19 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * Holds a looping animation of a view (d): its animator restarts after resetState each time it
- * ends (BottomBarAnimListener), and an alpha animation updates d (AnimationUpdateListener).
+ * Holds a looping animation of a view: its animator restarts after resetState each time it
+ * ends (BottomBarAnimListener), and an alpha animation updates the view (AnimationUpdateListener).
  */
 public class AnimatorHolder {
-    public final View d;
+    public final View view;
     public Animator animator;
 
     public AnimatorHolder(View view) {
-        this.d = view;
+        this.view = view;
     }
 
     /** Puts the view back where the animation starts. */
     public void resetState() {
-        d.setAlpha(1f);
+        view.setAlpha(1f);
     }
 }

@@ -33,7 +33,7 @@ object ChannelAwait {
                 val result = (awaitClose as (Any?, Any?, Any?) -> Any?)(scope, block, frame)
                 if (result === COROUTINE_SUSPENDED) return result
             }
-            1 -> ResultHolder.b(frame.result)
+            1 -> ResultHolder.throwOnFailure(frame.result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit

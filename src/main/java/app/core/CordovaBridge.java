@@ -10,7 +10,7 @@ public final class CordovaBridge {
     public PluginManager pluginManager;
     public volatile int secretToken;
 
-    public final String exec2(int token, String service, String action, String callbackId, String arguments)
+    public final String jsExec(int token, String service, String action, String callbackId, String arguments)
             throws IllegalAccessException {
         NativeToJsMessageQueue queue = this.messageQueue;
         // A wrong token throws rather than returning null; null comes back only when no bridge

@@ -15,12 +15,12 @@ class CoroutineRunner(
     override fun invokeSuspend(result: Any?): Any? = when (label) {
         0 -> {
             label = 1
-            ResultHolder.b(result)
+            ResultHolder.throwOnFailure(result)
             block.invoke(receiver, this)
         }
         1 -> {
             label = 2
-            ResultHolder.b(result)
+            ResultHolder.throwOnFailure(result)
             result
         }
         else -> throw IllegalStateException("This coroutine had already completed")

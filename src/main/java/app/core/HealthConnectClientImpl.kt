@@ -25,7 +25,7 @@ class HealthConnectClientImpl(@JvmField val executor: Executor, @JvmField val ma
                 (read as (Any?, Any?, Any?) -> Any?)(this, request, frame)
             }
             1 -> {
-                ResultHolder.b(frame.result)
+                ResultHolder.throwOnFailure(frame.result)
                 frame.result
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

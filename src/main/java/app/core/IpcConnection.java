@@ -45,7 +45,7 @@ public final class IpcConnection implements ServiceConnection {
         if (this.state == IDLE) {
             this.state = CONNECTING;
             Intent intent = new Intent("com.google.android.c2dm.intent.REGISTER").setPackage("com.google.android.gms");
-            if (!this.client.a.bindService(intent, this, Context.BIND_AUTO_CREATE)) {
+            if (!this.client.context.bindService(intent, this, Context.BIND_AUTO_CREATE)) {
                 close("Unable to bind to service");
             }
         } else if (this.state == CONNECTED) {
@@ -56,7 +56,7 @@ public final class IpcConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        this.client.b.execute(() -> {
+        this.client.executor.execute(() -> {
             synchronized (this) {
                 if (binder == null) {
                     close("Null service connection");
@@ -71,7 +71,7 @@ public final class IpcConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        this.client.b.execute(() -> close("Service disconnected"));
+        this.client.executor.execute(() -> close("Service disconnected"));
     }
 
     private void sendQueued() {
@@ -115,7 +115,7 @@ public final class IpcConnection implements ServiceConnection {
         this.waiting.clear();
         if (bound) {
             try {
-                this.client.a.unbindService(this);
+                this.client.context.unbindService(this);
             } catch (IllegalArgumentException e) {
                 // Never bound: the bind itself failed.
             }

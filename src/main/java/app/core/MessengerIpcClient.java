@@ -6,43 +6,40 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 public final class MessengerIpcClient {
-    public final Context a;
-    public final ScheduledExecutorService b;
-    public IpcConnection c;
-    public int d;
+    public final Context context;
+    public final ScheduledExecutorService executor;
+    public IpcConnection connection;
 
-    public static MessengerIpcClient e;
+    public static MessengerIpcClient instance;
 
     public MessengerIpcClient(Context context, ScheduledExecutorService executorService) {
-        this.c = new IpcConnection(this);
-        this.d = 1;
-        this.b = executorService;
+        this.connection = new IpcConnection(this);
+        this.executor = executorService;
         // Only the application context is kept, so the shared instance outlives any activity that
         // created it.
-        this.a = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     /**
      * Synchronized lazy singleton on a one-thread scheduler. Once it exists, later calls ignore
      * their context argument.
      */
-    public static synchronized MessengerIpcClient a(Context context) {
-        if (e == null) {
-            e = new MessengerIpcClient(context, Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, new TaggedThreadFactory("MessengerIpcClient"))));
+    public static synchronized MessengerIpcClient getInstance(Context context) {
+        if (instance == null) {
+            instance = new MessengerIpcClient(context, Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, new TaggedThreadFactory("MessengerIpcClient"))));
         }
-        return e;
+        return instance;
     }
 
     // Queues the request, opening a new connection when the current one refuses it.
-    public final synchronized PendingTask b(IpcRequest target) {
-
-        boolean queueState = this.c.offer(target);
-        if (!queueState) {
-            this.c = new IpcConnection(this);
-            this.c.offer(target);
+    public final synchronized PendingTask send(IpcRequest request) {
+        boolean accepted = this.connection.offer(request);
+        if (!accepted) {
+            this.connection = new IpcConnection(this);
+            this.connection.offer(request);
         }
 
         // The caller waits on the request's own task, whichever connection ended up holding it.
-        return target.completion.task;
+        return request.completion.task;
     }
 }

@@ -8,7 +8,7 @@ public final class OsHelper {
     }
 
     /** Android 8.0 (API 26) or later. */
-    public static boolean a() {
+    public static boolean isAtLeastO() {
         return Build.VERSION.SDK_INT >= 26;
     }
 }

@@ -12,12 +12,8 @@ public final class ResultHolder implements Serializable {
         return ResultKt.createFailure(th);
     }
 
-    public static Object failureOf(Throwable th) {
-        return ResultKt.createFailure(th);
-    }
-
     /** Throws the exception of a failed Result. */
-    public static void b(Object result) {
+    public static void throwOnFailure(Object result) {
         ResultKt.throwOnFailure(result);
     }
 }

@@ -45,9 +45,9 @@ class SubscriptionCollector<T>(
                 val result = (action as (Any?, Any?) -> Any?)(subscription, frame)
                 if (result === COROUTINE_SUSPENDED) return result
             }
-            1 -> ResultHolder.b(frame.result)
+            1 -> ResultHolder.throwOnFailure(frame.result)
             2 -> {
-                ResultHolder.b(frame.result)
+                ResultHolder.throwOnFailure(frame.result)
                 return Unit
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

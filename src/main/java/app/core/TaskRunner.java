@@ -31,6 +31,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 import java.util.function.Consumer;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.FloatRef;
 import kotlin.jvm.internal.Ref.IntRef;
@@ -145,8 +146,8 @@ public final class TaskRunner implements Runnable {
                 Bitmap current = (Bitmap) third;
                 File toShare = (File) fourth;
                 dialog.dismiss();
-                List bitmaps = CollectionsKt.j(current);
-                List files = CollectionsKt.j(toShare);
+                List bitmaps = CollectionsKt.listOf(current);
+                List files = CollectionsKt.listOf(toShare);
                 FrameLayout rootLayout = activity.getRootLayout();
                 float dp = activity.getResources().getDisplayMetrics().density;
                 IntRef index = new IntRef();

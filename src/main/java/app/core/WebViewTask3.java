@@ -89,7 +89,7 @@ public final class WebViewTask3 implements Runnable {
                         webViewActivity.folderAccessLauncher.start(intent, null);
                         outcome = ha2.a;
                     } catch (Throwable th) {
-                        outcome = ResultHolder.failureOf(th);
+                        outcome = ResultHolder.createFailure(th);
                     }
                     // A failed launch clears the pending request and replies "no_picker", so a
                     // later request is not turned away as busy.

@@ -31,7 +31,7 @@ public class MessengerIpcTest {
 
     @Before
     public void freshClient() {
-        MessengerIpcClient.e = null;
+        MessengerIpcClient.instance = null;
     }
 
     static Bundle with(String value) {
@@ -60,10 +60,10 @@ public class MessengerIpcTest {
             return true;
         }));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(register, new ComponentName("com.google.android.gms", "Register"), echo.getBinder());
-        MessengerIpcClient client = MessengerIpcClient.a(app);
-        assertSame(client, MessengerIpcClient.a(null));
-        PendingTask first = client.b(new IpcRequest(1, 7, with("a")));
-        PendingTask second = client.b(new IpcRequest(2, 8, with("b")));
+        MessengerIpcClient client = MessengerIpcClient.getInstance(app);
+        assertSame(client, MessengerIpcClient.getInstance(null));
+        PendingTask first = client.send(new IpcRequest(1, 7, with("a")));
+        PendingTask second = client.send(new IpcRequest(2, 8, with("b")));
         waitFor(first);
         waitFor(second);
         assertEquals("a!7", first.get().getString("v"));
@@ -73,12 +73,12 @@ public class MessengerIpcTest {
     @Test
     public void aFailedBindFailsTheRequestAndTheNextOneGetsANewConnection() throws Exception {
         shadowOf(app).declareActionUnbindable(register.getAction());
-        MessengerIpcClient client = MessengerIpcClient.a(app);
-        IpcConnection failed = client.c;
-        PendingTask task = client.b(new IpcRequest(1, 1, with("x")));
+        MessengerIpcClient client = MessengerIpcClient.getInstance(app);
+        IpcConnection failed = client.connection;
+        PendingTask task = client.send(new IpcRequest(1, 1, with("x")));
         assertTrue(task.isCompletedExceptionally());
         assertFalse(failed.offer(new IpcRequest(2, 1, with("y"))));
-        client.b(new IpcRequest(3, 1, with("z")));
-        assertNotSame(failed, client.c);
+        client.send(new IpcRequest(3, 1, with("z")));
+        assertNotSame(failed, client.connection);
     }
 }

@@ -775,7 +775,7 @@ public class WebViewActivity extends RequestContext {
         @JavascriptInterface
         public String cordovaExec(int token, String service, String action, String callbackId, String arguments)
                 throws IllegalAccessException {
-            return cordova.exec2(token, service, action, callbackId, arguments);
+            return cordova.jsExec(token, service, action, callbackId, arguments);
         }
 
         @JavascriptInterface
