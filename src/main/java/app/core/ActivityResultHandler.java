@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -56,9 +57,9 @@ public final class ActivityResultHandler implements ResultListener {
                     String pin = fileAccessController.pendingPath;
                     fileAccessController.pendingPath = null;
                     JSONObject payload = DataClassHash.newObject("requestId", requestId);
-                    // -1 is Activity.RESULT_OK. Any other code, or a missing Intent, is reported
-                    // to the page as "cancelled".
-                    if (resultCode != -1 || data == null) {
+                    // A code other than RESULT_OK, or a missing Intent, is reported to the page as
+                    // "cancelled".
+                    if (resultCode != Activity.RESULT_OK || data == null) {
                         WebViewCallback webViewCallback = fileAccessController.callback;
                         JSONObject put = payload.put("error", "cancelled");
                         webViewCallback.invoke(put);

@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Build;
 
 import com.dorletec.template.DialogTheme;
@@ -20,7 +21,7 @@ public final class BatteryDialogs {
     public static void showBatteryDialog(Activity activity) {
         // The flag is saved before anything is shown, so it stays set even if building the dialog
         // fails or the user dismisses it. Mode 0 is MODE_PRIVATE.
-        activity.getApplicationContext().getSharedPreferences("appmint_reminders", 0).edit().putBoolean("battery_explained", true).apply();
+        activity.getApplicationContext().getSharedPreferences("appmint_reminders", Context.MODE_PRIVATE).edit().putBoolean("battery_explained", true).apply();
         String appName = appName(activity);
         AlertDialog.Builder builder = DialogTheme.createAlertDialogBuilder(activity).setTitle(UiString.BATTERY_TITLE.text());
         String manufacturer = Build.MANUFACTURER;

@@ -62,7 +62,7 @@ public final class ClickHandler implements View.OnClickListener {
                     intent.setType("image/*");
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     // Grant read access to the shared content URI.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     webViewActivity.startActivity(Intent.createChooser(intent, UiString.SHARE_IMAGE.getText()));
                     return;
                 } catch (Exception e) {

@@ -4,7 +4,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.CookieManager;
 import android.webkit.WebStorage;
 import android.widget.EditText;
@@ -40,21 +44,21 @@ public final class ConsoleMenuListener implements DialogInterface.OnClickListene
             if (layout == null) {
                 WebViewActivity activity = panel.activity;
                 layout = new FrameLayout(activity);
-                layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                layout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 layout.setBackgroundColor(Color.parseColor(""));
                 layout.setClickable(true);
                 mc2.d.j(layout, 50.0F);
                 LinearLayout column = new LinearLayout(activity);
-                column.setOrientation(1);
-                layout.addView(column, new FrameLayout.LayoutParams(-1, -1));
+                column.setOrientation(LinearLayout.VERTICAL);
+                layout.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 mc2.d.k(column, new InsetsListener(true));
                 LinearLayout toolbar = new LinearLayout(activity);
-                toolbar.setOrientation(0);
-                toolbar.setGravity(16);
+                toolbar.setOrientation(LinearLayout.HORIZONTAL);
+                toolbar.setGravity(Gravity.CENTER_VERTICAL);
                 toolbar.setPadding(panel.dp(12), panel.dp(8), panel.dp(8), panel.dp(8));
                 int textColor = DevPanel.TEXT_COLOR;
                 View title = panel.label("Console", 16.0F, textColor, true);
-                title.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+                title.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
                 toolbar.addView(title);
                 toolbar.addView(DevPanel.button(panel, "All", new ConsoleAction(1, panel)));
                 toolbar.addView(DevPanel.button(panel, "Errors", new PanelTask(6, panel)));
@@ -71,20 +75,20 @@ public final class ConsoleMenuListener implements DialogInterface.OnClickListene
                 output.setPadding(panel.dp(12), panel.dp(4), panel.dp(12), panel.dp(12));
                 ScrollView scroll = new ScrollView(activity);
                 scroll.addView(output);
-                scroll.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
+                scroll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
                 panel.consoleText = output;
                 panel.consoleScroll = scroll;
                 column.addView(scroll);
                 LinearLayout inputRow = new LinearLayout(activity);
-                inputRow.setOrientation(0);
-                inputRow.setGravity(16);
+                inputRow.setOrientation(LinearLayout.HORIZONTAL);
+                inputRow.setGravity(Gravity.CENTER_VERTICAL);
                 inputRow.setPadding(panel.dp(8), panel.dp(6), panel.dp(8), panel.dp(8));
                 inputRow.setBackgroundColor(Color.parseColor(""));
-                EditText input = panel.input(524289, "Run JavaScript in the page, e.g. document.title");
+                EditText input = panel.input(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, "Run JavaScript in the page, e.g. document.title");
                 input.setTypeface(typeface);
                 input.setTextSize(13.0F);
-                input.setImeOptions(2);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                input.setImeOptions(EditorInfo.IME_ACTION_GO);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
                 params.rightMargin = panel.dp(8);
                 input.setLayoutParams(params);
                 ScriptRunner runner = new ScriptRunner(input, 1, panel);
@@ -95,7 +99,7 @@ public final class ConsoleMenuListener implements DialogInterface.OnClickListene
                 panel.consoleView = layout;
                 panel.container.addView(layout);
             }
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             layout.bringToFront();
             mc2.c.c(layout);
             ConsoleLog log = panel.consoleLog;
@@ -133,7 +137,7 @@ public final class ConsoleMenuListener implements DialogInterface.OnClickListene
             boolean autoRefresh = !enabled;
             panel.reloadState.autoRefresh = autoRefresh;
             panel.prefs.edit().putBoolean("auto_refresh", autoRefresh).apply();
-            Toast.makeText(panel.activity, panel.reloadState.autoRefresh ? "Refresh on save is on" : "Refresh on save is off", 0).show();
+            Toast.makeText(panel.activity, panel.reloadState.autoRefresh ? "Refresh on save is on" : "Refresh on save is off", Toast.LENGTH_SHORT).show();
         }
     }
 }

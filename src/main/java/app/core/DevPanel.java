@@ -67,7 +67,7 @@ public final class DevPanel {
         bar.addView(statusView);
         bar.addView(hintView);
         bar.setOnClickListener(v -> showMenu());
-        container.addView(bar, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+        container.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
     }
 
     public int dp(int value) {

@@ -27,12 +27,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 1:
                 WebViewActivity webViewActivity = (WebViewActivity) this.target;
                 try {
-                    // Share failures are reported in a long toast (1 is Toast.LENGTH_LONG) instead
-                    // of being thrown.
+                    // Share failures are reported in a long toast instead of being thrown.
                     LogFiles.shareLog(webViewActivity);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(webViewActivity, "Unable to share log: " + e.getMessage(), 1).show();
+                    Toast.makeText(webViewActivity, "Unable to share log: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
             case 2:

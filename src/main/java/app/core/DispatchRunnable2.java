@@ -442,7 +442,7 @@ public final class DispatchRunnable2 implements Runnable {
                 TextView textView2 = (TextView) this.argument;
                 // The label is made visible only while the flag is false.
                 if (!flagRef.value) {
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

@@ -154,7 +154,7 @@ public final class DispatchTask2 implements Runnable {
                 SetTokenCallback callback = (SetTokenCallback) this.third;
                 // commit() writes synchronously, so the token is stored before the callback
                 // reports success.
-                service.context.getSharedPreferences("PermissionTokenManager.healthdata", 0).edit().putString("token", token).commit();
+                service.context.getSharedPreferences("PermissionTokenManager.healthdata", Context.MODE_PRIVATE).edit().putString("token", token).commit();
                 try {
                     callback.onSuccess();
                 } catch (RemoteException e) {

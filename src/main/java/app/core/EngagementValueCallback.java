@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
@@ -9,6 +10,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.ValueCallback;
 import android.widget.ImageView;
@@ -102,11 +107,10 @@ public final class EngagementValueCallback implements ValueCallback {
             int buttonTextColor = (Color.blue(accentColor) * 0.0722d + (green * 0.7152d + red * 0.2126d)) / 255.0d > 0.55d
                     ? Color.parseColor("#1B1B1F") : -1;
             Dialog dialog = new Dialog(activity);
-            // Feature 1 removes the dialog's title bar.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LinearLayout linearLayout = new LinearLayout(activity);
-            linearLayout.setOrientation(1);
-            linearLayout.setGravity(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
+            linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             int padding = (int) (24 * density);
             int bottomPadding = (int) (20 * density);
             linearLayout.setPadding(padding, padding, padding, bottomPadding);
@@ -122,7 +126,7 @@ public final class EngagementValueCallback implements ValueCallback {
             int iconPadding = (int) (8 * density);
             imageView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
             GradientDrawable gradientDrawable2 = new GradientDrawable();
-            gradientDrawable2.setShape(1);
+            gradientDrawable2.setShape(GradientDrawable.OVAL);
             // Alpha 51 of 255 gives a 20% tint of the accent behind the icon.
             gradientDrawable2.setColor(Color.argb(51, Color.red(accentColor), Color.green(accentColor), Color.blue(accentColor)));
             imageView.setBackground(gradientDrawable2);
@@ -132,56 +136,56 @@ public final class EngagementValueCallback implements ValueCallback {
             } catch (Throwable ignored) {
             }
             // The icon is decorative and hidden from accessibility services.
-            imageView.setImportantForAccessibility(2);
+            imageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             linearLayout.addView(imageView);
             // An empty title adds no title view at all.
             if (title.length() > 0) {
                 TextView textView = new TextView(activity);
                 textView.setText(title);
                 textView.setTextColor(titleColor);
-                textView.setTextSize(2, 20.0f);
-                textView.setTypeface(Typeface.create("sans-serif-medium", 1));
-                textView.setGravity(17);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+                textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD));
+                textView.setGravity(Gravity.CENTER);
                 textView.setPadding(0, (int) (14 * density), 0, (int) (4 * density));
-                linearLayout.addView(textView, new LinearLayout.LayoutParams(-1, -2));
+                linearLayout.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             LinearLayout linearLayout2 = new LinearLayout(activity);
-            linearLayout2.setOrientation(1);
+            linearLayout2.setOrientation(LinearLayout.VERTICAL);
             linearLayout2.setPadding(0, iconPadding, 0, 0);
             for (String line : (List<String>) lines) {
                 LinearLayout linearLayout3 = new LinearLayout(activity);
-                linearLayout3.setOrientation(0);
+                linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout3.setPadding(0, (int) (6 * density), 0, (int) (2 * density));
                 TextView textView2 = new TextView(activity);
                 textView2.setText("•");
                 textView2.setTextColor(accentColor);
-                textView2.setTextSize(2, 16.0f);
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                 textView2.setTypeface(Typeface.DEFAULT_BOLD);
                 textView2.setPadding(0, 0, (int) (10 * density), 0);
                 linearLayout3.addView(textView2);
                 TextView textView3 = new TextView(activity);
                 textView3.setText(line);
                 textView3.setTextColor(bodyColor);
-                textView3.setTextSize(2, 15.0f);
+                textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                 textView3.setLineSpacing(0.0f, 1.15f);
                 // Zero width with weight 1 lets the text take the rest of the row and wrap beside
                 // the bullet.
-                linearLayout3.addView(textView3, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                linearLayout3.addView(textView3, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                 linearLayout2.addView(linearLayout3);
             }
             // Lines sit in a ScrollView so a long list scrolls instead of pushing the button off
             // screen.
             ScrollView scrollView = new ScrollView(activity);
             scrollView.addView(linearLayout2);
-            linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, -2));
+            linearLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             TextView button = new TextView(activity);
             String buttonText = StringsKt.trim(content.buttonText).toString();
             // A blank or all-whitespace button text falls back to "Got it".
             button.setText(buttonText.length() == 0 ? "Got it" : buttonText);
             button.setTextColor(buttonTextColor);
-            button.setTextSize(2, 16.0f);
-            button.setTypeface(Typeface.create("sans-serif-medium", 1));
-            button.setGravity(17);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+            button.setTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD));
+            button.setGravity(Gravity.CENTER);
             button.setMinHeight((int) (48 * density));
             button.setClickable(true);
             button.setFocusable(true);
@@ -190,14 +194,14 @@ public final class EngagementValueCallback implements ValueCallback {
             gradientDrawable3.setCornerRadius(cornerRadius);
             button.setBackground(gradientDrawable3);
             button.setOnClickListener(new DialogClickListener(3, dialog));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = bottomPadding;
             linearLayout.addView(button, layoutParams);
             LinearLayout linearLayout4 = new LinearLayout(activity);
             // The outer wrapper insets the card by 24dp from the screen sides.
             linearLayout4.setPadding(padding, 0, padding, 0);
-            linearLayout4.setGravity(17);
-            linearLayout4.addView(linearLayout, new LinearLayout.LayoutParams(-1, -2));
+            linearLayout4.setGravity(Gravity.CENTER);
+            linearLayout4.addView(linearLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setContentView(linearLayout4);
             dialog.setCancelable(true);
             Window window = dialog.getWindow();
@@ -218,7 +222,7 @@ public final class EngagementValueCallback implements ValueCallback {
                     // versionCode.
                     long versionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode()
                             : packageInfo.versionCode;
-                    activity.getSharedPreferences("appmint_engagement", 0).edit()
+                    activity.getSharedPreferences("appmint_engagement", Context.MODE_PRIVATE).edit()
                             .putLong("whats_new_seen_vc", versionCode).apply();
                 } catch (Throwable ignored) {
                 }
@@ -240,7 +244,7 @@ public final class EngagementValueCallback implements ValueCallback {
                 return;
             }
             // The open count is only read here, never incremented.
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("appmint_engagement", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("appmint_engagement", Context.MODE_PRIVATE);
             int opens = sharedPreferences.getInt("rate_opens", 0);
             long lastAsk = sharedPreferences.getLong("rate_last_ask", 0L);
             // Config values are clamped: minOpens to 1..100, intervalDays to 1..365.

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -119,8 +120,8 @@ public final class ForwardingCallback implements Callback, Listeners.ValueListen
                 }
                 int resultCode = result.r;
                 // Code -1 is success and 0 is cancel. Any other code is reported as an edit error.
-                if (resultCode != -1) {
-                    if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_OK) {
+                    if (resultCode != Activity.RESULT_CANCELED) {
                         session.finishWithError(ImageEditorError.EDIT_IMAGE_ERROR);
                         return;
                     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.WindowManager;
+
 import com.dorletec.template.WebViewActivity;
 
 public final class FullscreenTask implements Runnable {
@@ -26,9 +28,8 @@ public final class FullscreenTask implements Runnable {
             url = null;
         }
         activity.protectedUrl = url;
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE
         if (fullscreen) {
-            activity.getWindow().addFlags(8192);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else {
             activity.getWindow().clearFlags(8192);
         }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
 import android.webkit.MimeTypeMap;
@@ -42,8 +43,8 @@ public final class GalleryManager {
         switch (frame.label) {
             case 0: {
                 ResultKt.throwOnFailure(frame.pendingValue);
-                if (resultCode != -1) {
-                    return GalleryEditResult.failed(resultCode == 0 ? ImageEditorError.EDIT_CANCELLED_ERROR : ImageEditorError.EDIT_IMAGE_ERROR);
+                if (resultCode != Activity.RESULT_OK) {
+                    return GalleryEditResult.failed(resultCode == Activity.RESULT_CANCELED ? ImageEditorError.EDIT_CANCELLED_ERROR : ImageEditorError.EDIT_IMAGE_ERROR);
                 }
                 String path = data == null ? null : data.getStringExtra("IMAGE_EDITOR_OUT_URI_EXTRAS");
                 if (path == null || path.isEmpty()) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -41,8 +42,8 @@ public final class ImageResultHandler implements ResultListener {
                 int resultCode = activityResult.resultCode;
                 // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. A cancel gets its own
                 // error, and any other code gets the generic photo error.
-                if (resultCode != -1) {
-                    if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_OK) {
+                    if (resultCode != Activity.RESULT_CANCELED) {
                         handler.fail(CameraError.TAKE_PHOTO_ERROR);
                     } else {
                         handler.fail(CameraError.NO_PICTURE_TAKEN_ERROR);
@@ -103,8 +104,8 @@ public final class ImageResultHandler implements ResultListener {
                 CameraHandler handler = this.owner;
                 int resultCode = activityResult.resultCode;
                 // Editor results follow the same rule: cancel and failure give distinct errors.
-                if (resultCode != -1) {
-                    if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_OK) {
+                    if (resultCode != Activity.RESULT_CANCELED) {
                         handler.fail(CameraError.EDIT_IMAGE_ERROR);
                         return;
                     } else {

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -128,8 +129,8 @@ public final class LazyProvider implements ReceiverFunction {
                     final ResultHolder dialog = new ResultHolder();
                     final WebView wv = new WebView(activity);
                     // -1 is MATCH_PARENT for the width and opaque white for the background.
-                    wv.setLayoutParams(new ViewGroup.LayoutParams(-1, dialogHeight));
-                    wv.setBackgroundColor(-1);
+                    wv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dialogHeight));
+                    wv.setBackgroundColor(Color.WHITE);
                     WebSettings s = wv.getSettings();
                     // The policy page is shown without JavaScript, DOM storage or zoom controls.
                     s.setJavaScriptEnabled(false);

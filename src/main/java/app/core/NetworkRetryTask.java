@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -30,7 +31,7 @@ public final class NetworkRetryTask implements Runnable {
             Objects.requireNonNull(eventStore);
             // The store step runs under the guard before connectivity is checked.
             guard.runCritical(new MethodRefTask(19, eventStore));
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) owner.context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) owner.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             // Without an active, connected network, the upload is deferred under the guard instead
             // of attempted now.
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {

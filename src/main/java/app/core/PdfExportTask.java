@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.pdf.PdfRenderer;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
@@ -42,8 +43,7 @@ public final class PdfExportTask implements hf0 {
             // Counts the pages itself when no page count was passed in.
             if (pages <= 0 || pages == -1) {
                 try {
-                    // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
-                    ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, 268435456);
+                    ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                     try {
                         PdfRenderer renderer = new PdfRenderer(descriptor);
                         try {
@@ -94,8 +94,7 @@ public final class PdfExportTask implements hf0 {
                     Set requested = ManifestPermissions.requested;
                     if (requested == null) {
                         try {
-                            // 4096 is PackageManager.GET_PERMISSIONS.
-                            String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096).requestedPermissions;
+                            String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
                             if (requestedPermissions != null) {
                                 permissions = ka.i0(requestedPermissions);
                             }
@@ -106,7 +105,7 @@ public final class PdfExportTask implements hf0 {
                         ManifestPermissions.requested = permissions;
                         requested = permissions;
                     }
-                    if (requested.contains("android.permission.WRITE_EXTERNAL_STORAGE") && context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (requested.contains("android.permission.WRITE_EXTERNAL_STORAGE") && context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         exporter.handler.post(new HandlerTask(exporter, 13, saveTask));
                     } else {
                         saveTask.call();

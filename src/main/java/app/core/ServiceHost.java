@@ -21,7 +21,7 @@ public class ServiceHost {
 
     public ServiceHost(Context context, Handler worker) {
         this.worker = worker;
-        this.preferences = new MeasurementPrefs(context.getSharedPreferences("com.google.android.gms.measurement.prefs", 0));
+        this.preferences = new MeasurementPrefs(context.getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE));
     }
 
     /** True once every component made for this host has initialized. */

@@ -31,8 +31,7 @@ public final class StreamingFormatChecker {
                 if (elapsedRealtime - l.longValue() < 5000 && (this.lastWarningTime == -1 || elapsedRealtime - this.lastWarningTime >= TimeUnit.SECONDS.toMillis(5L))) {
                     this.lastWarningTime = elapsedRealtime;
                     LogTag logTag = logger;
-                    // Level 5 is Log.WARN.
-                    if (Log.isLoggable(logTag.tag, 5)) {
+                    if (Log.isLoggable(logTag.tag, Log.WARN)) {
                         Log.w("StreamingFormatChecker", logTag.prefix("ML Kit has detected that you seem to pass camera frames to the detector as a Bitmap object. This is inefficient. Please use YUV_420_888 format for camera2 API or NV21 format for (legacy) camera API and directly pass down the byte array to ML Kit."));
                     }
                 }

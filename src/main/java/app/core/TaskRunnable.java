@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -289,7 +290,7 @@ public final class TaskRunnable implements Runnable {
             try {
                // A missing token is passed on as an empty string, never as null. Only
                // RemoteException is caught here.
-               String str = service.context.getSharedPreferences("PermissionTokenManager.healthdata", 0).getString("token", null);
+               String str = service.context.getSharedPreferences("PermissionTokenManager.healthdata", Context.MODE_PRIVATE).getString("token", null);
                callback.onToken(str != null ? str : "");
             } catch (RemoteException e) {
                Log.e("rk0", "HealthDataSdkService#getPermissionToken failed: " + e.getMessage());
@@ -450,11 +451,10 @@ public final class TaskRunnable implements Runnable {
                }
 
                dialog.setTitle(title);
-               // -3 is DialogInterface.BUTTON_NEUTRAL and 0 is View.VISIBLE, so the neutral button
-               // is shown both when devices were found and when none were.
-               View button = dialog.getButton(-3);
+               // The neutral button is shown both when devices were found and when none were.
+               View button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                if (button != null) {
-                  button.setVisibility(0);
+                  button.setVisibility(View.VISIBLE);
                }
             }
 
@@ -475,8 +475,7 @@ public final class TaskRunnable implements Runnable {
                throw null;
             }
 
-            // 8 is View.GONE.
-            gv.setVisibility(8);
+            gv.setVisibility(View.GONE);
             wa.isRetrying = true;
             WebViewActivity.resetNavigationState(wa);
             wa.reloadCurrentPage();

@@ -3,6 +3,7 @@ package app.core
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
@@ -33,7 +34,7 @@ class WebViewActionRunnable2(
                 // Notification permission is a runtime permission only from API 33; 0 means
                 // granted, so the request is made only when it is missing and the activity is
                 // still alive.
-                if (!activity.isFinishing && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (!activity.isFinishing && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), 9001)
                 }
             }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.ParcelUuid;
 import android.util.Log;
+import android.view.Gravity;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -162,8 +163,8 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                     // The default version text is shown
                 }
                 LinearLayout linearLayout = new LinearLayout(webViewActivity);
-                // 1 is LinearLayout.VERTICAL, so the about text sits above the version line.
-                linearLayout.setOrientation(1);
+                // The about text sits above the version line.
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(padding, padding, padding, padding);
                 TextView textView = new TextView(webViewActivity);
                 AppConfig appConfig4 = webViewActivity.config;
@@ -180,8 +181,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 textView2.setTextSize(12.0f);
                 textView2.setTextColor(DialogTheme.getPalette(webViewActivity).body);
                 textView2.setPadding(0, (int) (16 * density), 0, 0);
-                // 17 is Gravity.CENTER.
-                textView2.setGravity(17);
+                textView2.setGravity(Gravity.CENTER);
                 textView2.setClickable(true);
                 ShareRequest shareRequest = new ShareRequest();
                 // New click state each time the dialog opens, so earlier taps on the version line
@@ -229,8 +229,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                         for (UUID uuid : iterable) {
                             arrayList.add(new ScanFilter.Builder().setServiceUuid(new ParcelUuid(uuid)).build());
                         }
-                        // 2 is ScanSettings.SCAN_MODE_LOW_LATENCY.
-                        ScanSettings build = new ScanSettings.Builder().setScanMode(2).build();
+                        ScanSettings build = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
                         try {
                             bluetoothLeScanner.startScan(arrayList, build, bridge.scanCallback);
                             // Set only after startScan returns. If startScan throws, scanning

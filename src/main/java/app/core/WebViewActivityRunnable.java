@@ -50,11 +50,11 @@ public final class WebViewActivityRunnable implements Runnable {
                 View view3 = this.view;
                 // isHiding is cleared whatever the alpha turns out to be.
                 webViewActivity3.isHiding = false;
-                // Acts only if the fade reached 0: the view is hidden (8 is View.GONE) and alpha
+                // Acts only if the fade reached 0: the view is hidden (GONE) and alpha
                 // is reset to 1 so the next show is visible. An update deferred during the hide is
                 // applied once.
                 if (view3.getAlpha() == 0.0f) {
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                     view3.setAlpha(1.0f);
                     if (webViewActivity3.updatePending) {
                         webViewActivity3.updatePending = false;

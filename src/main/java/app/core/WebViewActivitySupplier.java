@@ -121,7 +121,7 @@ public final class WebViewActivitySupplier implements ReceiverFunction {
                 boolean wasFullscreen = webViewActivity13.isFullscreen;
                 webViewActivity13.setFullscreen(!wasFullscreen);
                 webViewActivity13.dismissMenu();
-                Toast.makeText(webViewActivity13, !wasFullscreen ? UiString.FULLSCREEN_ON.text() : UiString.FULLSCREEN_OFF.text(), 0).show();
+                Toast.makeText(webViewActivity13, !wasFullscreen ? UiString.FULLSCREEN_ON.text() : UiString.FULLSCREEN_OFF.text(), Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             case 13:
                 WebViewActivity webViewActivity14 = this.activity;

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import com.dorletec.template.WebViewActivity;
 import com.dorletec.template.review.ReviewOutcome;
 
@@ -39,7 +40,7 @@ public final class WebViewBridgeCallback implements RenderCallback {
                 // Remember when the review prompt was last shown and restart the open counter
                 if (Checks.areEqual(status, "shown") || Checks.areEqual(status, "quota")) {
                     long now = System.currentTimeMillis();
-                    this.activity.getSharedPreferences("appmint_engagement", 0).edit()
+                    this.activity.getSharedPreferences("appmint_engagement", Context.MODE_PRIVATE).edit()
                             .putLong("rate_last_ask", now).putInt("rate_opens", 0).apply();
                 }
                 try {

@@ -38,21 +38,21 @@ public final class WebViewTask3 implements Runnable {
             case 0: {
                 WebViewActivity webViewActivity = this.activity;
                 String str = this.message;
-                Toast.makeText(webViewActivity, "🔒 ".concat(UiString.NFC_LOCKED.text()), 0).show();
+                Toast.makeText(webViewActivity, "🔒 ".concat(UiString.NFC_LOCKED.text()), Toast.LENGTH_SHORT).show();
                 webViewActivity.notifyNfcResult(str, "", "");
                 return;
             }
             case 1: {
                 WebViewActivity webViewActivity = this.activity;
                 String str = this.message;
-                Toast.makeText(webViewActivity, "✅ ".concat(UiString.NFC_FORMATTED_WRITTEN.text()), 0).show();
+                Toast.makeText(webViewActivity, "✅ ".concat(UiString.NFC_FORMATTED_WRITTEN.text()), Toast.LENGTH_SHORT).show();
                 webViewActivity.notifyNfcResult(str, "", "");
                 return;
             }
             case 2: {
                 WebViewActivity webViewActivity = this.activity;
                 String str = this.message;
-                Toast.makeText(webViewActivity, str, 1).show();
+                Toast.makeText(webViewActivity, str, Toast.LENGTH_LONG).show();
                 Log.e("WebViewActivity", "Error shown: " + str);
                 return;
             }
@@ -83,9 +83,8 @@ public final class WebViewTask3 implements Runnable {
                     Object outcome;
                     try {
                         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-                        // 195 combines the read (1), write (2), persistable (64) and prefix (128)
-                        // URI grant flags.
-                        intent.addFlags(195);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                         webViewActivity.folderAccessLauncher.start(intent, null);
                         outcome = ha2.a;
                     } catch (Throwable th) {

@@ -102,7 +102,7 @@ public final class WebViewTasks implements Runnable {
                     } else if (view2.getVisibility() != 0) {
                         View view3 = webViewActivity5.webView;
                         if (view3 != null) {
-                            view3.setVisibility(0);
+                            view3.setVisibility(View.VISIBLE);
                             webViewActivity5.hideLoadingOverlay();
                             webViewActivity5.onContentShown();
                             return;
@@ -117,12 +117,12 @@ public final class WebViewTasks implements Runnable {
                 }
             default:
                 WebViewActivity webViewActivity6 = this.activity;
-                // Manual retry: reset the retry count, hide the error layout (8 is View.GONE),
+                // Manual retry: reset the retry count, hide the error layout,
                 // mark retrying and reset navigation before reloading, in that order.
                 webViewActivity6.retryCount = 0;
                 View view4 = webViewActivity6.errorLayout;
                 if (view4 != null) {
-                    view4.setVisibility(8);
+                    view4.setVisibility(View.GONE);
                     webViewActivity6.isRetrying = true;
                     WebViewActivity.resetNavigationState(webViewActivity6);
                     webViewActivity6.reloadCurrentPage();
