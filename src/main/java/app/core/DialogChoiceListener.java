@@ -45,11 +45,8 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 return;
             }
             default: {
-                final WebViewActivity activity2 = this.activity;
-                final String url2 = this.url;
-                final String name2 = this.fileName;
                 // The MIME type is always "application/pdf" here, whatever the action value was.
-                activity2.startDownload(url2, "application/pdf", name2);
+                this.activity.startDownload(this.url, "application/pdf", this.fileName);
                 return;
             }
         }

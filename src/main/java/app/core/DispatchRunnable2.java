@@ -427,11 +427,10 @@ public final class DispatchRunnable2 implements Runnable {
                     // ms, 5 chars give 90 ms, and 100 chars give 25 ms, which makes 2.5 s in all.
                     long stepDelay = length > 0 ? IntRanges.coerceIn(900 / length, 25L, 90L) : 900L;
                     Handler handler = new Handler(Looper.getMainLooper());
-                    int length2 = text.length();
                     // One post on the main looper for each index 1..length, at index times
                     // stepDelay; empty text posts nothing.
-                    for (int i2 = 1; i2 <= length2; i2++) {
-                        handler.postDelayed(new IndexedRunnable(i2, 1, textView, text), i2 * stepDelay);
+                    for (int index = 1; index <= length; index++) {
+                        handler.postDelayed(new IndexedRunnable(index, 1, textView, text), index * stepDelay);
                     }
                     return;
                 }
@@ -439,10 +438,10 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 26:
                 PageState flagRef = (PageState) this.target;
-                TextView textView2 = (TextView) this.argument;
+                TextView label = (TextView) this.argument;
                 // The label is made visible only while the flag is false.
                 if (!flagRef.value) {
-                    textView2.setVisibility(View.VISIBLE);
+                    label.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -451,9 +450,8 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 28:
                 WebViewActivity webViewActivity2 = (WebViewActivity) this.target;
-                Exception exc2 = (Exception) this.argument;
-                UiString uiString = UiString.DOWNLOAD_FAILED_NAMED;
-                AppHelpers.showMessage(uiString, new Object[]{exc2.getMessage()}, webViewActivity2, 0);
+                Exception error = (Exception) this.argument;
+                AppHelpers.showMessage(UiString.DOWNLOAD_FAILED_NAMED, new Object[]{error.getMessage()}, webViewActivity2, 0);
                 return;
             default:
                 WebViewActivity webViewActivity3 = (WebViewActivity) this.target;

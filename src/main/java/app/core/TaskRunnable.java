@@ -290,8 +290,8 @@ public final class TaskRunnable implements Runnable {
             try {
                // A missing token is passed on as an empty string, never as null. Only
                // RemoteException is caught here.
-               String str = service.context.getSharedPreferences("PermissionTokenManager.healthdata", Context.MODE_PRIVATE).getString("token", null);
-               callback.onToken(str != null ? str : "");
+               String token = service.context.getSharedPreferences("PermissionTokenManager.healthdata", Context.MODE_PRIVATE).getString("token", null);
+               callback.onToken(token != null ? token : "");
             } catch (RemoteException e) {
                Log.e("rk0", "HealthDataSdkService#getPermissionToken failed: " + e.getMessage());
             }
@@ -400,11 +400,11 @@ public final class TaskRunnable implements Runnable {
          }
          case 23: {
             WebApiPolyfills.OtpRequest request = (WebApiPolyfills.OtpRequest) this.target;
-            String t = (String) this.argument;
+            String requestId = (String) this.argument;
             // The request is reset before the new id is stored, so state from an earlier request
             // does not carry over.
             request.reset();
-            request.requestId = t;
+            request.requestId = requestId;
             OtpBroadcastReceiver receiver = new OtpBroadcastReceiver(request);
             IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
 
@@ -422,7 +422,7 @@ public final class TaskRunnable implements Runnable {
                request.receiver = receiver;
             } catch (Exception e) {
                DataClassHash.logJoined("OTP receiver registration failed: ", e.getMessage(), "WebApiPolyfills");
-               WebApiPolyfills.OtpRequest.respond(request, t, null, "unavailable", 2);
+               WebApiPolyfills.OtpRequest.respond(request, requestId, null, "unavailable", 2);
                return;
             }
 
@@ -433,7 +433,7 @@ public final class TaskRunnable implements Runnable {
             builder.executor = new SmsRetrieverCall(client);
             builder.features = new Capability[]{SmsFeatures.RETRIEVER};
             builder.methodKey = 1568;
-            client.doCall(1, builder.build()).addListener(new IndexedListener(request, 8, t));
+            client.doCall(1, builder.build()).addListener(new IndexedListener(request, 8, requestId));
             return;
          }
          case 24: {
@@ -461,24 +461,24 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 25: {
-            WebViewActivity wa = (WebViewActivity) this.argument;
-            View vv = (View) this.target;
-            vv.animate().scaleX(1.0F).scaleY(1.0F).setDuration(100L).start();
+            WebViewActivity activity = (WebViewActivity) this.argument;
+            View button = (View) this.target;
+            button.animate().scaleX(1.0F).scaleY(1.0F).setDuration(100L).start();
             // The error count and flags are cleared before the reload, so the next load starts
             // counting errors from zero.
-            wa.retryCount = 0;
-            View gv = wa.errorLayout;
-            if (gv == null) {
+            activity.retryCount = 0;
+            View errorLayout = activity.errorLayout;
+            if (errorLayout == null) {
                // If errorLayout was never set, this throws after the counters above have already
                // been cleared.
                Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
                throw null;
             }
 
-            gv.setVisibility(View.GONE);
-            wa.isRetrying = true;
-            WebViewActivity.resetNavigationState(wa);
-            wa.reloadCurrentPage();
+            errorLayout.setVisibility(View.GONE);
+            activity.isRetrying = true;
+            WebViewActivity.resetNavigationState(activity);
+            activity.reloadCurrentPage();
             return;
          }
          case 26: {

@@ -41,16 +41,12 @@ public final class WebViewTask2 implements Runnable {
                 }
                 break;
             case 1:
-                final WebViewActivity owner2 = this.activity;
-                final String json = this.value;
-                owner2.webView.evaluateJavascript("if(window.__appmintWebBluetoothEvent)" +
-                    "window.__appmintWebBluetoothEvent(" + json + ");", null);
+                this.activity.webView.evaluateJavascript("if(window.__appmintWebBluetoothEvent)" +
+                    "window.__appmintWebBluetoothEvent(" + this.value + ");", null);
                 break;
             case 2:
-                final WebViewActivity owner3 = this.activity;
-                final String json2 = this.value;
-                owner3.webView.evaluateJavascript("if(window.__dispatchNDEFReading) " +
-                    "window.__dispatchNDEFReading(" + JSONObject.quote(json2) + ");", null);
+                this.activity.webView.evaluateJavascript("if(window.__dispatchNDEFReading) " +
+                    "window.__dispatchNDEFReading(" + JSONObject.quote(this.value) + ");", null);
                 break;
             default:
                 // Any other type goes to the activity's message handler.
