@@ -117,7 +117,7 @@ public final class GattManager {
             text = text.substring(2);
         }
         if (text.length() <= 8 && !text.isEmpty()) {
-            return new UUID(SERVICE_UUID.getMostSignificantBits() | (Long.parseLong(text, 16) << 32), SERVICE_UUID.getLeastSignificantBits());
+            return new UUID(BASE_UUID.getMostSignificantBits() | (Long.parseLong(text, 16) << 32), BASE_UUID.getLeastSignificantBits());
         }
         return UUID.fromString(text);
     }
@@ -229,7 +229,7 @@ public final class GattManager {
     }
 
     /** The base UUID that a 16-bit service number ("0x180d") is written into. */
-    public static final UUID SERVICE_UUID = UUID.fromString("00000000-0000-1000-8000-00805f9b34fb");
+    public static final UUID BASE_UUID = UUID.fromString("00000000-0000-1000-8000-00805f9b34fb");
     /** The device chooser of a requestDevice, while it is open. */
     public AlertDialog deviceDialog;
     /** The running scan's callback, or null when no scan runs. */
@@ -343,7 +343,7 @@ public final class GattManager {
         labels.clear();
         deviceDialog.setTitle(UiString.BT_SEARCHING.text());
         deviceDialog.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).setVisibility(android.view.View.GONE);
-        scanner.startScan(filters, new android.bluetooth.le.ScanSettings.Builder().setScanMode(2).build(), scanCallback);
+        scanner.startScan(filters, new android.bluetooth.le.ScanSettings.Builder().setScanMode(android.bluetooth.le.ScanSettings.SCAN_MODE_LOW_LATENCY).build(), scanCallback);
         activity.handler.postDelayed(new TaskRunnable(this, 24, found), SCAN_MS);
     }
 
