@@ -31,7 +31,7 @@ import java.util.function.Consumer;
  * onReceiveValue, and `target` must have the type that branch casts to, or a ClassCastException
  * follows.
  */
-public final class ForwardingCallback implements Callback, Listeners.ValueListener, Listeners.ErrorListener, Handler2, DrawerFilter, ResultListener, MessagePassingQueue.Consumer, Consumer2, ExceptionAttributeResolver.AttributeSetter {
+public final class ForwardingCallback implements Callback, Listeners.ValueListener, Listeners.ErrorListener, Handler2, DrawerFilter, ResultListener, MessagePassingQueue.Consumer, PermissionResultListener, ExceptionAttributeResolver.AttributeSetter {
     public final int kind;
     public final Object target;
 

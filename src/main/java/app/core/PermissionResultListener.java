@@ -1,6 +1,6 @@
 package app.core;
 
 /** Takes the answer to a permission request. */
-public interface Consumer2 {
+public interface PermissionResultListener {
     void onPermissionResult(Boolean granted);
 }
