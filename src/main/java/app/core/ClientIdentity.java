@@ -52,23 +52,23 @@ public final class ClientIdentity extends Parcelable2 {
     }
 
     @Override
-    public final void writeToParcel(Parcel p1, int p2) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Field ids 1 to 6 are the wire format a reader keys on, so renumbering or reordering them
         // changes what gets read.
-        int headerStart = ContinuationUtils.beginObject(p1, 20293);
+        int headerStart = ParcelWriter.beginObject(parcel, 20293);
 
-        ContinuationUtils.writeString(p1, 1, this.accountName);
-        ContinuationUtils.writeString(p1, 2, this.packageName);
-        ContinuationUtils.writeString(p1, 3, this.token);
-        ContinuationUtils.writeString(p1, 4, this.displayName);
+        ParcelWriter.writeString(parcel, 1, this.accountName);
+        ParcelWriter.writeString(parcel, 2, this.packageName);
+        ParcelWriter.writeString(parcel, 3, this.token);
+        ParcelWriter.writeString(parcel, 4, this.displayName);
 
-        ContinuationUtils.writeHeader(p1, 5, 4);
+        ParcelWriter.writeHeader(parcel, 5, 4);
         // The boolean is written as an int, 1 for true and 0 for false.
         int value = isDefault ? 1 : 0;
-        p1.writeInt(value);
+        parcel.writeInt(value);
 
-        ContinuationUtils.writeHeader(p1, 6, 4);
-        p1.writeInt(version);
-        ContinuationUtils.finishObject(p1, headerStart);
+        ParcelWriter.writeHeader(parcel, 6, 4);
+        parcel.writeInt(version);
+        ParcelWriter.finishObject(parcel, headerStart);
     }
 }

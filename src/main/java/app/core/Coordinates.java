@@ -17,13 +17,13 @@ public final class Coordinates extends Parcelable2 {
     public final void writeToParcel(Parcel parcel, int i) {
         // finishObjectHeader needs the position returned here to close the object around its
         // fields.
-        int headerPosition = ContinuationUtils.beginObjectHeader(parcel, 20293);
+        int headerPosition = ParcelWriter.beginObject(parcel, 20293);
         // Field 1 is latitude and field 2 longitude, each sized 8 bytes for a double; readers rely
         // on these ids.
-        ContinuationUtils.writeHeader(parcel, 1, 8);
+        ParcelWriter.writeHeader(parcel, 1, 8);
         parcel.writeDouble(this.latitude);
-        ContinuationUtils.writeHeader(parcel, 2, 8);
+        ParcelWriter.writeHeader(parcel, 2, 8);
         parcel.writeDouble(this.longitude);
-        ContinuationUtils.finishObjectHeader(parcel, headerPosition);
+        ParcelWriter.finishObject(parcel, headerPosition);
     }
 }

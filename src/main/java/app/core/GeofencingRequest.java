@@ -32,12 +32,12 @@ public final class GeofencingRequest extends Parcelable2 {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // Fields are written under ids 1, 2 and 4. The reading side must use the same ids.
-        int start = ContinuationUtils.beginHeader(parcel, 20293);
-        ContinuationUtils.writeList(parcel, 1, this.geofences);
+        int start = ParcelWriter.beginObject(parcel, 20293);
+        ParcelWriter.writeList(parcel, 1, this.geofences);
         // Declares a 4-byte field 2, which the following writeInt fills.
-        ContinuationUtils.writeHeader(parcel, 2, 4);
+        ParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(this.initialTrigger);
-        ContinuationUtils.writeString(parcel, 4, this.tag);
-        ContinuationUtils.finishHeader(parcel, start);
+        ParcelWriter.writeString(parcel, 4, this.tag);
+        ParcelWriter.finishObject(parcel, start);
     }
 }

@@ -24,25 +24,25 @@ public final class IntQuadParcel extends Parcelable2 {
     public void writeToParcel(Parcel parcel, int flags) {
         // The returned start position must be passed to finishObjectHeader, which closes the
         // object opened here.
-        int startPos = ContinuationUtils.beginObjectHeader(parcel, 20293);
+        int startPos = ParcelWriter.beginObject(parcel, 20293);
 
         // Each field gets a header with its id and its size in bytes: 4 for an int, 8 for the
         // long. Ids 1–5 and their order must match what CREATOR reads.
-        ContinuationUtils.writeHeader(parcel, 1, 4);
+        ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(firstInt);
 
-        ContinuationUtils.writeHeader(parcel, 2, 4);
+        ParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(secondInt);
 
-        ContinuationUtils.writeHeader(parcel, 3, 4);
+        ParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(thirdInt);
 
-        ContinuationUtils.writeHeader(parcel, 4, 4);
+        ParcelWriter.writeHeader(parcel, 4, 4);
         parcel.writeInt(fourthInt);
 
-        ContinuationUtils.writeHeader(parcel, 5, 8);
+        ParcelWriter.writeHeader(parcel, 5, 8);
         parcel.writeLong(longValue);
 
-        ContinuationUtils.finishObjectHeader(parcel, startPos);
+        ParcelWriter.finishObject(parcel, startPos);
     }
 }

@@ -16,7 +16,7 @@ public final class SyncResult extends Parcelable2 {
         this.name = name;
         // Priority and state are stored as their mapped code minus one. For example, a mapped code
         // of 1 is stored and written as 0.
-        this.priority = ContinuationUtils.toPriorityCode(priority) - 1;
+        this.priority = SyncStates.toPriorityCode(priority) - 1;
         this.state = SyncStates.toCode(state) - 1;
         this.timestamp = timestamp;
     }
@@ -25,17 +25,17 @@ public final class SyncResult extends Parcelable2 {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Each field is written as a numbered header with its byte size, then its value. Numbers
         // and sizes must match what the creator reads back.
-        int header = ContinuationUtils.beginObjectHeader(parcel, 20293);
-        ContinuationUtils.writeHeader(parcel, 1, 4);
+        int header = ParcelWriter.beginObject(parcel, 20293);
+        ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.enabled ? 1 : 0);
         // Strings go through writeString, which writes its own header, so no size is given here.
-        ContinuationUtils.writeString(parcel, 2, this.name);
-        ContinuationUtils.writeHeader(parcel, 3, 4);
+        ParcelWriter.writeString(parcel, 2, this.name);
+        ParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(this.priority);
-        ContinuationUtils.writeHeader(parcel, 4, 4);
+        ParcelWriter.writeHeader(parcel, 4, 4);
         parcel.writeInt(this.state);
-        ContinuationUtils.writeHeader(parcel, 5, 8);
+        ParcelWriter.writeHeader(parcel, 5, 8);
         parcel.writeLong(this.timestamp);
-        ContinuationUtils.finishObjectHeader(parcel, header);
+        ParcelWriter.finishObject(parcel, header);
     }
 }

@@ -34,25 +34,25 @@ public final class SyncSession extends Parcelable2 {
     public final void writeToParcel(Parcel parcel, int parcelFlags) {
         // Nine numbered fields are written. Ints take 4-byte headers, the two longs 8-byte
         // headers, and strings 6 and 7 size themselves.
-        int header = ContinuationUtils.beginObjectHeader(parcel, 20293);
-        ContinuationUtils.writeHeader(parcel, 1, 4);
+        int header = ParcelWriter.beginObject(parcel, 20293);
+        ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.versionCode);
-        ContinuationUtils.writeHeader(parcel, 2, 4);
+        ParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(this.flags);
-        ContinuationUtils.writeHeader(parcel, 3, 4);
+        ParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(this.type);
         // Renumbering, reordering or resizing any field breaks readers of parcels already written
         // with this layout.
-        ContinuationUtils.writeHeader(parcel, 4, 8);
+        ParcelWriter.writeHeader(parcel, 4, 8);
         parcel.writeLong(this.startTime);
-        ContinuationUtils.writeHeader(parcel, 5, 8);
+        ParcelWriter.writeHeader(parcel, 5, 8);
         parcel.writeLong(this.endTime);
-        ContinuationUtils.writeString(parcel, 6, this.title);
-        ContinuationUtils.writeString(parcel, 7, this.message);
-        ContinuationUtils.writeHeader(parcel, 8, 4);
+        ParcelWriter.writeString(parcel, 6, this.title);
+        ParcelWriter.writeString(parcel, 7, this.message);
+        ParcelWriter.writeHeader(parcel, 8, 4);
         parcel.writeInt(this.width);
-        ContinuationUtils.writeHeader(parcel, 9, 4);
+        ParcelWriter.writeHeader(parcel, 9, 4);
         parcel.writeInt(this.height);
-        ContinuationUtils.finishObjectHeader(parcel, header);
+        ParcelWriter.finishObject(parcel, header);
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-/** Maps a sync state to its 1-based code. */
+/** Maps a sync state or priority to its 1-based code. */
 public final class SyncStates {
     private SyncStates() {
     }
@@ -8,5 +8,10 @@ public final class SyncStates {
     /** The 1-based code of a state value (the value plus one). */
     public static int toCode(int state) {
         return state + 1;
+    }
+
+    /** The 1-based code of a priority value (the value plus one). */
+    public static int toPriorityCode(int priority) {
+        return priority + 1;
     }
 }
