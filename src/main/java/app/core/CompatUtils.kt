@@ -81,7 +81,7 @@ class CompatUtils(@JvmField val kind: Int) : WebViewProviderFactory, WebViewFact
         @JvmField val KIND_27 = CompatUtils(27)
         @JvmField val KIND_28 = CompatUtils(28)
         @JvmField val KIND_29 = CompatUtils(29)
-        // These two fields are the cache that isInstantApp2 fills and reads under its lock.
+        // These two fields are the cache that isInstantApp(context) fills and reads under its lock.
         @JvmField var context: Context? = null
 
         @JvmField var isInstantApp: Boolean? = null
@@ -248,7 +248,7 @@ class CompatUtils(@JvmField val kind: Int) : WebViewProviderFactory, WebViewFact
         // other.
         @JvmStatic
         @Synchronized
-        fun isInstantApp2(context: Context): Boolean {
+        fun isInstantApp(context: Context): Boolean {
             val appContext = context.applicationContext
             val cachedContext = CompatUtils.context
             if (cachedContext == null || isInstantApp == null || cachedContext !== appContext) {
