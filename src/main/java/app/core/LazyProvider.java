@@ -39,7 +39,6 @@ public final class LazyProvider implements ReceiverFunction {
         switch (kind) {
             case 0:
                 WebViewActivity activity2 = this.activity;
-                boolean flag = WebViewActivity.staticFlag;
                 // The plugin gets a kind 2 provider, so it reads the speech flag lazily from
                 // config.
                 return new SpeechRecognitionPlugin(activity2, new LazyProvider(2, activity2), new WebViewLambda(3, activity2), new WebViewCallback(2, activity2));
