@@ -21,7 +21,6 @@ import com.dorletec.template.RenderedMessage;
 import com.dorletec.template.WebViewActivity;
 
 import java.lang.ref.Reference;
-import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref.IntRef;
@@ -95,7 +94,6 @@ public final class ActionRunner implements Runnable {
                 // Not shown now: the message goes back into the queue
                 if ((reference != null ? (Activity) reference.get() : null) != activity || activity.isFinishing() || InAppOverlay.active != null) {
                     InAppManager.pending = null;
-                    List<String> ids = InAppMessages.IDS;
                     InAppManager.queue = InAppMessages.append(InAppManager.queue, CollectionsKt.listOf(inAppMessage));
                     return;
                 }
@@ -114,7 +112,6 @@ public final class ActionRunner implements Runnable {
 
                 InAppManager.current = nativeStyle;
                 InAppManager.markShown(activity, inAppMessage);
-                Object analytics = PushStats.INSTANCE;
                 PushStats.reportInAppEvent(activity, inAppMessage.id, "shown", 0, 0, 24);
                 InAppManager.emit(InAppManager.buildState(session, true));
                 String messageId = inAppMessage.id;
@@ -164,12 +161,11 @@ public final class ActionRunner implements Runnable {
                         activity2.completeShare(previousRequestId, false);
                     }
                     activity2.pendingShareId = requestId;
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(activity2, 7301, new Intent("").setPackage(activity2.getPackageName()).putExtra("share_id", requestId), (Build.VERSION.SDK_INT >= 31 ? 33554432 : 0) | 0x8000000);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(activity2, 7301, new Intent("").setPackage(activity2.getPackageName()).putExtra("share_id", requestId), (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT);
 
                     activity2.startActivity(Intent.createChooser(sendIntent, (subject.length() == 0) ? UiString.SHARE.text() : subject, pendingIntent.getIntentSender()));
                 } catch (Exception exception) {
                     Log.e("WebViewActivity", "Share failed", exception);
-                    boolean active = WebViewActivity.staticFlag;
                     activity2.completeShare(requestId, false);
                 }
                 return;

@@ -50,7 +50,6 @@ public final class ClickHandler implements View.OnClickListener {
                 WebViewActivity webViewActivity = (WebViewActivity) this.owner;
                 List list = (List) this.first;
                 Ref.IntRef shareRequest = (Ref.IntRef) this.second;
-                boolean flag = WebViewActivity.staticFlag;
                 // This lookup sits outside the try, so an index outside the list throws instead of
                 // showing the share error.
                 File file = (File) list.get(shareRequest.element);
@@ -63,7 +62,7 @@ public final class ClickHandler implements View.OnClickListener {
                     intent.setType("image/*");
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     // Grant read access to the shared content URI.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     webViewActivity.startActivity(Intent.createChooser(intent, UiString.SHARE_IMAGE.getText()));
                     return;
                 } catch (Exception e) {

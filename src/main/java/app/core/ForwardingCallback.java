@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 
-import androidx.credentials.playservices.HiddenActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.capacitorjs.plugins.geolocation.GeolocationPlugin;
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
  * onReceiveValue, and `target` must have the type that branch casts to, or a ClassCastException
  * follows.
  */
-public final class ForwardingCallback implements Callback, Listeners.ValueListener, Listeners.ErrorListener, Handler2, DrawerFilter, ResultListener, MessagePassingQueue.Consumer, Consumer2, ExceptionAttributeResolver.AttributeSetter {
+public final class ForwardingCallback implements Callback, Listeners.ValueListener, Listeners.ErrorListener, Handler2, DrawerFilter, ResultListener, MessagePassingQueue.Consumer, PermissionResultListener, ExceptionAttributeResolver.AttributeSetter {
     public final int kind;
     public final Object target;
 
@@ -76,7 +76,6 @@ public final class ForwardingCallback implements Callback, Listeners.ValueListen
                 return;
             case 9:
                 CredentialCallback credentialCallback = (CredentialCallback) this.target;
-                int hiddenActivityState = HiddenActivity.t;
                 credentialCallback.invoke(obj);
                 return;
             default:
@@ -123,8 +122,8 @@ public final class ForwardingCallback implements Callback, Listeners.ValueListen
                 }
                 int resultCode = result.r;
                 // Code -1 is success and 0 is cancel. Any other code is reported as an edit error.
-                if (resultCode != -1) {
-                    if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_OK) {
+                    if (resultCode != Activity.RESULT_CANCELED) {
                         session.finishWithError(ImageEditorError.EDIT_IMAGE_ERROR);
                         return;
                     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -38,7 +39,6 @@ public final class LazyProvider implements ReceiverFunction {
         switch (kind) {
             case 0:
                 WebViewActivity activity2 = this.activity;
-                boolean flag = WebViewActivity.staticFlag;
                 // The plugin gets a kind 2 provider, so it reads the speech flag lazily from
                 // config.
                 return new SpeechRecognitionPlugin(activity2, new LazyProvider(2, activity2), new WebViewLambda(3, activity2), new WebViewCallback(2, activity2));
@@ -79,7 +79,6 @@ public final class LazyProvider implements ReceiverFunction {
                 }
             case 4:
                 activity = this.activity;
-                boolean flag4 = WebViewActivity.staticFlag;
                 return activity.createComponent();
             case 5:
                 String url = this.activity.currentUrl;
@@ -104,17 +103,14 @@ public final class LazyProvider implements ReceiverFunction {
                 }
             case 7:
                 activity = this.activity;
-                boolean flag5 = WebViewActivity.staticFlag;
                 activity.runPendingAction();
                 return Unit.INSTANCE;
             case 8:
                 activity = this.activity;
-                boolean flag6 = WebViewActivity.staticFlag;
                 activity.runPendingAction();
                 return Unit.INSTANCE;
             case 9:
                 activity = this.activity;
-                boolean flag7 = WebViewActivity.staticFlag;
                 activity.closeOverlay();
                 return Unit.INSTANCE;
             case 10:
@@ -132,8 +128,8 @@ public final class LazyProvider implements ReceiverFunction {
                     final ResultHolder dialog = new ResultHolder();
                     final WebView wv = new WebView(activity);
                     // -1 is MATCH_PARENT for the width and opaque white for the background.
-                    wv.setLayoutParams(new ViewGroup.LayoutParams(-1, dialogHeight));
-                    wv.setBackgroundColor(-1);
+                    wv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dialogHeight));
+                    wv.setBackgroundColor(Color.WHITE);
                     WebSettings s = wv.getSettings();
                     // The policy page is shown without JavaScript, DOM storage or zoom controls.
                     s.setJavaScriptEnabled(false);
@@ -161,11 +157,9 @@ public final class LazyProvider implements ReceiverFunction {
                 return Unit.INSTANCE;
             case 11:
                 WebViewActivity activity3 = this.activity;
-                boolean flag2 = WebViewActivity.staticFlag;
                 return new ActivityHelper(activity3);
             case 12:
                 WebViewActivity activity4 = this.activity;
-                boolean flag3 = WebViewActivity.staticFlag;
                 return new CallbackHelper(activity4, new WebViewCallbacks(1, activity4), new WebViewHandler(1, activity4), new WebViewActionRunnable(4, activity4));
             default:
                 WebViewActivity activity5 = this.activity;

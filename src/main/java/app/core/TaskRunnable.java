@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -38,7 +39,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -290,8 +290,8 @@ public final class TaskRunnable implements Runnable {
             try {
                // A missing token is passed on as an empty string, never as null. Only
                // RemoteException is caught here.
-               String str = service.context.getSharedPreferences("PermissionTokenManager.healthdata", 0).getString("token", null);
-               callback.onToken(str != null ? str : "");
+               String token = service.context.getSharedPreferences("PermissionTokenManager.healthdata", Context.MODE_PRIVATE).getString("token", null);
+               callback.onToken(token != null ? token : "");
             } catch (RemoteException e) {
                Log.e("rk0", "HealthDataSdkService#getPermissionToken failed: " + e.getMessage());
             }
@@ -350,7 +350,6 @@ public final class TaskRunnable implements Runnable {
          case 19: {
             Context context = (Context) this.target;
             JSONObject payload = (JSONObject) this.argument;
-            Object lock = PushStats.statsLock;
             PushStats.sendOrQueue(context, payload);
             return;
          }
@@ -401,11 +400,11 @@ public final class TaskRunnable implements Runnable {
          }
          case 23: {
             WebApiPolyfills.OtpRequest request = (WebApiPolyfills.OtpRequest) this.target;
-            String t = (String) this.argument;
+            String requestId = (String) this.argument;
             // The request is reset before the new id is stored, so state from an earlier request
             // does not carry over.
             request.reset();
-            request.requestId = t;
+            request.requestId = requestId;
             OtpBroadcastReceiver receiver = new OtpBroadcastReceiver(request);
             IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
 
@@ -423,7 +422,7 @@ public final class TaskRunnable implements Runnable {
                request.receiver = receiver;
             } catch (Exception e) {
                DataClassHash.logJoined("OTP receiver registration failed: ", e.getMessage(), "WebApiPolyfills");
-               WebApiPolyfills.OtpRequest.respond(request, t, null, "unavailable", 2);
+               WebApiPolyfills.OtpRequest.respond(request, requestId, null, "unavailable", 2);
                return;
             }
 
@@ -434,7 +433,7 @@ public final class TaskRunnable implements Runnable {
             builder.executor = new SmsRetrieverCall(client);
             builder.features = new Capability[]{SmsFeatures.RETRIEVER};
             builder.methodKey = 1568;
-            client.doCall(1, builder.build()).addListener(new IndexedListener(request, 8, t));
+            client.doCall(1, builder.build()).addListener(new IndexedListener(request, 8, requestId));
             return;
          }
          case 24: {
@@ -448,42 +447,38 @@ public final class TaskRunnable implements Runnable {
                if (devices.isEmpty()) {
                   title = UiString.BT_NO_DEVICES.text();
                } else {
-                  UUID serviceUuid = GattManager.SERVICE_UUID;
                   title = UiString.BT_SELECT_DEVICE.text();
                }
 
                dialog.setTitle(title);
-               // -3 is DialogInterface.BUTTON_NEUTRAL and 0 is View.VISIBLE, so the neutral button
-               // is shown both when devices were found and when none were.
-               View button = dialog.getButton(-3);
+               // The neutral button is shown both when devices were found and when none were.
+               View button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                if (button != null) {
-                  button.setVisibility(0);
+                  button.setVisibility(View.VISIBLE);
                }
             }
 
             return;
          }
          case 25: {
-            WebViewActivity wa = (WebViewActivity) this.argument;
-            View vv = (View) this.target;
-            boolean z = WebViewActivity.staticFlag;
-            vv.animate().scaleX(1.0F).scaleY(1.0F).setDuration(100L).start();
+            WebViewActivity activity = (WebViewActivity) this.argument;
+            View button = (View) this.target;
+            button.animate().scaleX(1.0F).scaleY(1.0F).setDuration(100L).start();
             // The error count and flags are cleared before the reload, so the next load starts
             // counting errors from zero.
-            wa.retryCount = 0;
-            View gv = wa.errorLayout;
-            if (gv == null) {
+            activity.retryCount = 0;
+            View errorLayout = activity.errorLayout;
+            if (errorLayout == null) {
                // If errorLayout was never set, this throws after the counters above have already
                // been cleared.
                Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
                throw null;
             }
 
-            // 8 is View.GONE.
-            gv.setVisibility(8);
-            wa.isRetrying = true;
-            WebViewActivity.resetNavigationState(wa);
-            wa.reloadCurrentPage();
+            errorLayout.setVisibility(View.GONE);
+            activity.isRetrying = true;
+            WebViewActivity.resetNavigationState(activity);
+            activity.reloadCurrentPage();
             return;
          }
          case 26: {

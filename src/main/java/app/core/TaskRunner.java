@@ -11,7 +11,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.ScaleGestureDetector;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,10 +31,8 @@ import io.opentelemetry.exporter.sender.okhttp.internal.OkHttpHttpSender;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
-import java.util.Set;
 import java.util.function.Consumer;
 
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.FloatRef;
@@ -69,7 +69,6 @@ public final class TaskRunner implements Runnable {
                 AppConfig appConfig = (AppConfig) fourth;
                 String adId = null;
                 try {
-                    Set set = AdHelper.FORMATS;
                     adId = AdHelper.formatId(AdvertisingIdClient.getAdvertisingIdInfo(context).getId());
                 } catch (Throwable error) {
                     JsonUtils.logJoined("advertising id unavailable: ", error.getMessage(), "AdCheck");
@@ -100,7 +99,6 @@ public final class TaskRunner implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(pluginId, "getId(...)");
                 try {
                     handle.invoke(methodName, call);
-                    Unit unit = Unit.INSTANCE;
                     if (call.isKeptAlive()) {
                         bridge.savedCalls.put(call.getCallbackId(), call);
                     }
@@ -150,7 +148,6 @@ public final class TaskRunner implements Runnable {
                 WebViewActivity activity = (WebViewActivity) second;
                 Bitmap current = (Bitmap) third;
                 File toShare = (File) fourth;
-                boolean active = WebViewActivity.staticFlag;
                 dialog.dismiss();
                 List bitmaps = CollectionsKt.listOf(current);
                 List files = CollectionsKt.listOf(toShare);
@@ -166,25 +163,25 @@ public final class TaskRunner implements Runnable {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, (int) (56 * dp));
                 params.gravity = 48;
                 topBar.setLayoutParams(params);
-                topBar.setOrientation(0);
-                topBar.setGravity(16);
+                topBar.setOrientation(LinearLayout.HORIZONTAL);
+                topBar.setGravity(Gravity.CENTER_VERTICAL);
                 topBar.setBackgroundColor(Color.parseColor(""));
                 int padding = (int) (16 * dp);
                 topBar.setPadding(padding, 0, padding, 0);
                 TextView closeButton = new TextView(activity, null, 0);
                 closeButton.setText("");
                 closeButton.setTextSize(24.0f);
-                closeButton.setTextColor(-1);
+                closeButton.setTextColor(Color.WHITE);
                 int innerPadding = (int) (8 * dp);
                 closeButton.setPadding(innerPadding, innerPadding, padding, innerPadding);
                 closeButton.setOnClickListener(new ViewerCloseListener(rootLayout, activity));
                 topBar.addView(closeButton);
                 TextView pageIndicator = new TextView(activity, null, 0);
-                pageIndicator.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                pageIndicator.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                 pageIndicator.setText(bitmaps.size() > 1 ? (index.element + 1) + " / " + bitmaps.size() : "");
                 pageIndicator.setTextSize(16.0f);
-                pageIndicator.setTextColor(-1);
-                pageIndicator.setGravity(17);
+                pageIndicator.setTextColor(Color.WHITE);
+                pageIndicator.setGravity(Gravity.CENTER);
                 topBar.addView(pageIndicator);
                 TextView saveButton = new TextView(activity, null, 0);
                 saveButton.setText(UiString.SAVE.text());
@@ -201,9 +198,9 @@ public final class TaskRunner implements Runnable {
                 shareButton.setOnClickListener(new ClickHandler(activity, files, index, 1));
                 topBar.addView(shareButton);
                 ImageView imageView = new ImageView(activity);
-                imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                imageView.setBackgroundColor(-16777216);
+                imageView.setBackgroundColor(Color.BLACK);
                 imageView.setImageBitmap((Bitmap) bitmaps.get(index.element));
                 ScaleGestureDetector scaleDetector = new ScaleGestureDetector(activity, new PinchZoomListener(scale, imageView));
                 GestureDetector gestureDetector = new GestureDetector(activity, new ViewerGestureListener(scale, pivotX, width, imageView, bitmaps, index, pageIndicator));

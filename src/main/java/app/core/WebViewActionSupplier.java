@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.ParcelUuid;
 import android.util.Log;
+import android.view.Gravity;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -20,7 +21,6 @@ import com.dorletec.template.ConsentManager;
 import com.dorletec.template.DialogTheme;
 import com.dorletec.template.DownloadHelper;
 import com.dorletec.template.PdfExporter;
-import com.dorletec.template.PushManager;
 import com.dorletec.template.WebViewActivity;
 
 import java.util.ArrayList;
@@ -49,23 +49,18 @@ public final class WebViewActionSupplier implements ReceiverFunction {
         WebViewActivity webViewActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 return new PdfExporter(webViewActivity, new WebViewActivitySupplier(6, webViewActivity), new WebViewCallbacks(0, webViewActivity), new LazyProvider(5, webViewActivity), new WebViewHandler(3, webViewActivity), new WebViewListener(3, webViewActivity), new ResultCallback2(0, webViewActivity));
             }
             case 1: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 return new DownloadHelper(webViewActivity);
             }
             case 2: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 return new GattManager(webViewActivity, new WebViewCallback(1, webViewActivity));
             }
             case 3: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 return new CodeScannerBridge(webViewActivity, new ScannerCallback(2, webViewActivity));
             }
             case 4: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 AppConfig appConfig = webViewActivity.config;
                 if (appConfig == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("config");
@@ -74,7 +69,6 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 // Registration runs on its own thread named "push-register", so provide returns
                 // without waiting for it.
                 if (appConfig.pushEnabled) {
-                    RegexPattern regexPattern = PushManager.pattern;
                     Context applicationContext = webViewActivity.getApplicationContext();
                     new Thread(new ContextTask(14, applicationContext), "push-register").start();
                 }
@@ -111,17 +105,14 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 return canRequest;
             }
             case 7: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.performQuickAction();
                 return Unit.INSTANCE;
             }
             case 8: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.performToolbarAction();
                 return Unit.INSTANCE;
             }
             case 9: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 try {
                     Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                     webViewActivity.folderPickerLauncher.start(intent, null);
@@ -136,7 +127,6 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 return Unit.INSTANCE;
             }
             case 10: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.closeMenu();
                 AppConfig appConfig2 = webViewActivity.config;
                 if (appConfig2 == null) {
@@ -161,7 +151,6 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 return Unit.INSTANCE;
             }
             case 12: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 // "1.0" is shown when the package version cannot be read or is null.
                 String versionName = "1.0";
                 float density = webViewActivity.getResources().getDisplayMetrics().density;
@@ -177,8 +166,8 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                     // The default version text is shown
                 }
                 LinearLayout linearLayout = new LinearLayout(webViewActivity);
-                // 1 is LinearLayout.VERTICAL, so the about text sits above the version line.
-                linearLayout.setOrientation(1);
+                // The about text sits above the version line.
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(padding, padding, padding, padding);
                 TextView textView = new TextView(webViewActivity);
                 AppConfig appConfig4 = webViewActivity.config;
@@ -195,8 +184,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 textView2.setTextSize(12.0f);
                 textView2.setTextColor(DialogTheme.getPalette(webViewActivity).body);
                 textView2.setPadding(0, (int) (16 * density), 0, 0);
-                // 17 is Gravity.CENTER.
-                textView2.setGravity(17);
+                textView2.setGravity(Gravity.CENTER);
                 textView2.setClickable(true);
                 ShareRequest shareRequest = new ShareRequest();
                 // New click state each time the dialog opens, so earlier taps on the version line
@@ -209,18 +197,15 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                 return Unit.INSTANCE;
             }
             case 13: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.performMenuAction();
                 webViewActivity.closeMenu();
                 return Unit.INSTANCE;
             }
             case 14: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 return new ActivityExtension.Handle(webViewActivity);
             }
             // Every kind not listed above starts a BLE scan.
             default: {
-                boolean staticFlag = WebViewActivity.staticFlag;
                 BleSensorBridge bridge = webViewActivity.bleBridge();
                 BluetoothAdapter adapter = bridge.getAdapter();
                 // A null adapter means Bluetooth is unavailable. A disabled adapter and a null
@@ -247,8 +232,7 @@ public final class WebViewActionSupplier implements ReceiverFunction {
                         for (UUID uuid : iterable) {
                             arrayList.add(new ScanFilter.Builder().setServiceUuid(new ParcelUuid(uuid)).build());
                         }
-                        // 2 is ScanSettings.SCAN_MODE_LOW_LATENCY.
-                        ScanSettings build = new ScanSettings.Builder().setScanMode(2).build();
+                        ScanSettings build = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
                         try {
                             bluetoothLeScanner.startScan(arrayList, build, bridge.scanCallback);
                             // Set only after startScan returns. If startScan throws, scanning

@@ -39,24 +39,21 @@ public final class WebViewTask3 implements Runnable {
             case 0: {
                 WebViewActivity webViewActivity = this.activity;
                 String str = this.message;
-                boolean staticFlag = WebViewActivity.staticFlag;
-                Toast.makeText(webViewActivity, "🔒 ".concat(UiString.NFC_LOCKED.text()), 0).show();
+                Toast.makeText(webViewActivity, "🔒 ".concat(UiString.NFC_LOCKED.text()), Toast.LENGTH_SHORT).show();
                 webViewActivity.notifyNfcResult(str, "", "");
                 return;
             }
             case 1: {
                 WebViewActivity webViewActivity = this.activity;
                 String str = this.message;
-                boolean staticFlag = WebViewActivity.staticFlag;
-                Toast.makeText(webViewActivity, "✅ ".concat(UiString.NFC_FORMATTED_WRITTEN.text()), 0).show();
+                Toast.makeText(webViewActivity, "✅ ".concat(UiString.NFC_FORMATTED_WRITTEN.text()), Toast.LENGTH_SHORT).show();
                 webViewActivity.notifyNfcResult(str, "", "");
                 return;
             }
             case 2: {
                 WebViewActivity webViewActivity = this.activity;
                 String str = this.message;
-                boolean staticFlag = WebViewActivity.staticFlag;
-                Toast.makeText(webViewActivity, str, 1).show();
+                Toast.makeText(webViewActivity, str, Toast.LENGTH_LONG).show();
                 Log.e("WebViewActivity", "Error shown: " + str);
                 return;
             }
@@ -72,7 +69,6 @@ public final class WebViewTask3 implements Runnable {
             case 4: {
                 WebViewActivity webViewActivity = this.activity;
                 String str = this.message;
-                boolean staticFlag = WebViewActivity.staticFlag;
                 webViewActivity.handleIncoming(str);
                 return;
             }
@@ -88,13 +84,12 @@ public final class WebViewTask3 implements Runnable {
                     Object outcome;
                     try {
                         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-                        // 195 combines the read (1), write (2), persistable (64) and prefix (128)
-                        // URI grant flags.
-                        intent.addFlags(195);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                         webViewActivity.folderAccessLauncher.start(intent, null);
                         outcome = Unit.INSTANCE;
                     } catch (Throwable th) {
-                        outcome = ResultHolder.failureOf(th);
+                        outcome = ResultHolder.createFailure(th);
                     }
                     // A failed launch clears the pending request and replies "no_picker", so a
                     // later request is not turned away as busy.

@@ -9,7 +9,6 @@ import com.dorletec.template.AppConfig;
 import com.dorletec.template.DialogTheme;
 import com.dorletec.template.WebViewActivity;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -52,7 +51,6 @@ public final class WebViewTasks implements Runnable {
                 return;
             case 2:
                 WebViewActivity webViewActivity2 = this.activity;
-                boolean running = WebViewActivity.staticFlag;
                 boolean customTheme = webViewActivity2.hasCustomTheme();
                 boolean followSystem = webViewActivity2.followsSystemTheme();
                 // The system dark mode is reapplied only when there is no custom theme, or when
@@ -68,7 +66,6 @@ public final class WebViewTasks implements Runnable {
                 // afterwards. Exceptions from stop are ignored.
                 synchronized (webViewActivity3.speechQueue) {
                     webViewActivity3.speechQueue.clear();
-                    Unit unit = Unit.INSTANCE;
                 }
                 try {
                     TextToSpeech textToSpeech = webViewActivity3.textToSpeech;
@@ -106,7 +103,7 @@ public final class WebViewTasks implements Runnable {
                     } else if (view2.getVisibility() != 0) {
                         View view3 = webViewActivity5.webView;
                         if (view3 != null) {
-                            view3.setVisibility(0);
+                            view3.setVisibility(View.VISIBLE);
                             webViewActivity5.hideLoadingOverlay();
                             webViewActivity5.onContentShown();
                             return;
@@ -121,12 +118,12 @@ public final class WebViewTasks implements Runnable {
                 }
             default:
                 WebViewActivity webViewActivity6 = this.activity;
-                // Manual retry: reset the retry count, hide the error layout (8 is View.GONE),
+                // Manual retry: reset the retry count, hide the error layout,
                 // mark retrying and reset navigation before reloading, in that order.
                 webViewActivity6.retryCount = 0;
                 View view4 = webViewActivity6.errorLayout;
                 if (view4 != null) {
-                    view4.setVisibility(8);
+                    view4.setVisibility(View.GONE);
                     webViewActivity6.isRetrying = true;
                     WebViewActivity.resetNavigationState(webViewActivity6);
                     webViewActivity6.reloadCurrentPage();
