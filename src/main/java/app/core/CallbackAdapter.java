@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl$b;
 import androidx.credentials.playservices.HiddenActivity;
@@ -44,7 +45,7 @@ import java.util.zip.GZIPOutputStream;
  * switch on kind, and target holds the object each call is routed to.
  */
 public final class CallbackAdapter
-        implements ol1, h2, wd1, pd1, cd1,
+        implements ol1, ActivityResultCallback, wd1, pd1, cd1,
         xk2.a, r32.a, i32.c {
     // Selects which of the callbacks this instance stands for.
     public final int kind;
@@ -191,7 +192,7 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void onActivityResult(Object obj) {
         int i = this.kind;
         Object target = this.target;
         switch (i) {
@@ -212,14 +213,14 @@ public final class CallbackAdapter
                 break;
             default:
                 ImageEditorSession controller = (ImageEditorSession) target;
-                g2 result = (g2) obj;
+                ActivityResultData result = (ActivityResultData) obj;
                 tw0.e(result, "result");
                 ImageEditorSettings editRequest = controller.config;
                 // With no pending edit request, any result is reported as an invalid argument.
                 if (editRequest == null) {
                     controller.finishWithError(ImageEditorError.INVALID_ARGUMENT_ERROR);
                 } else {
-                    int resultCode = result.r;
+                    int resultCode = result.resultCode;
                     // -1 and 0 are the Activity constants RESULT_OK and RESULT_CANCELED; any other
                     // code counts as an edit failure.
                     if (resultCode != -1) {
@@ -243,7 +244,7 @@ public final class CallbackAdapter
                             controller.finishWithError(ImageEditorError.EDIT_CANCELLED_ERROR);
                         }
                     } else {
-                        Intent data = result.s;
+                        Intent data = result.data;
                         String stringExtra = data != null ? data.getStringExtra("IMAGE_EDITOR_OUT_URI_EXTRAS") : null;
                         // When the result has no URI extra, the stored output URI is used; if
                         // neither exists, an error is reported and the output path is left unchanged.

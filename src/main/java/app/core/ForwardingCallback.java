@@ -51,11 +51,11 @@ public final class ForwardingCallback implements Callback, Listeners.ValueListen
     }
 
     @Override
-    public final void deliverResult(g2 result) {
+    public final void deliverResult(ActivityResultData result) {
         ValueCallback valueCallback = (ValueCallback) this.target;
         // Only result code -1 (Activity.RESULT_OK) passes a one-element array holding the returned
         // data URI. Every other code passes null.
-        valueCallback.onReceiveValue(result.r == -1 ? new Uri[]{result.s.getData()} : null);
+        valueCallback.onReceiveValue(result.resultCode == -1 ? new Uri[]{result.data.getData()} : null);
     }
 
     @Override
@@ -106,11 +106,11 @@ public final class ForwardingCallback implements Callback, Listeners.ValueListen
         // ImageEditorSession and the value as its activity result.
         switch (this.kind) {
             case 8:
-                GeolocationPlugin.e((GeolocationPlugin) this.target, (g2) obj);
+                GeolocationPlugin.e((GeolocationPlugin) this.target, (ActivityResultData) obj);
                 return;
             default:
                 ImageEditorSession session = (ImageEditorSession) this.target;
-                g2 result = (g2) obj;
+                ActivityResultData result = (ActivityResultData) obj;
                 tw0.e(result, "result");
                 ImageEditorSettings config = session.config;
                 // Without settings no result can be interpreted, so this check comes before the
@@ -119,7 +119,7 @@ public final class ForwardingCallback implements Callback, Listeners.ValueListen
                     session.finishWithError(ImageEditorError.INVALID_ARGUMENT_ERROR);
                     return;
                 }
-                int resultCode = result.r;
+                int resultCode = result.resultCode;
                 // Code -1 is success and 0 is cancel. Any other code is reported as an edit error.
                 if (resultCode != -1) {
                     if (resultCode != 0) {
@@ -142,7 +142,7 @@ public final class ForwardingCallback implements Callback, Listeners.ValueListen
                     session.finishWithError(ImageEditorError.EDIT_CANCELLED_ERROR);
                     return;
                 }
-                Intent data = result.s;
+                Intent data = result.data;
                 String stringExtra;
                 if (data != null) {
                     stringExtra = data.getStringExtra("IMAGE_EDITOR_OUT_URI_EXTRAS");

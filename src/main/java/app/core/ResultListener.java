@@ -1,15 +1,15 @@
 package app.core;
 
 /**
- * Receives an activity's result (a g2, which is an ActivityResultData). Implementors override one
+ * Receives an activity's result (an ActivityResultData). Implementors override one
  * of the two names; each default hands on to the other.
  */
 public interface ResultListener {
     default void onResult(Object result) {
-        deliverResult((g2) result);
+        deliverResult((ActivityResultData) result);
     }
 
-    default void deliverResult(g2 result) {
+    default void deliverResult(ActivityResultData result) {
         onResult(result);
     }
 }

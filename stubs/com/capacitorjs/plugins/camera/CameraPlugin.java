@@ -27,7 +27,7 @@ import app.core.MediaHelper;
 import app.core.PhotoProcessor;
 import app.core.Quartet;
 import app.core.ResultListener;
-import app.core.g2;
+import app.core.ActivityResultData;
 
 import com.dorletec.template.WebViewActivity;
 import com.getcapacitor.PluginCall;
@@ -103,7 +103,7 @@ public class CameraPlugin {
         activity.registerForResult(new ResultListener() {
             @Override
             public void onResult(Object result) {
-                List<Uri> uris = picked((g2) result);
+                List<Uri> uris = picked((ActivityResultData) result);
                 if (uris.isEmpty()) {
                     call.reject(CameraError.NO_PICTURE_TAKEN_ERROR.message);
                 } else {
@@ -126,7 +126,7 @@ public class CameraPlugin {
         activity.registerForResult(new ResultListener() {
             @Override
             public void onResult(Object result) {
-                List<Uri> uris = picked((g2) result);
+                List<Uri> uris = picked((ActivityResultData) result);
                 if (uris.isEmpty()) {
                     handler.fail(CameraError.NO_PICTURE_TAKEN_ERROR);
                     return;
@@ -137,19 +137,19 @@ public class CameraPlugin {
                 activity.registerForResult(new ResultListener() {
                     @Override
                     public void onResult(Object edited) {
-                        executor.execute(() -> finishGalleryEdit(handler, (g2) edited, output));
+                        executor.execute(() -> finishGalleryEdit(handler, (ActivityResultData) edited, output));
                     }
                 }).launch(editor, null);
             }
         }).launch(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*"), null);
     }
 
-    private void finishGalleryEdit(CameraHandler handler, g2 result, String output) {
+    private void finishGalleryEdit(CameraHandler handler, ActivityResultData result, String output) {
         GalleryManager gallery = new GalleryManager(services.second);
         GalleryEditResult edit;
         try {
             edit = (GalleryEditResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                    gallery.onChooseFromGalleryEditResult(result.s, result.r, output, handler.editSettings.includeMetadata(), null, null, continuation));
+                    gallery.onChooseFromGalleryEditResult(result.data, result.resultCode, output, handler.editSettings.includeMetadata(), null, null, continuation));
         } catch (InterruptedException e) {
             handler.fail(CameraError.EDIT_IMAGE_ERROR);
             return;
@@ -171,15 +171,15 @@ public class CameraPlugin {
     }
 
     /** The images a picker's result holds: several (clip data) or one. */
-    private static List<Uri> picked(g2 result) {
+    private static List<Uri> picked(ActivityResultData result) {
         List<Uri> uris = new ArrayList<>();
-        if (result.r == android.app.Activity.RESULT_OK && result.s != null) {
-            if (result.s.getClipData() != null) {
-                for (int i = 0; i < result.s.getClipData().getItemCount(); i++) {
-                    uris.add(result.s.getClipData().getItemAt(i).getUri());
+        if (result.resultCode == android.app.Activity.RESULT_OK && result.data != null) {
+            if (result.data.getClipData() != null) {
+                for (int i = 0; i < result.data.getClipData().getItemCount(); i++) {
+                    uris.add(result.data.getClipData().getItemAt(i).getUri());
                 }
-            } else if (result.s.getData() != null) {
-                uris.add(result.s.getData());
+            } else if (result.data.getData() != null) {
+                uris.add(result.data.getData());
             }
         }
         return uris;

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import app.core.g2;
+import app.core.ActivityResultData;
 
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
@@ -46,6 +46,6 @@ public class GeolocationPlugin {
     }
 
     /** The location-settings dialog's result: no location call waits for it here. */
-    public static void e(GeolocationPlugin plugin, g2 result) {
+    public static void e(GeolocationPlugin plugin, ActivityResultData result) {
     }
 }

@@ -2278,7 +2278,7 @@ public class WebViewActivity extends RequestContext {
                 app.core.ResultListener listener = pendingResult;
                 pendingResult = null;
                 if (listener != null) {
-                    listener.onResult(new app.core.g2(resultCode, data));
+                    listener.onResult(new app.core.ActivityResultData(resultCode, data));
                 }
                 return;
             }
@@ -2908,7 +2908,7 @@ public class WebViewActivity extends RequestContext {
                 startActivityForResult(intent, RESULT_LISTENER);
             } catch (android.content.ActivityNotFoundException e) {
                 pendingResult = null;
-                listener.onResult(new app.core.g2(RESULT_FIRST_USER, null));
+                listener.onResult(new app.core.ActivityResultData(RESULT_FIRST_USER, null));
             }
         });
     }
