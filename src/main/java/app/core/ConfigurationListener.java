@@ -2,10 +2,10 @@ package app.core;
 
 import android.content.res.Configuration;
 
-import app.core.lt;
+import androidx.core.util.Consumer;
 
 /** On a configuration change, switches the host off while it is active. */
-public final class ConfigurationListener implements lt<Configuration> {
+public final class ConfigurationListener implements Consumer<Configuration> {
   public final ConfigurableHost view;
 
   public ConfigurationListener(ConfigurableHost view) {

@@ -1,11 +1,13 @@
 package app.core;
 
+import androidx.core.util.Consumer;
+
 import java.util.ArrayList;
 
 /** Font requests in flight: the callbacks waiting on each request's key, under LOCK. */
 public final class PendingRequests {
     public static final Object LOCK = new Object();
-    public static final LookupMap<String, ArrayList<lt<Event>>> pendingCallbacks = new LookupMap<>();
+    public static final LookupMap<String, ArrayList<Consumer<Event>>> pendingCallbacks = new LookupMap<>();
 
     private PendingRequests() {
     }

@@ -2,13 +2,13 @@ package app.core;
 
 import java.util.ArrayList;
 
-import app.core.lt;
+import androidx.core.util.Consumer;
 
 /**
  * Hands a result to every callback waiting on the same key, after removing them from the pending
  * map.
  */
-public final class TopicCallback implements lt<PendingRequests.Event> {
+public final class TopicCallback implements Consumer<PendingRequests.Event> {
   public final String key;
 
   public TopicCallback(String key) {
@@ -17,12 +17,12 @@ public final class TopicCallback implements lt<PendingRequests.Event> {
 
   @Override
   public final void accept(PendingRequests.Event message) {
-    final ArrayList<lt<PendingRequests.Event>> callbacks;
+    final ArrayList<Consumer<PendingRequests.Event>> callbacks;
 
     // Removing the list under the lock hands each waiting list to exactly one event. The callbacks
     // then run outside the lock.
     synchronized (PendingRequests.LOCK) {
-      LookupMap<String, ArrayList<lt<PendingRequests.Event>>> pending = PendingRequests.pendingCallbacks;
+      LookupMap<String, ArrayList<Consumer<PendingRequests.Event>>> pending = PendingRequests.pendingCallbacks;
       callbacks = pending.get(key);
       // With no one waiting, or the list already delivered, nothing happens.
       if (callbacks == null) {

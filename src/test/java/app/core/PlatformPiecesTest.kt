@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.animation.ValueAnimator
+import androidx.core.util.Consumer
 import androidx.emoji2.text.h
 import androidx.work.impl.constraints.ConstraintsState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -93,7 +94,7 @@ class PlatformPiecesTest {
     fun aFontReplyReachesEveryWaitingCallbackOnce() {
         val got = mutableListOf<String>()
         val event = PendingRequests.Event()
-        PendingRequests.pendingCallbacks["font"] = arrayListOf(lt { got += "first" }, lt { got += "second" })
+        PendingRequests.pendingCallbacks["font"] = arrayListOf(Consumer { got += "first" }, Consumer { got += "second" })
         TopicCallback("font").accept(event)
         TopicCallback("font").accept(event)
         assertEquals(listOf("first", "second"), got)
