@@ -6,17 +6,17 @@ package com.getcapacitor.plugin;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
 
-import app.core.ov0;
-import app.core.ql2;
-
 public class SystemBars {
     /** Pads view by the status and navigation bars (types 1 and 2) and hands the insets on. */
-    public static ql2 g(SystemBars plugin, View view, ql2 insets) {
-        ov0 bars = insets.a_3.f(1 | 2);
-        view.setPadding(bars.a, bars.b, bars.c, bars.d);
+    public static WindowInsetsCompat g(SystemBars plugin, View view, WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(1 | 2);
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         return insets;
     }
 

@@ -9,6 +9,10 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl$b;
 import androidx.credentials.playservices.HiddenActivity;
@@ -46,7 +50,7 @@ import java.util.zip.GZIPOutputStream;
  */
 public final class CallbackAdapter
         implements ol1, ActivityResultCallback, wd1, pd1, cd1,
-        xk2.a, r32.a, i32.c {
+        xk2.a, OnApplyWindowInsetsListener, i32.c {
     // Selects which of the callbacks this instance stands for.
     public final int kind;
     /**
@@ -388,23 +392,23 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final ql2 h(View view, ql2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (this.kind) {
             case 9:
                 // Pads the editor view by the requested system insets and returns the insets
                 // unconsumed.
                 IONCAMRImageEditorActivity activity = (IONCAMRImageEditorActivity) this.target;
                 tw0.e(view, "<anonymous parameter 0>");
-                ov0 systemInsets = insets.a_3.f(647);
+                Insets systemInsets = insets.getInsets(647);
                 tw0.d(systemInsets, "getInsets(...)");
-                ((IONCAMRImageEditorView) activity.K.getValue()).setPadding(systemInsets.a, systemInsets.b, systemInsets.c, systemInsets.d);
+                ((IONCAMRImageEditorView) activity.K.getValue()).setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
                 break;
             case 11:
-                View rootView = ((jz0) this.target).b;
-                ql2 rootInsets = mc2.e.a(rootView);
+                View rootView = ((InsetsRoot) this.target).view;
+                WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(rootView);
                 if (rootInsets != null) {
-                    rootInsets.a_3.o(8);
-                    view.onApplyWindowInsets(insets.g());
+                    rootInsets.isVisible(8);
+                    view.onApplyWindowInsets(insets.toWindowInsets());
                 }
                 break;
             default:
@@ -436,7 +440,7 @@ public final class CallbackAdapter
      * Always sets kind 11. The boolean is ignored and only gives this constructor a separate
      * signature.
      */
-    public CallbackAdapter(jz0 target, boolean unused) {
+    public CallbackAdapter(InsetsRoot target, boolean unused) {
         this.kind = 11;
         this.target = target;
     }

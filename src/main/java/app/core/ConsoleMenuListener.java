@@ -14,6 +14,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.ViewCompat;
+
 import com.dorletec.template.WebViewActivity;
 
 public final class ConsoleMenuListener implements DialogInterface.OnClickListener {
@@ -43,11 +45,11 @@ public final class ConsoleMenuListener implements DialogInterface.OnClickListene
                 layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                 layout.setBackgroundColor(Color.parseColor(""));
                 layout.setClickable(true);
-                mc2.d.j(layout, 50.0F);
+                ViewCompat.setElevation(layout, 50.0F);
                 LinearLayout column = new LinearLayout(activity);
                 column.setOrientation(1);
                 layout.addView(column, new FrameLayout.LayoutParams(-1, -1));
-                mc2.d.k(column, new InsetsListener(true));
+                ViewCompat.setOnApplyWindowInsetsListener(column, new InsetsListener(true));
                 LinearLayout toolbar = new LinearLayout(activity);
                 toolbar.setOrientation(0);
                 toolbar.setGravity(16);
@@ -97,7 +99,7 @@ public final class ConsoleMenuListener implements DialogInterface.OnClickListene
             }
             layout.setVisibility(0);
             layout.bringToFront();
-            mc2.c.c(layout);
+            ViewCompat.requestApplyInsets(layout);
             ConsoleLog log = panel.consoleLog;
             synchronized (log) {
                 log.unread = 0;

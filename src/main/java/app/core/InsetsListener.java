@@ -1,10 +1,13 @@
 package app.core;
 
 import android.view.View;
-import android.view.WindowInsets;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /** Pads a view by the system bars' insets (with top, the status bar's too), so nothing hides under them. */
-public final class InsetsListener implements View.OnApplyWindowInsetsListener {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final boolean top;
 
     public InsetsListener(boolean top) {
@@ -12,9 +15,9 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
     }
 
     @Override
-    public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-        ov0 bars = new ql2(insets).a_3.f(3);
-        view.setPadding(bars.a, top ? bars.b : 0, bars.c, bars.d);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(3);
+        view.setPadding(bars.left, top ? bars.top : 0, bars.right, bars.bottom);
         return insets;
     }
 }

@@ -23,6 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,11 +51,8 @@ import app.core.g51;
 import app.core.hf0;
 import app.core.hx3;
 import app.core.ka;
-import app.core.mc2;
-import app.core.ov0;
 import app.core.p22;
 import app.core.q22;
-import app.core.ql2;
 import app.core.RunnableTask;
 import app.core.tf1;
 import app.core.tw0;
@@ -598,13 +598,13 @@ public final class DownloadHelper {
             bar.addView(openBtn);
 
             // Keep the bar above the bottom window insets
-            ql2 insets = mc2.e.a(content);
-            ov0 navInset = insets != null ? insets.a_3.f(527) : null;
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(content);
+            Insets navInset = insets != null ? insets.getInsets(527) : null;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
             params.gravity = 80;
             int sidePadding = (int) (12 * density);
             // Without inset data, the bar sits only sidePadding above the bottom edge.
-            int bottomNav = navInset != null ? navInset.d : 0;
+            int bottomNav = navInset != null ? navInset.bottom : 0;
             params.setMargins(sidePadding, 0, sidePadding, sidePadding + bottomNav);
             content.addView(bar, params);
 

@@ -1129,7 +1129,7 @@ public class WebViewActivity extends RequestContext {
         overlayContainer = rootLayout;
         clickSoundView = rootLayout;
         contentRoot = withBars(rootLayout);
-        contentRoot.setOnApplyWindowInsetsListener(new app.core.InsetsListener(true));
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(contentRoot, new app.core.InsetsListener(true));
         return contentRoot;
     }
 
