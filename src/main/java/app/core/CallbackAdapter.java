@@ -16,6 +16,9 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl$b;
 import androidx.credentials.playservices.HiddenActivity;
+import androidx.webkit.JavaScriptReplyProxy;
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.WebViewCompat;
 
 import com.android.billingclient.api.BillingResult;
 import com.getcapacitor.plugin.SystemBars;
@@ -49,7 +52,7 @@ import java.util.zip.GZIPOutputStream;
  * switch on kind, and target holds the object each call is routed to.
  */
 public final class CallbackAdapter
-        implements ol1, ActivityResultCallback, wd1, pd1, cd1,
+        implements WebViewCompat.WebMessageListener, ActivityResultCallback, wd1, pd1, cd1,
         xk2.a, OnApplyWindowInsetsListener, i32.c {
     // Selects which of the callbacks this instance stands for.
     public final int kind;
@@ -65,8 +68,8 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final void a(WebView webView, yh1 message, Uri origin, boolean isMainFrame, wx0 replyProxy) {
-        s71.a((s71) this.target, message, isMainFrame, replyProxy);
+    public final void onPostMessage(WebView webView, WebMessageCompat message, Uri origin, boolean isMainFrame, JavaScriptReplyProxy replyProxy) {
+        WebMessageResponder.answer((WebMessageResponder) this.target, message, isMainFrame, replyProxy);
     }
 
     @Override
