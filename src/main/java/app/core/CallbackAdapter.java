@@ -16,6 +16,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl$b;
 import androidx.credentials.playservices.HiddenActivity;
+import androidx.credentials.playservices.controllers.CredentialProviderBaseController;
 import androidx.webkit.JavaScriptReplyProxy;
 import androidx.webkit.WebMessageCompat;
 import androidx.webkit.WebViewCompat;
@@ -24,6 +25,8 @@ import com.android.billingclient.api.BillingResult;
 import com.getcapacitor.plugin.SystemBars;
 import com.dorletec.template.AppConfig;
 import com.dorletec.template.billing.BillingManager;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import io.ionic.libs.ioncameralib.view.IONCAMRImageEditorActivity;
 import io.ionic.libs.ioncameralib.view.IONCAMRImageEditorView;
@@ -52,7 +55,7 @@ import java.util.zip.GZIPOutputStream;
  * switch on kind, and target holds the object each call is routed to.
  */
 public final class CallbackAdapter
-        implements WebViewCompat.WebMessageListener, ActivityResultCallback, wd1, pd1, cd1,
+        implements WebViewCompat.WebMessageListener, ActivityResultCallback, wd1, OnFailureListener, cd1,
         xk2.a, OnApplyWindowInsetsListener, i32.c {
     // Selects which of the callbacks this instance stands for.
     public final int kind;
@@ -423,14 +426,13 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final void l(Exception e) {
+    public final void onFailure(Exception e) {
         final HiddenActivity hiddenActivity = (HiddenActivity) this.target;
-        // Only an h6 whose nested code is in ex.b_3 reports GET_INTERRUPTED; every other failure
+        // Only a retryable ApiException reports GET_INTERRUPTED; every other failure
         // reports GET_NO_CREDENTIALS.
         String errorType = "GET_NO_CREDENTIALS";
-        if (e instanceof h6) {
-            ex.a_3.getClass();
-            if (ex.b_3.contains(((h6) e).r.statusCode)) {
+        if (e instanceof ApiException) {
+            if (CredentialProviderBaseController.retryables.contains(((ApiException) e).getStatusCode())) {
                 errorType = "GET_INTERRUPTED";
             }
         }

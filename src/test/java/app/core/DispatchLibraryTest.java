@@ -9,6 +9,7 @@ import android.os.ResultReceiver;
 
 import androidx.credentials.playservices.HiddenActivity;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.common.util.concurrent.SettableFuture;
 import com.sun.net.httpserver.HttpServer;
@@ -100,9 +101,9 @@ public class DispatchLibraryTest {
                 types.add(data.getString("EXCEPTION_TYPE"));
             }
         };
-        new CallbackAdapter(0, activity).l(new h6(new Status(7)));
-        new CallbackAdapter(0, activity).l(new h6(new Status(16)));
-        new CallbackAdapter(0, activity).l(new IllegalStateException());
+        new CallbackAdapter(0, activity).onFailure(new ApiException(new Status(7)));
+        new CallbackAdapter(0, activity).onFailure(new ApiException(new Status(16)));
+        new CallbackAdapter(0, activity).onFailure(new IllegalStateException());
         assertEquals(List.of("GET_INTERRUPTED", "GET_NO_CREDENTIALS", "GET_NO_CREDENTIALS"), types);
     }
 
