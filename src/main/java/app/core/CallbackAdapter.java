@@ -17,6 +17,8 @@ import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl$b;
 import androidx.credentials.playservices.HiddenActivity;
 import androidx.credentials.playservices.controllers.CredentialProviderBaseController;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 import androidx.webkit.JavaScriptReplyProxy;
 import androidx.webkit.WebMessageCompat;
 import androidx.webkit.WebViewCompat;
@@ -56,7 +58,7 @@ import java.util.zip.GZIPOutputStream;
  */
 public final class CallbackAdapter
         implements WebViewCompat.WebMessageListener, ActivityResultCallback, wd1, OnFailureListener, cd1,
-        xk2.a, OnApplyWindowInsetsListener, i32.c {
+        xk2.a, OnApplyWindowInsetsListener, SupportSQLiteOpenHelper.Factory {
     // Selects which of the callbacks this instance stands for.
     public final int kind;
     /**
@@ -76,15 +78,15 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final i32 b(i32.b configuration) {
+    public final SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
         Context context = (Context) this.target;
-        String name = configuration.b;
-        i32.a callback = configuration.c;
+        String name = configuration.name;
+        SupportSQLiteOpenHelper.Callback callback = configuration.callback;
         tw0.e(callback, "callback");
         if (name == null || name.length() == 0) {
             throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         }
-        return new bf0(context, name, callback, true, true);
+        return new FrameworkSQLiteOpenHelper(context, name, callback, true, true);
     }
 
     @Override

@@ -1,19 +1,20 @@
-package app.core;
+// Stand-in for AndroidX SQLite's FrameworkSQLiteOpenHelper (an AAR): a SupportSQLiteOpenHelper on
+// the framework's SQLiteOpenHelper. With noBackup the database lives in the no-backup folder, out
+// of cloud backups.
+package androidx.sqlite.db.framework;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.io.File;
 
-/**
- * An i32 on the framework's SQLiteOpenHelper (AndroidX FrameworkSQLiteOpenHelper under a short
- * name). With noBackup the database lives in the no-backup folder, out of cloud backups.
- */
-public final class bf0 implements i32 {
+public final class FrameworkSQLiteOpenHelper implements SupportSQLiteOpenHelper {
     public final SQLiteOpenHelper helper;
 
-    public bf0(Context context, String name, i32.a callback, boolean noBackup, boolean allowDataLossOnRecovery) {
+    public FrameworkSQLiteOpenHelper(Context context, String name, SupportSQLiteOpenHelper.Callback callback, boolean noBackup, boolean allowDataLossOnRecovery) {
         String path = noBackup ? new File(context.getNoBackupFilesDir(), name).getPath() : name;
         this.helper = new SQLiteOpenHelper(context, path, null, callback.version) {
             @Override
