@@ -58,7 +58,7 @@ import java.util.zip.GZIPOutputStream;
  */
 public final class CallbackAdapter
         implements WebViewCompat.WebMessageListener, ActivityResultCallback, wd1, OnFailureListener, cd1,
-        xk2.a, OnApplyWindowInsetsListener, SupportSQLiteOpenHelper.Factory {
+        SyncGuard.CriticalSection, OnApplyWindowInsetsListener, SupportSQLiteOpenHelper.Factory {
     // Selects which of the callbacks this instance stands for.
     public final int kind;
     /**
@@ -188,10 +188,10 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final Object e() {
+    public final Object execute() {
         switch (this.kind) {
             case 15:
-                ((xa2) this.target).i.b();
+                ((GuardedStep) this.target).step.run();
                 break;
             default:
                 mm2 initializer = (mm2) this.target;
