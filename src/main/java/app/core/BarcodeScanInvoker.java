@@ -10,10 +10,10 @@ import com.dorletec.template.plugins.BarcodeScannerPlugin;
 public final class BarcodeScanInvoker implements RenderCallback {
     public final ScanSession session;
     public final ScanOptions options;
-    public final fv0 image;
+    public final ScanImage image;
     public final PluginCall call;
 
-    public BarcodeScanInvoker(ScanSession session, ScanOptions options, fv0 image, PluginCall call) {
+    public BarcodeScanInvoker(ScanSession session, ScanOptions options, ScanImage image, PluginCall call) {
         this.session = session;
         this.options = options;
         this.image = image;

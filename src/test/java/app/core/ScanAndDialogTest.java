@@ -29,7 +29,7 @@ public class ScanAndDialogTest {
         boolean[] closed = {false};
         List<String> settled = new ArrayList<>();
         PluginCall call = new PluginCall("scan1", (id, data, error) -> settled.add(id + " " + data));
-        BarcodeScanInvoker invoker = new BarcodeScanInvoker(() -> closed[0] = true, new ScanOptions(), new fv0(null), call);
+        BarcodeScanInvoker invoker = new BarcodeScanInvoker(() -> closed[0] = true, new ScanOptions(), new ScanImage(null), call);
         invoker.invoke(new ScanResult(Arrays.asList("4006381333931", "https://x.example")));
         assertTrue(closed[0]);
         assertEquals(Arrays.asList("scan1 {\"barcodes\":[{\"rawValue\":\"4006381333931\"},{\"rawValue\":\"https:\\/\\/x.example\"}]}"), settled);

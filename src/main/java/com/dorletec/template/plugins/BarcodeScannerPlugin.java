@@ -2,10 +2,10 @@ package com.dorletec.template.plugins;
 
 import app.core.BarcodeScanHandler;
 import app.core.BarcodeScanInvoker;
+import app.core.ScanImage;
 import app.core.ScanOptions;
 import app.core.ScanResult;
 import app.core.ScanSession;
-import app.core.fv0;
 
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
@@ -21,7 +21,7 @@ public final class BarcodeScannerPlugin {
      * Ends a one-image scan: the session is closed and the call resolves with
      * {"barcodes": [{"rawValue": ...}, ...]} in the order found.
      */
-    public static Object handleScanResult(ScanSession session, ScanOptions options, fv0 image, PluginCall call, ScanResult result) {
+    public static Object handleScanResult(ScanSession session, ScanOptions options, ScanImage image, PluginCall call, ScanResult result) {
         session.close();
         JSONArray barcodes = new JSONArray();
         for (String rawValue : result.rawValues) {

@@ -3,10 +3,10 @@ package app.core;
 import android.graphics.Bitmap;
 
 /** The image a barcode scan reads. */
-public final class fv0 {
+public final class ScanImage {
     public final Bitmap bitmap;
 
-    public fv0(Bitmap bitmap) {
+    public ScanImage(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 }
