@@ -8,14 +8,27 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl$b;
 import androidx.credentials.playservices.HiddenActivity;
+import androidx.credentials.playservices.controllers.CredentialProviderBaseController;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+import androidx.webkit.JavaScriptReplyProxy;
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.WebViewCompat;
 
 import com.android.billingclient.api.BillingResult;
 import com.getcapacitor.plugin.SystemBars;
 import com.dorletec.template.AppConfig;
 import com.dorletec.template.billing.BillingManager;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import io.ionic.libs.ioncameralib.view.IONCAMRImageEditorActivity;
@@ -48,8 +61,8 @@ import kotlin.jvm.internal.Intrinsics;
  * switch on kind, and target holds the object each call is routed to.
  */
 public final class CallbackAdapter
-        implements ol1, h2, wd1, pd1, OnSuccessListener,
-        xk2.a, r32.a, i32.c {
+        implements WebViewCompat.WebMessageListener, ActivityResultCallback, wd1, OnFailureListener, OnSuccessListener,
+        SyncGuard.CriticalSection, OnApplyWindowInsetsListener, SupportSQLiteOpenHelper.Factory {
     // Selects which of the callbacks this instance stands for.
     public final int kind;
     /**
@@ -64,20 +77,20 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final void a(WebView webView, yh1 message, Uri origin, boolean isMainFrame, wx0 replyProxy) {
-        s71.a((s71) this.target, message, isMainFrame, replyProxy);
+    public final void onPostMessage(WebView webView, WebMessageCompat message, Uri origin, boolean isMainFrame, JavaScriptReplyProxy replyProxy) {
+        WebMessageResponder.answer((WebMessageResponder) this.target, message, isMainFrame, replyProxy);
     }
 
     @Override
-    public final i32 b(i32.b configuration) {
+    public final SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
         Context context = (Context) this.target;
-        String name = configuration.b;
-        i32.a callback = configuration.c;
+        String name = configuration.name;
+        SupportSQLiteOpenHelper.Callback callback = configuration.callback;
         Intrinsics.checkNotNullParameter(callback, "callback");
         if (name == null || name.length() == 0) {
             throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         }
-        return new bf0(context, name, callback, true, true);
+        return new FrameworkSQLiteOpenHelper(context, name, callback, true, true);
     }
 
     @Override
@@ -179,10 +192,10 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final Object e() {
+    public final Object execute() {
         switch (this.kind) {
             case 15:
-                ((xa2) this.target).i.b();
+                ((GuardedStep) this.target).step.run();
                 break;
             default:
                 WorkInitializer initializer = (WorkInitializer) this.target;
@@ -195,7 +208,7 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void onActivityResult(Object obj) {
         int i = this.kind;
         Object target = this.target;
         switch (i) {
@@ -216,14 +229,14 @@ public final class CallbackAdapter
                 break;
             default:
                 ImageEditorSession controller = (ImageEditorSession) target;
-                g2 result = (g2) obj;
+                ActivityResultData result = (ActivityResultData) obj;
                 Intrinsics.checkNotNullParameter(result, "result");
                 ImageEditorSettings editRequest = controller.config;
                 // With no pending edit request, any result is reported as an invalid argument.
                 if (editRequest == null) {
                     controller.finishWithError(ImageEditorError.INVALID_ARGUMENT_ERROR);
                 } else {
-                    int resultCode = result.r;
+                    int resultCode = result.resultCode;
                     // -1 and 0 are the Activity constants RESULT_OK and RESULT_CANCELED; any other
                     // code counts as an edit failure.
                     if (resultCode != -1) {
@@ -247,7 +260,7 @@ public final class CallbackAdapter
                             controller.finishWithError(ImageEditorError.EDIT_CANCELLED_ERROR);
                         }
                     } else {
-                        Intent data = result.s;
+                        Intent data = result.data;
                         String stringExtra = data != null ? data.getStringExtra("IMAGE_EDITOR_OUT_URI_EXTRAS") : null;
                         // When the result has no URI extra, the stored output URI is used; if
                         // neither exists, an error is reported and the output path is left unchanged.
@@ -391,23 +404,23 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final ql2 h(View view, ql2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (this.kind) {
             case 9:
                 // Pads the editor view by the requested system insets and returns the insets
                 // unconsumed.
                 IONCAMRImageEditorActivity activity = (IONCAMRImageEditorActivity) this.target;
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
-                ov0 systemInsets = insets.a_3.f(647);
+                Insets systemInsets = insets.getInsets(647);
                 Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
-                ((IONCAMRImageEditorView) activity.K.getValue()).setPadding(systemInsets.a, systemInsets.b, systemInsets.c, systemInsets.d);
+                ((IONCAMRImageEditorView) activity.K.getValue()).setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
                 break;
             case 11:
-                View rootView = ((jz0) this.target).b;
-                ql2 rootInsets = mc2.e.a(rootView);
+                View rootView = ((InsetsRoot) this.target).view;
+                WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(rootView);
                 if (rootInsets != null) {
-                    rootInsets.a_3.o(8);
-                    view.onApplyWindowInsets(insets.g());
+                    rootInsets.isVisible(8);
+                    view.onApplyWindowInsets(insets.toWindowInsets());
                 }
                 break;
             default:
@@ -419,14 +432,13 @@ public final class CallbackAdapter
     }
 
     @Override
-    public final void l(Exception e) {
+    public final void onFailure(Exception e) {
         final HiddenActivity hiddenActivity = (HiddenActivity) this.target;
-        // Only an h6 whose nested code is in ex.b_3 reports GET_INTERRUPTED; every other failure
+        // Only a retryable ApiException reports GET_INTERRUPTED; every other failure
         // reports GET_NO_CREDENTIALS.
         String errorType = "GET_NO_CREDENTIALS";
-        if (e instanceof h6) {
-            ex.a_3.getClass();
-            if (ex.b_3.contains(((h6) e).r.statusCode)) {
+        if (e instanceof ApiException) {
+            if (CredentialProviderBaseController.retryables.contains(((ApiException) e).getStatusCode())) {
                 errorType = "GET_INTERRUPTED";
             }
         }
@@ -439,7 +451,7 @@ public final class CallbackAdapter
      * Always sets kind 11. The boolean is ignored and only gives this constructor a separate
      * signature.
      */
-    public CallbackAdapter(jz0 target, boolean unused) {
+    public CallbackAdapter(InsetsRoot target, boolean unused) {
         this.kind = 11;
         this.target = target;
     }

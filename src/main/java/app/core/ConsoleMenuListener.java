@@ -18,6 +18,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.ViewCompat;
+
 import com.dorletec.template.WebViewActivity;
 
 import kotlin.collections.CollectionsKt;
@@ -49,11 +51,11 @@ public final class ConsoleMenuListener implements DialogInterface.OnClickListene
                 layout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 layout.setBackgroundColor(Color.parseColor(""));
                 layout.setClickable(true);
-                mc2.d.j(layout, 50.0F);
+                ViewCompat.setElevation(layout, 50.0F);
                 LinearLayout column = new LinearLayout(activity);
                 column.setOrientation(LinearLayout.VERTICAL);
                 layout.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                mc2.d.k(column, new InsetsListener(true));
+                ViewCompat.setOnApplyWindowInsetsListener(column, new InsetsListener(true));
                 LinearLayout toolbar = new LinearLayout(activity);
                 toolbar.setOrientation(LinearLayout.HORIZONTAL);
                 toolbar.setGravity(Gravity.CENTER_VERTICAL);
@@ -103,7 +105,7 @@ public final class ConsoleMenuListener implements DialogInterface.OnClickListene
             }
             layout.setVisibility(View.VISIBLE);
             layout.bringToFront();
-            mc2.c.c(layout);
+            ViewCompat.requestApplyInsets(layout);
             ConsoleLog log = panel.consoleLog;
             synchronized (log) {
                 log.unread = 0;

@@ -1134,7 +1134,7 @@ public class WebViewActivity extends RequestContext {
         overlayContainer = rootLayout;
         clickSoundView = rootLayout;
         contentRoot = withBars(rootLayout);
-        contentRoot.setOnApplyWindowInsetsListener(new app.core.InsetsListener(true));
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(contentRoot, new app.core.InsetsListener(true));
         return contentRoot;
     }
 
@@ -2285,7 +2285,7 @@ public class WebViewActivity extends RequestContext {
                 app.core.ResultListener listener = pendingResult;
                 pendingResult = null;
                 if (listener != null) {
-                    listener.onResult(new app.core.g2(resultCode, data));
+                    listener.onResult(new app.core.ActivityResultData(resultCode, data));
                 }
                 return;
             }
@@ -2920,7 +2920,7 @@ public class WebViewActivity extends RequestContext {
                 startActivityForResult(intent, RESULT_LISTENER);
             } catch (android.content.ActivityNotFoundException e) {
                 pendingResult = null;
-                listener.onResult(new app.core.g2(RESULT_FIRST_USER, null));
+                listener.onResult(new app.core.ActivityResultData(RESULT_FIRST_USER, null));
             }
         });
     }
