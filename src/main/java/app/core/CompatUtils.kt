@@ -253,7 +253,7 @@ class CompatUtils(@JvmField val kind: Int) : WebViewProviderFactory, WebViewFact
             val cachedContext = CompatUtils.context
             if (cachedContext == null || isInstantApp == null || cachedContext !== appContext) {
                 isInstantApp = null
-                if (OsHelper.isAtLeastO()) {
+                if (PlatformVersion.isAtLeastO()) {
                     isInstantApp = appContext.packageManager.isInstantApp
                 } else {
                     // Here, finding the instant apps runtime class in the class loader is taken to
