@@ -1,5 +1,5 @@
-// Stand-in for androidx.emoji2's EmojiCompatInitializer (emoji2 is an AAR; names renamed in the
-// files): only its background loader b, which holds the context to load the font for (a).
+// Stand-in for androidx.emoji2's EmojiCompatInitializer (emoji2 is an AAR): only its background
+// loader, which holds the context to load the default config's font for.
 package androidx.emoji2.text;
 
 import android.content.Context;
@@ -8,11 +8,11 @@ public final class EmojiCompatInitializer {
     private EmojiCompatInitializer() {
     }
 
-    public static final class b {
-        public final Context a;
+    public static final class BackgroundDefaultLoader {
+        public final Context context;
 
-        public b(Context context) {
-            this.a = context.getApplicationContext();
+        public BackgroundDefaultLoader(Context context) {
+            this.context = context.getApplicationContext();
         }
     }
 }

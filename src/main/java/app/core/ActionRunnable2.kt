@@ -10,7 +10,11 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.EmojiCompatInitializer
+import androidx.emoji2.text.ExecutorShutdownCallback
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import com.capacitorjs.plugins.statusbar.StatusBarPlugin
 import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
@@ -188,17 +192,17 @@ class ActionRunnable2(
                 }
             }
             6 -> {
-                val initializer = arg1 as EmojiCompatInitializer.b
-                val loaderCallback = arg2 as androidx.emoji2.text.d.i
+                val initializer = arg1 as EmojiCompatInitializer.BackgroundDefaultLoader
+                val loaderCallback = arg2 as EmojiCompat.MetadataRepoLoaderCallback
                 val executor = arg3 as ThreadPoolExecutor
                 try {
-                    val instance = androidx.emoji2.text.a.a(initializer.a)
+                    val instance = DefaultEmojiCompatConfig.create(initializer.context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val loader = instance.a as androidx.emoji2.text.g.b
-                    synchronized(loader.d) { loader.f = executor }
-                    instance.a.a(androidx.emoji2.text.e(loaderCallback, executor))
+                    val loader = instance.metadataRepoLoader as FontRequestEmojiCompatConfig.FontRequestMetadataLoader
+                    synchronized(loader.lock) { loader.executor = executor }
+                    instance.metadataRepoLoader.load(ExecutorShutdownCallback(loaderCallback, executor))
                 } catch (t: Throwable) {
-                    loaderCallback.a(t)
+                    loaderCallback.onFailed(t)
                     executor.shutdown()
                 }
             }

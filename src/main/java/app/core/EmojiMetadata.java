@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.emoji2.text.MetadataRepo;
+
 import java.nio.ByteBuffer;
 
 /**
@@ -12,9 +14,9 @@ public final class EmojiMetadata {
      */
     public static final ThreadLocal<MetadataEntry> LOCAL_CACHE = new ThreadLocal<>();
     public final int index;
-    public final androidx.emoji2.text.h repo;
+    public final MetadataRepo repo;
     public volatile int cacheState = 0;
-    public EmojiMetadata(androidx.emoji2.text.h repo, int index) {
+    public EmojiMetadata(MetadataRepo repo, int index) {
         this.repo = repo;
         this.index = index;
     }
@@ -42,7 +44,7 @@ public final class EmojiMetadata {
         }
         // Field 6 is a vector of relative offsets to entries, and each offset is resolved from its
         // own slot. If the field is absent, the entry keeps whatever this thread loaded last.
-        FlatTable list = this.repo.a;
+        FlatTable list = this.repo.metadataList;
         int offset = list.fieldOffset(6);
         if (offset != 0) {
             int i = offset + list.position;

@@ -14,6 +14,9 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.credentials.CredentialManagerCallback;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.MetadataRepo;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.button.MaterialButton;
@@ -137,19 +140,19 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 9: {
-                androidx.emoji2.text.g.b loader = (androidx.emoji2.text.g.b) target;
+                FontRequestEmojiCompatConfig.FontRequestMetadataLoader loader = (FontRequestEmojiCompatConfig.FontRequestMetadataLoader) target;
                 // The callback is checked under the lock. When it is null, font loading is skipped
                 // entirely.
-                synchronized (loader.d) {
-                    if (loader.h == null) {
+                synchronized (loader.lock) {
+                    if (loader.callback == null) {
                         return;
                     }
                 }
                 try {
-                    FontInfo fontInfo = loader.c();
+                    FontInfo fontInfo = loader.retrieveFontInfo();
                     int resultCode = fontInfo.resultCode;
                     if (resultCode == 2) {
-                        synchronized (loader.d) {
+                        synchronized (loader.lock) {
                         }
                     }
                     // Any non-zero result, including 2, fails with the code in the message and
@@ -157,13 +160,13 @@ public final class RunnableTask implements Runnable {
                     if (resultCode != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
-                    androidx.emoji2.text.h metadataRepo;
+                    MetadataRepo metadataRepo;
                     try {
                         // Each catch ends the trace section its try opened before rethrowing, so
                         // begin and end calls stay paired on failure.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        androidx.emoji2.text.g.a fontProvider = loader.c;
-                        Context context = loader.a;
+                        FontRequestEmojiCompatConfig.FontProviderHelper fontProvider = loader.fontProviderHelper;
+                        Context context = loader.context;
                         fontProvider.getClass();
                         FontInfo[] fontInfos = {fontInfo};
                         TypefaceBuilder typefaceBuilder = TypefaceFactory.impl;
@@ -176,14 +179,14 @@ public final class RunnableTask implements Runnable {
                             throw error;
                         }
                         Trace.endSection();
-                        MappedByteBuffer buffer = FontFiles.mapFile(loader.a, fontInfo.uri);
+                        MappedByteBuffer buffer = FontFiles.mapFile(loader.context, fontInfo.uri);
                         // A missing buffer or typeface fails into the error callback.
                         if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadataRepo = new androidx.emoji2.text.h(typeface, Scheduler.readMetadata(buffer));
+                            metadataRepo = new MetadataRepo(typeface, Scheduler.readMetadata(buffer));
                         } catch (Throwable error) {
                             Trace.endSection();
                             throw error;
@@ -196,23 +199,23 @@ public final class RunnableTask implements Runnable {
                     Trace.endSection();
                     // The callback is read again under the lock. If it has been cleared meanwhile,
                     // the result is dropped.
-                    synchronized (loader.d) {
-                        androidx.emoji2.text.d.i callback = loader.h;
+                    synchronized (loader.lock) {
+                        EmojiCompat.MetadataRepoLoaderCallback callback = loader.callback;
                         if (callback != null) {
-                            callback.b(metadataRepo);
+                            callback.onLoaded(metadataRepo);
                         }
                     }
-                    // b() runs on both the success and the failure path.
-                    loader.b();
+                    // cleanUp() runs on both the success and the failure path.
+                    loader.cleanUp();
                     return;
                 } catch (Throwable error) {
-                    synchronized (loader.d) {
-                        androidx.emoji2.text.d.i callback = loader.h;
+                    synchronized (loader.lock) {
+                        EmojiCompat.MetadataRepoLoaderCallback callback = loader.callback;
                         if (callback != null) {
-                            callback.a(error);
+                            callback.onFailed(error);
                         }
                     }
-                    loader.b();
+                    loader.cleanUp();
                     return;
                 }
             }

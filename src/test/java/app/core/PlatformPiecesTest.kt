@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.animation.ValueAnimator
 import androidx.core.util.Consumer
-import androidx.emoji2.text.h
+import androidx.emoji2.text.MetadataRepo
 import androidx.work.impl.constraints.ConstraintsState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.a
@@ -85,7 +85,7 @@ class PlatformPiecesTest {
 
     @Test
     fun emojiMetadataReadsAnEntrysIdAndCodepoints() {
-        val emoji = EmojiMetadata(h(emojiMetadata()), 0)
+        val emoji = EmojiMetadata(MetadataRepo(emojiMetadata()), 0)
         assertEquals(0x1F3FD, emoji.codepointAt(1))
         assertTrue(emoji.toString().endsWith(", id:1f44d, codepoints:1f44d 1f3fd "))
     }
