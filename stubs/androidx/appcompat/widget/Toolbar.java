@@ -1,11 +1,13 @@
-// Stand-in for AppCompat's Toolbar (an AAR): f0 is its expanded action view presenter (renamed f),
-// whose s is the menu item whose action view is expanded.
+// Stand-in for AppCompat's Toolbar (an AAR): only its expanded action view presenter, whose
+// currentExpandedItem is the menu item whose action view is expanded.
 package androidx.appcompat.widget;
 
-public class Toolbar {
-    public f f0;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
-    public static class f {
-        public androidx.appcompat.view.menu.h s;
+public class Toolbar {
+    public ExpandedActionViewMenuPresenter expandedMenuPresenter;
+
+    public static class ExpandedActionViewMenuPresenter {
+        public MenuItemImpl currentExpandedItem;
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.Toolbar;
 import androidx.credentials.CredentialManagerCallback;
 import androidx.emoji2.text.EmojiCompat;
@@ -315,9 +316,9 @@ public final class RunnableTask implements Runnable {
             }
             case 18: {
                 Toolbar toolbar = (Toolbar) target;
-                Toolbar.f expandedMenuPresenter = toolbar.f0;
+                Toolbar.ExpandedActionViewMenuPresenter expandedMenuPresenter = toolbar.expandedMenuPresenter;
                 // With no presenter or item there is nothing to collapse.
-                androidx.appcompat.view.menu.h menuItemImpl = expandedMenuPresenter == null ? null : expandedMenuPresenter.s;
+                MenuItemImpl menuItemImpl = expandedMenuPresenter == null ? null : expandedMenuPresenter.currentExpandedItem;
                 if (menuItemImpl != null) {
                     menuItemImpl.collapseActionView();
                     return;
