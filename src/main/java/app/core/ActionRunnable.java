@@ -15,6 +15,7 @@ import com.getcapacitor.community.database.sqlite.CapacitorSQLitePlugin;
 import com.getcapacitor.community.keepawake.KeepAwakePlugin;
 import com.getcapacitor.community.speechrecognition.SpeechRecognition;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.Store;
 import com.dorletec.template.WebViewActivity;
 import com.dorletec.template.billing.BillingManager;
 import com.dorletec.template.plugins.SplashScreenPlugin;
@@ -112,12 +113,12 @@ public final class ActionRunnable implements Runnable {
                 {
                     FirebaseMessaging messaging = (FirebaseMessaging) target;
                     ResultSource callback = (ResultSource) argument;
-                    com.google.firebase.messaging.a instance = FirebaseMessaging.n;
+                    Store instance = FirebaseMessaging.store;
                     // A failure while clearing goes to the callback instead of propagating.
                     // Success completes it with null.
                     try {
-                        TokenStore store = messaging.b;
-                        SenderMetadata.getSenderId(messaging.a_3);
+                        TokenStore store = messaging.tokenStore;
+                        SenderMetadata.getSenderId(messaging.firebaseApp);
                         store.clear();
                         callback.setResult(null);
                     } catch (Exception e) {

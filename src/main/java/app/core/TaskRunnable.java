@@ -25,6 +25,7 @@ import com.getcapacitor.PluginCall;
 import com.getcapacitor.community.database.sqlite.CapacitorSQLitePlugin;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.Store;
 import com.dorletec.template.HealthConnectBridge;
 import com.dorletec.template.MainThread;
 import com.dorletec.template.OtpBroadcastReceiver;
@@ -196,24 +197,24 @@ public final class TaskRunnable implements Runnable {
          case 12: {
             FirebaseMessaging messaging = (FirebaseMessaging) this.target;
             CompletionSource completion = (CompletionSource) this.argument;
-            com.google.firebase.messaging.a store = FirebaseMessaging.n;
+            Store store = FirebaseMessaging.store;
 
             // Tasks.await blocks until the remote request ends, so this case must not run on the
             // main thread.
             try {
-               RpcClient rpc = messaging.e;
+               RpcClient rpc = messaging.rpc;
                rpc.getClass();
                Bundle extras = new Bundle();
                extras.putString("delete", "1");
                Tasks.await(rpc.extractResponse(rpc.startRpc(SenderMetadata.getSenderId(rpc.app), "*", extras)));
-               com.google.firebase.messaging.a tokenStore = FirebaseMessaging.d(messaging.d);
-               String subtype = messaging.e();
-               String senderId = SenderMetadata.getSenderId(messaging.a_3);
+               Store tokenStore = FirebaseMessaging.getStore(messaging.context);
+               String subtype = messaging.getSubtype();
+               String senderId = SenderMetadata.getSenderId(messaging.firebaseApp);
                // The local entry is removed under the store's lock, and commit() writes
                // synchronously before completion is signalled.
                synchronized (tokenStore) {
-                  String key = com.google.firebase.messaging.a.a(subtype, senderId);
-                  SharedPreferences.Editor editor = tokenStore.a.edit();
+                  String key = Store.createTokenKey(subtype, senderId);
+                  SharedPreferences.Editor editor = tokenStore.preferences.edit();
                   editor.remove(key);
                   editor.commit();
                }

@@ -1,7 +1,6 @@
 // Stand-in for Firebase Cloud Messaging (push delivery is not rebuilt): the app's push token is a
-// random one made on first use and kept for the process in its token store (b), until deleted.
-// The other renamed fields are the preferences token store (n), the app's context (d), its push
-// requests (e) and its Firebase app (a_3).
+// random one made on first use and kept for the process in its tokenStore, until deleted. store is
+// the token store in preferences, rpc its push requests.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -15,35 +14,35 @@ import java.util.UUID;
 
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
-    public final app.core.TokenStore b = new app.core.TokenStore();
+    public final app.core.TokenStore tokenStore = new app.core.TokenStore();
 
     public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
     public synchronized Task<String> getToken() {
-        if (b.token == null) {
-            b.token = "fcm-" + UUID.randomUUID();
+        if (tokenStore.token == null) {
+            tokenStore.token = "fcm-" + UUID.randomUUID();
         }
-        return Tasks.forResult(b.token);
+        return Tasks.forResult(tokenStore.token);
     }
 
-    public static a n;
-    public Context d;
-    public RpcClient e;
+    public static Store store;
+    public Context context;
+    public RpcClient rpc;
     /** The app the instance serves (its sender id comes from the app's settings). */
-    public Object a_3;
+    public Object firebaseApp;
 
     /** The token store of context, made on first use. */
-    public static synchronized a d(Context context) {
-        if (n == null) {
-            n = new a(context);
+    public static synchronized Store getStore(Context context) {
+        if (store == null) {
+            store = new Store(context);
         }
-        return n;
+        return store;
     }
 
     /** The subtype the app's token is kept under: the default app's is empty. */
-    public String e() {
+    public String getSubtype() {
         return "";
     }
 }
