@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -13,8 +14,8 @@ public final class SmsClient {
     public final Activity activity;
     public final Api<?> api;
 
-    public SmsClient(Context context, Activity activity, Api<?> api, com.google.android.gms.common.api.a.d options,
-            com.google.android.gms.common.api.b.a settings) {
+    public SmsClient(Context context, Activity activity, Api<?> api, Api.ApiOptions options,
+            GoogleApi.Settings settings) {
         this.context = context;
         this.activity = activity;
         this.api = api;

@@ -23,6 +23,8 @@ import com.capacitorjs.plugins.textzoom.TextZoomPlugin;
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
 import com.getcapacitor.community.database.sqlite.CapacitorSQLitePlugin;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.Store;
@@ -428,8 +430,8 @@ public final class TaskRunnable implements Runnable {
             }
 
             Activity activity = request.activity;
-            SmsClient client = new SmsClient(activity, activity, SmsApis.API, com.google.android.gms.common.api.a.d.a,
-                  com.google.android.gms.common.api.b.a.c);
+            SmsClient client = new SmsClient(activity, activity, SmsApis.API, Api.ApiOptions.NO_OPTIONS,
+                  GoogleApi.Settings.DEFAULT_SETTINGS);
             ApiCall.Builder builder = ApiCall.builder();
             builder.executor = new SmsRetrieverCall(client);
             builder.features = new Capability[]{SmsFeatures.RETRIEVER};

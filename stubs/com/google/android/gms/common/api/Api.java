@@ -11,6 +11,9 @@ public final class Api<O> {
     /** Options an API is built with. */
     public interface ApiOptions {
         /** The options of an API that takes none. */
+        NoOptions NO_OPTIONS = new NoOptions();
+
+        /** The options type of an API that takes none. */
         final class NoOptions implements ApiOptions {
         }
     }
