@@ -14,7 +14,6 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
-import androidx.credentials.playservices.CredentialProviderPlayServicesImpl$b;
 import androidx.credentials.playservices.HiddenActivity;
 import androidx.credentials.playservices.controllers.CredentialProviderBaseController;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -103,7 +102,7 @@ public final class CallbackAdapter
                 ((Function1) target).invoke(obj);
                 break;
             case 6:
-                CredentialProviderPlayServicesImpl.$r8$lambda$KkkjfkO_ppPgKkxx_IfBnKmqAeg((CredentialProviderPlayServicesImpl$b) target, obj);
+                CredentialProviderPlayServicesImpl.onClearCredentialSuccess((CredentialProviderPlayServicesImpl.ClearCredentialSuccess) target, obj);
                 break;
             default:
                 ((Function1) target).invoke(obj);
