@@ -39,10 +39,10 @@ public class NativeToJsMessageQueue {
     }
 
     /**
-     * e, renamed popAndEncodeAsJs: the queued messages as one script (each message is a statement),
-     * for the eval bridge; null when none wait, the queue is paused or no bridge mode is active.
+     * The queued messages as one script (each message is a statement), for the eval bridge; null
+     * when none wait, the queue is paused or no bridge mode is active.
      */
-    public synchronized String e() {
+    public synchronized String popAndEncodeAsJs() {
         if (paused || activeBridgeMode == null || messages.isEmpty()) {
             return null;
         }

@@ -325,7 +325,7 @@ public final class DispatchRunnable2 implements Runnable {
                 MockCordovaWebViewImpl.CapacitorEvalBridgeMode capacitorEvalBridgeMode = (MockCordovaWebViewImpl.CapacitorEvalBridgeMode) this.target;
                 NativeToJsMessageQueue nativeToJsMessageQueue = (NativeToJsMessageQueue) this.argument;
                 capacitorEvalBridgeMode.getClass();
-                String script = nativeToJsMessageQueue.e();
+                String script = nativeToJsMessageQueue.popAndEncodeAsJs();
                 // Only a non-null script is evaluated.
                 if (script != null) {
                     capacitorEvalBridgeMode.a.evaluateJavascript(script, null);
