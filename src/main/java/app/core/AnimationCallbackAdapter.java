@@ -46,8 +46,7 @@ public final class AnimationCallbackAdapter extends AnimatorListenerAdapter {
             case 0:
                 {
                     BottomAppBar bar = (BottomAppBar) target;
-                    int w0 = BottomAppBar.w0;
-                    bar.m0 = null;
+                    bar.menuAnimator = null;
                     return;
                 }
             case 1:

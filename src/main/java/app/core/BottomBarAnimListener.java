@@ -21,7 +21,7 @@ public final class BottomBarAnimListener extends AnimatorListenerAdapter {
         switch (kind) {
             case 0: {
                 BottomAppBar bar = (BottomAppBar) target;
-                bar.n0 = null;
+                bar.modeAnimator = null;
                 return;
             }
             default: {

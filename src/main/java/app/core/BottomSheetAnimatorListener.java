@@ -15,7 +15,7 @@ public final class BottomSheetAnimatorListener implements ValueAnimator.Animator
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The animated value must be a Float; anything else throws ClassCastException.
         float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
-        SheetBackgroundDrawable drawable = this.behavior.z;
+        SheetBackgroundDrawable drawable = this.behavior.materialShapeDrawable;
         // Before the sheet has a background drawable, updates are ignored.
         if (drawable != null) {
             SheetBackgroundDrawable.State state = drawable.state;

@@ -26,7 +26,7 @@ public final class ClearTextIconHandler extends EndIconHandler {
   public ValueAnimator hideAnimator;
   public AnimatorSet showAnimatorSet;
 
-  public ClearTextIconHandler(com.google.android.material.textfield.a textInputLayout) {
+  public ClearTextIconHandler(com.google.android.material.textfield.EndCompoundLayout textInputLayout) {
     super(textInputLayout);
     // Both durations resolve the same motion attribute and differ only in the last argument.
     showDuration = MotionAttributes.resolveDuration(textInputLayout.getContext(), R.attr.motionDurationShort3, 100);

@@ -3,15 +3,15 @@ package app.core;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.material.textfield.a;
+import com.google.android.material.textfield.EndCompoundLayout;
 
 /** The behaviour of a text field's end icon in one mode; the field's end layout drives it. */
 public abstract class EndIconHandler {
-    public final a hostLayout;
-    public final a endLayout;
+    public final EndCompoundLayout hostLayout;
+    public final EndCompoundLayout endLayout;
     public final View endIconView;
 
-    public EndIconHandler(a endLayout) {
+    public EndIconHandler(EndCompoundLayout endLayout) {
         this.hostLayout = endLayout;
         this.endLayout = endLayout;
         this.endIconView = endLayout.endIconView;

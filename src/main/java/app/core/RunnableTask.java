@@ -69,8 +69,8 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 1: {
-                CarouselLayoutManager carouselStrategy = (CarouselLayoutManager) target;
-                carouselStrategy.W0();
+                CarouselLayoutManager layoutManager = (CarouselLayoutManager) target;
+                layoutManager.refreshKeylineState();
                 return;
             }
             case 2: {
@@ -222,7 +222,7 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 11: {
-                MaterialButton.a((MaterialButton) target);
+                MaterialButton.redraw((MaterialButton) target);
                 return;
             }
             case 12: {
@@ -296,15 +296,15 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 17: {
-                SideSheetBehavior.d settleTask = (SideSheetBehavior.d) target;
-                settleTask.b = false;
+                SideSheetBehavior.StateSettlingTracker settleTask = (SideSheetBehavior.StateSettlingTracker) target;
+                settleTask.isContinueSettlingRunnablePosted = false;
                 SideSheetBehavior sideSheetBehavior = settleTask.this$0;
-                DragHelper viewDragHelper = sideSheetBehavior.z;
+                DragHelper viewDragHelper = sideSheetBehavior.viewDragHelper;
                 if (viewDragHelper != null && viewDragHelper.isSettling()) {
-                    settleTask.a(settleTask.a);
+                    settleTask.continueSettlingToState(settleTask.targetState);
                     return;
-                } else if (sideSheetBehavior.y == 2) {
-                    sideSheetBehavior.x(settleTask.a);
+                } else if (sideSheetBehavior.state == 2) {
+                    sideSheetBehavior.setStateInternal(settleTask.targetState);
                     return;
                 } else {
                     return;

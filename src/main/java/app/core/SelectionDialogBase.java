@@ -1,6 +1,6 @@
 package app.core;
 
-import com.google.android.material.datepicker.d;
+import com.google.android.material.datepicker.OnSelectionChangedListener;
 
 import java.util.LinkedHashSet;
 
@@ -11,7 +11,7 @@ public abstract class SelectionDialogBase<S> extends Owner {
      */
     public final LinkedHashSet<SelectionListener<S>> listeners = new LinkedHashSet<>();
 
-    public void addListener(d.a listener) {
+    public void addListener(OnSelectionChangedListener listener) {
         listeners.add(listener);
     }
 }

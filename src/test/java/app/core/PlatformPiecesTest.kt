@@ -11,7 +11,7 @@ import androidx.core.util.Consumer
 import androidx.emoji2.text.h
 import androidx.work.impl.constraints.ConstraintsState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.textfield.a
+import com.google.android.material.textfield.EndCompoundLayout
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
@@ -108,7 +108,7 @@ class PlatformPiecesTest {
         animator.setCurrentFraction(0.25f)
         listener.onAnimationUpdate(animator) // no background yet: nothing happens
         val drawable = SheetBackgroundDrawable(16f, 0)
-        behavior.z = drawable
+        behavior.materialShapeDrawable = drawable
         listener.onAnimationUpdate(animator)
         assertEquals(animator.animatedValue, drawable.state.interpolation)
         assertTrue(drawable.pathDirty && drawable.shapeDirty)
@@ -121,7 +121,7 @@ class PlatformPiecesTest {
     @Test
     fun theClearTextIconShowsWhileTheFocusedFieldHasTextAndClearsIt() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val endLayout = a(activity)
+        val endLayout = EndCompoundLayout(activity)
         val editText = EditText(activity)
         activity.setContentView(LinearLayout(activity).apply {
             addView(editText)

@@ -1,6 +1,5 @@
-// Stand-in for Material's BottomAppBar (Material is an AAR; the members are renamed in the files):
-// a framework Toolbar that holds its running menu and FAB animators (m0, n0) and its default FAB
-// alignment animation duration (w0).
+// Stand-in for Material's BottomAppBar (Material is an AAR): a framework Toolbar that holds its
+// running menu and FAB alignment mode animators.
 package com.google.android.material.bottomappbar;
 
 import android.animation.Animator;
@@ -8,9 +7,8 @@ import android.content.Context;
 import android.widget.Toolbar;
 
 public class BottomAppBar extends Toolbar {
-    public static int w0 = 300;
-    public Animator m0;
-    public Animator n0;
+    public Animator menuAnimator;
+    public Animator modeAnimator;
 
     public BottomAppBar(Context context) {
         super(context);

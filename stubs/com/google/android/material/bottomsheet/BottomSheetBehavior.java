@@ -1,5 +1,5 @@
-// Stand-in for Material's BottomSheetBehavior (Material is an AAR, and its members are renamed in
-// the files): the sheet's background drawable, z.
+// Stand-in for Material's BottomSheetBehavior (Material is an AAR): the sheet's background drawable,
+// materialShapeDrawable.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;
@@ -7,5 +7,5 @@ import android.view.View;
 import app.core.SheetBackgroundDrawable;
 
 public class BottomSheetBehavior<V extends View> {
-    public SheetBackgroundDrawable z;
+    public SheetBackgroundDrawable materialShapeDrawable;
 }

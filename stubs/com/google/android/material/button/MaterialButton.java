@@ -1,4 +1,4 @@
-// Stand-in for Material's MaterialButton (Material is an AAR): a is the renamed posted step that
+// Stand-in for Material's MaterialButton (Material is an AAR): redraw is the posted step that
 // redraws the button once its state changed.
 package com.google.android.material.button;
 
@@ -10,7 +10,7 @@ public class MaterialButton extends Button {
         super(context);
     }
 
-    public static void a(MaterialButton button) {
+    public static void redraw(MaterialButton button) {
         button.refreshDrawableState();
         button.invalidate();
     }

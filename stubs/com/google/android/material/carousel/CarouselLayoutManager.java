@@ -1,9 +1,8 @@
-// Stand-in for Material's CarouselLayoutManager (Material is an AAR): W0 is the renamed step that
-// marks the carousel's keylines for recomputing at the next layout; no layout runs here, so it
-// does nothing.
+// Stand-in for Material's CarouselLayoutManager (Material is an AAR): refreshKeylineState marks the
+// carousel's keylines for recomputing at the next layout; no layout runs here, so it does nothing.
 package com.google.android.material.carousel;
 
 public class CarouselLayoutManager {
-    public void W0() {
+    public void refreshKeylineState() {
     }
 }

@@ -1,27 +1,28 @@
-// Stand-in for Material's SideSheetBehavior (Material is an AAR): z is its drag helper, y its state
-// (2: settling), x(state) sets the state; d is its posted settle step, a the target state and b
-// whether the step is posted.
+// Stand-in for Material's SideSheetBehavior (Material is an AAR): viewDragHelper is its drag helper,
+// state its state (2: settling), setStateInternal(state) sets the state; StateSettlingTracker is its
+// posted settle step, targetState the target state and isContinueSettlingRunnablePosted whether the
+// step is posted.
 package com.google.android.material.sidesheet;
 
 import app.core.DragHelper;
 
 public class SideSheetBehavior {
-    public DragHelper z;
-    public int y;
+    public DragHelper viewDragHelper;
+    public int state;
 
-    public void x(int state) {
-        y = state;
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 
-    public class d {
+    public class StateSettlingTracker {
         public final SideSheetBehavior this$0 = SideSheetBehavior.this;
-        public int a;
-        public boolean b;
+        public int targetState;
+        public boolean isContinueSettlingRunnablePosted;
 
         /** Posts the step again for target state. */
-        public void a(int state) {
-            a = state;
-            b = true;
+        public void continueSettlingToState(int state) {
+            targetState = state;
+            isContinueSettlingRunnablePosted = true;
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Material's end layout of a text field (Material is an AAR, and the class is renamed
-// in the files): the end icon and the suffix text, shown through plain framework views.
+// Stand-in for Material's EndCompoundLayout, the end layout of a text field (Material is an AAR):
+// the end icon and the suffix text, shown through plain framework views.
 package com.google.android.material.textfield;
 
 import android.content.Context;
@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-public class a extends FrameLayout {
+public class EndCompoundLayout extends FrameLayout {
     public CharSequence suffixText;
     public final ImageButton endIconView;
 
-    public a(Context context) {
+    public EndCompoundLayout(Context context) {
         super(context);
         endIconView = new ImageButton(context);
         addView(endIconView);
