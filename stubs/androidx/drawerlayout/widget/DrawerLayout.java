@@ -1,5 +1,6 @@
-// Stand-in for AndroidX DrawerLayout (an AAR): a layout whose drawer children slide in; b is the
-// renamed body of the accessibility "dismiss" action, which closes the drawer it is performed on.
+// Stand-in for AndroidX DrawerLayout (an AAR): a layout whose drawer children slide in;
+// performDismissAction is the body of the accessibility "dismiss" action, which closes the drawer
+// it is performed on.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -18,7 +19,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes view when it is an open drawer of layout; true when it did. */
-    public static boolean b(DrawerLayout layout, View view, DrawerFilter.Arguments arguments) {
+    public static boolean performDismissAction(DrawerLayout layout, View view, DrawerFilter.Arguments arguments) {
         if (view.getParent() != layout || view.getVisibility() != View.VISIBLE) {
             return false;
         }

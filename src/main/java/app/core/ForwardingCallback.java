@@ -44,7 +44,7 @@ public final class ForwardingCallback implements Callback, Listeners.ValueListen
 
     @Override
     public boolean perform(View view, DrawerFilter.Arguments arguments) {
-        return DrawerLayout.b((DrawerLayout) this.target, view, arguments);
+        return DrawerLayout.performDismissAction((DrawerLayout) this.target, view, arguments);
     }
 
     @Override
