@@ -32,7 +32,6 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import io.ionic.libs.ioncameralib.view.IONCAMRImageEditorActivity;
-import io.ionic.libs.ioncameralib.view.IONCAMRImageEditorView;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -413,7 +412,7 @@ public final class CallbackAdapter
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 Insets systemInsets = insets.getInsets(647);
                 Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
-                ((IONCAMRImageEditorView) activity.K.getValue()).setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
+                activity.editorView.getValue().setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
                 break;
             case 11:
                 View rootView = ((InsetsRoot) this.target).view;

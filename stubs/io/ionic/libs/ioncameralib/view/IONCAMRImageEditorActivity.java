@@ -1,5 +1,5 @@
-// Stand-in for the Ionic camera library's image editor activity (an AAR; the field is renamed in
-// the files): its editor view, made when first used (K).
+// Stand-in for the Ionic camera library's image editor activity (an AAR): its editor view, made
+// when first used (editorView).
 package io.ionic.libs.ioncameralib.view;
 
 import android.app.Activity;
@@ -8,5 +8,5 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 public class IONCAMRImageEditorActivity extends Activity {
-    public final Lazy<IONCAMRImageEditorView> K = LazyKt.lazy(() -> new IONCAMRImageEditorView(this));
+    public final Lazy<IONCAMRImageEditorView> editorView = LazyKt.lazy(() -> new IONCAMRImageEditorView(this));
 }
