@@ -425,7 +425,7 @@ public final class CallbackAdapter
             default:
                 // This result replaces the insets, unlike the other kinds, which return them
                 // unchanged.
-                return SystemBars.g((SystemBars) this.target, view, insets);
+                return SystemBars.padBySystemBars((SystemBars) this.target, view, insets);
         }
         return insets;
     }

@@ -194,7 +194,7 @@ class MultiTaskRunner : Runnable {
                 )
             }
             5 -> {
-                SystemBars.e(
+                SystemBars.setStyleOnUiThread(
                     target as SystemBars,
                     text as String,
                     extra as String,
