@@ -106,7 +106,7 @@ class DispatchRunnable(
         PermissionsActivity.a(first as PermissionsActivity, second as Array<String>, third as IntArray)
       }
       4 -> {
-        StatusBarPlugin.c(first as StatusBarPlugin, third as String, second as PluginCall)
+        StatusBarPlugin.setStyleOnUiThread(first as StatusBarPlugin, third as String, second as PluginCall)
       }
       5 -> {
         val download = first as DownloadHelper.DownloadRequest?

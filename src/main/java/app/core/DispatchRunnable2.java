@@ -404,7 +404,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 return;
             case 23:
-                StatusBarPlugin.d((StatusBarPlugin) this.target, (PluginCall) this.argument);
+                StatusBarPlugin.showOnUiThread((StatusBarPlugin) this.target, (PluginCall) this.argument);
                 return;
             case 24:
                 TextZoomPlugin.c((TextZoomPlugin) this.target, (PluginCall) this.argument);

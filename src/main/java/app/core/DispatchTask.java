@@ -118,7 +118,7 @@ public final class DispatchTask implements Runnable {
                             (CompletableResultCode) this.callback);
                     return;
                 case 5:
-                    StatusBarPlugin.g((StatusBarPlugin) this.target, (Boolean) this.payload, (PluginCall) this.callback);
+                    StatusBarPlugin.setOverlaysWebViewOnUiThread((StatusBarPlugin) this.target, (Boolean) this.payload, (PluginCall) this.callback);
                     return;
                 case 6: {
                     GattManager gattManager = (GattManager) this.target;

@@ -1,7 +1,8 @@
-// Stand-in for Capacitor's StatusBarPlugin (Capacitor is not served as a Maven package): c, d and g
-// are the renamed UI-thread bodies of setStyle, show and setOverlaysWebView, done on the activity's
-// window. f is a renamed lambda that does not show which setting it applies: it answers its call as
-// not implemented, as Capacitor does for a method a platform lacks.
+// Stand-in for Capacitor's StatusBarPlugin (Capacitor is not served as a Maven package):
+// setStyleOnUiThread, showOnUiThread and setOverlaysWebViewOnUiThread are the UI-thread bodies of
+// setStyle, show and setOverlaysWebView, done on the activity's window. f is a renamed lambda that
+// does not show which setting it applies: it answers its call as not implemented, as Capacitor does
+// for a method a platform lacks.
 package com.capacitorjs.plugins.statusbar;
 
 import android.app.Activity;
@@ -19,7 +20,7 @@ public final class StatusBarPlugin {
     }
 
     /** Style "LIGHT" draws dark icons on a light bar; any other style light icons. */
-    public static void c(StatusBarPlugin plugin, String style, PluginCall call) {
+    public static void setStyleOnUiThread(StatusBarPlugin plugin, String style, PluginCall call) {
         View decor = plugin.activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
         decor.setSystemUiVisibility("LIGHT".equals(style) ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -27,13 +28,13 @@ public final class StatusBarPlugin {
         call.resolve(new JSObject());
     }
 
-    public static void d(StatusBarPlugin plugin, PluginCall call) {
+    public static void showOnUiThread(StatusBarPlugin plugin, PluginCall call) {
         plugin.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         call.resolve(new JSObject());
     }
 
     /** With overlay, the page is laid out under the status bar. */
-    public static void g(StatusBarPlugin plugin, Boolean overlay, PluginCall call) {
+    public static void setOverlaysWebViewOnUiThread(StatusBarPlugin plugin, Boolean overlay, PluginCall call) {
         View decor = plugin.activity.getWindow().getDecorView();
         int layout = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         int flags = decor.getSystemUiVisibility();
