@@ -211,7 +211,7 @@ public final class DispatchRunnable2 implements Runnable {
                 jobService.jobFinished(jobParameters, false);
                 return;
             case 14:
-                KeyboardPlugin.d((KeyboardPlugin) this.target, (PluginCall) this.argument);
+                KeyboardPlugin.hideOnUiThread((KeyboardPlugin) this.target, (PluginCall) this.argument);
                 return;
             case 15:
                 FilesystemPlugin$c downloadCallback = (FilesystemPlugin$c) this.target;

@@ -1,5 +1,5 @@
-// Stand-in for Capacitor's KeyboardPlugin (Capacitor is not served as a Maven package): d is the
-// renamed UI-thread body of hide, which closes the soft keyboard.
+// Stand-in for Capacitor's KeyboardPlugin (Capacitor is not served as a Maven package):
+// hideOnUiThread is the UI-thread body of hide, which closes the soft keyboard.
 package com.capacitorjs.plugins.keyboard;
 
 import android.app.Activity;
@@ -17,7 +17,7 @@ public final class KeyboardPlugin {
         this.activity = activity;
     }
 
-    public static void d(KeyboardPlugin plugin, PluginCall call) {
+    public static void hideOnUiThread(KeyboardPlugin plugin, PluginCall call) {
         View focus = plugin.activity.getCurrentFocus();
         View view = focus != null ? focus : plugin.activity.getWindow().getDecorView();
         ((InputMethodManager) plugin.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
