@@ -407,7 +407,7 @@ public final class DispatchRunnable2 implements Runnable {
                 StatusBarPlugin.showOnUiThread((StatusBarPlugin) this.target, (PluginCall) this.argument);
                 return;
             case 24:
-                TextZoomPlugin.c((TextZoomPlugin) this.target, (PluginCall) this.argument);
+                TextZoomPlugin.getOnUiThread((TextZoomPlugin) this.target, (PluginCall) this.argument);
                 return;
             case 25:
                 TextView textView = (TextView) this.target;

@@ -395,7 +395,7 @@ public final class TaskRunnable implements Runnable {
          case 22: {
             TextZoomPlugin plugin = (TextZoomPlugin) this.target;
             PluginCall call = (PluginCall) this.argument;
-            TextZoomPlugin.d(plugin, call);
+            TextZoomPlugin.setOnUiThread(plugin, call);
             return;
          }
          case 23: {

@@ -1,5 +1,6 @@
-// Stand-in for Capacitor's TextZoomPlugin (Capacitor is not served as a Maven package): c and d are
-// the renamed UI-thread bodies of get and set, on the WebView's text zoom (1.0 is 100 %).
+// Stand-in for Capacitor's TextZoomPlugin (Capacitor is not served as a Maven package): getOnUiThread
+// and setOnUiThread are the UI-thread bodies of get and set, on the WebView's text zoom (1.0 is
+// 100 %).
 package com.capacitorjs.plugins.textzoom;
 
 import android.webkit.WebView;
@@ -15,12 +16,12 @@ public final class TextZoomPlugin {
     }
 
     /** Answers {value}: the current zoom. */
-    public static void c(TextZoomPlugin plugin, PluginCall call) {
+    public static void getOnUiThread(TextZoomPlugin plugin, PluginCall call) {
         call.resolve(new JSObject().put("value", Double.valueOf(plugin.webView.getSettings().getTextZoom() / 100.0)));
     }
 
     /** Sets the zoom to the call's value; a call without one is rejected. */
-    public static void d(TextZoomPlugin plugin, PluginCall call) {
+    public static void setOnUiThread(TextZoomPlugin plugin, PluginCall call) {
         double value = call.data.optDouble("value", Double.NaN);
         if (Double.isNaN(value) || value <= 0) {
             call.reject("value must be a positive number");
