@@ -78,7 +78,7 @@ public final class ActionTask implements Runnable {
                     WorkSchedulers.schedule(configuration, workDatabase, list);
                     break;
                 case 2:
-                    ScreenBrightnessPlugin.c((WindowManager.LayoutParams) this.first, (Float) this.second, (RequestContext) this.third, (PluginCall) this.fourth);
+                    ScreenBrightnessPlugin.applyBrightness((WindowManager.LayoutParams) this.first, (Float) this.second, (RequestContext) this.third, (PluginCall) this.fourth);
                     break;
                 default:
                     JsBridge.Session session = (JsBridge.Session) this.first;
