@@ -29,7 +29,7 @@ public final class DeferredActionTask implements ReceiverFunction {
     public final Object call() {
         switch (this.action) {
             case 0:
-                return GeolocationPlugin.f((GeolocationPlugin) this.target, (PluginCall) this.argument);
+                return GeolocationPlugin.getPosition((GeolocationPlugin) this.target, (PluginCall) this.argument);
             case 1:
                 StateSource stateSource = (StateSource) this.target;
                 stateSource.listener.onStateChanged(stateSource, (StateValue) ((ValueHolder) this.argument).value);

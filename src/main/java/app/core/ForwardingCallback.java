@@ -107,7 +107,7 @@ public final class ForwardingCallback implements Callback, Listeners.ValueListen
         // ImageEditorSession and the value as its activity result.
         switch (this.kind) {
             case 8:
-                GeolocationPlugin.e((GeolocationPlugin) this.target, (ActivityResultData) obj);
+                GeolocationPlugin.onLocationSettingsResult((GeolocationPlugin) this.target, (ActivityResultData) obj);
                 return;
             default:
                 ImageEditorSession session = (ImageEditorSession) this.target;

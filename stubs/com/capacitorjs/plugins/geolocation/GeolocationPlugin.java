@@ -1,7 +1,7 @@
-// Stand-in for Capacitor's Geolocation plugin (not served as a Maven package; f is a renamed
-// member in the files): f answers a call with the device's last known position, through the
-// framework's LocationManager; e takes the location-settings dialog's result, which no call here
-// waits for.
+// Stand-in for Capacitor's Geolocation plugin (not served as a Maven package): getPosition answers a
+// call with the device's last known position, through the framework's LocationManager;
+// onLocationSettingsResult takes the location-settings dialog's result, which no call here waits
+// for.
 package com.capacitorjs.plugins.geolocation;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public class GeolocationPlugin {
     }
 
     /** Resolves the call with {coords:{latitude, longitude, accuracy}, timestamp}, or rejects it. */
-    public static Object f(GeolocationPlugin plugin, PluginCall call) {
+    public static Object getPosition(GeolocationPlugin plugin, PluginCall call) {
         LocationManager manager = (LocationManager) plugin.context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
         try {
@@ -46,6 +46,6 @@ public class GeolocationPlugin {
     }
 
     /** The location-settings dialog's result: no location call waits for it here. */
-    public static void e(GeolocationPlugin plugin, ActivityResultData result) {
+    public static void onLocationSettingsResult(GeolocationPlugin plugin, ActivityResultData result) {
     }
 }
