@@ -27,22 +27,22 @@ public final class CalendarTask implements ReceiverFunction {
     @Override
     public final Object invoke() {
         // Codes 0 to 5 each select one plugin method. Any other value, negatives included, falls
-        // through to E.
+        // through to insertCalendar.
         switch (this.action) {
             case 0:
-                return CalendarPlugin.J(this.plugin, this.call);
+                return CalendarPlugin.readCalendars(this.plugin, this.call);
             case 1:
-                return CalendarPlugin.e(this.plugin, this.call);
+                return CalendarPlugin.readDefaultCalendar(this.plugin, this.call);
             case 2:
-                return CalendarPlugin.C(this.plugin, this.call);
+                return CalendarPlugin.insertEvent(this.plugin, this.call);
             case 3:
-                return CalendarPlugin.h(this.plugin, this.call);
+                return CalendarPlugin.updateEvent(this.plugin, this.call);
             case 4:
-                return CalendarPlugin.x(this.plugin, this.call);
+                return CalendarPlugin.deleteEvents(this.plugin, this.call);
             case 5:
-                return CalendarPlugin.G(this.plugin, this.call);
+                return CalendarPlugin.readEventsInRange(this.plugin, this.call);
             default:
-                return CalendarPlugin.E(this.plugin, this.call);
+                return CalendarPlugin.insertCalendar(this.plugin, this.call);
         }
     }
 }

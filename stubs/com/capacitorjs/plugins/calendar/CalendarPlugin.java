@@ -1,7 +1,7 @@
-// Stand-in for Capacitor's Calendar plugin (not served as a Maven package; its operations are
-// renamed in the files and run through app.core.CalendarTask): the page's calendar calls do their
-// work on the device calendar through CalendarContract, off the main thread, once the app's own
-// permission request got READ_CALENDAR (reads) or WRITE_CALENDAR (changes).
+// Stand-in for Capacitor's Calendar plugin (not served as a Maven package; its operations run
+// through app.core.CalendarTask): the page's calendar calls do their work on the device calendar
+// through CalendarContract, off the main thread, once the app's own permission request got
+// READ_CALENDAR (reads) or WRITE_CALENDAR (changes).
 package com.capacitorjs.plugins.calendar;
 
 import android.content.ContentResolver;
@@ -93,7 +93,7 @@ public class CalendarPlugin {
     }
 
     /** The calendars: {result: [{id, title, color, isPrimary}]}. */
-    public static Object J(CalendarPlugin plugin, PluginCall call) {
+    public static Object readCalendars(CalendarPlugin plugin, PluginCall call) {
         JSONArray calendars = new JSONArray();
         try (Cursor cursor = resolver(plugin).query(CalendarContract.Calendars.CONTENT_URI, CALENDAR_COLUMNS, null, null, null)) {
             while (cursor != null && cursor.moveToNext()) {
@@ -105,7 +105,7 @@ public class CalendarPlugin {
     }
 
     /** The primary calendar, else the first: {result: {id, title, color, isPrimary} | null}. */
-    public static Object e(CalendarPlugin plugin, PluginCall call) {
+    public static Object readDefaultCalendar(CalendarPlugin plugin, PluginCall call) {
         JSONObject found = null;
         try (Cursor cursor = resolver(plugin).query(CalendarContract.Calendars.CONTENT_URI, CALENDAR_COLUMNS, null, null, null)) {
             while (cursor != null && cursor.moveToNext() && (found == null || !found.optBoolean("isPrimary"))) {
@@ -120,7 +120,7 @@ public class CalendarPlugin {
     }
 
     /** Adds the event {title, calendarId, startDate, endDate (ms), isAllDay, location, description, rrule}: {id}. */
-    public static Object C(CalendarPlugin plugin, PluginCall call) {
+    public static Object insertEvent(CalendarPlugin plugin, PluginCall call) {
         if (!call.data.has("startDate")) {
             call.reject("startDate is required");
             return null;
@@ -131,7 +131,7 @@ public class CalendarPlugin {
     }
 
     /** Changes the fields given of the event id. */
-    public static Object h(CalendarPlugin plugin, PluginCall call) {
+    public static Object updateEvent(CalendarPlugin plugin, PluginCall call) {
         String id = call.getString("id");
         if (id == null) {
             call.reject("id is required");
@@ -148,7 +148,7 @@ public class CalendarPlugin {
     }
 
     /** Deletes the events {ids: [...]}: {result: {deleted: [...], failed: [...]}}. */
-    public static Object x(CalendarPlugin plugin, PluginCall call) {
+    public static Object deleteEvents(CalendarPlugin plugin, PluginCall call) {
         JSONArray ids = call.data.optJSONArray("ids");
         JSONArray deleted = new JSONArray();
         JSONArray failed = new JSONArray();
@@ -171,7 +171,7 @@ public class CalendarPlugin {
      * isAllDay, calendarId, location, description, rrule}]}; a repeating event's end comes from its
      * DURATION (RFC 5545).
      */
-    public static Object G(CalendarPlugin plugin, PluginCall call) {
+    public static Object readEventsInRange(CalendarPlugin plugin, PluginCall call) {
         Uri.Builder range = CalendarContract.Instances.CONTENT_URI.buildUpon();
         ContentUris.appendId(range, call.data.optLong("startDate"));
         ContentUris.appendId(range, call.data.optLong("endDate"));
@@ -191,7 +191,7 @@ public class CalendarPlugin {
     }
 
     /** Adds a calendar of this app {title, color}: {result: id}. */
-    public static Object E(CalendarPlugin plugin, PluginCall call) {
+    public static Object insertCalendar(CalendarPlugin plugin, PluginCall call) {
         String title = call.getString("title");
         if (title == null) {
             call.reject("title is required");
