@@ -60,7 +60,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
             case 1:
-                CapacitorSQLitePlugin.d((CapacitorSQLitePlugin) target, (PluginCall) argument);
+                CapacitorSQLitePlugin.queryRows((CapacitorSQLitePlugin) target, (PluginCall) argument);
                 return;
             case 2:
                 {

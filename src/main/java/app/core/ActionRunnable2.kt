@@ -74,7 +74,7 @@ class ActionRunnable2(
                 }
             }
             1 -> {
-                CapacitorSQLitePlugin.f(
+                CapacitorSQLitePlugin.openDatabase(
                     arg1 as CapacitorSQLitePlugin,
                     arg2 as String,
                     arg3 as PluginCall

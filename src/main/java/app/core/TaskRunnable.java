@@ -84,7 +84,7 @@ public final class TaskRunnable implements Runnable {
          case 2: {
             CapacitorSQLitePlugin plugin = (CapacitorSQLitePlugin) this.target;
             PluginCall call = (PluginCall) this.argument;
-            CapacitorSQLitePlugin.c(plugin, call);
+            CapacitorSQLitePlugin.executeStatements(plugin, call);
             return;
          }
          case 3: {

@@ -1,7 +1,8 @@
 // Stand-in for the Capacitor community SQLite plugin (not served as a Maven package): the page's
 // databases through android.database.sqlite, one file "<database>SQLite.db" each in the app's
-// databases folder. Its methods run their renamed lambdas (TaskRunnable kind 2 -> c,
-// ActionRunnable kind 1 -> d, ActionRunnable2 kind 1 -> f) on one database thread, in order.
+// databases folder. Its methods run their bodies (TaskRunnable kind 2 -> executeStatements,
+// ActionRunnable kind 1 -> queryRows, ActionRunnable2 kind 1 -> openDatabase) on one database
+// thread, in order.
 // The page's values are bound as parameters.
 package com.getcapacitor.community.database.sqlite;
 
@@ -65,7 +66,7 @@ public class CapacitorSQLitePlugin {
     }
 
     /** Runs the call's statements (or its one statement with values) and answers the changes. */
-    public static void c(CapacitorSQLitePlugin plugin, PluginCall call) {
+    public static void executeStatements(CapacitorSQLitePlugin plugin, PluginCall call) {
         SQLiteDatabase db = plugin.database(call);
         if (db == null) {
             return;
@@ -101,7 +102,7 @@ public class CapacitorSQLitePlugin {
     }
 
     /** Answers the call's query rows. */
-    public static void d(CapacitorSQLitePlugin plugin, PluginCall call) {
+    public static void queryRows(CapacitorSQLitePlugin plugin, PluginCall call) {
         SQLiteDatabase db = plugin.database(call);
         if (db == null) {
             return;
@@ -132,7 +133,7 @@ public class CapacitorSQLitePlugin {
     }
 
     /** Opens (creating) the database name and answers the call. */
-    public static void f(CapacitorSQLitePlugin plugin, String name, PluginCall call) {
+    public static void openDatabase(CapacitorSQLitePlugin plugin, String name, PluginCall call) {
         if (name == null || name.isEmpty()) {
             call.reject("Must provide a database name");
             return;
