@@ -188,7 +188,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
             case 14:
-                SpeechRecognition.e((SpeechRecognition) target, (PluginCall) argument);
+                SpeechRecognition.answerSupportedLanguages((SpeechRecognition) target, (PluginCall) argument);
                 return;
             case 15:
                 SplashScreenPlugin.handleCall((WebViewActivity) target, (PluginCall) argument);

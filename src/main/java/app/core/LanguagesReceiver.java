@@ -39,7 +39,7 @@ public final class LanguagesReceiver extends BroadcastReceiver {
           RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES);
       if (supportedLanguages != null) {
         if (pluginRef != null) {
-          SpeechRecognition.f((SpeechRecognition) pluginRef.plugin, supportedLanguages);
+          SpeechRecognition.storeSupportedLanguages((SpeechRecognition) pluginRef.plugin, supportedLanguages);
         }
         JsonStringArray ret = new JsonStringArray(supportedLanguages);
         call.resolve(new JSObject().put("languages", ret));

@@ -186,9 +186,9 @@ class MultiTaskRunner : Runnable {
                 }
             }
             4 -> {
-                SpeechRecognition.g(
+                SpeechRecognition.startListening(
                     target as SpeechRecognition,
-                    extra as SpeechRecognition.c,
+                    extra as SpeechRecognition.SpeechRecognitionListener,
                     payload as com.getcapacitor.community.speechrecognition.a,
                     text as String,
                 )

@@ -15,21 +15,21 @@ public class SpeechRecognition {
     public ArrayList<String> supportedLanguages;
 
     /** Stores the supported languages on the plugin. */
-    public static void f(SpeechRecognition plugin, ArrayList<String> languages) {
+    public static void storeSupportedLanguages(SpeechRecognition plugin, ArrayList<String> languages) {
         plugin.supportedLanguages = languages;
     }
 
     /** Answers call with {languages: [...]}, the languages kept (none yet: empty). */
-    public static void e(SpeechRecognition plugin, PluginCall call) {
+    public static void answerSupportedLanguages(SpeechRecognition plugin, PluginCall call) {
         ArrayList<String> languages = plugin.supportedLanguages;
         call.resolve(new JSObject().put("languages", new JSONArray(languages == null ? new ArrayList<String>() : languages)));
     }
 
     /** Starts listening in language: no recognizer runs here, so nothing happens. */
-    public static void g(SpeechRecognition plugin, c listener, a session, String language) {
+    public static void startListening(SpeechRecognition plugin, SpeechRecognitionListener listener, a session, String language) {
     }
 
     /** The recognizer's listener of one listening. */
-    public static class c {
+    public static class SpeechRecognitionListener {
     }
 }
