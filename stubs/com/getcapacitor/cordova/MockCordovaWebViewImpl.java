@@ -1,6 +1,6 @@
 // Stand-in for Capacitor's MockCordovaWebViewImpl (Capacitor is not served as a Maven package): the
-// Cordova view over Capacitor's WebView (h), and its eval bridge mode, which runs Cordova's queued
-// messages in the WebView (a).
+// Cordova view over Capacitor's WebView (webView), and its eval bridge mode, which runs Cordova's
+// queued messages in the WebView (webView).
 package com.getcapacitor.cordova;
 
 import android.webkit.WebView;
@@ -8,17 +8,17 @@ import android.webkit.WebView;
 import org.apache.cordova.NativeToJsMessageQueue;
 
 public class MockCordovaWebViewImpl {
-    public final WebView h;
+    public final WebView webView;
 
     public MockCordovaWebViewImpl(WebView webView) {
-        this.h = webView;
+        this.webView = webView;
     }
 
     public static class CapacitorEvalBridgeMode extends NativeToJsMessageQueue.BridgeMode {
-        public final WebView a;
+        public final WebView webView;
 
         public CapacitorEvalBridgeMode(WebView webView) {
-            this.a = webView;
+            this.webView = webView;
         }
     }
 }

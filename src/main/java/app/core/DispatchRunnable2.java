@@ -328,7 +328,7 @@ public final class DispatchRunnable2 implements Runnable {
                 String script = nativeToJsMessageQueue.e();
                 // Only a non-null script is evaluated.
                 if (script != null) {
-                    capacitorEvalBridgeMode.a.evaluateJavascript(script, null);
+                    capacitorEvalBridgeMode.webView.evaluateJavascript(script, null);
                     return;
                 }
                 return;

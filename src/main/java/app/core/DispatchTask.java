@@ -106,7 +106,7 @@ public final class DispatchTask implements Runnable {
                     MockCordovaWebViewImpl mockCordovaWebViewImpl = (MockCordovaWebViewImpl) this.target;
                     String script = (String) this.payload;
                     ValueCallback valueCallback = (ValueCallback) this.callback;
-                    mockCordovaWebViewImpl.h.evaluateJavascript(script, valueCallback);
+                    mockCordovaWebViewImpl.webView.evaluateJavascript(script, valueCallback);
                     return;
                 }
                 case 3:
