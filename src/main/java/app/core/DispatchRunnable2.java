@@ -216,7 +216,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 15:
                 FilesystemPlugin$c downloadCallback = (FilesystemPlugin$c) this.target;
                 Exception exc = (Exception) this.argument;
-                downloadCallback.val$c.reject("Error downloading file: " + exc.getLocalizedMessage(), exc);
+                downloadCallback.val$call.reject("Error downloading file: " + exc.getLocalizedMessage(), exc);
                 return;
             case 16:
                 LiveReloadClient client = (LiveReloadClient) this.target;

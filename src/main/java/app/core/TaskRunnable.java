@@ -304,12 +304,12 @@ public final class TaskRunnable implements Runnable {
             // Only DOCUMENTS and EXTERNAL_STORAGE results are scanned, and only when
             // legacyImplementation is set; the call is resolved in every case.
             if (plugin.legacyImplementation != null) {
-               String directory = task.val$b;
+               String directory = task.val$directory;
                if ("DOCUMENTS".equals(directory) || "EXTERNAL_STORAGE".equals(directory)) {
                   MediaScannerConnection.scanFile(plugin.getContext(), new String[]{result.getString("path")}, null, null);
                }
             }
-            task.val$c.resolve(result);
+            task.val$call.resolve(result);
             return;
          }
          case 16: {
