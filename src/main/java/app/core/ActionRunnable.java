@@ -61,7 +61,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
             case 1:
-                CapacitorSQLitePlugin.d((CapacitorSQLitePlugin) target, (PluginCall) argument);
+                CapacitorSQLitePlugin.queryRows((CapacitorSQLitePlugin) target, (PluginCall) argument);
                 return;
             case 2:
                 {
@@ -189,7 +189,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
             case 14:
-                SpeechRecognition.e((SpeechRecognition) target, (PluginCall) argument);
+                SpeechRecognition.answerSupportedLanguages((SpeechRecognition) target, (PluginCall) argument);
                 return;
             case 15:
                 SplashScreenPlugin.handleCall((WebViewActivity) target, (PluginCall) argument);

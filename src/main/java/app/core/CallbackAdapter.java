@@ -31,7 +31,6 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import io.ionic.libs.ioncameralib.view.IONCAMRImageEditorActivity;
-import io.ionic.libs.ioncameralib.view.IONCAMRImageEditorView;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -412,7 +411,7 @@ public final class CallbackAdapter
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 Insets systemInsets = insets.getInsets(647);
                 Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
-                ((IONCAMRImageEditorView) activity.K.getValue()).setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
+                activity.editorView.getValue().setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
                 break;
             case 11:
                 View rootView = ((InsetsRoot) this.target).view;
@@ -425,7 +424,7 @@ public final class CallbackAdapter
             default:
                 // This result replaces the insets, unlike the other kinds, which return them
                 // unchanged.
-                return SystemBars.g((SystemBars) this.target, view, insets);
+                return SystemBars.padBySystemBars((SystemBars) this.target, view, insets);
         }
         return insets;
     }

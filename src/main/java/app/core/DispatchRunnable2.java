@@ -211,12 +211,12 @@ public final class DispatchRunnable2 implements Runnable {
                 jobService.jobFinished(jobParameters, false);
                 return;
             case 14:
-                KeyboardPlugin.d((KeyboardPlugin) this.target, (PluginCall) this.argument);
+                KeyboardPlugin.hideOnUiThread((KeyboardPlugin) this.target, (PluginCall) this.argument);
                 return;
             case 15:
                 FilesystemPlugin$c downloadCallback = (FilesystemPlugin$c) this.target;
                 Exception exc = (Exception) this.argument;
-                downloadCallback.val$c.reject("Error downloading file: " + exc.getLocalizedMessage(), exc);
+                downloadCallback.val$call.reject("Error downloading file: " + exc.getLocalizedMessage(), exc);
                 return;
             case 16:
                 LiveReloadClient client = (LiveReloadClient) this.target;
@@ -328,7 +328,7 @@ public final class DispatchRunnable2 implements Runnable {
                 String script = nativeToJsMessageQueue.popAndEncodeAsJs();
                 // Only a non-null script is evaluated.
                 if (script != null) {
-                    capacitorEvalBridgeMode.a.evaluateJavascript(script, null);
+                    capacitorEvalBridgeMode.webView.evaluateJavascript(script, null);
                     return;
                 }
                 return;
@@ -404,10 +404,10 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 return;
             case 23:
-                StatusBarPlugin.d((StatusBarPlugin) this.target, (PluginCall) this.argument);
+                StatusBarPlugin.showOnUiThread((StatusBarPlugin) this.target, (PluginCall) this.argument);
                 return;
             case 24:
-                TextZoomPlugin.c((TextZoomPlugin) this.target, (PluginCall) this.argument);
+                TextZoomPlugin.getOnUiThread((TextZoomPlugin) this.target, (PluginCall) this.argument);
                 return;
             case 25:
                 TextView textView = (TextView) this.target;

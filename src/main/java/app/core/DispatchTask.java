@@ -106,7 +106,7 @@ public final class DispatchTask implements Runnable {
                     MockCordovaWebViewImpl mockCordovaWebViewImpl = (MockCordovaWebViewImpl) this.target;
                     String script = (String) this.payload;
                     ValueCallback valueCallback = (ValueCallback) this.callback;
-                    mockCordovaWebViewImpl.h.evaluateJavascript(script, valueCallback);
+                    mockCordovaWebViewImpl.webView.evaluateJavascript(script, valueCallback);
                     return;
                 }
                 case 3:
@@ -118,7 +118,7 @@ public final class DispatchTask implements Runnable {
                             (CompletableResultCode) this.callback);
                     return;
                 case 5:
-                    StatusBarPlugin.g((StatusBarPlugin) this.target, (Boolean) this.payload, (PluginCall) this.callback);
+                    StatusBarPlugin.setOverlaysWebViewOnUiThread((StatusBarPlugin) this.target, (Boolean) this.payload, (PluginCall) this.callback);
                     return;
                 case 6: {
                     GattManager gattManager = (GattManager) this.target;

@@ -186,15 +186,15 @@ class MultiTaskRunner : Runnable {
                 }
             }
             4 -> {
-                SpeechRecognition.g(
+                SpeechRecognition.startListening(
                     target as SpeechRecognition,
-                    extra as SpeechRecognition.c,
+                    extra as SpeechRecognition.SpeechRecognitionListener,
                     payload as com.getcapacitor.community.speechrecognition.a,
                     text as String,
                 )
             }
             5 -> {
-                SystemBars.e(
+                SystemBars.setStyleOnUiThread(
                     target as SystemBars,
                     text as String,
                     extra as String,

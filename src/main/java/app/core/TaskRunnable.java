@@ -87,7 +87,7 @@ public final class TaskRunnable implements Runnable {
          case 2: {
             CapacitorSQLitePlugin plugin = (CapacitorSQLitePlugin) this.target;
             PluginCall call = (PluginCall) this.argument;
-            CapacitorSQLitePlugin.c(plugin, call);
+            CapacitorSQLitePlugin.executeStatements(plugin, call);
             return;
          }
          case 3: {
@@ -307,12 +307,12 @@ public final class TaskRunnable implements Runnable {
             // Only DOCUMENTS and EXTERNAL_STORAGE results are scanned, and only when
             // legacyImplementation is set; the call is resolved in every case.
             if (plugin.legacyImplementation != null) {
-               String directory = task.val$b;
+               String directory = task.val$directory;
                if ("DOCUMENTS".equals(directory) || "EXTERNAL_STORAGE".equals(directory)) {
                   MediaScannerConnection.scanFile(plugin.getContext(), new String[]{result.getString("path")}, null, null);
                }
             }
-            task.val$c.resolve(result);
+            task.val$call.resolve(result);
             return;
          }
          case 16: {
@@ -398,7 +398,7 @@ public final class TaskRunnable implements Runnable {
          case 22: {
             TextZoomPlugin plugin = (TextZoomPlugin) this.target;
             PluginCall call = (PluginCall) this.argument;
-            TextZoomPlugin.d(plugin, call);
+            TextZoomPlugin.setOnUiThread(plugin, call);
             return;
          }
          case 23: {
