@@ -26,15 +26,15 @@ public final class ClearTextIconHandler extends EndIconHandler {
   public ValueAnimator hideAnimator;
   public AnimatorSet showAnimatorSet;
 
-  public ClearTextIconHandler(com.google.android.material.textfield.EndCompoundLayout textInputLayout) {
-    super(textInputLayout);
+  public ClearTextIconHandler(com.google.android.material.textfield.EndCompoundLayout endLayout) {
+    super(endLayout);
     // Both durations resolve the same motion attribute and differ only in the last argument.
-    showDuration = MotionAttributes.resolveDuration(textInputLayout.getContext(), R.attr.motionDurationShort3, 100);
-    hideDuration = MotionAttributes.resolveDuration(textInputLayout.getContext(), R.attr.motionDurationShort3, 150);
+    showDuration = MotionAttributes.resolveDuration(endLayout.getContext(), R.attr.motionDurationShort3, 100);
+    hideDuration = MotionAttributes.resolveDuration(endLayout.getContext(), R.attr.motionDurationShort3, 150);
     linearInterpolator = MotionAttributes.resolveInterpolator(
-        textInputLayout.getContext(), R.attr.motionEasingLinearInterpolator, DefaultInterpolators.LINEAR);
+        endLayout.getContext(), R.attr.motionEasingLinearInterpolator, DefaultInterpolators.LINEAR);
     emphasizedInterpolator = MotionAttributes.resolveInterpolator(
-        textInputLayout.getContext(), R.attr.motionEasingEmphasizedInterpolator, DefaultInterpolators.EMPHASIZED);
+        endLayout.getContext(), R.attr.motionEasingEmphasizedInterpolator, DefaultInterpolators.EMPHASIZED);
   }
 
   @Override
