@@ -161,7 +161,7 @@ public final class ActionRunner implements Runnable {
                         activity2.completeShare(previousRequestId, false);
                     }
                     activity2.pendingShareId = requestId;
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(activity2, 7301, new Intent("").setPackage(activity2.getPackageName()).putExtra("share_id", requestId), (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(activity2, 7301, new Intent("").setPackage(activity2.getPackageName()).putExtra("share_id", requestId), (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT);
 
                     activity2.startActivity(Intent.createChooser(sendIntent, (subject.length() == 0) ? UiString.SHARE.text() : subject, pendingIntent.getIntentSender()));
                 } catch (Exception exception) {

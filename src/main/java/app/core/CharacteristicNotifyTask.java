@@ -85,7 +85,7 @@ public final class CharacteristicNotifyTask implements ReceiverFunction {
         boolean written = false;
         // From API 33 the value goes with the write and the result is a status code where 0 means
         // success. Older versions store the value on the descriptor first and return a boolean.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (bluetoothGatt.writeDescriptor(descriptor, value) == 0) {
                 written = true;
             }

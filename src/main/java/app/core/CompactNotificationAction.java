@@ -17,7 +17,7 @@ public final class CompactNotificationAction extends NotificationAction {
     Notification.Builder builder = builderContext.builder;
     // On API 34 and up, the base style is first passed through createActionStyle with null, zero
     // and false before the media style is applied.
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       NotificationApi.setStyle(builder,
           NotificationApi.applyMediaStyle(
               MediaStyleApi.createActionStyle(NotificationApi.createStyle(), null, 0, null, Boolean.FALSE),

@@ -11,13 +11,13 @@ class CredentialProviderLocator(val context: Context) {
         fun selectProvider(context: CredentialProviderLocator): CredentialProvider? {
             // On API 34 and up, the platform provider wins when it is available on the device;
             // otherwise the manifest-declared providers are tried.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 val platformProvider = PlatformCredentialProvider(context.context)
                 val available = if (platformProvider.isAvailableOnDevice()) platformProvider else null
                 return available ?: context.findFallbackProvider()
             }
 
-            if (Build.VERSION.SDK_INT <= 33) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
                 return context.findFallbackProvider()
             }
             return null

@@ -220,7 +220,7 @@ public final class EngagementValueCallback implements ValueCallback {
                     Intrinsics.checkNotNullExpressionValue(packageInfo, "getPackageInfo(...)");
                     // getLongVersionCode exists from API 28. Older devices use the int
                     // versionCode.
-                    long versionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode()
+                    long versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode()
                             : packageInfo.versionCode;
                     activity.getSharedPreferences("appmint_engagement", Context.MODE_PRIVATE).edit()
                             .putLong("whats_new_seen_vc", versionCode).apply();

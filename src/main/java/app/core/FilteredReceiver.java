@@ -12,7 +12,7 @@ public class FilteredReceiver extends BroadcastReceiver {
 
     public FilteredReceiver(ReceiverOwner owner, IntentFilter filter, Context context) {
         this.owner = owner;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(this, filter);

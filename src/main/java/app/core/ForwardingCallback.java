@@ -178,7 +178,7 @@ public final class ForwardingCallback implements Callback, Listeners.ValueListen
         ReceivedContent.Builder builder;
         // Flag bit 1 asks for read access to the content URI (API 25+). If that request throws,
         // the content is refused and false is returned.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & 1) != 0) {
             try {
                 inputContent.impl.requestPermission();
             } catch (Exception e) {
@@ -198,7 +198,7 @@ public final class ForwardingCallback implements Callback, Listeners.ValueListen
         ClipData clipData = new ClipData(impl.getDescription(), new ClipData.Item(impl.getContentUri()));
         // Both builders get the same clip and the same source value, so the content looks alike on
         // either side of API 31.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder = new ReceivedContent.PlatformBuilder(clipData, 2);
         } else {
             ReceivedContent.LegacyBuilder legacyBuilder = new ReceivedContent.LegacyBuilder();

@@ -19,7 +19,7 @@ object HandlerFactory {
     @JvmStatic
     fun createHandler(looper: Looper): Handler {
         // Handler.createAsync is public from API 28 on.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Handler::class.java
                 .getDeclaredMethod("createAsync", Looper::class.java)
                 .invoke(null, looper) as Handler

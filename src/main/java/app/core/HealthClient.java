@@ -25,7 +25,7 @@ public final class HealthClient {
 
         /** Available from Android 14 on, or with the Health Connect app installed. */
         public static int status(Context context) {
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 return AVAILABLE;
             }
             try {

@@ -21,7 +21,7 @@ import android.health.connect.datatypes.Record as PlatformRecord
 /** The Health Connect SDK extension level of this device (0 before Android 11). */
 object ServiceVersion {
     @JvmStatic
-    fun current(): Int = if (Build.VERSION.SDK_INT >= 30) SdkExtensions.getExtensionVersion(34) else 0
+    fun current(): Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) SdkExtensions.getExtensionVersion(Build.VERSION_CODES.UPSIDE_DOWN_CAKE) else 0
 }
 
 /** Which record classes the device's Health Connect knows. */

@@ -23,7 +23,7 @@ public final class LeanBodyMassRecord implements Record {
         this.metadata = metadata;
         // On SDK 34 and later only RecordNotifier.validate runs; the range checks below apply to
         // older versions only.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RecordNotifier.validate(this);
             return;
         }

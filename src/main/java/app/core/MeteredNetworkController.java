@@ -27,7 +27,7 @@ public final class MeteredNetworkController extends TrackedConstraint {
         NetworkState state = (NetworkState) value;
         // Below API 26, meteredness is not checked and any connection satisfies. From 26 on, work
         // stays constrained unless the network is both connected and metered.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             TagFormatter.get().getClass();
             if (!state.isConnected) {
                 return true;

@@ -98,7 +98,7 @@ public final class PdfExportTask implements Function0<Object> {
                 Context context = exporter.context;
                 // Below API 29, a save whose manifest requests WRITE_EXTERNAL_STORAGE without
                 // holding it is deferred to the handler; otherwise it runs here.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     Set permissions = SetsKt.emptySet();
                     Set requested = ManifestPermissions.requested;
                     if (requested == null) {

@@ -27,7 +27,7 @@ import java.util.concurrent.Executor
 /** The platform's Credential Manager (Android 14+) as a credential provider. */
 class PlatformCredentialProvider(context: Context) : CredentialProvider {
     private val manager: CredentialManager? =
-        if (Build.VERSION.SDK_INT >= 34) context.getSystemService(CredentialManager::class.java) else null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) context.getSystemService(CredentialManager::class.java) else null
 
     override fun isAvailableOnDevice(): Boolean = manager != null
 

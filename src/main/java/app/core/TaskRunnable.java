@@ -241,7 +241,7 @@ public final class TaskRunnable implements Runnable {
                Intent intent;
                // The settings screen is used only when the status is "available" on API 26+;
                // otherwise the Play Store listing in com.android.vending is opened.
-               if (status.equals("available") && Build.VERSION.SDK_INT >= 26) {
+               if (status.equals("available") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                   HealthClient.COMPANION.getClass();
                   PackageManager packageManager = activity.getPackageManager();
                   intent = new Intent(HealthClient.Sdk.ACTION_SETTINGS);
@@ -414,7 +414,7 @@ public final class TaskRunnable implements Runnable {
             try {
                // Below API 33 the receiver is registered with the SEND permission, so only senders
                // holding it can deliver the broadcast.
-               if (Build.VERSION.SDK_INT >= 33) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                   ReceiverCompat.registerReceiver(request.activity, receiver, filter);
                } else {
                   request.activity.registerReceiver(receiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null);

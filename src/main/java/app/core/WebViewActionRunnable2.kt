@@ -34,7 +34,7 @@ class WebViewActionRunnable2(
                 // Notification permission is a runtime permission only from API 33; 0 means
                 // granted, so the request is made only when it is missing and the activity is
                 // still alive.
-                if (!activity.isFinishing && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                if (!activity.isFinishing && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), 9001)
                 }
             }

@@ -11,7 +11,7 @@ public final class WindowHelper {
 
     /** Whether the window's content stays clear of the system bars; false lays it out behind them. */
     public static void setFitsSystemWindows(Window window, boolean fits) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(fits);
             return;
         }
