@@ -80,7 +80,7 @@ public final class DispatchRunnable2 implements Runnable {
     }
 
     private final void closeChannel() {
-        ManagedChannelUtil.a((ManagedChannel) this.target, (CompletableResultCode) this.argument);
+        ManagedChannelUtil.shutdownAndAwaitTermination((ManagedChannel) this.target, (CompletableResultCode) this.argument);
     }
 
     @Override
@@ -319,7 +319,7 @@ public final class DispatchRunnable2 implements Runnable {
                     throw th;
                 }
             case 18:
-                LogReusableDataMarshaler.a((LogReusableDataMarshaler) this.target, (LowAllocationLogsRequestMarshaler) this.argument);
+                LogReusableDataMarshaler.releaseMarshaler((LogReusableDataMarshaler) this.target, (LowAllocationLogsRequestMarshaler) this.argument);
                 return;
             case 19:
                 MockCordovaWebViewImpl.CapacitorEvalBridgeMode capacitorEvalBridgeMode = (MockCordovaWebViewImpl.CapacitorEvalBridgeMode) this.target;
@@ -336,7 +336,7 @@ public final class DispatchRunnable2 implements Runnable {
                 SimpleSpanProcessor.b((SimpleSpanProcessor) this.target, (CompletableResultCode) this.argument);
                 return;
             case 21:
-                SpanReusableDataMarshaler.a((SpanReusableDataMarshaler) this.target, (LowAllocationTraceRequestMarshaler) this.argument);
+                SpanReusableDataMarshaler.releaseMarshaler((SpanReusableDataMarshaler) this.target, (LowAllocationTraceRequestMarshaler) this.argument);
                 return;
             case 22:
                 // Copies the splash video asset into the cache unless an up-to-date copy is already there.

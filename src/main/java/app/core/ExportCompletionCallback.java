@@ -33,11 +33,11 @@ public final class ExportCompletionCallback implements Consumer {
         switch (kind) {
             case 0:
                 failure = (Throwable) response;
-                GrpcExporter.a((GrpcExporter) exporter, result, recording, failure);
+                GrpcExporter.failExport((GrpcExporter) exporter, result, recording, failure);
                 break;
             default:
                 HttpSender.Response httpResponse = (HttpSender.Response) response;
-                HttpExporter.b((HttpExporter) exporter, result, recording, httpResponse);
+                HttpExporter.endExportByStatus((HttpExporter) exporter, result, recording, httpResponse);
                 break;
         }
     }

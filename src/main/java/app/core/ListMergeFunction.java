@@ -11,6 +11,6 @@ import java.util.function.BiFunction;
 public final class ListMergeFunction implements BiFunction {
     @Override
     public final Object apply(Object existing, Object incoming) {
-        return GrpcExporterBuilder.d((List) existing, (List) incoming);
+        return GrpcExporterBuilder.mergeHeaderValues((List) existing, (List) incoming);
     }
 }

@@ -147,7 +147,7 @@ class MultiTaskRunner : Runnable {
                 }
             }
             2 -> {
-                OkHttpGrpcSender.b(
+                OkHttpGrpcSender.sendRequest(
                     target as OkHttpGrpcSender,
                     text as OutgoingRequest.Builder,
                     extra as Consumer<Any>,

@@ -32,7 +32,7 @@ public final class PropertySetter implements BiConsumer {
                 DefaultConfigProperties.b(this.properties, (String) key, str);
                 return;
             default:
-                GrpcExporterBuilder.f(this.properties, (String) key, str);
+                GrpcExporterBuilder.addHeaderValue(this.properties, (String) key, str);
                 return;
         }
     }

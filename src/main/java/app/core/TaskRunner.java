@@ -141,7 +141,7 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 2:
-                OkHttpHttpSender.b((OkHttpHttpSender) first, (OutgoingRequest.Builder) second, (Consumer) third, (Consumer) fourth);
+                OkHttpHttpSender.sendRequest((OkHttpHttpSender) first, (OutgoingRequest.Builder) second, (Consumer) third, (Consumer) fourth);
                 return;
             default: {
                 AlertDialog dialog = (AlertDialog) first;

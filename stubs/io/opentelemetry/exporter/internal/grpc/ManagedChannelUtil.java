@@ -1,5 +1,5 @@
 // Stand-in for OpenTelemetry's ManagedChannelUtil (exporter-common internal, not served with these
-// members): a is the renamed body that shuts a gRPC channel down and ends the shutdown's result.
+// members): shutdownAndAwaitTermination shuts a gRPC channel down and ends the shutdown's result.
 package io.opentelemetry.exporter.internal.grpc;
 
 import io.grpc.ManagedChannel;
@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class ManagedChannelUtil {
     /** Succeeds once the channel has terminated (waiting up to 10 s), else fails. */
-    public static void a(ManagedChannel channel, CompletableResultCode result) {
+    public static void shutdownAndAwaitTermination(ManagedChannel channel, CompletableResultCode result) {
         channel.shutdown();
         try {
             if (channel.awaitTermination(10, TimeUnit.SECONDS)) {

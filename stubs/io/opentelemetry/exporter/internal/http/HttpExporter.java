@@ -1,12 +1,12 @@
-// Stand-in for OpenTelemetry's HttpExporter (exporter-common, internal): b is the renamed response
-// callback of an export; a 2xx status completes the export, any other fails it.
+// Stand-in for OpenTelemetry's HttpExporter (exporter-common, internal): endExportByStatus is the
+// response callback of an export; a 2xx status completes the export, any other fails it.
 package io.opentelemetry.exporter.internal.http;
 
 import io.opentelemetry.exporter.internal.metrics.ExporterInstrumentation;
 import io.opentelemetry.sdk.common.CompletableResultCode;
 
 public final class HttpExporter {
-    public static void b(HttpExporter exporter, CompletableResultCode result, ExporterInstrumentation.Recording recording, HttpSender.Response response) {
+    public static void endExportByStatus(HttpExporter exporter, CompletableResultCode result, ExporterInstrumentation.Recording recording, HttpSender.Response response) {
         int status = response.statusCode();
         if (status >= 200 && status < 300) {
             recording.finishSuccessful();

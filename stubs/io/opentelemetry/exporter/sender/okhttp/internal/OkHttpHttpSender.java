@@ -1,5 +1,5 @@
-// Stand-in for OpenTelemetry's OkHttpHttpSender (exporter-sender-okhttp, internal): b is the renamed
-// function that sends one built export request and tells the response or the failure.
+// Stand-in for OpenTelemetry's OkHttpHttpSender (exporter-sender-okhttp, internal): sendRequest
+// sends one built export request and tells the response or the failure.
 package io.opentelemetry.exporter.sender.okhttp.internal;
 
 import app.core.OutgoingRequest;
@@ -7,7 +7,7 @@ import app.core.OutgoingRequest;
 import java.util.function.Consumer;
 
 public final class OkHttpHttpSender {
-    public static void b(OkHttpHttpSender sender, OutgoingRequest.Builder request, Consumer onResponse, Consumer onError) {
+    public static void sendRequest(OkHttpHttpSender sender, OutgoingRequest.Builder request, Consumer onResponse, Consumer onError) {
         OkHttpSenders.post(request, onResponse, onError);
     }
 }
