@@ -143,7 +143,7 @@ public final class ActionRunnable implements Runnable {
                 KeepAwakePlugin.d((KeepAwakePlugin) target, (PluginCall) argument);
                 return;
             case 9:
-                PeriodicMetricReader.n((CompletableResultCode) target, (CompletableResultCode) argument);
+                PeriodicMetricReader.endAsExport((CompletableResultCode) target, (CompletableResultCode) argument);
                 return;
             case 10:
                 {
@@ -171,7 +171,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
             case 12:
-                SimpleLogRecordProcessor.b((SimpleLogRecordProcessor) target, (CompletableResultCode) argument);
+                SimpleLogRecordProcessor.onExportEnded((SimpleLogRecordProcessor) target, (CompletableResultCode) argument);
                 return;
             case 13:
                 {

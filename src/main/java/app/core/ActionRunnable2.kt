@@ -325,14 +325,14 @@ class ActionRunnable2(
                 exporter.export(wv, options, callbackId, scripts = true)
             }
             11 -> {
-                SimpleLogRecordProcessor.c(
+                SimpleLogRecordProcessor.endShutdown(
                     arg1 as SimpleLogRecordProcessor,
                     arg2 as CompletableResultCode,
                     arg3 as CompletableResultCode
                 )
             }
             12 -> {
-                SimpleSpanProcessor.c(
+                SimpleSpanProcessor.endFlushAndShutdown(
                     arg1 as CompletableResultCode,
                     arg2 as CompletableResultCode,
                     arg3 as CompletableResultCode

@@ -333,7 +333,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 return;
             case 20:
-                SimpleSpanProcessor.b((SimpleSpanProcessor) this.target, (CompletableResultCode) this.argument);
+                SimpleSpanProcessor.onExportEnded((SimpleSpanProcessor) this.target, (CompletableResultCode) this.argument);
                 return;
             case 21:
                 SpanReusableDataMarshaler.releaseMarshaler((SpanReusableDataMarshaler) this.target, (LowAllocationTraceRequestMarshaler) this.argument);

@@ -110,11 +110,11 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 3:
-                    PeriodicMetricReader.k((CompletableResultCode) this.target, (CompletableResultCode) this.payload,
+                    PeriodicMetricReader.endFlush((CompletableResultCode) this.target, (CompletableResultCode) this.payload,
                             (CompletableResultCode) this.callback);
                     return;
                 case 4:
-                    SimpleSpanProcessor.a((SimpleSpanProcessor) this.target, (CompletableResultCode) this.payload,
+                    SimpleSpanProcessor.endShutdown((SimpleSpanProcessor) this.target, (CompletableResultCode) this.payload,
                             (CompletableResultCode) this.callback);
                     return;
                 case 5:

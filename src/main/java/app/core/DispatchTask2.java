@@ -162,7 +162,7 @@ public final class DispatchTask2 implements Runnable {
                 }
                 break;
             case 5:
-                PeriodicMetricReader.s((PeriodicMetricReader) this.first, (CompletableResultCode) this.second, (CompletableResultCode) this.third);
+                PeriodicMetricReader.endShutdown((PeriodicMetricReader) this.first, (CompletableResultCode) this.second, (CompletableResultCode) this.third);
                 break;
             case 6:
                 WorkProcessor processor = (WorkProcessor) this.first;
@@ -199,7 +199,7 @@ public final class DispatchTask2 implements Runnable {
                 }
                 break;
             case 8:
-                SimpleLogRecordProcessor.a((CompletableResultCode) this.first, (CompletableResultCode) this.second, (CompletableResultCode) this.third);
+                SimpleLogRecordProcessor.endFlush((CompletableResultCode) this.first, (CompletableResultCode) this.second, (CompletableResultCode) this.third);
                 break;
             case 9:
                 ((GattManager) this.first).connect((String) this.second, (GattManager.GattConnection) this.third);

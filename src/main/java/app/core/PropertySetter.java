@@ -26,10 +26,10 @@ public final class PropertySetter implements BiConsumer {
         String str = (String) value;
         switch (mode) {
             case 0:
-                DefaultConfigProperties.e(this.properties, (String) key, str);
+                DefaultConfigProperties.putSystemProperty(this.properties, (String) key, str);
                 return;
             case 1:
-                DefaultConfigProperties.b(this.properties, (String) key, str);
+                DefaultConfigProperties.putEnvironmentVariable(this.properties, (String) key, str);
                 return;
             default:
                 GrpcExporterBuilder.addHeaderValue(this.properties, (String) key, str);

@@ -1,5 +1,6 @@
 // Stand-in for OpenTelemetry's SimpleLogRecordProcessor (the served SDK jar lacks the renamed
-// members the files call): the callbacks that end an export (b), a flush (a) and the shutdown (c).
+// members the files call): the callbacks that end an export (onExportEnded), a flush (endFlush)
+// and the shutdown (endShutdown).
 package io.opentelemetry.sdk.logs.export;
 
 import io.opentelemetry.sdk.common.CompletableResultCode;
@@ -11,19 +12,19 @@ public class SimpleLogRecordProcessor {
     static final Logger LOGGER = Logger.getLogger(SimpleLogRecordProcessor.class.getName());
 
     /** Ends result once the pending exports and the exporter's flush have ended, failed if either failed. */
-    public static void a(CompletableResultCode exports, CompletableResultCode flush, CompletableResultCode result) {
+    public static void endFlush(CompletableResultCode exports, CompletableResultCode flush, CompletableResultCode result) {
         end(result, exports.isSuccess() && flush.isSuccess());
     }
 
     /** An export ended: a failure is logged. */
-    public static void b(SimpleLogRecordProcessor processor, CompletableResultCode export) {
+    public static void onExportEnded(SimpleLogRecordProcessor processor, CompletableResultCode export) {
         if (!export.isSuccess()) {
             LOGGER.log(Level.FINE, "Exporter failed");
         }
     }
 
     /** The exporter's shutdown ended: result ends the same way. */
-    public static void c(SimpleLogRecordProcessor processor, CompletableResultCode shutdown, CompletableResultCode result) {
+    public static void endShutdown(SimpleLogRecordProcessor processor, CompletableResultCode shutdown, CompletableResultCode result) {
         end(result, shutdown.isSuccess());
     }
 

@@ -1,22 +1,23 @@
 // Stand-in for OpenTelemetry's PeriodicMetricReader (the served SDK jar lacks the renamed members
-// the files call): the callbacks that end a flush (k, n) and a shutdown (s) with their outcome.
+// the files call): the callbacks that end a flush (endFlush, endAsExport) and a shutdown
+// (endShutdown) with their outcome.
 package io.opentelemetry.sdk.metrics.export;
 
 import io.opentelemetry.sdk.common.CompletableResultCode;
 
 public class PeriodicMetricReader {
     /** Ends result once both the export and the exporter's flush have ended, failed if either failed. */
-    public static void k(CompletableResultCode export, CompletableResultCode flush, CompletableResultCode result) {
+    public static void endFlush(CompletableResultCode export, CompletableResultCode flush, CompletableResultCode result) {
         end(result, export.isSuccess() && flush.isSuccess());
     }
 
     /** The export ended: result ends the same way. */
-    public static void n(CompletableResultCode result, CompletableResultCode export) {
+    public static void endAsExport(CompletableResultCode result, CompletableResultCode export) {
         end(result, export.isSuccess());
     }
 
     /** Ends the shutdown's result as the exporter's shutdown ended. */
-    public static void s(PeriodicMetricReader reader, CompletableResultCode exporterShutdown, CompletableResultCode result) {
+    public static void endShutdown(PeriodicMetricReader reader, CompletableResultCode exporterShutdown, CompletableResultCode result) {
         end(result, exporterShutdown.isSuccess());
     }
 
