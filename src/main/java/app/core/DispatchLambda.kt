@@ -28,7 +28,7 @@ class DispatchLambda(
             // "ffffffff"; p1 must be a valid index into the array.
             val info = payload as ByteArray; String.format("%02x", info[p1 as Int].toInt() and 0xFF)
         }
-        1 -> `DynamicTriggerController$dynamicTriggerShouldFire$1$2`.a(payload as String, p1 as ITriggerHandler)
+        1 -> `DynamicTriggerController$dynamicTriggerShouldFire$1$2`.notifyTriggerConditionChanged(payload as String, p1 as ITriggerHandler)
         // Gives -1 when the item's key is not in the list.
         2 -> (payload as List<*>).indexOf((p1 as KeyedItems.Item).key)
         3 -> {
@@ -37,7 +37,7 @@ class DispatchLambda(
             controller.apply { status = StatusController.Status.IDLE }.refresh()
             Unit
         }
-        4 -> NotificationLifecycleService.b(payload as INotificationReceivedEvent, p1 as INotificationServiceExtension)
+        4 -> NotificationLifecycleService.notifyNotificationReceived(payload as INotificationReceivedEvent, p1 as INotificationServiceExtension)
         5 -> {
             val entry = payload as BackDispatcher; val handler = p1 as BackEvent
             var active: BackCallback? = null
@@ -50,7 +50,7 @@ class DispatchLambda(
             if (active != null) active.handleBackStarted(handler)
             Unit
         }
-        6 -> ParamsBackendService.d(payload as ParamsHolder, p1 as JSONObject)
+        6 -> ParamsBackendService.storeParams(payload as ParamsHolder, p1 as JSONObject)
         7 -> {
             val stars = payload as ArrayList<*>; val filledCount = p1 as Int
             var i = 0; for (p in stars) {
@@ -69,8 +69,8 @@ class DispatchLambda(
                 else -> PushOverlay.ButtonColors(0, if (ColorContrast.ratio(cfg.accent, cfg.background) >= 4.5) cfg.accent else cfg.foreground, null)
             }
         }
-        9 -> SubscriptionManager.c(payload as ISubscription, p1 as IPushSubscriptionObserver)
-        10 -> UserManager.a(payload as UserState, p1 as IUserStateObserver)
+        9 -> SubscriptionManager.notifyPushSubscriptionChange(payload as ISubscription, p1 as IPushSubscriptionObserver)
+        10 -> UserManager.notifyUserStateChange(payload as UserState, p1 as IUserStateObserver)
         else -> {
             // The string argument is ignored; every call reloads the target.
             val target = payload as Reloadable; p1 as String

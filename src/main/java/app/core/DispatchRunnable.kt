@@ -103,7 +103,7 @@ class DispatchRunnable(
         dispatcher.executor.execute(WrappedTask(task, token))
       }
       3 -> {
-        PermissionsActivity.a(first as PermissionsActivity, second as Array<String>, third as IntArray)
+        PermissionsActivity.handlePermissionResult(first as PermissionsActivity, second as Array<String>, third as IntArray)
       }
       4 -> {
         StatusBarPlugin.setStyleOnUiThread(first as StatusBarPlugin, third as String, second as PluginCall)

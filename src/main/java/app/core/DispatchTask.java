@@ -70,7 +70,7 @@ public final class DispatchTask implements Runnable {
             switch (i) {
                 case 0:
                     // Callback is passed before payload, matching the constructor above.
-                    ApplicationService.f((ApplicationService) this.target, (Runnable) this.callback, (ApplicationService) this.payload);
+                    ApplicationService.runTask((ApplicationService) this.target, (Runnable) this.callback, (ApplicationService) this.payload);
                     return;
                 case 1: {
                     BillingManager billingManager = (BillingManager) this.target;

@@ -231,7 +231,7 @@ public final class RunnableTask implements Runnable {
             }
             case 12: {
                 OtelAnrDetector otelAnrDetector = (OtelAnrDetector) target;
-                OtelAnrDetector.b(otelAnrDetector);
+                OtelAnrDetector.recordHeartbeat(otelAnrDetector);
                 return;
             }
             case 13: {

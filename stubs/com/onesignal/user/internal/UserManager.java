@@ -1,5 +1,5 @@
-// Stand-in for OneSignal's UserManager (OneSignal is not rebuilt): a is the renamed body that tells
-// one observer of the changed user state.
+// Stand-in for OneSignal's UserManager (OneSignal is not rebuilt): notifyUserStateChange tells one
+// observer of the changed user state.
 package com.onesignal.user.internal;
 
 import com.onesignal.user.state.IUserStateObserver;
@@ -8,7 +8,7 @@ import com.onesignal.user.state.UserState;
 import kotlin.Unit;
 
 public final class UserManager {
-    public static Unit a(UserState state, IUserStateObserver observer) {
+    public static Unit notifyUserStateChange(UserState state, IUserStateObserver observer) {
         observer.onUserStateChange(state);
         return Unit.INSTANCE;
     }

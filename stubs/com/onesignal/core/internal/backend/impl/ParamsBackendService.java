@@ -1,5 +1,5 @@
-// Stand-in for OneSignal's ParamsBackendService (OneSignal is not rebuilt): d is the renamed body
-// that keeps the app parameters the backend answered.
+// Stand-in for OneSignal's ParamsBackendService (OneSignal is not rebuilt): storeParams keeps the
+// app parameters the backend answered.
 package com.onesignal.core.internal.backend.impl;
 
 import app.core.ParamsHolder;
@@ -9,7 +9,7 @@ import kotlin.Unit;
 import org.json.JSONObject;
 
 public final class ParamsBackendService {
-    public static Unit d(ParamsHolder holder, JSONObject params) {
+    public static Unit storeParams(ParamsHolder holder, JSONObject params) {
         holder.params = params;
         return Unit.INSTANCE;
     }

@@ -1,5 +1,5 @@
-// Stand-in for a lambda of OneSignal's DynamicTriggerController (OneSignal is not rebuilt): a is
-// the renamed body that tells a trigger handler that the trigger's condition changed.
+// Stand-in for a lambda of OneSignal's DynamicTriggerController (OneSignal is not rebuilt):
+// notifyTriggerConditionChanged tells a trigger handler that the trigger's condition changed.
 package com.onesignal.inAppMessages.internal.triggers.impl;
 
 import com.onesignal.inAppMessages.internal.triggers.ITriggerHandler;
@@ -7,7 +7,7 @@ import com.onesignal.inAppMessages.internal.triggers.ITriggerHandler;
 import kotlin.Unit;
 
 public final class DynamicTriggerController$dynamicTriggerShouldFire$1$2 {
-    public static Unit a(String triggerId, ITriggerHandler handler) {
+    public static Unit notifyTriggerConditionChanged(String triggerId, ITriggerHandler handler) {
         handler.onTriggerConditionChanged(triggerId);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,5 @@
-// Stand-in for OneSignal's NotificationLifecycleService (OneSignal is not rebuilt): b is the renamed
-// body that hands a received notification to the service extension.
+// Stand-in for OneSignal's NotificationLifecycleService (OneSignal is not rebuilt):
+// notifyNotificationReceived hands a received notification to the service extension.
 package com.onesignal.notifications.internal.lifecycle.impl;
 
 import com.onesignal.notifications.INotificationReceivedEvent;
@@ -8,7 +8,7 @@ import com.onesignal.notifications.INotificationServiceExtension;
 import kotlin.Unit;
 
 public final class NotificationLifecycleService {
-    public static Unit b(INotificationReceivedEvent event, INotificationServiceExtension extension) {
+    public static Unit notifyNotificationReceived(INotificationReceivedEvent event, INotificationServiceExtension extension) {
         extension.onNotificationReceived(event);
         return Unit.INSTANCE;
     }

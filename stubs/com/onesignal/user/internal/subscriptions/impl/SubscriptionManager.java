@@ -1,5 +1,5 @@
-// Stand-in for OneSignal's SubscriptionManager (OneSignal is not rebuilt): c is the renamed body
-// that tells one observer of a changed push subscription.
+// Stand-in for OneSignal's SubscriptionManager (OneSignal is not rebuilt):
+// notifyPushSubscriptionChange tells one observer of a changed push subscription.
 package com.onesignal.user.internal.subscriptions.impl;
 
 import com.onesignal.user.subscriptions.IPushSubscriptionObserver;
@@ -8,7 +8,7 @@ import com.onesignal.user.subscriptions.ISubscription;
 import kotlin.Unit;
 
 public final class SubscriptionManager {
-    public static Unit c(ISubscription subscription, IPushSubscriptionObserver observer) {
+    public static Unit notifyPushSubscriptionChange(ISubscription subscription, IPushSubscriptionObserver observer) {
         observer.onPushSubscriptionChange(subscription);
         return Unit.INSTANCE;
     }
