@@ -1,5 +1,5 @@
 // Stand-in for AndroidX Credentials' HiddenActivity (an AAR; Play services sign-in is not
-// rebuilt): the invisible activity that reports a sign-in outcome to its ResultReceiver (r).
+// rebuilt): the invisible activity that reports a sign-in outcome to its resultReceiver.
 package androidx.credentials.playservices;
 
 import android.app.Activity;
@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 public class HiddenActivity extends Activity {
-    public ResultReceiver r;
+    public ResultReceiver resultReceiver;
 
     /** Reports a failure (its error type and message) to the receiver and closes. */
-    public void a(ResultReceiver receiver, String errorType, String message) {
+    public void setupFailure(ResultReceiver receiver, String errorType, String message) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("FAILURE_RESPONSE", true);
         bundle.putString("EXCEPTION_TYPE", errorType);

@@ -440,9 +440,9 @@ public final class CallbackAdapter
                 errorType = "GET_INTERRUPTED";
             }
         }
-        final ResultReceiver resultReceiver = hiddenActivity.r;
+        final ResultReceiver resultReceiver = hiddenActivity.resultReceiver;
         Intrinsics.checkNotNull(resultReceiver);
-        hiddenActivity.a(resultReceiver, errorType, "During begin sign in, failure response from one tap: " + e.getMessage());
+        hiddenActivity.setupFailure(resultReceiver, errorType, "During begin sign in, failure response from one tap: " + e.getMessage());
     }
 
     /**

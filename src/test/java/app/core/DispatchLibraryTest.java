@@ -99,7 +99,7 @@ public class DispatchLibraryTest {
     public void aSignInFailureIsInterruptedOnlyForRetryableCodes() {
         List<String> types = new ArrayList<>();
         HiddenActivity activity = Robolectric.buildActivity(HiddenActivity.class).create().get();
-        activity.r = new ResultReceiver(null) {
+        activity.resultReceiver = new ResultReceiver(null) {
             @Override
             protected void onReceiveResult(int code, Bundle data) {
                 types.add(data.getString("EXCEPTION_TYPE"));
