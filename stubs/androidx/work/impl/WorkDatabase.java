@@ -7,8 +7,8 @@ import app.core.WorkSpecDao;
 
 public abstract class WorkDatabase {
     /** The rows that belong to a work item (its tags). */
-    public abstract WorkLookupDao u();
+    public abstract WorkLookupDao workTagDao();
 
     /** The work items themselves. */
-    public abstract WorkSpecDao t();
+    public abstract WorkSpecDao workSpecDao();
 }

@@ -53,7 +53,7 @@ public final class TaskRunnable2 implements Runnable {
                 EnqueueNewWork enqueueNew = (EnqueueNewWork) this.operation;
                 WorkRequest workRequest = (WorkRequest) this.request;
                 WorkDatabase workDatabase = workManager.workDatabase;
-                WorkSpecDao workSpecDao = workDatabase.t();
+                WorkSpecDao workSpecDao = workDatabase.workSpecDao();
                 ArrayList matches = workSpecDao.getWorkSpecIdAndStatesForName(uniqueName);
                 if (matches.size() <= 1) {
                     WorkSpec.IdAndState idAndState = (WorkSpec.IdAndState) CollectionsKt.firstOrNull(matches);

@@ -19,12 +19,12 @@ public final class WorkQueryTask implements Callable {
     @Override
     public final Object call() {
         WorkDatabase workDatabase = this.owner.workDatabase;
-        WorkLookupDao lookupDao = workDatabase.u();
+        WorkLookupDao lookupDao = workDatabase.workTagDao();
         String id = this.workSpecId;
         // The caller's list is filled before the lookup runs, so the caller reads collected only
         // after call() returns.
         ArrayList items = lookupDao.queryFor(id);
         this.collected.addAll(items);
-        return workDatabase.t().lookup(id);
+        return workDatabase.workSpecDao().lookup(id);
     }
 }

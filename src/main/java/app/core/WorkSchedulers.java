@@ -15,7 +15,7 @@ public final class WorkSchedulers {
         if (schedulers == null || schedulers.isEmpty()) {
             return;
         }
-        List<String> waiting = database.t().eligibleForScheduling(configuration.maxSchedulerLimit);
+        List<String> waiting = database.workSpecDao().eligibleForScheduling(configuration.maxSchedulerLimit);
         if (waiting.isEmpty()) {
             return;
         }

@@ -16,7 +16,7 @@ public final class WorkerUpdater {
      */
     public static void updateWorkImpl(Object processor, WorkDatabase database, Object configuration,
             List<Object> schedulers, WorkSpec spec, Set<String> tags) {
-        WorkSpecDao dao = database.t();
+        WorkSpecDao dao = database.workSpecDao();
         WorkSpec old = dao.getWorkSpec(spec.id);
         if (old == null) {
             throw new IllegalArgumentException("Worker with " + spec.id + " doesn't exist");

@@ -55,8 +55,8 @@ public class LibraryDispatchTest {
         final Map<String, WorkSpec> specs = new HashMap<>();
         final Map<String, WorkInfoState> states = new HashMap<>();
 
-        @Override public WorkLookupDao u() { return null; }
-        @Override public WorkSpecDao t() { return this; }
+        @Override public WorkLookupDao workTagDao() { return null; }
+        @Override public WorkSpecDao workSpecDao() { return this; }
         @Override public Object lookup(String id) { return specs.get(id); }
         @Override public List<String> eligibleForScheduling(int limit) { return new ArrayList<>(); }
         @Override public void delete(String id) { specs.remove(id); }
